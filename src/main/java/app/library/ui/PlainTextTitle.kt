@@ -1,0 +1,9 @@
+package app.library.ui
+
+/**
+ * The title is a plain string with no further structure.
+ */
+data class PlainTextTitle(override val title: String) : TitleSource {
+
+    override fun toString(): String = "Txt(title=$title)"
+}

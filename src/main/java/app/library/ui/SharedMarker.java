@@ -1,0 +1,7 @@
+package app.library.ui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SharedMarker {
+}

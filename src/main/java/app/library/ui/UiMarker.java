@@ -1,0 +1,6 @@
+package app.library.ui;
+
+/**
+ * Marker type with no members.
+ */
+public interface UiMarker {}

@@ -1,0 +1,7 @@
+package app.reader;
+
+/**
+ * Marker type with no members.
+ */
+public interface ReaderMarker {
+}

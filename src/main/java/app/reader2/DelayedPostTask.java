@@ -1,0 +1,30 @@
+package app.reader2;
+
+import actions.ActionWrapper;
+import ha.Unit;
+
+/**
+ * Schedules a curl animation step on the page container after the given delay plus 80 ms.
+ */
+public final class DelayedPostTask implements va.a_2 {
+    public final PageCurlAnimator view;
+    public final int delayMs;
+    public final int arg;
+
+    public DelayedPostTask(PageCurlAnimator pageCurlAnimator, int delayMs, int arg) {
+        view = pageCurlAnimator;
+        this.delayMs = delayMs;
+        this.arg = arg;
+    }
+
+    @Override
+    public final Object a() {
+        PageCurlAnimator pageCurlAnimator = view;
+        PageViews holder = pageCurlAnimator.views;
+        // An extra 80 ms is added, so a delay of 300 posts the task after 380 ms.
+        long persistMs = delayMs + 80L;
+        CurlAnimTask r = new CurlAnimTask(pageCurlAnimator, arg, 0);
+        holder.container.postDelayed(new ActionWrapper(7, r), persistMs);
+        return Unit.INSTANCE;
+    }
+}

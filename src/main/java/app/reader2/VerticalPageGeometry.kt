@@ -1,0 +1,17 @@
+package app.reader2
+
+/**
+ * Everything drawn on one vertical page, sized by width and height.
+ */
+data class VerticalPageGeometry(
+    val items: List<LayoutItem>,
+    val width: Float,
+    val height: Float
+) {
+    /**
+     * Glyphs only, skipping images and any other items.
+     */
+    fun getGlyphLayouts(): List<VerticalGlyphLayout> =
+        items.filterIsInstance<VerticalGlyphLayout>()
+
+}

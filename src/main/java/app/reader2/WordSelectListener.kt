@@ -1,0 +1,61 @@
+package app.reader2
+
+import android.text.Selection
+import android.view.GestureDetector
+import android.view.MotionEvent
+
+class WordSelectListener(private val view: TextSelectionView) : GestureDetector.SimpleOnGestureListener() {
+  override fun onDown(e: MotionEvent): Boolean = true
+
+  override fun onLongPress(e: MotionEvent) {
+    val x = e.x
+    val y = e.y
+    val text = view.text
+    if (text != null) {
+      val item = view.findItemAt(x, y)
+      if (item != null) {
+        // Item indices are shifted by the view offset into indices local to text.
+        val rawStart = item.startIndex - view.offset
+        val rawEnd = item.endIndex - view.offset
+        val max = text.length - 1
+        // coerceIn throws if text is empty, since max is then -1.
+        var start = rawStart.coerceIn(0, max)
+        val chars = text.toString()
+
+        val code = chars[start]
+        val isCjk = code.code in 0x3400..0x4DBF || code.code in 0x4E00..0x9FFF
+        // The end is clamped to the text length, so a long item cannot index past the text.
+        var endIdx = rawEnd.coerceAtMost(chars.length)
+        val startIdx: Int
+        if (!isCjk) {
+          // Grow the selection over letters, digits, apostrophes and hyphens on both sides.
+          while (start > 0) {
+            val c = chars[start - 1]
+            // Stops at any char for which nd.b_2.Q is true, even letters or digits.
+            if (nd.b_2.Q(c) || !Character.isLetterOrDigit(c) && c != '\'' && c != '-') break
+            start--
+          }
+          while (endIdx < chars.length) {
+            val c = chars[endIdx]
+            if (nd.b_2.Q(c) || !Character.isLetterOrDigit(c) && c != '\'' && c != '-') break
+            endIdx++
+          }
+          startIdx = start
+        } else {
+          // Ideographs: take two extra characters on each side.
+          startIdx = (start - 2).coerceAtLeast(0)
+          // For example, with start 1 and end 2 in a 10-char text the selection is 0..4.
+          endIdx = (endIdx + 2).coerceAtMost(chars.length)
+        }
+        // Skips an empty or inverted range rather than setting a zero-length selection.
+        if (endIdx > startIdx) {
+          Selection.setSelection(text, startIdx, endIdx)
+          view.invalidate()
+        }
+      }
+    }
+    // Runs even when nothing was selected, so the parent stops intercepting this gesture either
+    // way.
+    view.parent?.requestDisallowInterceptTouchEvent(true)
+  }
+}

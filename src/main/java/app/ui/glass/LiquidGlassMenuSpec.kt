@@ -1,0 +1,15 @@
+package app.ui.glass
+
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Menu placement and contents; maxVisibleItems caps visible rows at 8 unless overridden.
+ */
+data class LiquidGlassMenuSpec(
+    val anchorBounds: x1.b_2,
+    val width: Dp,
+    val items: List<LiquidGlassMenuItem>,
+    val alignEnd: Boolean = true,
+    val maxVisibleItems: Int = 8,
+    val onDismiss: () -> Unit = {}
+)

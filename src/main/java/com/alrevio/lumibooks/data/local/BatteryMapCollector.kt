@@ -1,0 +1,14 @@
+package com.alrevio.lumibooks.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class BatteryMapCollector<T>(
+    private val downstream: FlowCollector<Boolean>,
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // A missing key reads as enabled, so the battery indicator shows by default.
+        val enabled = (value as Preferences)[DataStoreManager.SHOW_READER_BATTERY] ?: true
+        downstream.emit(enabled)
+    }
+}

@@ -1,0 +1,16 @@
+package com.alrevio.lumibooks.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow that maps each Preferences snapshot to whether the reader shows the battery level.
+ */
+internal class BatteryMapFlow(
+    private val source: Flow<Preferences>,
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(BatteryMapCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.alrevio.lumibooks.data.local
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Emits the body font weight, default 400. */
+class DataStoreManagerMap28(private val upstream: Flow<Any?>) : Flow<Any?> {
+    /**
+     * Collection is cold, so the default is applied per collected Preferences value.
+     */
+    override suspend fun collect(
+        collector: FlowCollector<Any?>,
+    ) = upstream.collect(DataStoreManagerMap28Collector(collector))
+}

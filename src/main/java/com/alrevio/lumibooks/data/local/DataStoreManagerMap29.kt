@@ -1,0 +1,14 @@
+package com.alrevio.lumibooks.data.local
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Emits the stored apply-to-body-only flag, default false. */
+class DataStoreManagerMap29(private val upstream: Flow<Any?>) : Flow<Any?> {
+    /**
+     * Collection is cold, so the default is applied per collected Preferences value.
+     */
+    override suspend fun collect(
+        collector: FlowCollector<Any?>,
+    ) = upstream.collect(DataStoreManagerMap29Collector(collector))
+}

@@ -1,0 +1,18 @@
+package com.alrevio.lumibooks.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class ImportLayoutColumnsCollector(
+    private val collector: FlowCollector<Int>
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        collector.emit(
+            (
+                value[DataStoreManager.IMPORT_BOOKS_LAYOUT_MODE]
+                    ?: value[DataStoreManager.BOOKSHELF_LAYOUT_MODE]
+                    ?: 2
+                ).coerceIn(1, 3)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.alrevio.lumibooks.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each preferences snapshot to the import screen's column count between 1 and 3.
+ */
+class ImportLayoutColumnsFlow(
+    private val source: Flow<Preferences>
+) : Flow<Int> {
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        source.collect(ImportLayoutColumnsCollector(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package com.alrevio.lumibooks.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each preferences snapshot to the reader theme name, never emitting null.
+ */
+class ReaderThemeFlow(
+    private val upstream: Flow<Preferences>
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(ReaderThemeFlowCollector(collector))
+    }
+}

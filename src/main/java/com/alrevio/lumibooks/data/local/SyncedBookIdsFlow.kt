@@ -1,0 +1,14 @@
+package com.alrevio.lumibooks.data.local
+
+import kb.Flow
+import kb.FlowCollector
+import o4.Preferences
+
+/**
+ * Maps each preferences snapshot to the set of synced book ids.
+ */
+class SyncedBookIdsFlow(private val upstream: Flow<Preferences>) : Flow<Set<String>> {
+    override suspend fun collect(collector: FlowCollector<Set<String>>) {
+        upstream.collect(SyncedBookIdsCollector(collector))
+    }
+}

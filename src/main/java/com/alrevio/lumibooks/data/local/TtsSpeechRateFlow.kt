@@ -1,0 +1,14 @@
+package com.alrevio.lumibooks.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the text-to-speech rate once per upstream preferences snapshot, always within 0.5 to 2.0.
+ */
+internal class TtsSpeechRateFlow(private val upstream: Flow<Preferences>) : Flow<Float> {
+    override suspend fun collect(collector: FlowCollector<Float>) {
+        upstream.collect(TtsSpeechRateFlowCollector(collector))
+    }
+}

@@ -1,0 +1,63 @@
+package com.alrevio.lumibooks.ui.reader
+
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.mutableStateOf
+import com.alrevio.lumibooks.data.local.DataStoreManager
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import text.BookUiState
+
+@AndroidEntryPoint
+class TxtEditorActivity : ComponentActivity() {
+    @Inject
+    lateinit var dataStoreManager: DataStoreManager
+
+    val darkModeState = mutableStateOf(false)
+
+    /**
+     * Every activity wraps its base context through the same call, so whatever that wrapper
+     * applies to resources is already in place before the activity first reads its configuration.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(BookUiState.wrap(newBase))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Edge-to-edge is enabled before super.onCreate, ahead of any content being set.
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        // UI_MODE_NIGHT_MASK keeps only the night bits of uiMode; the dark theme is used only when
+        // they equal NIGHT_YES, so NIGHT_NO and NIGHT_UNDEFINED both give the light theme.
+        val isDark = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+            Configuration.UI_MODE_NIGHT_YES
+        darkModeState.value = isDark
+        setContent {
+            ComposeLumiBooksTheme(darkTheme = darkModeState.value, dynamicColor = false) {
+                // A missing extra becomes an empty string, so the screen always gets a non-null
+                // value.
+                val txtUrl = intent.getStringExtra(Route.arg("txtUrl")) ?: ""
+                TxtEditorScreen(
+                    onBack = { finish() },
+                    onSave = { },
+                    txtUrl = txtUrl,
+                )
+            }
+        }
+    }
+
+    /**
+     * Because darkModeState is read inside setContent, updating it here recomposes the theme
+     * without recreating the activity.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        val isDark = (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+            Configuration.UI_MODE_NIGHT_YES
+        darkModeState.value = isDark
+    }
+}

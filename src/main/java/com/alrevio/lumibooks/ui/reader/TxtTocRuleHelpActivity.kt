@@ -1,0 +1,43 @@
+package com.alrevio.lumibooks.ui.reader
+
+import android.content.Context
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import com.alrevio.lumibooks.data.local.DataStoreManager
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import text.BookUiState
+import text.CurlPageState
+
+@AndroidEntryPoint
+class TxtTocRuleHelpActivity : ComponentActivity() {
+    @Inject
+    lateinit var dataStoreManager: DataStoreManager
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(BookUiState.wrap(newBase))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        // The theme follows this snapshot source rather than the system night mode.
+        val themeSnapshotSource = CurlPageState.snapshotOf(this)
+        setContent {
+            // Collecting inside setContent recomposes the theme whenever the snapshot emits a new
+            // value.
+            val themeSnapshot by themeSnapshotSource.collectAsState()
+            ComposeLumiBooksTheme(
+                darkTheme = themeSnapshot.isDark,
+                dynamicColor = false,
+                appearanceTheme = themeSnapshot.theme,
+            ) {
+                TxtTocRuleHelpScreen(onBack = { finish() })
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.alrevio.lumibooks.ui.settings
+
+import android.content.Context
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import com.alrevio.lumibooks.data.local.DataStoreManager
+import dagger.hilt.android.AndroidEntryPoint
+import diagnostics.JobScope
+import diagnostics.ReportClient
+import javax.inject.Inject
+import text.BookUiState
+
+@AndroidEntryPoint
+class DiagnosticActivity : ComponentActivity() {
+    @Inject
+    lateinit var dataStoreManager: DataStoreManager
+
+    @Inject
+    lateinit var reportClient: ReportClient
+
+    @Inject
+    lateinit var jobScope: JobScope
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(BookUiState.wrap(newBase))
+    }
+
+    /**
+     * This screen always renders with the light theme, whatever the system night mode is.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        setContent {
+            // darkTheme is fixed to false and there is no configuration listener, so night mode
+            // never changes this screen.
+            ComposeLumiBooksTheme(darkTheme = false, dynamicColor = false) {
+                DiagnosticScreen(onBack = { finish() })
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.alrevio.lumibooks.ui.settings
+
+import android.content.Context
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import com.alrevio.lumibooks.data.local.DataStoreManager
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import text.BookUiState
+
+@AndroidEntryPoint
+class FeedbackActivity : ComponentActivity() {
+    @Inject
+    lateinit var dataStoreManager: DataStoreManager
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(BookUiState.wrap(newBase))
+    }
+
+    /**
+     * The theme is fixed to light and does not follow the system night mode.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        setContent {
+            // dynamicColor is off, so the palette comes from the app theme instead of system
+            // colors.
+            ComposeLumiBooksTheme(darkTheme = false, dynamicColor = false) {
+                FeedbackScreen(onBack = { finish() })
+            }
+        }
+    }
+}
