@@ -1,0 +1,5 @@
+package com.alrevio.lumibooks
+
+import android.app.Application
+
+class EBookReaderApp : Application()
