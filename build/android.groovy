@@ -111,7 +111,8 @@ project.artifacts.findAll { it.type == 'aar' }.sort { it.id }.each { a ->
 def srcRoot = new File(base, 'src/main/java')
 def excluded = [] as Set
 def exclList = new File(base, 'build/excluded-sources.txt')
-if (exclList.isFile()) exclList.eachLine { l -> l = l.trim(); if (l && !l.startsWith('#')) excluded << l }
+// One path a line (relative to src/main/java), optionally followed by "  # why it is left out".
+if (exclList.isFile()) exclList.eachLine { l -> l = l.replaceAll(/\s+#.*$/, '').trim(); if (l && !l.startsWith('#')) excluded << l }
 def mirror = new File(out, 'included-src')
 mirror.deleteDir(); mirror.mkdirs()
 int linked = 0
