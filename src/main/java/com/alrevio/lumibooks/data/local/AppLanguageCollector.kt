@@ -1,7 +1,7 @@
 package com.alrevio.lumibooks.data.local
 
-import kb.FlowCollector
-import o4.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 class AppLanguageCollector(private val downstream: FlowCollector<String>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

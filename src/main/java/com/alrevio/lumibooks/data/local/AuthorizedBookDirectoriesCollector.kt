@@ -1,7 +1,7 @@
 package com.alrevio.lumibooks.data.local
 
-import kb.FlowCollector
-import o4.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 class AuthorizedBookDirectoriesCollector(private val downstream: FlowCollector<List<String>>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

@@ -1,8 +1,8 @@
 package com.alrevio.lumibooks.data.local
 
-import kb.Flow
-import kb.FlowCollector
-import o4.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Emits the list of authorized book directories on every preferences change.

@@ -1,9 +1,9 @@
 package com.alrevio.lumibooks.data.local
 
-import kb.FlowCollector
-import o4.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
-class AvatarUriCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Preferences> {
+class AvatarUriCollector(private val downstream: FlowCollector<String?>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // No default here, so a missing avatar reaches collectors as null.
         val uri = value[DataStoreManager.AVATAR_URI]

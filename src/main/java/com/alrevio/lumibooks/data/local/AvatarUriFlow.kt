@@ -1,14 +1,14 @@
 package com.alrevio.lumibooks.data.local
 
-import kb.Flow
-import kb.FlowCollector
-import o4.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Emits the stored avatar value, or null when none is saved.
  */
-class AvatarUriFlow(private val upstream: Flow<Preferences>) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+class AvatarUriFlow(private val upstream: Flow<Preferences>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
         upstream.collect(AvatarUriCollector(collector))
     }
 }

@@ -1,14 +1,16 @@
 package com.alrevio.lumibooks.data.local
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
+import app.tts.ReaderSettings
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Wraps each upstream value through DataStoreManagerMap24Collector before it reaches the
- * collector.
+ * Maps each preferences snapshot through FloatingWindowSettingsFlowCollector to the floating
+ * subtitle settings.
  */
-class DataStoreManagerMap24(private val upstream: Flow<Any?>) : Flow<Any?> {
+class DataStoreManagerMap24(private val upstream: Flow<Preferences>) : Flow<ReaderSettings> {
     override suspend fun collect(
-        collector: FlowCollector<Any?>,
-    ) = upstream.collect(DataStoreManagerMap24Collector(collector))
+        collector: FlowCollector<ReaderSettings>,
+    ) = upstream.collect(FloatingWindowSettingsFlowCollector(collector))
 }

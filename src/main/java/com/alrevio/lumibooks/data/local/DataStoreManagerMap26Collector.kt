@@ -3,7 +3,7 @@ package com.alrevio.lumibooks.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerMap26Collector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<T> {
+class DataStoreManagerMap26Collector<T>(private val collector: FlowCollector<String?>) : FlowCollector<T> {
     /**
      * Emits null when the key is absent; a blank stored string passes through unchanged.
      */

@@ -1,6 +1,8 @@
 package com.alrevio.lumibooks.data.local
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
+import app.tts.VoiceModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,11 +14,11 @@ import kotlinx.coroutines.flow.FlowCollector
  *   3. Legacy `PREFERRED_TTS_ENGINE` set and not blank → that engine.
  *   4. Otherwise → system default.
  */
-class DataStoreManagerMap27(private val upstream: Flow<Any?>) : Flow<Any?> {
+class DataStoreManagerMap27(private val upstream: Flow<Preferences>) : Flow<VoiceModel> {
     /**
      * Each upstream Preferences snapshot yields exactly one emitted engine model, in order.
      */
-    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(
+    override suspend fun collect(collector: FlowCollector<VoiceModel>) = upstream.collect(
         DataStoreManagerMap27Collector(
             collector
         )

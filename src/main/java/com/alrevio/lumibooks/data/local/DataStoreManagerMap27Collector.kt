@@ -5,8 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.tts.AiModel
 import app.tts.AndroidEngine
 import app.tts.SystemModel
+import app.tts.VoiceModel
 
-class DataStoreManagerMap27Collector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<T> {
+class DataStoreManagerMap27Collector<T>(private val collector: FlowCollector<VoiceModel>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         val prefs = value as Preferences
 
@@ -19,26 +20,26 @@ class DataStoreManagerMap27Collector<T>(private val collector: FlowCollector<Any
 
         // An explicit selection wins even over accepted consent, so a stored "system" keeps the
         // system engine after consent.
-        val engine: Any = when {
+        val engine: VoiceModel = when {
             selectionRaw != null -> parseProviderSelection(selectionRaw)
-            consentAccepted -> AiModel
+            consentAccepted -> AiModel.INSTANCE
             // A blank legacy value such as "  " falls back to SystemModel rather than an engine
             // with a blank ID.
-            legacyEngine.isNullOrBlank() -> SystemModel
+            legacyEngine.isNullOrBlank() -> SystemModel.INSTANCE
             else -> AndroidEngine(legacyEngine)
         }
         collector.emit(engine)
     }
 
     /** Maps the serialized form to an engine model. Unknown strings degrade to SystemModel. */
-    private fun parseProviderSelection(raw: String): Any = when {
-        raw == "ai" -> AiModel
-        raw == "system" -> SystemModel
+    private fun parseProviderSelection(raw: String): VoiceModel = when {
+        raw == "ai" -> AiModel.INSTANCE
+        raw == "system" -> SystemModel.INSTANCE
         // "android:tts.x" gives AndroidEngine("tts.x"), while a bare "android:" or "android:  "
         // gives SystemModel.
         raw.startsWith("android:") -> raw.removePrefix("android:").takeIf { it.isNotBlank() }
             ?.let { AndroidEngine(it) }
-            ?: SystemModel
-        else -> SystemModel
+            ?: SystemModel.INSTANCE
+        else -> SystemModel.INSTANCE
     }
 }

@@ -3,7 +3,7 @@ package com.alrevio.lumibooks.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerMap28Collector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<T> {
+class DataStoreManagerMap28Collector<T>(private val collector: FlowCollector<Int>) : FlowCollector<T> {
     /**
      * A missing key emits 400; a stored value is emitted without range checks.
      */

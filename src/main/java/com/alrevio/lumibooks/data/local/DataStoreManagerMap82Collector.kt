@@ -17,7 +17,7 @@ internal class DataStoreManagerMap82Collector(
             value.asMap()
                 .filterKeys { manager.isPortablePreferenceKey(it.name) }
                 .entries
-                .sortedWith(DataStoreManager.PortablePreferenceChangesComparator())
+                .sortedWith(PortablePreferenceKeyComparator())
                 .fold(1) { hash, (key, entryValue) ->
                     31 * hash + key.name.hashCode() + entryValue.hashCode()
                 },

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Cold flow of Set<*>. Each emission mirrors exactly one upstream Preferences snapshot, with no
+ * Cold flow of Set<String>. Each emission mirrors exactly one upstream Preferences snapshot, with no
  * deduplication here.
  */
 class DataStoreSpecialMap89(
     private val upstream: Flow<Preferences>,
-) : Flow<Set<*>> {
-    override suspend fun collect(collector: FlowCollector<Set<*>>) {
+) : Flow<Set<String>> {
+    override suspend fun collect(collector: FlowCollector<Set<String>>) {
         upstream.collect(DataStoreSpecialMap89Collector(collector))
     }
 }

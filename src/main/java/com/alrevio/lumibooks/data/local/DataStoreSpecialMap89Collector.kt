@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
 class DataStoreSpecialMap89Collector<T>(
-    private val collector: FlowCollector<Set<*>>,
+    private val collector: FlowCollector<Set<String>>,
 ) : FlowCollector<T> {
     /**
      * A missing key emits an empty set rather than null, so downstream membership checks always

@@ -12,8 +12,8 @@ internal suspend fun MutablePreferences.disableExternalTts() {
     // Only an AI selection is rewritten. System, "android:" and unknown or missing selections keep
     // their stored value, and an "android:" selection with a blank engine name parses to null.
     val provider = when {
-        selection == "system" -> SystemModel
-        selection == "ai" -> AiModel
+        selection == "system" -> SystemModel.INSTANCE
+        selection == "ai" -> AiModel.INSTANCE
         selection?.startsWith("android:") == true -> selection.removePrefix("android:")
             .takeIf { it.isNotBlank() }
             ?.let(::AndroidEngine)
@@ -22,7 +22,7 @@ internal suspend fun MutablePreferences.disableExternalTts() {
     }
 
     // An AI selection is reset to the system provider.
-    if (provider == AiModel) {
+    if (provider == AiModel.INSTANCE) {
         this[DataStoreManager.TTS_PROVIDER_SELECTION] = "system"
     }
 }

@@ -29,14 +29,14 @@ public class FloatingWindowSettingsFlowCollector (
         // normalized() is applied after the defaults, so stored values and defaults alike pass
         // through it before being emitted.
         val raw = ReaderSettings(
-            floatingWindow = floatingWindow,
-            floatingXFraction = xFraction,
-            floatingYFraction = yFraction,
-            floatingBackgroundColor = bgColor,
-            floatingBackgroundOpacity = bgOpacity,
-            floatingCornerRadiusDp = cornerRadius,
-            floatingWidthDp = width,
-            floatingHeightDp = height
+            enabled = floatingWindow,
+            xFraction = xFraction,
+            yFraction = yFraction,
+            backgroundColor = bgColor,
+            backgroundOpacity = bgOpacity,
+            cornerRadiusDp = cornerRadius,
+            widthDp = width,
+            heightDp = height
         ).normalized()
 
         downstream.emit(raw)

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import app.ebook.RenderMode
 import kotlin.jvm.internal.Ref
 
-private fun migrateRenderMode(
+internal fun migrateRenderMode(
     resolved: Ref.ObjectRef<RenderMode>,
     modeKey: Preferences.Key<String>,
     cssKey: Preferences.Key<Boolean>,
@@ -25,5 +25,5 @@ private fun migrateRenderMode(
     // The caller receives the chosen mode through the shared reference as well as the stored
     // value.
     resolved.element = migrated
-    prefs[modeKey] = migrated.value
+    prefs[modeKey] = migrated.key
 }

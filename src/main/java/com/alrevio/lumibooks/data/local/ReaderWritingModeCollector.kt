@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each preferences snapshot to a writing mode, emitting one value per snapshot; a missing key
  * passes null to fromKey.
  */
-private class ReaderWritingModeCollector(
+internal class ReaderWritingModeCollector(
     private val downstream: FlowCollector<ReaderWritingMode>,
     private val key: Preferences.Key<String>,
 ) : FlowCollector<Preferences> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow that re-collects the source on every collect, so each collector gets its own mapping
  * of preferences to writing mode.
  */
-private class ReaderWritingModeFlow(
+internal class ReaderWritingModeFlow(
     private val source: Flow<Preferences>,
     private val key: Preferences.Key<String>,
 ) : Flow<ReaderWritingMode> {

@@ -1,13 +1,12 @@
 package com.alrevio.lumibooks.data.local
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.set
 
 /**
  * Rewrites the newline-separated directory list without the given uri, also dropping blanks,
  * duplicates and surrounding whitespace, and sorting the rest.
  */
-private fun MutablePreferences.removeAuthorizedBookDirectory(uri: String) {
+internal fun MutablePreferences.removeAuthorizedBookDirectory(uri: String) {
     val remaining = this[DataStoreManager.AUTHORIZED_BOOK_DIRECTORIES].orEmpty()
         .lineSequence()
         .map { it.trim() }

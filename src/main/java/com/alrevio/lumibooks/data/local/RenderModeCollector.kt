@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import app.ebook.RenderMode
 import kotlinx.coroutines.flow.FlowCollector
 
-private class RenderModeCollector(
+internal class RenderModeCollector(
     private val downstream: FlowCollector<RenderMode>,
     private val modeKey: Preferences.Key<String>,
     private val cssKey: Preferences.Key<Boolean>,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow wrapper; every collect subscribes to the source again and maps each snapshot through
  * the four keys.
  */
-private class RenderModeFlow(
+internal class RenderModeFlow(
     private val source: Flow<Preferences>,
     private val modeKey: Preferences.Key<String>,
     private val cssKey: Preferences.Key<Boolean>,

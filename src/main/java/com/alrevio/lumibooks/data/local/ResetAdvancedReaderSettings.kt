@@ -1,7 +1,6 @@
 package com.alrevio.lumibooks.data.local
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.set
 import com.alrevio.lumibooks.domain.model.ReaderEdgeTapMode
 import com.alrevio.lumibooks.domain.model.ReaderPageCorner
 import com.alrevio.lumibooks.domain.model.ReaderTextAlignment
@@ -9,7 +8,7 @@ import com.alrevio.lumibooks.domain.model.ReaderThemeSettings
 import com.alrevio.lumibooks.domain.model.ReaderThemeSuiteCodec
 import com.alrevio.lumibooks.domain.model.defaultReaderCornerContent
 
-private fun MutablePreferences.resetAdvancedReaderSettings(
+internal fun MutablePreferences.resetAdvancedReaderSettings(
     dataStoreManager: DataStoreManager,
     targetSuiteId: String?,
 ) {

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 suspend fun DataStoreManager.saveFirstLineIndent(prefs: MutablePreferences, value: Float) {
     prefs[DataStoreManager.FIRST_LINE_INDENT] = value
-    prefs.updateActiveReaderThemeSuite {
+    updateActiveReaderThemeSuite(prefs) {
         it.copy(firstLineIndent = value)
     }
 }

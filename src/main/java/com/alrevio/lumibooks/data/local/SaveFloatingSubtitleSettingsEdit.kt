@@ -11,7 +11,7 @@ internal fun saveFloatingSubtitleSettingsEdit(
     value: ReaderSettings,
     prefs: MutablePreferences,
 ) {
-    prefs[DataStoreManager.TTS_FLOATING_WINDOW] = value.window
+    prefs[DataStoreManager.TTS_FLOATING_WINDOW] = value.enabled
     prefs[DataStoreManager.TTS_FLOATING_X_FRACTION] = value.xFraction
     prefs[DataStoreManager.TTS_FLOATING_Y_FRACTION] = value.yFraction
     prefs[DataStoreManager.TTS_FLOATING_BACKGROUND_COLOR] = value.backgroundColor

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.Preferences
  * Disabling clears both keys. Enabling with a null suite ID keeps any previously stored active
  * suite.
  */
-private suspend fun setReaderThemeSuiteBookScoped(
+internal suspend fun setReaderThemeSuiteBookScoped(
     prefs: MutablePreferences,
     enabled: Boolean,
     scopedKey: Preferences.Key<Boolean>,

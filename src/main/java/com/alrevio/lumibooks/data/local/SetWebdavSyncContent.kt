@@ -3,7 +3,7 @@ package com.alrevio.lumibooks.data.local
 import androidx.datastore.preferences.core.MutablePreferences
 import com.alrevio.lumibooks.domain.model.WebdavSyncContent
 
-private suspend fun setWebdavSyncContent(
+internal suspend fun setWebdavSyncContent(
     prefs: MutablePreferences,
     content: WebdavSyncContent,
     enabled: Boolean,

@@ -1,8 +1,8 @@
 package com.alrevio.lumibooks.data.local
 
-import kb.Flow
-import kb.FlowCollector
-import o4.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Maps each preferences snapshot to the set of synced book ids.

@@ -1,7 +1,7 @@
 package com.alrevio.lumibooks.data.local
 
 import androidx.datastore.preferences.core.Preferences
-import app.book.toc.TocCustomRules
+import app.book.toc.TocRuleCodec
 import app.book.toc.TocRule
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +16,7 @@ internal class TxtTocCustomRulesCollector(
     override suspend fun emit(value: Preferences) {
         // Stored rules that fail to parse are treated as no rules.
         val rules = runCatching {
-            TocCustomRules.parse(value[DataStoreManager.TXT_TOC_CUSTOM_RULES] ?: "")
+            TocRuleCodec.decode(value[DataStoreManager.TXT_TOC_CUSTOM_RULES] ?: "")
         }.getOrDefault(emptyList())
         unsafeFlow.emit(rules)
     }

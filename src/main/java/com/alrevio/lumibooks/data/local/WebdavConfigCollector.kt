@@ -1,8 +1,8 @@
 package com.alrevio.lumibooks.data.local
 
 import com.alrevio.lumibooks.domain.model.WebdavConfig
-import kb.FlowCollector
-import o4.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Fills every missing key with a default, so an empty store still yields a full config.
@@ -32,14 +32,14 @@ class WebdavConfigCollector(private val downstream: FlowCollector<WebdavConfig>)
 
         downstream.emit(
             WebdavConfig(
-                isEnabled = enabled,
+                enabled = enabled,
                 serverUrl = serverUrl,
                 username = username,
                 syncPath = syncPath,
                 lastSyncTime = lastSyncTime,
                 syncMode = syncMode,
                 syncBookFiles = syncBookFiles,
-                syncProfileSettings = syncProfileSettings,
+                syncProfileAndSettings = syncProfileSettings,
                 syncLibraryOrganization = syncLibraryOrganization,
                 syncReadingData = resolvedSyncReadingData
             )

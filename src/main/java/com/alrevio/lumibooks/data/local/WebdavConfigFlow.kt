@@ -1,9 +1,9 @@
 package com.alrevio.lumibooks.data.local
 
 import com.alrevio.lumibooks.domain.model.WebdavConfig
-import kb.Flow
-import kb.FlowCollector
-import o4.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Maps each preferences snapshot to a WebdavConfig, emitting once per upstream emission.

@@ -2,7 +2,7 @@ package com.alrevio.lumibooks.data.local
 
 import androidx.datastore.preferences.core.MutablePreferences
 import app.book.toc.TocRule
-import toc.TocRuleCodec
+import app.book.toc.TocRuleCodec
 
 /**
  * The whole list is encoded into one string, so each call replaces every stored custom rule.

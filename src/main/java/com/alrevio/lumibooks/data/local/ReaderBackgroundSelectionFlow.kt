@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each preferences snapshot to the reader theme name, never emitting null.
+ * Maps each preferences snapshot to the reader background selection, never emitting null.
  */
-class ReaderThemeFlow(
+class ReaderBackgroundSelectionFlow(
     private val upstream: Flow<Preferences>
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
