@@ -1,6 +1,7 @@
 package com.alrevio.lumibooks.domain.repository
 
 import com.alrevio.lumibooks.domain.model.Book
+import java.io.File
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -14,6 +15,7 @@ interface BookRepository {
      * Null means no book with this id exists.
      */
     suspend fun getBookById(id: String): Book?
+    suspend fun getBook(id: String): Book? = getBookById(id)
     suspend fun getBookBySourceUri(sourceUri: String): Book?
     suspend fun getBooksBySourceSha256(sha256: String): List<Book>
     suspend fun getBookBySourceDocumentKey(sourceDocumentKey: String): Book?
@@ -29,5 +31,19 @@ interface BookRepository {
     suspend fun markBookDownloaded(bookId: String, localPath: String)
     suspend fun clearRemoteAssociation(bookId: String)
     suspend fun updateLastReadTime(bookId: String, time: Long)
+    /**
+     * Deletes the book with its folder and tag links, bookmarks and notes, and leaves a tombstone
+     * so synced devices drop it too.
+     */
     suspend fun deleteBook(book: Book)
+    /**
+     * Points an existing conversion of sourceBookId at its new output file; progress, favourite,
+     * bookmarks and notes of the converted book are kept.
+     */
+    suspend fun replaceConvertedPdfPreservingUserState(
+        sourceBookId: String,
+        convertedBookId: String,
+        outputPath: File,
+        updatedAt: Long,
+    )
 }
