@@ -1,9 +1,9 @@
 package app.startup;
 
-import app.dispatch.NotificationBuilderWrapper;
-
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Component that outlives configuration changes; one instance backs every activity component for
@@ -14,7 +14,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
 
   public final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
 
-  public da.e_2 provideActivityRetainedLifecycleProvider;
+  public Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
   public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentImpl) {
     this.singletonImpl = singletonComponentImpl;
@@ -25,17 +25,16 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
   private void initialize() {
     // The lifecycle provider is wrapped once here, so every get returns the object created by the
     // first call.
-    this.provideActivityRetainedLifecycleProvider = da.a_2.a(new ActivityRetainedLifecycleProvider());
+    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
   }
 
   @Override
   public ActivityComponentBuilder activityComponentBuilder() {
-    return new NotificationBuilderWrapper(singletonImpl, activityRetainedComponentImpl);
+    return new ActivityComponentBuilderImpl(singletonImpl, activityRetainedComponentImpl);
   }
 
   @Override
   public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-    // The cast holds because the wrapped provider only yields the retained lifecycle.
-    return (ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get();
+    return provideActivityRetainedLifecycleProvider.get();
   }
 }

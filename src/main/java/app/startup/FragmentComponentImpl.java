@@ -1,7 +1,5 @@
 package app.startup;
 
-import app.view.ViewWithFragmentBuilder;
-
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -20,7 +18,7 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
 
   @Override
   public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
-    return new ViewWithFragmentBuilder();
+    return new ViewWithFragmentComponentBuilderImpl();
   }
 
   @Override

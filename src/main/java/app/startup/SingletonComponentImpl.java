@@ -1,17 +1,70 @@
 package app.startup;
 
 import app.util.HashUtils;
-import app.work.DataHolder;
-import app.work.ServiceComponentBuilderImpl;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.work.ListenableWorker;
+import androidx.hilt.work.WorkerAssistedFactory;
+
+import app.book.importer.BookImporter;
+import app.book.importer.EpubBuilder;
+import app.book.importer.MineruTokenStore;
+import app.book.importer.PdfParser;
+import app.logging.ReportClient;
+import app.pdf.ParsedBookIdResolver;
+import app.text.FontCatalog;
+import app.text.TextPreferences;
+import app.tts.AudioCache;
+import app.tts.PdfFilterLabel;
+import app.tts.PlaybackViewModel;
+import app.tts.TtsPlayer;
+import app.tts.TtsState;
+import app.tts.VolumeController;
+import app.tts.overlay.PlaybackNotificationFactory;
+import app.tts.overlay.SubtitleOverlayController;
+
+import com.alrevio.lumibooks.data.backup.BackupArchiveManager;
+import com.alrevio.lumibooks.data.backup.LegacyBackupImporter;
+import com.alrevio.lumibooks.data.backup.PortableSnapshotManager;
+import com.alrevio.lumibooks.data.github.GitHubContributorsClient;
+import com.alrevio.lumibooks.data.local.WebdavTokenStore;
+import com.alrevio.lumibooks.data.local.dao.BookDao;
+import com.alrevio.lumibooks.data.local.dao.BookmarkDao;
+import com.alrevio.lumibooks.data.local.dao.FolderDao;
+import com.alrevio.lumibooks.data.local.dao.NoteDao;
+import com.alrevio.lumibooks.data.local.dao.ReadingRecordDao;
+import com.alrevio.lumibooks.data.local.dao.SyncStateDao;
+import com.alrevio.lumibooks.data.local.dao.TagDao;
+import com.alrevio.lumibooks.data.local.database.AppDatabase;
+import com.alrevio.lumibooks.data.sync.SyncIdentityStore;
+import com.alrevio.lumibooks.data.sync.WebdavAutoSyncScheduler;
+import com.alrevio.lumibooks.data.sync.WebdavClient;
+import com.alrevio.lumibooks.data.sync.WebdavPortableStateSync;
+import com.alrevio.lumibooks.data.sync.WebdavSyncManager;
+import com.alrevio.lumibooks.domain.repository.BookRepository;
+import com.alrevio.lumibooks.domain.repository.FolderRepository;
+import com.alrevio.lumibooks.domain.repository.ReadingRepository;
+import com.alrevio.lumibooks.domain.repository.TagRepository;
+
+import app.logging.JobScope;
+import app.notes.NoteExporter;
+
+import com.alrevio.lumibooks.EBookReaderApp;
+import com.alrevio.lumibooks.data.local.DataStoreManager;
+
+import dagger.internal.MapBuilder;
+
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 
-// Providers without a known binding are named after their switching provider id.
+// Each provider field is named after the binding its switching provider id builds.
 public final class SingletonComponentImpl extends SingletonComponentBase {
   /**
    * The application context module is kept for providers that need the application context.
@@ -24,97 +77,97 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
    */
   public final SingletonComponentImpl singletonComponentImpl = this;
 
-  public da.e_2 appDatabaseProvider;
+  public Provider<AppDatabase> appDatabaseProvider;
 
-  public da.e_2 bookRepositoryProvider;
+  public Provider<BookRepository> bookRepositoryProvider;
 
-  public da.e_2 webdavSyncManagerProvider;
+  public Provider<WebdavSyncManager> webdavSyncManagerProvider;
 
-  public da.e_2 dataStoreManagerProvider;
+  public Provider<DataStoreManager> dataStoreManagerProvider;
 
-  public da.e_2 pdfParserProvider;
+  public Provider<PdfParser> pdfParserProvider;
 
-  public da.e_2 provider2;
+  public Provider<BookDao> bookDaoProvider;
 
-  public da.e_2 provider5;
+  public Provider<SyncStateDao> syncStateDaoProvider;
 
-  public da.e_2 pdfMarkdownProvider;
+  public Provider<EpubBuilder> epubBuilderProvider;
 
-  public da.e_2 pdfImageProvider;
+  public Provider<MineruTokenStore> mineruTokenStoreProvider;
 
-  public da.e_2 provider4;
+  public Provider<SyncIdentityStore> syncIdentityStoreProvider;
 
-  public da.e_2 provider0;
+  public Provider<WorkerAssistedFactory<? extends ListenableWorker>> mineruPdfConversionWorkerProvider;
 
-  public da.e_2 provider10;
+  public Provider<WorkerAssistedFactory<? extends ListenableWorker>> pdfConversionWorkerProvider;
 
-  public da.e_2 provider14;
+  public Provider<ReadingRecordDao> readingRecordDaoProvider;
 
-  public da.e_2 provider15;
+  public Provider<BookmarkDao> bookmarkDaoProvider;
 
-  public da.e_2 provider16;
+  public Provider<NoteDao> noteDaoProvider;
 
-  public da.e_2 provider13;
+  public Provider<ReadingRepository> readingRepositoryProvider;
 
-  public da.e_2 provider17;
+  public Provider<WebdavClient> webdavClientProvider;
 
-  public da.e_2 provider18;
+  public Provider<WebdavTokenStore> webdavTokenStoreProvider;
 
-  public da.e_2 provider21;
+  public Provider<TtsState> ttsStateProvider;
 
-  public da.e_2 provider20;
+  public Provider<PortableSnapshotManager> portableSnapshotManagerProvider;
 
-  public da.e_2 provider19;
+  public Provider<WebdavPortableStateSync> webdavPortableStateSyncProvider;
 
-  public da.e_2 provider11;
+  public Provider<WorkerAssistedFactory<? extends ListenableWorker>> webdavSyncWorkerProvider;
 
-  public da.e_2 provider22;
+  public Provider<NoteExporter> noteExporterProvider;
 
-  public da.e_2 provider25;
+  public Provider<VolumeController> volumeControllerProvider;
 
-  public da.e_2 provider27;
+  public Provider<AudioCache> audioCacheProvider;
 
-  public da.e_2 provider26;
+  public Provider<PlaybackViewModel> playbackViewModelProvider;
 
-  public da.e_2 provider28;
+  public Provider<PdfFilterLabel> pdfFilterLabelProvider;
 
-  public da.e_2 provider24;
+  public Provider<TtsPlayer> ttsPlayerProvider;
 
-  public da.e_2 provider23;
+  public Provider<SubtitleOverlayController> subtitleOverlayControllerProvider;
 
-  public da.e_2 provider29;
+  public Provider<WebdavAutoSyncScheduler> webdavAutoSyncSchedulerProvider;
 
-  public da.e_2 provider31;
+  public Provider<JobScope> jobScopeProvider;
 
-  public da.e_2 provider30;
+  public Provider<JobScope> diagnosticsCollectorProvider;
 
-  public da.e_2 provider34;
+  public Provider<FolderDao> folderDaoProvider;
 
-  public da.e_2 provider33;
+  public Provider<FolderRepository> folderRepositoryProvider;
 
-  public da.e_2 provider32;
+  public Provider<FontCatalog> fontCatalogProvider;
 
-  public da.e_2 provider36;
+  public Provider<ReportClient> reportClientProvider;
 
-  public da.e_2 provider35;
+  public Provider<ReportClient> diagnosticsReporterProvider;
 
-  public da.e_2 provider37;
+  public Provider<GitHubContributorsClient> contributorsClientProvider;
 
-  public da.e_2 provider39;
+  public Provider<TagDao> tagDaoProvider;
 
-  public da.e_2 provider38;
+  public Provider<TagRepository> tagRepositoryProvider;
 
-  public da.e_2 provider40;
+  public Provider<ParsedBookIdResolver> parsedBookIdResolverProvider;
 
-  public da.e_2 provider41;
+  public Provider<BookImporter> bookImporterProvider;
 
-  public da.e_2 provider42;
+  public Provider<TextPreferences> textSegmenterProvider;
 
-  public da.e_2 provider44;
+  public Provider<LegacyBackupImporter> legacyBackupImporterProvider;
 
-  public da.e_2 provider43;
+  public Provider<BackupArchiveManager> backupArchiveManagerProvider;
 
-  public da.e_2 provider45;
+  public Provider<PlaybackNotificationFactory> playbackNotificationFactoryProvider;
 
   public SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
@@ -128,55 +181,74 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     // The order matters wherever a provider reads a field of this component when it is created; a
     // field read before it is assigned would be null.
     this.appDatabaseProvider = HashUtils.provider(this, 3);
-    this.provider2 = HashUtils.provider(this, 2);
-    this.provider5 = HashUtils.provider(this, 5);
-    this.provider4 = HashUtils.provider(this, 4);
+    this.bookDaoProvider = HashUtils.provider(this, 2);
+    this.syncStateDaoProvider = HashUtils.provider(this, 5);
+    this.syncIdentityStoreProvider = HashUtils.provider(this, 4);
     this.bookRepositoryProvider = HashUtils.provider(this, 1);
     this.dataStoreManagerProvider = HashUtils.provider(this, 6);
     this.pdfParserProvider = HashUtils.provider(this, 7);
-    this.pdfMarkdownProvider = HashUtils.provider(this, 8);
-    this.pdfImageProvider = HashUtils.provider(this, 9);
+    this.epubBuilderProvider = HashUtils.provider(this, 8);
+    this.mineruTokenStoreProvider = HashUtils.provider(this, 9);
     // Ids 0, 10 and 11 use a different wrapper from the HashUtils providers, so moving one between
     // the two kinds can change whether its instances are reused.
-    this.provider0 = da.f_2.a(new SwitchingProvider(singletonComponentImpl, 0));
-    this.provider10 = da.f_2.a(new SwitchingProvider(singletonComponentImpl, 10));
-    this.provider14 = HashUtils.provider(this, 14);
-    this.provider15 = HashUtils.provider(this, 15);
-    this.provider16 = HashUtils.provider(this, 16);
-    this.provider13 = HashUtils.provider(this, 13);
-    this.provider17 = HashUtils.provider(this, 17);
-    this.provider18 = HashUtils.provider(this, 18);
-    this.provider21 = HashUtils.provider(this, 21);
-    this.provider20 = HashUtils.provider(this, 20);
-    this.provider19 = HashUtils.provider(this, 19);
-    // This field stores provider id 12 under its binding name, so the id cannot be found from the
-    // field name here.
+    this.mineruPdfConversionWorkerProvider = SingleCheck.provider(new SingletonProviderFactory(singletonComponentImpl, 0));
+    this.pdfConversionWorkerProvider = SingleCheck.provider(new SingletonProviderFactory(singletonComponentImpl, 10));
+    this.readingRecordDaoProvider = HashUtils.provider(this, 14);
+    this.bookmarkDaoProvider = HashUtils.provider(this, 15);
+    this.noteDaoProvider = HashUtils.provider(this, 16);
+    this.readingRepositoryProvider = HashUtils.provider(this, 13);
+    this.webdavClientProvider = HashUtils.provider(this, 17);
+    this.webdavTokenStoreProvider = HashUtils.provider(this, 18);
+    this.ttsStateProvider = HashUtils.provider(this, 21);
+    this.portableSnapshotManagerProvider = HashUtils.provider(this, 20);
+    this.webdavPortableStateSyncProvider = HashUtils.provider(this, 19);
     this.webdavSyncManagerProvider = HashUtils.provider(this, 12);
-    this.provider11 = da.f_2.a(new SwitchingProvider(singletonComponentImpl, 11));
-    this.provider22 = HashUtils.provider(this, 22);
-    this.provider25 = HashUtils.provider(this, 25);
-    this.provider27 = HashUtils.provider(this, 27);
-    this.provider26 = HashUtils.provider(this, 26);
-    this.provider28 = HashUtils.provider(this, 28);
-    this.provider24 = HashUtils.provider(this, 24);
-    this.provider23 = HashUtils.provider(this, 23);
-    this.provider29 = HashUtils.provider(this, 29);
-    this.provider31 = HashUtils.provider(this, 31);
-    this.provider30 = HashUtils.provider(this, 30);
-    this.provider34 = HashUtils.provider(this, 34);
-    this.provider33 = HashUtils.provider(this, 33);
-    this.provider32 = HashUtils.provider(this, 32);
-    this.provider36 = HashUtils.provider(this, 36);
-    this.provider35 = HashUtils.provider(this, 35);
-    this.provider37 = HashUtils.provider(this, 37);
-    this.provider39 = HashUtils.provider(this, 39);
-    this.provider38 = HashUtils.provider(this, 38);
-    this.provider40 = HashUtils.provider(this, 40);
-    this.provider41 = HashUtils.provider(this, 41);
-    this.provider42 = HashUtils.provider(this, 42);
-    this.provider44 = HashUtils.provider(this, 44);
-    this.provider43 = HashUtils.provider(this, 43);
-    this.provider45 = HashUtils.provider(this, 45);
+    this.webdavSyncWorkerProvider = SingleCheck.provider(new SingletonProviderFactory(singletonComponentImpl, 11));
+    this.noteExporterProvider = HashUtils.provider(this, 22);
+    this.volumeControllerProvider = HashUtils.provider(this, 25);
+    this.audioCacheProvider = HashUtils.provider(this, 27);
+    this.playbackViewModelProvider = HashUtils.provider(this, 26);
+    this.pdfFilterLabelProvider = HashUtils.provider(this, 28);
+    this.ttsPlayerProvider = HashUtils.provider(this, 24);
+    this.subtitleOverlayControllerProvider = HashUtils.provider(this, 23);
+    this.webdavAutoSyncSchedulerProvider = HashUtils.provider(this, 29);
+    this.jobScopeProvider = HashUtils.provider(this, 31);
+    this.diagnosticsCollectorProvider = HashUtils.provider(this, 30);
+    this.folderDaoProvider = HashUtils.provider(this, 34);
+    this.folderRepositoryProvider = HashUtils.provider(this, 33);
+    this.fontCatalogProvider = HashUtils.provider(this, 32);
+    this.reportClientProvider = HashUtils.provider(this, 36);
+    this.diagnosticsReporterProvider = HashUtils.provider(this, 35);
+    this.contributorsClientProvider = HashUtils.provider(this, 37);
+    this.tagDaoProvider = HashUtils.provider(this, 39);
+    this.tagRepositoryProvider = HashUtils.provider(this, 38);
+    this.parsedBookIdResolverProvider = HashUtils.provider(this, 40);
+    this.bookImporterProvider = HashUtils.provider(this, 41);
+    this.textSegmenterProvider = HashUtils.provider(this, 42);
+    this.legacyBackupImporterProvider = HashUtils.provider(this, 44);
+    this.backupArchiveManagerProvider = HashUtils.provider(this, 43);
+    this.playbackNotificationFactoryProvider = HashUtils.provider(this, 45);
+  }
+
+  @Override
+  public void injectEBookReaderApp(EBookReaderApp app) {
+    app.dataStoreManager = dataStoreManagerProvider.get();
+    app.widgetRefreshCoordinator = noteExporterProvider.get();
+    app.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories());
+  }
+
+  /** The worker factories by worker class name, as HiltWorkerFactory looks them up. */
+  private Map workerFactories() {
+    return MapBuilder.newMapBuilder(3)
+        .put("com.alrevio.lumibooks.pdfconversion.MineruPdfConversionWorker", mineruPdfConversionWorkerProvider)
+        .put("com.alrevio.lumibooks.pdfconversion.PdfConversionWorker", pdfConversionWorkerProvider)
+        .put("com.alrevio.lumibooks.data.sync.WebdavSyncWorker", webdavSyncWorkerProvider)
+        .build();
+  }
+
+  @Override
+  public JobScope diagnosticsLogger() {
+    return diagnosticsCollectorProvider.get();
   }
 
   @Override
@@ -188,7 +260,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     // A new retained component builder on each call, bound to this singleton component.
-    return new DataHolder(singletonComponentImpl);
+    return new ActivityRetainedComponentBuilderImpl(singletonComponentImpl);
   }
 
   @Override

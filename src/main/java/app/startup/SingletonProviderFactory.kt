@@ -37,6 +37,7 @@ import com.alrevio.lumibooks.data.sync.WebdavClient
 import com.alrevio.lumibooks.data.sync.WebdavPortableStateSync
 import com.alrevio.lumibooks.data.sync.WebdavSyncManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Provider
 
 /**
  * Index-dispatched provider: each id builds one binding, fetching its dependencies from the shared
@@ -44,10 +45,10 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
  * returns an object of the wrong type and the unchecked cast only fails later, where the value is
  * used.
  */
-internal class SingletonProviderFactory<T>(
-    private val singletonCImpl: SingletonCImpl,
+class SingletonProviderFactory<T>(
+    @JvmField val singletonImpl: SingletonComponentImpl,
     private val id: Int
-) : da.e_2<T> {
+) : Provider<T> {
     /**
      * The cast is unchecked because T is erased. Correctness depends on each id being paired with
      * the matching type.
@@ -61,18 +62,18 @@ internal class SingletonProviderFactory<T>(
             1 -> {
                 // The sync state DAO comes straight from the database rather than from provider 5.
                 // Both read the same database singleton.
-                val bookDao = singletonCImpl.provideBookDaoProvider.get()
-                val database = singletonCImpl.provideAppDatabaseProvider.get()
-                val syncIdentityStore = singletonCImpl.provideSyncIdentityStoreProvider.get()
+                val bookDao = singletonImpl.bookDaoProvider.get()
+                val database = singletonImpl.appDatabaseProvider.get()
+                val syncIdentityStore = singletonImpl.syncIdentityStoreProvider.get()
                 val syncStateDao = database.syncStateDao()
                 BookRepositoryImpl(bookDao, syncStateDao, syncIdentityStore) as T
             }
             2 -> {
-                val database = singletonCImpl.provideAppDatabaseProvider.get()
+                val database = singletonImpl.appDatabaseProvider.get()
                 database.bookDao() as T
             }
             3 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
                 // The file name and the full chain of migrations must be kept. Dropping a step or
                 // renaming the file would leave an existing install unable to open its data. A
                 // schema bump needs a new MIGRATION added here.
@@ -94,216 +95,213 @@ internal class SingletonProviderFactory<T>(
             }
             // This depends on provider 5, which in turn depends on provider 3, so the database is
             // built first.
-            4 -> SyncIdentityStore(singletonCImpl.provideSyncStateDaoProvider.get()) as T
+            4 -> SyncIdentityStore(singletonImpl.syncStateDaoProvider.get()) as T
             5 -> {
-                val database = singletonCImpl.provideAppDatabaseProvider.get()
+                val database = singletonImpl.appDatabaseProvider.get()
                 database.syncStateDao() as T
             }
             6 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
                 DataStoreManager(context) as T
             }
             7 -> PdfParser() as T
             8 -> EpubBuilder() as T
             9 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
                 MineruTokenStore(context) as T
             }
             // This is the second variant of the factory from id 0.
             10 -> PdfConversionWorkerFactory(this, 1) as T
             11 -> WebdavSyncWorkerFactory(this) as T
             12 -> {
-                val bookRepository = singletonCImpl.provideBookRepositoryProvider.get()
-                val readingRepository = singletonCImpl.provideReadingRepositoryProvider.get()
-                val webdavClient = singletonCImpl.provideWebdavClientProvider.get()
-                val tokenStore = singletonCImpl.provideWebdavTokenStoreProvider.get()
-                val dataStoreManager = singletonCImpl.provideDataStoreManagerProvider.get()
-                val portableStateSync = singletonCImpl.provideWebdavPortableStateSyncProvider.get()
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+                val bookRepository = singletonImpl.bookRepositoryProvider.get()
+                val readingRepository = singletonImpl.readingRepositoryProvider.get()
+                val webdavClient = singletonImpl.webdavClientProvider.get()
+                val tokenStore = singletonImpl.webdavTokenStoreProvider.get()
+                val dataStoreManager = singletonImpl.dataStoreManagerProvider.get()
+                val portableStateSync = singletonImpl.webdavPortableStateSyncProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
                 // The sync manager pulls in both repositories, the client, the token store,
                 // preferences and the portable state sync, so building it triggers all of those
                 // singletons.
                 WebdavSyncManager(bookRepository, readingRepository, webdavClient, tokenStore, dataStoreManager, portableStateSync, context) as T
             }
             13 -> {
-                val readingRecordDao = singletonCImpl.provideReadingRecordDaoProvider.get()
-                val bookmarkDao = singletonCImpl.provideBookmarkDaoProvider.get()
-                val noteDao = singletonCImpl.provideNoteDaoProvider.get()
-                val database = singletonCImpl.provideAppDatabaseProvider.get()
-                val syncIdentityStore = singletonCImpl.provideSyncIdentityStoreProvider.get()
+                val readingRecordDao = singletonImpl.readingRecordDaoProvider.get()
+                val bookmarkDao = singletonImpl.bookmarkDaoProvider.get()
+                val noteDao = singletonImpl.noteDaoProvider.get()
+                val database = singletonImpl.appDatabaseProvider.get()
+                val syncIdentityStore = singletonImpl.syncIdentityStoreProvider.get()
                 val syncStateDao = database.syncStateDao()
                 // The database itself is passed along with the DAOs, not only through them.
                 ReadingRepositoryImpl(readingRecordDao, bookmarkDao, noteDao, syncStateDao, syncIdentityStore, database) as T
             }
             14 -> {
-                val database = singletonCImpl.provideAppDatabaseProvider.get()
+                val database = singletonImpl.appDatabaseProvider.get()
                 database.readingRecordDao() as T
             }
             15 -> {
-                val database = singletonCImpl.provideAppDatabaseProvider.get()
+                val database = singletonImpl.appDatabaseProvider.get()
                 database.bookmarkDao() as T
             }
             16 -> {
-                val database = singletonCImpl.provideAppDatabaseProvider.get()
+                val database = singletonImpl.appDatabaseProvider.get()
                 database.noteDao() as T
             }
             17 -> WebdavClient() as T
             18 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
                 WebdavTokenStore(context) as T
             }
             19 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-                val webdavClient = singletonCImpl.provideWebdavClientProvider.get()
-                val portableSnapshotManager = singletonCImpl.providePortableSnapshotManagerProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
+                val webdavClient = singletonImpl.webdavClientProvider.get()
+                val portableSnapshotManager = singletonImpl.portableSnapshotManagerProvider.get()
                 // Its dependency on PortableSnapshotManager (id 20) makes the snapshot graph,
                 // including TtsState, get built whenever sync is wired.
                 WebdavPortableStateSync(context, webdavClient, portableSnapshotManager) as T
             }
             20 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-                val appDatabase = singletonCImpl.provideAppDatabaseProvider.get()
-                val dataStoreManager = singletonCImpl.provideDataStoreManagerProvider.get()
-                val syncIdentityStore = singletonCImpl.provideSyncIdentityStoreProvider.get()
-                // The value is taken from providePdfImageProvider and passed in the slot held by
-                // the local named mineruTokenStore.
-                val mineruTokenStore = singletonCImpl.providePdfImageProvider.get()
-                val ttsState = singletonCImpl.provideTtsStateProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
+                val appDatabase = singletonImpl.appDatabaseProvider.get()
+                val dataStoreManager = singletonImpl.dataStoreManagerProvider.get()
+                val syncIdentityStore = singletonImpl.syncIdentityStoreProvider.get()
+                val mineruTokenStore = singletonImpl.mineruTokenStoreProvider.get()
+                val ttsState = singletonImpl.ttsStateProvider.get()
                 // A snapshot spans the database, preferences, sync identities, the token store and
                 // TTS state, so a new persisted store likely needs adding here too.
                 PortableSnapshotManager(context, appDatabase, dataStoreManager, syncIdentityStore, mineruTokenStore, ttsState) as T
             }
             21 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
                 TtsState(context) as T
             }
             22 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-                val bookDao = singletonCImpl.provideBookDaoProvider.get()
-                val noteDao = singletonCImpl.provideNoteDaoProvider.get()
-                val dataStoreManager = singletonCImpl.provideDataStoreManagerProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
+                val bookDao = singletonImpl.bookDaoProvider.get()
+                val noteDao = singletonImpl.noteDaoProvider.get()
+                val dataStoreManager = singletonImpl.dataStoreManagerProvider.get()
                 NoteExporter(context, bookDao, noteDao, dataStoreManager) as T
             }
             23 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-                val dataStoreManager = singletonCImpl.provideDataStoreManagerProvider.get()
-                val ttsPlayer = singletonCImpl.provideTtsPlayerProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
+                val dataStoreManager = singletonImpl.dataStoreManagerProvider.get()
+                val ttsPlayer = singletonImpl.ttsPlayerProvider.get()
                 // The overlay controller depends on TtsPlayer (id 24), which brings in volume,
                 // playback and the filter label.
                 SubtitleOverlayController(context, dataStoreManager, ttsPlayer) as T
             }
             24 -> {
-                val volumeController = singletonCImpl.provideVolumeControllerProvider.get()
-                val playbackViewModel = singletonCImpl.providePlaybackViewModelProvider.get()
-                val pdfFilterLabel = singletonCImpl.providePdfFilterLabelProvider.get()
-                val dataStoreManager = singletonCImpl.provideDataStoreManagerProvider.get()
+                val volumeController = singletonImpl.volumeControllerProvider.get()
+                val playbackViewModel = singletonImpl.playbackViewModelProvider.get()
+                val pdfFilterLabel = singletonImpl.pdfFilterLabelProvider.get()
+                val dataStoreManager = singletonImpl.dataStoreManagerProvider.get()
                 // Construction order follows the provider graph: volume, playback (with the audio
                 // cache), filter label, then preferences.
                 TtsPlayer(volumeController, playbackViewModel, pdfFilterLabel, dataStoreManager) as T
             }
             25 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
                 VolumeController(context) as T
             }
             26 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-                val dataStoreManager = singletonCImpl.provideDataStoreManagerProvider.get()
-                val ttsState = singletonCImpl.provideTtsStateProvider.get()
-                val audioCache = singletonCImpl.provideAudioCacheProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
+                val dataStoreManager = singletonImpl.dataStoreManagerProvider.get()
+                val ttsState = singletonImpl.ttsStateProvider.get()
+                val audioCache = singletonImpl.audioCacheProvider.get()
                 PlaybackViewModel(context, dataStoreManager, ttsState, audioCache) as T
             }
             27 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
                 AudioCache(context) as T
             }
             28 -> PdfFilterLabel() as T
             29 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-                val appDatabase = singletonCImpl.provideAppDatabaseProvider.get()
-                val dataStoreManager = singletonCImpl.provideDataStoreManagerProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
+                val appDatabase = singletonImpl.appDatabaseProvider.get()
+                val dataStoreManager = singletonImpl.dataStoreManagerProvider.get()
                 WebdavAutoSyncScheduler(context, appDatabase, dataStoreManager) as T
             }
             // Id 30 returns whatever jobScopeProvider holds, while id 31 builds a new JobScope.
             // The two must stay consistent with the component's provider wiring.
-            30 -> singletonCImpl.jobScopeProvider.get() as T
+            30 -> singletonImpl.jobScopeProvider.get() as T
             31 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
                 JobScope(context) as T
             }
             32 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-                val dataStoreManager = singletonCImpl.provideDataStoreManagerProvider.get()
-                val bookRepository = singletonCImpl.provideBookRepositoryProvider.get()
-                val folderRepository = singletonCImpl.provideFolderRepositoryProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
+                val dataStoreManager = singletonImpl.dataStoreManagerProvider.get()
+                val bookRepository = singletonImpl.bookRepositoryProvider.get()
+                val folderRepository = singletonImpl.folderRepositoryProvider.get()
                 FontCatalog(context, dataStoreManager, bookRepository, folderRepository) as T
             }
             33 -> {
-                val folderDao = singletonCImpl.provideFolderDaoProvider.get()
-                val database = singletonCImpl.provideAppDatabaseProvider.get()
-                val syncIdentityStore = singletonCImpl.provideSyncIdentityStoreProvider.get()
+                val folderDao = singletonImpl.folderDaoProvider.get()
+                val database = singletonImpl.appDatabaseProvider.get()
+                val syncIdentityStore = singletonImpl.syncIdentityStoreProvider.get()
                 val syncStateDao = database.syncStateDao()
                 FolderRepositoryImpl(folderDao, syncStateDao, syncIdentityStore) as T
             }
             34 -> {
-                val database = singletonCImpl.provideAppDatabaseProvider.get()
+                val database = singletonImpl.appDatabaseProvider.get()
                 database.folderDao() as T
             }
             // Same pattern as id 30: id 35 delegates to reportClientProvider, and id 36 does the
             // actual construction.
-            35 -> singletonCImpl.reportClientProvider.get() as T
+            35 -> singletonImpl.reportClientProvider.get() as T
             36 -> {
-                // The value passed as the logger comes from provideJobScopeProvider.
-                val logger = singletonCImpl.provideJobScopeProvider.get()
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+                // The value passed as the logger comes from jobScopeProvider.
+                val logger = singletonImpl.jobScopeProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
                 ReportClient(logger, context) as T
             }
             37 -> GitHubContributorsClient() as T
             38 -> {
-                val tagDao = singletonCImpl.provideTagDaoProvider.get()
-                val database = singletonCImpl.provideAppDatabaseProvider.get()
-                val syncIdentityStore = singletonCImpl.provideSyncIdentityStoreProvider.get()
+                val tagDao = singletonImpl.tagDaoProvider.get()
+                val database = singletonImpl.appDatabaseProvider.get()
+                val syncIdentityStore = singletonImpl.syncIdentityStoreProvider.get()
                 // All three sync-aware repositories (book, folder, tag) share the same
                 // syncStateDao source and the same identity store.
                 val syncStateDao = database.syncStateDao()
                 TagRepositoryImpl(tagDao, syncStateDao, syncIdentityStore) as T
             }
             39 -> {
-                val database = singletonCImpl.provideAppDatabaseProvider.get()
+                val database = singletonImpl.appDatabaseProvider.get()
                 database.tagDao() as T
             }
             40 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-                val bookRepository = singletonCImpl.provideBookRepositoryProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
+                val bookRepository = singletonImpl.bookRepositoryProvider.get()
                 ParsedBookIdResolver(context, bookRepository) as T
             }
             41 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-                val bookRepository = singletonCImpl.provideBookRepositoryProvider.get()
-                val database = singletonCImpl.provideAppDatabaseProvider.get()
-                // The value passed as epubBuilder is taken from providePdfMarkdownProvider.
-                val epubBuilder = singletonCImpl.providePdfMarkdownProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
+                val bookRepository = singletonImpl.bookRepositoryProvider.get()
+                val database = singletonImpl.appDatabaseProvider.get()
+                val epubBuilder = singletonImpl.epubBuilderProvider.get()
                 BookImporter(context, bookRepository, database, epubBuilder) as T
             }
             42 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-                val dataStoreManager = singletonCImpl.provideDataStoreManagerProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
+                val dataStoreManager = singletonImpl.dataStoreManagerProvider.get()
                 TextPreferences(context, dataStoreManager) as T
             }
             43 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
-                val portableSnapshotManager = singletonCImpl.providePortableSnapshotManagerProvider.get()
-                val legacyBackupImporter = singletonCImpl.provideLegacyBackupImporterProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
+                val portableSnapshotManager = singletonImpl.portableSnapshotManagerProvider.get()
+                val legacyBackupImporter = singletonImpl.legacyBackupImporterProvider.get()
                 // Backup archives reuse the portable snapshot format and fall back to the legacy
                 // importer (id 44).
                 BackupArchiveManager(context, portableSnapshotManager, legacyBackupImporter) as T
             }
             44 -> {
-                val dataStoreManager = singletonCImpl.provideDataStoreManagerProvider.get()
-                val syncIdentityStore = singletonCImpl.provideSyncIdentityStoreProvider.get()
+                val dataStoreManager = singletonImpl.dataStoreManagerProvider.get()
+                val syncIdentityStore = singletonImpl.syncIdentityStoreProvider.get()
                 LegacyBackupImporter(dataStoreManager, syncIdentityStore) as T
             }
             45 -> {
-                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
                 PlaybackNotificationFactory(context) as T
             }
             else -> throw AssertionError(id)

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -45,8 +46,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
   @Override
   public ViewModelComponent build() {
     // The checks come before construction, so a half-set builder never produces a component.
-    a.a_2.i(this.savedStateHandle, SavedStateHandle.class);
-    a.a_2.i(this.viewModelLifecycle, ViewModelLifecycle.class);
+    Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+    Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
     // Only the saved state handle is passed on; the lifecycle is checked but not stored.
     return new ViewModelComponentImpl(singletonImpl, activityRetainedComponentImpl, savedStateHandle);
   }

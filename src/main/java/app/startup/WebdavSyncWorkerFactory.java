@@ -4,8 +4,6 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import com.alrevio.lumibooks.data.local.DataStoreManager;
-import com.alrevio.lumibooks.data.sync.WebdavSyncManager;
 import com.alrevio.lumibooks.data.sync.WebdavSyncWorker;
 import com.alrevio.lumibooks.data.sync.WebdavSyncWorker_AssistedFactory;
 
@@ -14,17 +12,17 @@ import com.alrevio.lumibooks.data.sync.WebdavSyncWorker_AssistedFactory;
  * settings dependencies.
  */
 public final class WebdavSyncWorkerFactory implements WebdavSyncWorker_AssistedFactory {
-  public final SwitchingProvider switchingProvider;
+  public final SingletonProviderFactory switchingProvider;
 
-  public WebdavSyncWorkerFactory(SwitchingProvider switchingProvider) {
+  public WebdavSyncWorkerFactory(SingletonProviderFactory switchingProvider) {
     this.switchingProvider = switchingProvider;
   }
 
   @Override
-  public d6.v_2 create(Context context, WorkerParameters workerParameters) {
+  public WebdavSyncWorker create(Context context, WorkerParameters workerParameters) {
     SingletonComponentImpl singletonImpl = switchingProvider.singletonImpl;
     // Providers are read at creation time, so the worker gets whatever instances the singleton
     // component holds then.
-    return new WebdavSyncWorker(context, workerParameters, (WebdavSyncManager) singletonImpl.webdavSyncManagerProvider.get(), (DataStoreManager) singletonImpl.dataStoreManagerProvider.get());
+    return new WebdavSyncWorker(context, workerParameters, singletonImpl.webdavSyncManagerProvider.get(), singletonImpl.dataStoreManagerProvider.get());
   }
 }

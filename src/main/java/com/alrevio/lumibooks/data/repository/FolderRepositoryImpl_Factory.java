@@ -4,24 +4,24 @@ import com.alrevio.lumibooks.data.local.dao.FolderDao;
 import com.alrevio.lumibooks.data.local.dao.SyncStateDao;
 import com.alrevio.lumibooks.data.sync.SyncIdentityStore;
 
-import da.e_2;
+import dagger.internal.Provider;
 
-public final class FolderRepositoryImpl_Factory implements e_2 {
-    private final e_2 folderDaoProvider;
-    private final e_2 syncIdentityStoreProvider;
-    private final e_2 syncStateDaoProvider;
+public final class FolderRepositoryImpl_Factory implements Provider {
+    private final Provider folderDaoProvider;
+    private final Provider syncIdentityStoreProvider;
+    private final Provider syncStateDaoProvider;
 
     /**
      * Parameter order here is folder DAO, sync-state DAO, identity store; callers of create must
      * pass providers in that order, which differs from the field declaration order.
      */
-    private FolderRepositoryImpl_Factory(e_2 folderDao, e_2 syncStateDao, e_2 syncIdentityStore) {
+    private FolderRepositoryImpl_Factory(Provider folderDao, Provider syncStateDao, Provider syncIdentityStore) {
         this.folderDaoProvider = folderDao;
         this.syncStateDaoProvider = syncStateDao;
         this.syncIdentityStoreProvider = syncIdentityStore;
     }
 
-    public static FolderRepositoryImpl_Factory create(e_2 folderDao, e_2 syncStateDao, e_2 syncIdentityStore) {
+    public static FolderRepositoryImpl_Factory create(Provider folderDao, Provider syncStateDao, Provider syncIdentityStore) {
         return new FolderRepositoryImpl_Factory(folderDao, syncStateDao, syncIdentityStore);
     }
 

@@ -2,16 +2,16 @@ package com.alrevio.lumibooks.data.sync;
 
 import com.alrevio.lumibooks.data.local.dao.SyncStateDao;
 
-import da.e_2;
+import dagger.internal.Provider;
 
-public final class SyncIdentityStore_Factory implements e_2 {
-    private final e_2 syncStateDaoProvider;
+public final class SyncIdentityStore_Factory implements Provider {
+    private final Provider syncStateDaoProvider;
 
-    private SyncIdentityStore_Factory(e_2 provider) {
+    private SyncIdentityStore_Factory(Provider provider) {
         this.syncStateDaoProvider = provider;
     }
 
-    public static SyncIdentityStore_Factory create(e_2 provider) {
+    public static SyncIdentityStore_Factory create(Provider provider) {
         return new SyncIdentityStore_Factory(provider);
     }
 

@@ -5,24 +5,24 @@ import android.content.Context;
 import com.alrevio.lumibooks.data.local.DataStoreManager;
 import com.alrevio.lumibooks.data.local.database.AppDatabase;
 
-import da.e_2;
+import dagger.internal.Provider;
 
-public final class WebdavAutoSyncScheduler_Factory implements e_2 {
-    private final e_2 contextProvider;
-    private final e_2 databaseProvider;
-    private final e_2 dataStoreManagerProvider;
+public final class WebdavAutoSyncScheduler_Factory implements Provider {
+    private final Provider contextProvider;
+    private final Provider databaseProvider;
+    private final Provider dataStoreManagerProvider;
 
     /**
      * Providers must arrive as context, database, data-store manager; the casts in get() fail at
      * runtime if they are swapped.
      */
-    private WebdavAutoSyncScheduler_Factory(e_2 provider, e_2 provider2, e_2 provider3) {
+    private WebdavAutoSyncScheduler_Factory(Provider provider, Provider provider2, Provider provider3) {
         this.contextProvider = provider;
         this.databaseProvider = provider2;
         this.dataStoreManagerProvider = provider3;
     }
 
-    public static WebdavAutoSyncScheduler_Factory create(e_2 provider, e_2 provider2, e_2 provider3) {
+    public static WebdavAutoSyncScheduler_Factory create(Provider provider, Provider provider2, Provider provider3) {
         return new WebdavAutoSyncScheduler_Factory(provider, provider2, provider3);
     }
 

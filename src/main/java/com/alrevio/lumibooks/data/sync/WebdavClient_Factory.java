@@ -1,8 +1,8 @@
 package com.alrevio.lumibooks.data.sync;
 
-import da.e_2;
+import dagger.internal.Provider;
 
-public final class WebdavClient_Factory implements e_2 {
+public final class WebdavClient_Factory implements Provider {
 
     @Override
     public WebdavClient get() {

@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.alrevio.lumibooks.data.backup.PortableSnapshotManager;
 
-import da.e_2;
+import dagger.internal.Provider;
 
-public final class WebdavPortableStateSync_Factory implements e_2 {
-    private final e_2 clientProvider;
-    private final e_2 contextProvider;
-    private final e_2 snapshotManagerProvider;
+public final class WebdavPortableStateSync_Factory implements Provider {
+    private final Provider clientProvider;
+    private final Provider contextProvider;
+    private final Provider snapshotManagerProvider;
 
     /**
      * The first provider is the context and the second the client, unlike the field order; a
      * swapped pair only fails at the casts in get().
      */
-    private WebdavPortableStateSync_Factory(e_2 provider, e_2 provider2, e_2 provider3) {
+    private WebdavPortableStateSync_Factory(Provider provider, Provider provider2, Provider provider3) {
         this.contextProvider = provider;
         this.clientProvider = provider2;
         this.snapshotManagerProvider = provider3;
     }
 
-    public static WebdavPortableStateSync_Factory create(e_2 provider, e_2 provider2, e_2 provider3) {
+    public static WebdavPortableStateSync_Factory create(Provider provider, Provider provider2, Provider provider3) {
         return new WebdavPortableStateSync_Factory(provider, provider2, provider3);
     }
 

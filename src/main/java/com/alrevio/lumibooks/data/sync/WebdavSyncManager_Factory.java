@@ -7,23 +7,23 @@ import com.alrevio.lumibooks.data.local.WebdavTokenStore;
 import com.alrevio.lumibooks.domain.repository.BookRepository;
 import com.alrevio.lumibooks.domain.repository.ReadingRepository;
 
-import da.e_2;
+import dagger.internal.Provider;
 
-public final class WebdavSyncManager_Factory implements e_2 {
-    private final e_2 bookRepositoryProvider;
-    private final e_2 contextProvider;
-    private final e_2 dataStoreManagerProvider;
-    private final e_2 portableStateSyncProvider;
-    private final e_2 readingRepositoryProvider;
-    private final e_2 tokenStoreProvider;
-    private final e_2 webdavClientProvider;
+public final class WebdavSyncManager_Factory implements Provider {
+    private final Provider bookRepositoryProvider;
+    private final Provider contextProvider;
+    private final Provider dataStoreManagerProvider;
+    private final Provider portableStateSyncProvider;
+    private final Provider readingRepositoryProvider;
+    private final Provider tokenStoreProvider;
+    private final Provider webdavClientProvider;
 
     /**
      * Expected order is book repository, reading repository, client, token store, data-store
      * manager, portable-state sync, context; the context comes last here, unlike the other sync
      * factories where it comes first.
      */
-    private WebdavSyncManager_Factory(e_2 provider, e_2 provider2, e_2 provider3, e_2 provider4, e_2 provider5, e_2 provider6, e_2 provider7) {
+    private WebdavSyncManager_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7) {
         this.bookRepositoryProvider = provider;
         this.readingRepositoryProvider = provider2;
         this.webdavClientProvider = provider3;
@@ -33,7 +33,7 @@ public final class WebdavSyncManager_Factory implements e_2 {
         this.contextProvider = provider7;
     }
 
-    public static WebdavSyncManager_Factory create(e_2 provider, e_2 provider2, e_2 provider3, e_2 provider4, e_2 provider5, e_2 provider6, e_2 provider7) {
+    public static WebdavSyncManager_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7) {
         return new WebdavSyncManager_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
     }
 

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import da.e_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 public final class WebdavSyncWorker_AssistedFactory_Impl implements WebdavSyncWorker_AssistedFactory {
     private final WebdavSyncWorker_Factory delegateFactory;
@@ -24,11 +25,11 @@ public final class WebdavSyncWorker_AssistedFactory_Impl implements WebdavSyncWo
      * Both factory methods wrap the same kind of instance; they differ only in the declared return
      * type.
      */
-    public static e_2 createFactoryProvider(WebdavSyncWorker_Factory delegateFactory) {
-        return new da.b_2(new WebdavSyncWorker_AssistedFactory_Impl(delegateFactory));
+    public static Provider<WebdavSyncWorker_AssistedFactory> createFactoryProvider(WebdavSyncWorker_Factory delegateFactory) {
+        return InstanceFactory.create(new WebdavSyncWorker_AssistedFactory_Impl(delegateFactory));
     }
 
-    public static ga.a_2 create(WebdavSyncWorker_Factory delegateFactory) {
-        return new da.b_2(new WebdavSyncWorker_AssistedFactory_Impl(delegateFactory));
+    public static Provider<WebdavSyncWorker_AssistedFactory> create(WebdavSyncWorker_Factory delegateFactory) {
+        return InstanceFactory.create(new WebdavSyncWorker_AssistedFactory_Impl(delegateFactory));
     }
 }

@@ -6,21 +6,21 @@ import androidx.work.WorkerParameters;
 
 import com.alrevio.lumibooks.data.local.DataStoreManager;
 
-import da.e_2;
+import dagger.internal.Provider;
 
 public final class WebdavSyncWorker_Factory {
-    private final e_2 dataStoreManagerProvider;
-    private final e_2 syncManagerProvider;
+    private final Provider dataStoreManagerProvider;
+    private final Provider syncManagerProvider;
 
     /**
      * Sync-manager provider comes first, data-store manager second.
      */
-    private WebdavSyncWorker_Factory(e_2 provider, e_2 provider2) {
+    private WebdavSyncWorker_Factory(Provider provider, Provider provider2) {
         this.syncManagerProvider = provider;
         this.dataStoreManagerProvider = provider2;
     }
 
-    public static WebdavSyncWorker_Factory create(e_2 provider, e_2 provider2) {
+    public static WebdavSyncWorker_Factory create(Provider provider, Provider provider2) {
         return new WebdavSyncWorker_Factory(provider, provider2);
     }
 

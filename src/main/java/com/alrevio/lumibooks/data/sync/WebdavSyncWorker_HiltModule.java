@@ -1,10 +1,11 @@
 package com.alrevio.lumibooks.data.sync;
 
-import u4.b_2;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 
 public interface WebdavSyncWorker_HiltModule {
     /**
      * Exposes the assisted factory under the general worker-factory type.
      */
-    b_2 bind(WebdavSyncWorker_AssistedFactory workerAssistedFactory);
+    WorkerAssistedFactory<? extends ListenableWorker> bind(WebdavSyncWorker_AssistedFactory workerAssistedFactory);
 }

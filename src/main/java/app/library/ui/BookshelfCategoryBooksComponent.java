@@ -3,5 +3,5 @@ package app.library.ui;
 /**
  * Empty marker interface; it declares no members.
  */
-public interface PlaceholderMarker {
+public interface BookshelfCategoryBooksComponent {
 }

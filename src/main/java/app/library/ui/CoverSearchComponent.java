@@ -3,5 +3,5 @@ package app.library.ui;
 /**
  * Marker interface with no members.
  */
-public interface SharedMarker {
+public interface CoverSearchComponent {
 }

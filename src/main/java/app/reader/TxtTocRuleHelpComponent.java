@@ -3,5 +3,5 @@ package app.reader;
 /**
  * Marker type with no members.
  */
-public interface ReaderMarker {
+public interface TxtTocRuleHelpComponent {
 }

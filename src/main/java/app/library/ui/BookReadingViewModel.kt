@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class LibraryViewModel(
+class BookReadingViewModel(
     private val bookRepository: BookRepository,
     private val readingRepository: ReadingRepository,
 ) : ViewModel() {

@@ -3,5 +3,5 @@ package app.ui;
 /**
  * Marker type with no members.
  */
-public interface ScreenMarker {
+public interface SettingsComponent {
 }

@@ -1,0 +1,3 @@
+package app.book.importer
+
+class EpubBuilder

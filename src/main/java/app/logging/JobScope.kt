@@ -1,0 +1,7 @@
+package app.logging
+
+import android.content.Context
+
+class JobScope(
+    private val context: Context,
+)

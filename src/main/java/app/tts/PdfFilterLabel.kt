@@ -1,0 +1,3 @@
+package app.tts
+
+class PdfFilterLabel

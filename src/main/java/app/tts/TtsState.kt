@@ -1,0 +1,7 @@
+package app.tts
+
+import android.content.Context
+
+class TtsState(
+    private val context: Context,
+)

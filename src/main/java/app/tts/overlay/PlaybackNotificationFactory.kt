@@ -1,0 +1,7 @@
+package app.tts.overlay
+
+import android.content.Context
+
+class PlaybackNotificationFactory(
+    private val context: Context,
+)

@@ -1,0 +1,3 @@
+package com.alrevio.lumibooks.data.github
+
+class GitHubContributorsClient

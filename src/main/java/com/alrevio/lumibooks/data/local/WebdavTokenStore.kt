@@ -1,0 +1,7 @@
+package com.alrevio.lumibooks.data.local
+
+import android.content.Context
+
+class WebdavTokenStore(
+    private val context: Context,
+)
