@@ -5,6 +5,8 @@ import android.os.Build
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.dynamicDarkColorScheme
+import androidx.compose.material3.dynamicLightColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -16,6 +18,20 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
 import app.glass.ThemeResolver
+import app.theme.GlassThemeDefaults.LocalAccentColor
+import app.theme.GlassThemeDefaults.LocalAccentHex
+import app.theme.GlassThemeDefaults.LocalAnimationsEnabled
+import app.theme.GlassThemeDefaults.LocalCardOutlines
+import app.theme.GlassThemeDefaults.LocalDarkTheme
+import app.theme.GlassThemeDefaults.LocalDynamicColor
+import app.theme.GlassThemeDefaults.LocalEInkMode
+import app.theme.GlassThemeDefaults.LocalFontMode
+import app.theme.GlassThemeDefaults.LocalGlassCapabilities
+import app.theme.GlassThemeDefaults.LocalGlassStyle
+import app.theme.GlassThemeDefaults.LocalGlassTransparency
+import app.theme.GlassThemeDefaults.LocalHdrHighlight
+import app.theme.GlassThemeDefaults.LocalMotionPreference
+import app.theme.GlassThemeDefaults.LocalOnAccentColor
 import com.alrevio.lumibooks.domain.model.appAccentContentArgb
 import com.alrevio.lumibooks.domain.model.blendAppAccentArgb
 import com.alrevio.lumibooks.domain.model.deriveDarkAppAccentArgb
@@ -32,35 +48,35 @@ import com.alrevio.lumibooks.domain.model.parseAppAccentArgb
 @Composable
 fun AppTheme(
     darkTheme: Boolean,
-    dynamicColor: Boolean,
-    fontName: String,
-    accentHex: String,
-    blurAmount: Float,
-    glassEnabled: Boolean,
-    glassSupported: Boolean = false,
-    blankTheme: Boolean = false,
+    isMaterial3: Boolean,
+    themeName: String,
+    accentColor: String,
+    liquidGlassTransparency: Float,
+    liquidGlassHdrHighlightEnabled: Boolean,
+    cardOutlinesEnabled: Boolean = false,
+    eInkModeEnabled: Boolean = false,
     fontMode: String,
-    displayMode: DisplayMode? = DisplayMode.STANDARD,
+    motionPreference: DisplayMode? = DisplayMode.STANDARD,
     content: @Composable () -> Unit
 ) {
     // The blank theme forces light mode and disables dynamic colour. Everything below reads these
     // effective values, not the raw parameters, so the blank theme wins over the user's settings.
-    val effectiveDarkTheme = if (blankTheme) false else darkTheme
-    val effectiveDynamicColor = if (blankTheme) false else dynamicColor
+    val effectiveDarkTheme = if (eInkModeEnabled) false else darkTheme
+    val effectiveDynamicColor = if (eInkModeEnabled) false else isMaterial3
     // The view is read once and used both to resolve glass and to reach the window for the system
     // bars.
     val view = LocalView.current
     val light = !effectiveDarkTheme
-    val resolvedGlass = ThemeResolver.resolveGlass(blankTheme, view = view)
+    val resolvedGlass = ThemeResolver.resolveGlass(eInkModeEnabled, view = view)
 
-    val style = ThemeResolver.fontFamily(fontName, resolvedGlass)
+    val style = ThemeResolver.resolveTheme(themeName, resolvedGlass)
 
-    // Glass stays off under the blank theme even when glassEnabled is true.
-    val glassEnabledState = glassEnabled && !blankTheme
+    // Glass stays off under the blank theme even when liquidGlassHdrHighlightEnabled is true.
+    val glassEnabledState = liquidGlassHdrHighlightEnabled && !eInkModeEnabled
 
     // The hex is normalized before the parse is cached, so inputs that differ only in form share
     // one cache entry and one parse.
-    val normalizedAccent = normalizeAppAccentHex(accentHex)
+    val normalizedAccent = normalizeAppAccentHex(accentColor)
     // The parse runs again only when the normalized accent changes. The darker variant below is
     // keyed on the parsed value, so it is recomputed only when the actual colour changes.
     val accentArgb = remember(normalizedAccent) { parseAppAccentArgb(normalizedAccent) }
@@ -69,7 +85,7 @@ fun AppTheme(
 
     // Resolve the MD3 ColorScheme from the appropriate source.
     val colorScheme: ColorScheme = when {
-        blankTheme -> BlankColorScheme
+        eInkModeEnabled -> BlankColorScheme
         // Dynamic system colours exist only from S onward. On older devices a request for dynamic
         // colour falls through to the else branch, which uses the bundled Light or Dark scheme
         // rather than the accent colour.
@@ -81,101 +97,54 @@ fun AppTheme(
                 // opposite brightness, for example inversePrimary reads the dark primary.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     lightColorScheme(
-                        primary = x0.o_2.n(context, android.R.color.system_primary_light),
-                        onPrimary = x0.o_2.n(context, android.R.color.system_on_primary_light),
-                        primaryContainer = x0.o_2.n(context, android.R.color.system_primary_container_light),
-                        onPrimaryContainer = x0.o_2.n(context, android.R.color.system_on_primary_container_light),
-                        inversePrimary = x0.o_2.n(context, android.R.color.system_primary_dark),
-                        secondary = x0.o_2.n(context, android.R.color.system_secondary_light),
-                        onSecondary = x0.o_2.n(context, android.R.color.system_on_secondary_light),
-                        secondaryContainer = x0.o_2.n(context, android.R.color.system_secondary_container_light),
-                        onSecondaryContainer = x0.o_2.n(context, android.R.color.system_on_secondary_container_light),
-                        tertiary = x0.o_2.n(context, android.R.color.system_tertiary_light),
-                        onTertiary = x0.o_2.n(context, android.R.color.system_on_tertiary_light),
-                        tertiaryContainer = x0.o_2.n(context, android.R.color.system_tertiary_container_light),
-                        onTertiaryContainer = x0.o_2.n(context, android.R.color.system_on_tertiary_container_light),
-                        background = x0.o_2.n(context, android.R.color.system_background_light),
-                        onBackground = x0.o_2.n(context, android.R.color.system_on_background_light),
-                        surface = x0.o_2.n(context, android.R.color.system_surface_light),
-                        onSurface = x0.o_2.n(context, android.R.color.system_on_surface_light),
-                        surfaceVariant = x0.o_2.n(context, android.R.color.system_surface_variant_light),
-                        onSurfaceVariant = x0.o_2.n(context, android.R.color.system_on_surface_variant_light),
-                        surfaceTint = x0.o_2.n(context, android.R.color.system_primary_light),
-                        inverseSurface = x0.o_2.n(context, android.R.color.system_surface_dark),
-                        inverseOnSurface = x0.o_2.n(context, android.R.color.system_on_surface_dark),
-                        outline = x0.o_2.n(context, android.R.color.system_outline_light),
-                        outlineVariant = x0.o_2.n(context, android.R.color.system_outline_variant_light),
-                        surfaceBright = x0.o_2.n(context, android.R.color.system_surface_bright_light),
-                        surfaceContainer = x0.o_2.n(context, android.R.color.system_surface_container_light),
-                        surfaceContainerHigh = x0.o_2.n(context, android.R.color.system_surface_container_high_light),
-                        surfaceContainerHighest = x0.o_2.n(context, android.R.color.system_surface_container_highest_light),
-                        surfaceContainerLow = x0.o_2.n(context, android.R.color.system_surface_container_low_light),
-                        surfaceContainerLowest = x0.o_2.n(context, android.R.color.system_surface_container_lowest_light),
-                        surfaceDim = x0.o_2.n(context, android.R.color.system_surface_dim_light),
-                        primaryFixed = x0.o_2.n(context, android.R.color.system_primary_fixed),
-                        primaryFixedDim = x0.o_2.n(context, android.R.color.system_primary_fixed_dim),
-                        onPrimaryFixed = x0.o_2.n(context, android.R.color.system_on_primary_fixed),
-                        onPrimaryFixedVariant = x0.o_2.n(context, android.R.color.system_on_primary_fixed_variant),
-                        secondaryFixed = x0.o_2.n(context, android.R.color.system_secondary_fixed),
-                        secondaryFixedDim = x0.o_2.n(context, android.R.color.system_secondary_fixed_dim),
-                        onSecondaryFixed = x0.o_2.n(context, android.R.color.system_on_secondary_fixed),
-                        onSecondaryFixedVariant = x0.o_2.n(context, android.R.color.system_on_secondary_fixed_variant),
-                        tertiaryFixed = x0.o_2.n(context, android.R.color.system_tertiary_fixed),
-                        tertiaryFixedDim = x0.o_2.n(context, android.R.color.system_tertiary_fixed_dim),
-                        onTertiaryFixed = x0.o_2.n(context, android.R.color.system_on_tertiary_fixed),
-                        onTertiaryFixedVariant = x0.o_2.n(context, android.R.color.system_on_tertiary_fixed_variant),
+                        primary = Color(context.getColor(android.R.color.system_primary_light)),
+                        onPrimary = Color(context.getColor(android.R.color.system_on_primary_light)),
+                        primaryContainer = Color(context.getColor(android.R.color.system_primary_container_light)),
+                        onPrimaryContainer = Color(context.getColor(android.R.color.system_on_primary_container_light)),
+                        inversePrimary = Color(context.getColor(android.R.color.system_primary_dark)),
+                        secondary = Color(context.getColor(android.R.color.system_secondary_light)),
+                        onSecondary = Color(context.getColor(android.R.color.system_on_secondary_light)),
+                        secondaryContainer = Color(context.getColor(android.R.color.system_secondary_container_light)),
+                        onSecondaryContainer = Color(context.getColor(android.R.color.system_on_secondary_container_light)),
+                        tertiary = Color(context.getColor(android.R.color.system_tertiary_light)),
+                        onTertiary = Color(context.getColor(android.R.color.system_on_tertiary_light)),
+                        tertiaryContainer = Color(context.getColor(android.R.color.system_tertiary_container_light)),
+                        onTertiaryContainer = Color(context.getColor(android.R.color.system_on_tertiary_container_light)),
+                        background = Color(context.getColor(android.R.color.system_background_light)),
+                        onBackground = Color(context.getColor(android.R.color.system_on_background_light)),
+                        surface = Color(context.getColor(android.R.color.system_surface_light)),
+                        onSurface = Color(context.getColor(android.R.color.system_on_surface_light)),
+                        surfaceVariant = Color(context.getColor(android.R.color.system_surface_variant_light)),
+                        onSurfaceVariant = Color(context.getColor(android.R.color.system_on_surface_variant_light)),
+                        surfaceTint = Color(context.getColor(android.R.color.system_primary_light)),
+                        inverseSurface = Color(context.getColor(android.R.color.system_surface_dark)),
+                        inverseOnSurface = Color(context.getColor(android.R.color.system_on_surface_dark)),
+                        outline = Color(context.getColor(android.R.color.system_outline_light)),
+                        outlineVariant = Color(context.getColor(android.R.color.system_outline_variant_light)),
+                        surfaceBright = Color(context.getColor(android.R.color.system_surface_bright_light)),
+                        surfaceContainer = Color(context.getColor(android.R.color.system_surface_container_light)),
+                        surfaceContainerHigh = Color(context.getColor(android.R.color.system_surface_container_high_light)),
+                        surfaceContainerHighest = Color(context.getColor(android.R.color.system_surface_container_highest_light)),
+                        surfaceContainerLow = Color(context.getColor(android.R.color.system_surface_container_low_light)),
+                        surfaceContainerLowest = Color(context.getColor(android.R.color.system_surface_container_lowest_light)),
+                        surfaceDim = Color(context.getColor(android.R.color.system_surface_dim_light)),
+                        primaryFixed = Color(context.getColor(android.R.color.system_primary_fixed)),
+                        primaryFixedDim = Color(context.getColor(android.R.color.system_primary_fixed_dim)),
+                        onPrimaryFixed = Color(context.getColor(android.R.color.system_on_primary_fixed)),
+                        onPrimaryFixedVariant = Color(context.getColor(android.R.color.system_on_primary_fixed_variant)),
+                        secondaryFixed = Color(context.getColor(android.R.color.system_secondary_fixed)),
+                        secondaryFixedDim = Color(context.getColor(android.R.color.system_secondary_fixed_dim)),
+                        onSecondaryFixed = Color(context.getColor(android.R.color.system_on_secondary_fixed)),
+                        onSecondaryFixedVariant = Color(context.getColor(android.R.color.system_on_secondary_fixed_variant)),
+                        tertiaryFixed = Color(context.getColor(android.R.color.system_tertiary_fixed)),
+                        tertiaryFixedDim = Color(context.getColor(android.R.color.system_tertiary_fixed_dim)),
+                        onTertiaryFixed = Color(context.getColor(android.R.color.system_on_tertiary_fixed)),
+                        onTertiaryFixedVariant = Color(context.getColor(android.R.color.system_on_tertiary_fixed_variant)),
                     )
                 } else {
-                    // Between S and UPSIDE_DOWN_CAKE the scheme is built from one object returned
-                    // for the context. Several roles share a field there: background, surface and
-                    // surfaceBright all use the same value, and surfaceTint equals primary.
-                    val fallbackColorScheme = x0.o_2.l(context)
-                    lightColorScheme(
-                        primary = fallbackColorScheme.y,
-                        onPrimary = fallbackColorScheme.v,
-                        primaryContainer = fallbackColorScheme.w,
-                        onPrimaryContainer = fallbackColorScheme.B,
-                        inversePrimary = fallbackColorScheme.x,
-                        secondary = fallbackColorScheme.F,
-                        onSecondary = fallbackColorScheme.C,
-                        secondaryContainer = fallbackColorScheme.D,
-                        onSecondaryContainer = fallbackColorScheme.I,
-                        tertiary = fallbackColorScheme.M,
-                        onTertiary = fallbackColorScheme.J,
-                        tertiaryContainer = fallbackColorScheme.K,
-                        onTertiaryContainer = fallbackColorScheme.P,
-                        background = fallbackColorScheme.b,
-                        onBackground = fallbackColorScheme.r,
-                        surface = fallbackColorScheme.b,
-                        onSurface = fallbackColorScheme.r,
-                        surfaceVariant = fallbackColorScheme.g,
-                        onSurfaceVariant = fallbackColorScheme.l,
-                        surfaceTint = fallbackColorScheme.y,
-                        inverseSurface = fallbackColorScheme.o,
-                        inverseOnSurface = fallbackColorScheme.d,
-                        outline = fallbackColorScheme.k,
-                        outlineVariant = fallbackColorScheme.i,
-                        scrim = fallbackColorScheme.u,
-                        surfaceBright = fallbackColorScheme.b,
-                        surfaceContainer = fallbackColorScheme.e,
-                        surfaceContainerHigh = fallbackColorScheme.f,
-                        surfaceContainerHighest = fallbackColorScheme.g,
-                        surfaceContainerLow = fallbackColorScheme.c,
-                        surfaceContainerLowest = fallbackColorScheme.a,
-                        surfaceDim = fallbackColorScheme.h,
-                        primaryFixed = fallbackColorScheme.w,
-                        primaryFixedDim = fallbackColorScheme.x,
-                        onPrimaryFixed = fallbackColorScheme.B,
-                        onPrimaryFixedVariant = fallbackColorScheme.z,
-                        secondaryFixed = fallbackColorScheme.D,
-                        secondaryFixedDim = fallbackColorScheme.E,
-                        onSecondaryFixed = fallbackColorScheme.I,
-                        onSecondaryFixedVariant = fallbackColorScheme.G,
-                        tertiaryFixed = fallbackColorScheme.K,
-                        tertiaryFixedDim = fallbackColorScheme.L,
-                        onTertiaryFixed = fallbackColorScheme.P,
-                        onTertiaryFixedVariant = fallbackColorScheme.N,
-                    )
+                    // Between S and UPSIDE_DOWN_CAKE the scheme is built by material3 from the
+                    // system tonal palette.
+                    dynamicLightColorScheme(context)
                 }
             } else {
                 // The dark branch mirrors the light one. Inverse roles read the light resources,
@@ -183,101 +152,53 @@ fun AppTheme(
                 // change with brightness.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     darkColorScheme(
-                        primary = x0.o_2.n(context, android.R.color.system_primary_dark),
-                        onPrimary = x0.o_2.n(context, android.R.color.system_on_primary_dark),
-                        primaryContainer = x0.o_2.n(context, android.R.color.system_primary_container_dark),
-                        onPrimaryContainer = x0.o_2.n(context, android.R.color.system_on_primary_container_dark),
-                        inversePrimary = x0.o_2.n(context, android.R.color.system_primary_light),
-                        secondary = x0.o_2.n(context, android.R.color.system_secondary_dark),
-                        onSecondary = x0.o_2.n(context, android.R.color.system_on_secondary_dark),
-                        secondaryContainer = x0.o_2.n(context, android.R.color.system_secondary_container_dark),
-                        onSecondaryContainer = x0.o_2.n(context, android.R.color.system_on_secondary_container_dark),
-                        tertiary = x0.o_2.n(context, android.R.color.system_tertiary_dark),
-                        onTertiary = x0.o_2.n(context, android.R.color.system_on_tertiary_dark),
-                        tertiaryContainer = x0.o_2.n(context, android.R.color.system_tertiary_container_dark),
-                        onTertiaryContainer = x0.o_2.n(context, android.R.color.system_on_tertiary_container_dark),
-                        background = x0.o_2.n(context, android.R.color.system_background_dark),
-                        onBackground = x0.o_2.n(context, android.R.color.system_on_background_dark),
-                        surface = x0.o_2.n(context, android.R.color.system_surface_dark),
-                        onSurface = x0.o_2.n(context, android.R.color.system_on_surface_dark),
-                        surfaceVariant = x0.o_2.n(context, android.R.color.system_surface_variant_dark),
-                        onSurfaceVariant = x0.o_2.n(context, android.R.color.system_on_surface_variant_dark),
-                        surfaceTint = x0.o_2.n(context, android.R.color.system_primary_dark),
-                        inverseSurface = x0.o_2.n(context, android.R.color.system_surface_light),
-                        inverseOnSurface = x0.o_2.n(context, android.R.color.system_on_surface_light),
-                        outline = x0.o_2.n(context, android.R.color.system_outline_dark),
-                        outlineVariant = x0.o_2.n(context, android.R.color.system_outline_variant_dark),
-                        surfaceBright = x0.o_2.n(context, android.R.color.system_surface_bright_dark),
-                        surfaceContainer = x0.o_2.n(context, android.R.color.system_surface_container_dark),
-                        surfaceContainerHigh = x0.o_2.n(context, android.R.color.system_surface_container_high_dark),
-                        surfaceContainerHighest = x0.o_2.n(context, android.R.color.system_surface_container_highest_dark),
-                        surfaceContainerLow = x0.o_2.n(context, android.R.color.system_surface_container_low_dark),
-                        surfaceContainerLowest = x0.o_2.n(context, android.R.color.system_surface_container_lowest_dark),
-                        surfaceDim = x0.o_2.n(context, android.R.color.system_surface_dim_dark),
-                        primaryFixed = x0.o_2.n(context, android.R.color.system_primary_fixed),
-                        primaryFixedDim = x0.o_2.n(context, android.R.color.system_primary_fixed_dim),
-                        onPrimaryFixed = x0.o_2.n(context, android.R.color.system_on_primary_fixed),
-                        onPrimaryFixedVariant = x0.o_2.n(context, android.R.color.system_on_primary_fixed_variant),
-                        secondaryFixed = x0.o_2.n(context, android.R.color.system_secondary_fixed),
-                        secondaryFixedDim = x0.o_2.n(context, android.R.color.system_secondary_fixed_dim),
-                        onSecondaryFixed = x0.o_2.n(context, android.R.color.system_on_secondary_fixed),
-                        onSecondaryFixedVariant = x0.o_2.n(context, android.R.color.system_on_secondary_fixed_variant),
-                        tertiaryFixed = x0.o_2.n(context, android.R.color.system_tertiary_fixed),
-                        tertiaryFixedDim = x0.o_2.n(context, android.R.color.system_tertiary_fixed_dim),
-                        onTertiaryFixed = x0.o_2.n(context, android.R.color.system_on_tertiary_fixed),
-                        onTertiaryFixedVariant = x0.o_2.n(context, android.R.color.system_on_tertiary_fixed_variant),
+                        primary = Color(context.getColor(android.R.color.system_primary_dark)),
+                        onPrimary = Color(context.getColor(android.R.color.system_on_primary_dark)),
+                        primaryContainer = Color(context.getColor(android.R.color.system_primary_container_dark)),
+                        onPrimaryContainer = Color(context.getColor(android.R.color.system_on_primary_container_dark)),
+                        inversePrimary = Color(context.getColor(android.R.color.system_primary_light)),
+                        secondary = Color(context.getColor(android.R.color.system_secondary_dark)),
+                        onSecondary = Color(context.getColor(android.R.color.system_on_secondary_dark)),
+                        secondaryContainer = Color(context.getColor(android.R.color.system_secondary_container_dark)),
+                        onSecondaryContainer = Color(context.getColor(android.R.color.system_on_secondary_container_dark)),
+                        tertiary = Color(context.getColor(android.R.color.system_tertiary_dark)),
+                        onTertiary = Color(context.getColor(android.R.color.system_on_tertiary_dark)),
+                        tertiaryContainer = Color(context.getColor(android.R.color.system_tertiary_container_dark)),
+                        onTertiaryContainer = Color(context.getColor(android.R.color.system_on_tertiary_container_dark)),
+                        background = Color(context.getColor(android.R.color.system_background_dark)),
+                        onBackground = Color(context.getColor(android.R.color.system_on_background_dark)),
+                        surface = Color(context.getColor(android.R.color.system_surface_dark)),
+                        onSurface = Color(context.getColor(android.R.color.system_on_surface_dark)),
+                        surfaceVariant = Color(context.getColor(android.R.color.system_surface_variant_dark)),
+                        onSurfaceVariant = Color(context.getColor(android.R.color.system_on_surface_variant_dark)),
+                        surfaceTint = Color(context.getColor(android.R.color.system_primary_dark)),
+                        inverseSurface = Color(context.getColor(android.R.color.system_surface_light)),
+                        inverseOnSurface = Color(context.getColor(android.R.color.system_on_surface_light)),
+                        outline = Color(context.getColor(android.R.color.system_outline_dark)),
+                        outlineVariant = Color(context.getColor(android.R.color.system_outline_variant_dark)),
+                        surfaceBright = Color(context.getColor(android.R.color.system_surface_bright_dark)),
+                        surfaceContainer = Color(context.getColor(android.R.color.system_surface_container_dark)),
+                        surfaceContainerHigh = Color(context.getColor(android.R.color.system_surface_container_high_dark)),
+                        surfaceContainerHighest = Color(context.getColor(android.R.color.system_surface_container_highest_dark)),
+                        surfaceContainerLow = Color(context.getColor(android.R.color.system_surface_container_low_dark)),
+                        surfaceContainerLowest = Color(context.getColor(android.R.color.system_surface_container_lowest_dark)),
+                        surfaceDim = Color(context.getColor(android.R.color.system_surface_dim_dark)),
+                        primaryFixed = Color(context.getColor(android.R.color.system_primary_fixed)),
+                        primaryFixedDim = Color(context.getColor(android.R.color.system_primary_fixed_dim)),
+                        onPrimaryFixed = Color(context.getColor(android.R.color.system_on_primary_fixed)),
+                        onPrimaryFixedVariant = Color(context.getColor(android.R.color.system_on_primary_fixed_variant)),
+                        secondaryFixed = Color(context.getColor(android.R.color.system_secondary_fixed)),
+                        secondaryFixedDim = Color(context.getColor(android.R.color.system_secondary_fixed_dim)),
+                        onSecondaryFixed = Color(context.getColor(android.R.color.system_on_secondary_fixed)),
+                        onSecondaryFixedVariant = Color(context.getColor(android.R.color.system_on_secondary_fixed_variant)),
+                        tertiaryFixed = Color(context.getColor(android.R.color.system_tertiary_fixed)),
+                        tertiaryFixedDim = Color(context.getColor(android.R.color.system_tertiary_fixed_dim)),
+                        onTertiaryFixed = Color(context.getColor(android.R.color.system_on_tertiary_fixed)),
+                        onTertiaryFixedVariant = Color(context.getColor(android.R.color.system_on_tertiary_fixed_variant)),
                     )
                 } else {
-                    // The dark fallback also reuses fields across roles, for example background,
-                    // surface and surfaceDim all take the same value, and onSurface doubles as
-                    // inverseSurface.
-                    val fallbackColorScheme = x0.o_2.l(context)
-                    darkColorScheme(
-                        primary = fallbackColorScheme.x,
-                        onPrimary = fallbackColorScheme.A,
-                        primaryContainer = fallbackColorScheme.z,
-                        onPrimaryContainer = fallbackColorScheme.w,
-                        inversePrimary = fallbackColorScheme.y,
-                        secondary = fallbackColorScheme.E,
-                        onSecondary = fallbackColorScheme.H,
-                        secondaryContainer = fallbackColorScheme.G,
-                        onSecondaryContainer = fallbackColorScheme.D,
-                        tertiary = fallbackColorScheme.L,
-                        onTertiary = fallbackColorScheme.O,
-                        tertiaryContainer = fallbackColorScheme.N,
-                        onTertiaryContainer = fallbackColorScheme.K,
-                        background = fallbackColorScheme.s,
-                        onBackground = fallbackColorScheme.g,
-                        surface = fallbackColorScheme.s,
-                        onSurface = fallbackColorScheme.g,
-                        surfaceVariant = fallbackColorScheme.l,
-                        onSurfaceVariant = fallbackColorScheme.i,
-                        surfaceTint = fallbackColorScheme.x,
-                        inverseSurface = fallbackColorScheme.g,
-                        inverseOnSurface = fallbackColorScheme.o,
-                        outline = fallbackColorScheme.j,
-                        outlineVariant = fallbackColorScheme.l,
-                        scrim = fallbackColorScheme.u,
-                        surfaceBright = fallbackColorScheme.m,
-                        surfaceContainer = fallbackColorScheme.q,
-                        surfaceContainerHigh = fallbackColorScheme.p,
-                        surfaceContainerHighest = fallbackColorScheme.n,
-                        surfaceContainerLow = fallbackColorScheme.r,
-                        surfaceContainerLowest = fallbackColorScheme.t,
-                        surfaceDim = fallbackColorScheme.s,
-                        primaryFixed = fallbackColorScheme.w,
-                        primaryFixedDim = fallbackColorScheme.x,
-                        onPrimaryFixed = fallbackColorScheme.B,
-                        onPrimaryFixedVariant = fallbackColorScheme.z,
-                        secondaryFixed = fallbackColorScheme.D,
-                        secondaryFixedDim = fallbackColorScheme.E,
-                        onSecondaryFixed = fallbackColorScheme.I,
-                        onSecondaryFixedVariant = fallbackColorScheme.G,
-                        tertiaryFixed = fallbackColorScheme.K,
-                        tertiaryFixedDim = fallbackColorScheme.L,
-                        onTertiaryFixed = fallbackColorScheme.P,
-                        onTertiaryFixedVariant = fallbackColorScheme.N,
-                    )
+                    // The dark fallback is likewise material3's scheme from the tonal palette.
+                    dynamicDarkColorScheme(context)
                 }
             }
         }
@@ -322,7 +243,7 @@ fun AppTheme(
         // The fill colour follows the same precedence as the colour scheme: blank theme, then
         // dynamic colour, then the dark or light accent. The glass fill therefore matches the
         // primary in use. One exception: dynamic colour below S takes the bundled primary.
-        blankTheme -> Color.Black
+        eInkModeEnabled -> Color.Black
         effectiveDynamicColor -> colorScheme.primary
         effectiveDarkTheme -> Color(darkerAccentArgb)
         else -> Color(accentArgb)
@@ -331,7 +252,7 @@ fun AppTheme(
     // drawn over the fill pick a contrasting tone. For example, the blank theme pairs its black
     // fill with a white overlay.
     val overlayStyle = when {
-        blankTheme -> Color.White
+        eInkModeEnabled -> Color.White
         effectiveDynamicColor -> colorScheme.onPrimary
         else -> Color(appAccentContentArgb(fillStyle.toArgb()))
     }
@@ -368,22 +289,22 @@ fun AppTheme(
     // The font mode is collapsed to two values: "system" stays "system", and anything else,
     // including an empty string, becomes "default". The blur is clamped to 0..1, so 1.4 becomes
     // 1.0 and -0.2 becomes 0.0. The alpha flag is true only outside the blank theme and when
-    // displayMode is STANDARD, which also makes a null displayMode false.
+    // motionPreference is STANDARD, which also makes a null motionPreference false.
     CompositionLocalProvider(
-        LocalGlassEnabled provides effectiveDarkTheme,
-        LocalGlassTint provides effectiveDynamicColor,
+        LocalDarkTheme provides effectiveDarkTheme,
+        LocalDynamicColor provides effectiveDynamicColor,
         LocalGlassStyle provides style,
-        LocalGlassBorder provides normalizedAccent,
-        LocalGlassFillStyle provides fillStyle,
-        LocalGlassOverlayStyle provides overlayStyle,
-        LocalGlassLight provides resolvedGlass,
-        LocalGlassNoise provides blankTheme,
-        LocalGlassAlpha provides (!blankTheme && displayMode == DisplayMode.STANDARD),
-        LocalGlassElevation provides displayMode,
+        LocalAccentHex provides normalizedAccent,
+        LocalAccentColor provides fillStyle,
+        LocalOnAccentColor provides overlayStyle,
+        LocalGlassCapabilities provides resolvedGlass,
+        LocalEInkMode provides eInkModeEnabled,
+        LocalAnimationsEnabled provides (!eInkModeEnabled && motionPreference == DisplayMode.STANDARD),
+        LocalMotionPreference provides motionPreference,
         LocalFontMode provides if (fontMode != "system") "default" else "system",
-        LocalGlassBlur provides blurAmount.coerceIn(0f, 1f),
-        LocalGlassDepthEnabled provides depthEnabled,
-        LocalGlassSupported provides glassSupported
+        LocalGlassTransparency provides liquidGlassTransparency.coerceIn(0f, 1f),
+        LocalHdrHighlight provides depthEnabled,
+        LocalCardOutlines provides cardOutlinesEnabled
     ) {
         // MaterialTheme sits innermost, so content sees both the colour scheme and every glass
         // local provided above.

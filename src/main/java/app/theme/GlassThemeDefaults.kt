@@ -9,49 +9,59 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
-import androidx.room.n0_2
-import g3.a0_2
-import g3.l_2
-import g3.r_2
-import g3.s_2
-import y1.v_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontWeight
+import androidx.core.content.res.ResourcesCompat
+import app.glass.GlassCapabilities
+import com.alrevio.lumibooks.R
+import com.alrevio.lumibooks.domain.model.DEFAULT_APP_ACCENT_HEX
+import com.alrevio.lumibooks.domain.model.parseAppAccentArgb
 
 object GlassThemeDefaults {
     /**
-     * Each local is static, so changing its provided value recomposes the whole subtree below the
-     * provider, not only the readers. The lambda values are the fallbacks used when no provider is
-     * present.
+     * The one set of theme locals; AppTheme provides each of them. Each local is static, so
+     * changing its provided value recomposes the whole subtree below the provider, not only the
+     * readers. The lambda values are the fallbacks used when no provider is present.
      */
-    val glassSupported = staticCompositionLocalOf { false }
-    val glassEnabled = staticCompositionLocalOf { false }
-    val glassStyle = staticCompositionLocalOf { "dark" }
-    val glassTint = staticCompositionLocalOf { false }
-    val glassBorder = staticCompositionLocalOf { 1.2f }
-    val glassElevation = staticCompositionLocalOf { 0.dp }
-    val fontMode = staticCompositionLocalOf { "off" }
+    val LocalDarkTheme = staticCompositionLocalOf { false }
+    /** The "material3" theme: dynamic system colours. */
+    val LocalDynamicColor = staticCompositionLocalOf { false }
+    /** The resolved app theme style: "lumi", "liquid_glass" or "material3". */
+    val LocalGlassStyle = staticCompositionLocalOf { "lumi" }
+    /** The normalized accent hex. */
+    val LocalAccentHex = staticCompositionLocalOf { DEFAULT_APP_ACCENT_HEX }
+    /** The accent colour in use (the glass fill) and the content colour drawn on it. */
+    val LocalAccentColor = staticCompositionLocalOf { Color(parseAppAccentArgb(DEFAULT_APP_ACCENT_HEX)) }
+    val LocalOnAccentColor = staticCompositionLocalOf { Color.White }
+    val LocalGlassCapabilities = staticCompositionLocalOf { GlassCapabilities(liquidGlassSupported = false, isAvailable = false) }
+    /** E-ink mode: black and white, no glass, no motion. */
+    val LocalEInkMode = staticCompositionLocalOf { false }
+    val LocalAnimationsEnabled = staticCompositionLocalOf { true }
+    val LocalMotionPreference = staticCompositionLocalOf<DisplayMode?> { DisplayMode.STANDARD }
+    /** "system" or "default". */
+    val LocalFontMode = staticCompositionLocalOf { "default" }
+    /** Liquid glass transparency, 0..1. */
+    val LocalGlassTransparency = staticCompositionLocalOf { 0.55f }
+    /** The HDR highlight of the liquid glass is on (setting on and the display supports it). */
+    val LocalHdrHighlight = staticCompositionLocalOf { false }
+    val LocalCardOutlines = staticCompositionLocalOf { false }
     val defaultFontFamily = FontFamily.Default
-    val glassFillStyle = staticCompositionLocalOf { "default" }
-    val glassOverlayStyle = staticCompositionLocalOf { "default" }
-    val glassBlur = staticCompositionLocalOf { false }
-    val glassDepth = staticCompositionLocalOf { 0.92f }
-    val glassLight = staticCompositionLocalOf { false }
-    val glassNoise = staticCompositionLocalOf { 0.06f }
-    val glassAlpha = staticCompositionLocalOf { 0.18f }
-    val fontFamily = l_2(arrayOf(a0_2(s_2.l, r_2())).asList())
+    val fontFamily = FontFamily(Font(R.font.lxgw_wenkai, FontWeight.Normal))
 
-    // Adds a thin border unless glass is unsupported or the liquid glass style is active.
+    // Adds a thin border when card outlines are on, except under the liquid glass style.
     @Composable
     fun Modifier.applyGlass(shape: Shape): Modifier {
-        if (!glassSupported.current) return this
-        if (glassStyle.current == "liquid_glass") {
+        if (!LocalCardOutlines.current) return this
+        if (LocalGlassStyle.current == "liquid_glass") {
             return this
         }
 
-        // Border colour follows glassEnabled: v_2.e when enabled, v_2.b otherwise, at a fixed 0.5
-        // dp width.
+        // Border colour follows the dark theme: white in dark, black in light, at a fixed 0.5 dp
+        // width.
         return this.border(
             0.5.dp,
-            if (glassEnabled.current) v_2.e else v_2.b,
+            if (LocalDarkTheme.current) Color.White else Color.Black,
             shape
         )
     }
@@ -63,7 +73,7 @@ object GlassThemeDefaults {
         // recomposition.
         return remember(context) {
             // A null typeface falls back to FontFamily.Default instead of failing.
-            n0_2.O(context)?.let { typeface ->
+            ResourcesCompat.getFont(context, R.font.lxgw_wenkai)?.let { typeface ->
                 FontFamily(typeface)
             } ?: FontFamily.Default
         }
@@ -73,7 +83,7 @@ object GlassThemeDefaults {
     fun resolveFontFamily(defaultFontFamily: FontFamily): FontFamily {
         // Only "system" overrides the caller's family; "off" and any unknown mode keep
         // defaultFontFamily.
-        return when (fontMode.current) {
+        return when (LocalFontMode.current) {
             "system" -> FontFamily.Default
             else -> defaultFontFamily
         }

@@ -24,9 +24,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.asComposeRenderEffect
 import androidx.compose.ui.graphics.graphicsLayer
-import com.alrevio.lumibooks.ui.theme.AppColors
-import com.alrevio.lumibooks.ui.theme.localEInkMode
-import com.alrevio.lumibooks.ui.theme.localMotionEnabled
+import app.theme.ThemeColors as AppColors
+import app.theme.GlassThemeDefaults.LocalEInkMode as localEInkMode
+import app.theme.GlassThemeDefaults.LocalAnimationsEnabled as localMotionEnabled
 
 /**
  * 容器级动画组合。

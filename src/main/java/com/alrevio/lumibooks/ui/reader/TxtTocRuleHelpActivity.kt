@@ -1,5 +1,6 @@
 package com.alrevio.lumibooks.ui.reader
 
+import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import android.content.Context
 import android.os.Bundle
 import androidx.activity.ComponentActivity

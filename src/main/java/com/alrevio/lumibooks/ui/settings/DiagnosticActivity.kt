@@ -1,5 +1,6 @@
 package com.alrevio.lumibooks.ui.settings
 
+import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import android.content.Context
 import android.os.Bundle
 import androidx.activity.ComponentActivity

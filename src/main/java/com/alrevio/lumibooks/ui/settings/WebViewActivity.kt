@@ -7,8 +7,8 @@ import app.activity.AppThemeUpdate
 import app.activity.SwipeDirection
 import app.runtime.ComposableLambda
 import app.support.AudioPlayer
-import app.text.BookUiState
-import app.text.CurlPageState
+import text.BookUiState
+import text.CurlPageState
 import app.ui.ContextAvailableCallback
 import app.ui.ReaderSettingsContent
 import dagger.hilt.android.AndroidEntryPoint

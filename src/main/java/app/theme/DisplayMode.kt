@@ -1,0 +1,7 @@
+package app.theme
+
+/** The motion preference: standard animations or reduced motion. */
+enum class DisplayMode {
+    STANDARD,
+    REDUCED,
+}

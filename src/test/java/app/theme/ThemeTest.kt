@@ -1,0 +1,76 @@
+package app.theme
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.Color
+import androidx.test.core.app.ApplicationProvider
+import com.alrevio.lumibooks.AppStart
+import com.alrevio.lumibooks.domain.model.appAccentContentArgb
+import com.alrevio.lumibooks.domain.model.deriveDarkAppAccentArgb
+import com.alrevio.lumibooks.domain.model.normalizeAppAccentHex
+import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import text.CurlPageState
+
+@RunWith(RobolectricTestRunner::class)
+class ThemeTest {
+    private class Seen(val dark: Boolean, val background: Color, val primary: Color)
+
+    @Test
+    fun themedScreenFollowsTheLaunchThemePreferences() {
+        val prefs = ApplicationProvider.getApplicationContext<Context>()
+            .getSharedPreferences("launch_theme_state", Context.MODE_PRIVATE)
+        prefs.edit().putString("dark_mode", "dark").putString("app_accent_color", "#3366cc").commit()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val source = CurlPageState.snapshotOf(activity)
+        var seen: Seen? = null
+        activity.setContent {
+            val snapshot by source.collectAsState()
+            ComposeLumiBooksTheme(darkTheme = snapshot.isDark, dynamicColor = false, appearanceTheme = snapshot.theme) {
+                seen = Seen(GlassThemeDefaults.LocalDarkTheme.current, MaterialTheme.colorScheme.background, MaterialTheme.colorScheme.primary)
+                Text("themed")
+            }
+        }
+        AppStart.settle()
+        assertTrue(AppStart.texts(activity).contains("themed"))
+        assertTrue(seen!!.dark)
+        assertEquals(DarkBackground, seen!!.background)
+        // The dark theme draws with the darker variant of the saved accent.
+        assertEquals(Color(deriveDarkAppAccentArgb(0xFF3366CC.toInt())), seen!!.primary)
+
+        // A change of the mirrored settings reaches the open screen.
+        prefs.edit().putString("dark_mode", "light").commit()
+        AppStart.settle()
+        assertTrue(!seen!!.dark)
+        assertEquals(LightBackground, seen!!.background)
+        assertEquals(Color(0xFF3366CC), seen!!.primary)
+
+        // E-ink mode wins over dark mode: black on white.
+        prefs.edit().putString("dark_mode", "dark").putBoolean("e_ink_mode_enabled", true).commit()
+        AppStart.settle()
+        assertTrue(!seen!!.dark)
+        assertEquals(Color.Black, seen!!.primary)
+        assertEquals(Color.White, seen!!.background)
+    }
+
+    @Test
+    fun accentIsStoredInOneFormAndGetsReadableContent() {
+        assertEquals("#E85D5D", normalizeAppAccentHex(" e85d5d "))
+        assertEquals("#AABBCC", normalizeAppAccentHex("#abc"))
+        assertEquals("#112233", normalizeAppAccentHex("#80112233"))
+        assertEquals("#E85D5D", normalizeAppAccentHex("#12345g"))
+        assertEquals("#E85D5D", normalizeAppAccentHex(null))
+        assertEquals(0xFF000000.toInt(), appAccentContentArgb(0xFFFFF176.toInt()))
+        assertEquals(0xFFFFFFFF.toInt(), appAccentContentArgb(0xFF1A237E.toInt()))
+    }
+}
