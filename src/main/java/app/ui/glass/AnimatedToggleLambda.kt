@@ -1,6 +1,7 @@
 package app.ui.glass
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,14 +10,14 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class AnimatedToggleLambda(
     private val active: Boolean,
-    private val animatable: Animatable<Float, *>,
+    private val animatable: Animatable<Float, AnimationVector1D>,
     private val mirrored: Boolean,
     private val tag: Int,
 ) : suspend (CoroutineScope) -> Unit {
     constructor(
         active: Boolean,
         mirrored: Boolean,
-        animatable: Animatable<Float, *>,
+        animatable: Animatable<Float, AnimationVector1D>,
     ) : this(active, animatable, mirrored, 0)
 
     override suspend fun invoke(scope: CoroutineScope) {

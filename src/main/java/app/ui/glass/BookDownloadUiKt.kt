@@ -113,9 +113,9 @@ fun DeleteDownloadDialog(
     onDismiss: () -> Unit,
     onDelete: (Boolean) -> Unit,
 ) {
-    GlassAlertDialog(
+    LiquidGlassDialog(
         onDismissRequest = onDismiss,
-        confirmButton = {
+        content = {
             TextButton(
                 onClick = {
                     onDelete(use2kCover)
@@ -125,8 +125,8 @@ fun DeleteDownloadDialog(
                 Text(text = stringResource(android.R.string.ok))
             }
         },
-        title = { Text(text = count.toString()) },
-        text = { Text(text = "$count") },
+        trailingContent = { Text(text = count.toString()) },
+        bottomContent = { Text(text = "$count") },
     )
 }
 
@@ -144,19 +144,19 @@ fun DownloadConfirmDialog(
     } else {
         stringResource(R.string.book_download_size_unknown)
     }
-    GlassAlertDialog(
+    LiquidGlassDialog(
         onDismissRequest = onDismiss,
-        confirmButton = {
+        content = {
             TextButton(onClick = onDownload) {
                 Text(text = stringResource(R.string.download_book_file))
             }
         },
-        dismissButton = {
+        leadingContent = {
             TextButton(onClick = onDismiss) {
                 Text(text = stringResource(android.R.string.cancel))
             }
         },
-        title = { Text(text = book.title) },
-        text = { Text(text = sizeText) },
+        trailingContent = { Text(text = book.title) },
+        bottomContent = { Text(text = sizeText) },
     )
 }

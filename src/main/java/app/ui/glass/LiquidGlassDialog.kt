@@ -27,12 +27,21 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.theme.GlassThemeDefaults
 import app.theme.ThemeColors
-import ui.glass.Backdrop
+import com.kyant.backdrop.Backdrop
 
 /**
  * Null means no host is present, so dialogs draw themselves in their own window.
  */
 val LocalGlassState = staticCompositionLocalOf<LiquidGlassDialogState?> { null }
+
+/** The backdrop glass surfaces sample; null outside a liquid glass host. */
+val LocalBackdrop = staticCompositionLocalOf<Backdrop?>(NoBackdrop)
+
+// A class rather than a lambda: a lambda's bootstrap would load the backdrop library's classes
+// (Java 21 bytecode) as soon as this file is used, even with glass off.
+private object NoBackdrop : () -> Backdrop? {
+    override fun invoke(): Backdrop? = null
+}
 
 @Composable
 fun LiquidGlassDialog(
@@ -49,7 +58,7 @@ fun LiquidGlassDialog(
     scrimAlpha: Dp = 0.dp,
     contentScrimAlpha: Float? = null,
 ) {
-    val liquid = GlassThemeDefaults.glassStyle.current == "liquid_glass"
+    val liquid = GlassThemeDefaults.LocalGlassStyle.current == "liquid_glass"
     val host = LocalGlassState.current
     // Outside the liquid style, the slots map onto a Material AlertDialog and the glass path is
     // skipped entirely.
@@ -103,7 +112,7 @@ fun LiquidGlassDialogContent(
     properties: DialogProperties = DialogProperties(),
     content: @Composable () -> Unit,
 ) {
-    val liquid = GlassThemeDefaults.glassStyle.current == "liquid_glass"
+    val liquid = GlassThemeDefaults.LocalGlassStyle.current == "liquid_glass"
     val state = LocalGlassState.current
     // Inside a liquid host with no explicit backdrop, the entry carries null. The host layer then
     // falls back to its own backdrop.
@@ -125,10 +134,10 @@ fun LiquidGlassDialogContent(
             transparencyOverride, backgroundScrimColor, scrimAlpha, contentScrimAlpha, properties,
         ) {
             state.show(
-                LiquidGlassDialogEntry(
-                    key, sharedBackdrop, shape, modifier, alignment,
+                LiquidGlassDialogSpec(
+                    key, currentOnDismissRequest, sharedBackdrop, shape, modifier, alignment,
                     transparencyOverride, backgroundScrimColor, scrimAlpha, contentScrimAlpha, properties,
-                    currentOnDismissRequest, currentContent,
+                    currentContent,
                 )
             )
             onDispose { state.remove(key) }
@@ -150,8 +159,7 @@ fun LiquidGlassDialogHost(
     backdrop: Backdrop? = null,
     content: @Composable () -> Unit,
 ) {
-    val liquid = GlassThemeDefaults.glassStyle.current == "liquid_glass"
-    val glassFlag = GlassThemeDefaults.glassFlag.current
+    val liquid = GlassThemeDefaults.LocalGlassStyle.current == "liquid_glass"
     val localBackdrop = LocalBackdrop.current
     val sharedBackdrop = backdrop ?: localBackdrop
     val scope = rememberCoroutineScope()
@@ -179,7 +187,6 @@ fun LiquidGlassDialogHost(
                     entry = topEntry,
                     state = state,
                     scrimAlpha = scrimAlpha,
-                    glassFlag = glassFlag,
                     backdrop = sharedBackdrop,
                 )
             }

@@ -6,7 +6,7 @@ package app.ui.glass
  */
 data class LiquidGlassMenuItem(
     val label: String,
-    val icon: e2.f_2? = null,
+    val icon: androidx.compose.ui.graphics.vector.ImageVector? = null,
     val selected: Boolean = false,
     val destructive: Boolean = false,
     val onClick: () -> Unit

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
  * Menu placement and contents; maxVisibleItems caps visible rows at 8 unless overridden.
  */
 data class LiquidGlassMenuSpec(
-    val anchorBounds: x1.b_2,
+    val anchorBounds: androidx.compose.ui.geometry.Rect,
     val width: Dp,
     val items: List<LiquidGlassMenuItem>,
     val alignEnd: Boolean = true,
