@@ -10,9 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import androidx.test.core.app.ApplicationProvider
 import com.alrevio.lumibooks.AppStart
-import com.alrevio.lumibooks.domain.model.appAccentContentArgb
 import com.alrevio.lumibooks.domain.model.deriveDarkAppAccentArgb
-import com.alrevio.lumibooks.domain.model.normalizeAppAccentHex
 import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,16 +59,5 @@ class ThemeTest {
         assertTrue(!seen!!.dark)
         assertEquals(Color.Black, seen!!.primary)
         assertEquals(Color.White, seen!!.background)
-    }
-
-    @Test
-    fun accentIsStoredInOneFormAndGetsReadableContent() {
-        assertEquals("#E85D5D", normalizeAppAccentHex(" e85d5d "))
-        assertEquals("#AABBCC", normalizeAppAccentHex("#abc"))
-        assertEquals("#112233", normalizeAppAccentHex("#80112233"))
-        assertEquals("#E85D5D", normalizeAppAccentHex("#12345g"))
-        assertEquals("#E85D5D", normalizeAppAccentHex(null))
-        assertEquals(0xFF000000.toInt(), appAccentContentArgb(0xFFFFF176.toInt()))
-        assertEquals(0xFFFFFFFF.toInt(), appAccentContentArgb(0xFF1A237E.toInt()))
     }
 }

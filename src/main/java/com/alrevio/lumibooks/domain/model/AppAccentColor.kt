@@ -1,44 +1,51 @@
 package com.alrevio.lumibooks.domain.model
 
-import androidx.core.graphics.ColorUtils
+import android.graphics.Color
 
-/** The app accent colour as stored in the settings: "#RRGGBB". */
+/** The accent of a fresh install. */
 const val DEFAULT_APP_ACCENT_HEX = "#E85D5D"
 
 /**
- * Puts an accent colour into its stored form: "#RRGGBB" in upper case. "rrggbb", "#rgb" and
- * "#AARRGGBB" (alpha dropped) are accepted; anything else, and null, gives the default accent.
+ * Brings an accent to "#RRGGBB" upper case; the '#' is optional, an "AARRGGBB" value loses its
+ * alpha, and anything else gives [DEFAULT_APP_ACCENT_HEX].
  */
 fun normalizeAppAccentHex(value: String?): String {
-    val digits = value?.trim()?.removePrefix("#") ?: return DEFAULT_APP_ACCENT_HEX
-    if (digits.any { Character.digit(it, 16) < 0 }) return DEFAULT_APP_ACCENT_HEX
-    val rgb = when (digits.length) {
-        3 -> digits.map { "$it$it" }.joinToString("")
-        6 -> digits
-        8 -> digits.substring(2)
-        else -> return DEFAULT_APP_ACCENT_HEX
+    val hex = value?.trim()?.removePrefix("#") ?: return DEFAULT_APP_ACCENT_HEX
+    if (hex.any { it.digitToIntOrNull(16) == null }) return DEFAULT_APP_ACCENT_HEX
+    return when (hex.length) {
+        6 -> "#" + hex.uppercase()
+        8 -> "#" + hex.substring(2).uppercase()
+        else -> DEFAULT_APP_ACCENT_HEX
     }
-    return "#" + rgb.uppercase()
 }
 
-/** The opaque ARGB value of an accent colour in any form normalizeAppAccentHex accepts. */
+/** The opaque colour of an accent string, read through [normalizeAppAccentHex]. */
 fun parseAppAccentArgb(value: String?): Int =
-    normalizeAppAccentHex(value).substring(1).toInt(16) or 0xFF000000.toInt()
+    normalizeAppAccentHex(value).removePrefix("#").toInt(16) or 0xFF000000.toInt()
 
-/** The stored form of an ARGB colour; the alpha is dropped. */
-fun appAccentHex(argb: Int): String = "#%06X".format(argb and 0xFFFFFF)
+fun appAccentHex(argb: Int): String = String.format("#%06X", argb and 0xFFFFFF)
 
-/** Mixes [to] into [from] by [fraction] (0 keeps from, 1 gives to), channel by channel. */
-fun blendAppAccentArgb(from: Int, to: Int, fraction: Float): Int =
-    ColorUtils.blendARGB(from, to, fraction.coerceIn(0f, 1f))
+/** The accent used on dark surfaces: each channel at 82 %. */
+fun deriveDarkAppAccentArgb(argb: Int): Int = Color.rgb(
+    (Color.red(argb) * 0.82f).toInt(),
+    (Color.green(argb) * 0.82f).toInt(),
+    (Color.blue(argb) * 0.82f).toInt()
+)
 
-/** The accent used by the dark theme: the accent taken 16% toward black. */
-fun deriveDarkAppAccentArgb(argb: Int): Int = blendAppAccentArgb(argb, 0xFF000000.toInt(), 0.16f)
+/** Mixes [accent] into [base] by [fraction] (0 gives base, 1 gives accent), opaque. */
+fun blendAppAccentArgb(base: Int, accent: Int, fraction: Float): Int {
+    fun mix(from: Int, to: Int) = (from + (to - from) * fraction).toInt().coerceIn(0, 255)
+    return Color.rgb(
+        mix(Color.red(base), Color.red(accent)),
+        mix(Color.green(base), Color.green(accent)),
+        mix(Color.blue(base), Color.blue(accent))
+    )
+}
 
-/** Black or white, whichever reads better on the accent [argb]. */
+/** Black or white, whichever contrasts more with the accent. */
 fun appAccentContentArgb(argb: Int): Int {
-    val opaque = argb or 0xFF000000.toInt()
-    val white = 0xFFFFFFFF.toInt()
-    val black = 0xFF000000.toInt()
-    return if (ColorUtils.calculateContrast(white, opaque) >= ColorUtils.calculateContrast(black, opaque)) white else black
+    val luminance = Color.luminance(argb)
+    val contrastWithWhite = 1.05f / (luminance + 0.05f)
+    val contrastWithBlack = (luminance + 0.05f) / 0.05f
+    return if (contrastWithBlack > contrastWithWhite) Color.BLACK else Color.WHITE
 }
