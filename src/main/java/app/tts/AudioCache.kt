@@ -15,35 +15,17 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 
+/**
+ * Disk cache of external TTS audio (16-bit PCM files named by a key). The members that need the
+ * TTS pieces not built yet (cacheKey, openStream, ensureCached) stand in AudioCache.2.kt: move them
+ * back here when those pieces compile.
+ */
 class AudioCache(context: Context) {
     companion object {
         private val keyPattern = Regex("[0-9a-f]{64}")
 
         // Raw 16-bit PCM: a non-empty file with a whole number of samples
         private fun isValidPcmFile(file: File): Boolean = file.isFile && file.extension == "pcm" && file.length() > 0 && file.length() % 2L == 0L
-
-        fun cacheKey(settings: TtsQuerySettings, text: String): String {
-            val normalized = settings.normalized()
-            return MessageDigest.getInstance("SHA-256").run {
-                listOf(
-                    "1",
-                    normalized.provider.id,
-                    normalized.endpoint,
-                    normalized.model,
-                    normalized.voice,
-                    normalized.language,
-                    "pcm_s16le_24000_mono",
-                    text,
-                ).forEach { part ->
-                    update(part.toByteArray(Charsets.UTF_8))
-                    // A zero byte after each part keeps fields apart, so "ab"+"c" and "a"+"bc"
-                    // give different keys.
-                    update(0)
-                }
-                // Hex of a 32-byte digest is 64 lowercase characters, matching keyPattern.
-                digest().joinToString("") { byte -> "%02x".format(byte) }
-            }
-        }
 
         /**
          * Only copies when no valid cached file is already at the destination, so a finished entry
@@ -81,29 +63,6 @@ class AudioCache(context: Context) {
      * count as zero.
      */
     fun sampleCount(key: String): Long = fileForKey(key)?.takeIf(::isValidPcmFile)?.length()?.div(2) ?: 0L
-
-    @Synchronized
-    fun openStream(key: String, fromSample: Long): PcmFileSource? {
-        val file = fileForKey(key)?.takeIf(::isValidPcmFile) ?: return null
-        val input = try {
-            FileInputStream(file)
-        } catch (e: IOException) {
-            return null
-        }
-        // Counts open readers per key; trimToSize and purge skip keys present here.
-        accessCounts[key] = (accessCounts[key] ?: 0) + 1
-        file.setLastModified(System.currentTimeMillis())
-        // Negative start positions read from the beginning; sample 1,000 starts at byte 2,000.
-        val bytes = fromSample.coerceAtLeast(0) * 2
-        return PcmFileSource(input, bytes) {
-            synchronized(this) {
-                // Closing drops the count and removes the key at zero so the file becomes
-                // evictable again.
-                val next = (accessCounts[key] ?: 1) - 1
-                if (next <= 0) accessCounts.remove(key) else accessCounts[key] = next
-            }
-        }
-    }
 
     private fun listCachedFiles(): List<File> = dir.listFiles()?.filter(::isValidPcmFile).orEmpty()
 
@@ -149,15 +108,4 @@ class AudioCache(context: Context) {
             }
         }
     }
-
-    /**
-     * Returns true only if a valid file exists for the key after the writer's flow completes.
-     */
-    suspend fun ensureCached(
-        key: String,
-        source: Flow<ByteArray>,
-        maxSizeBytes: Long,
-    ): Boolean = TtsCacheWriter(this, key, maxSizeBytes, source).run()
-        .collect()
-        .let { fileForKey(key)?.let(::isValidPcmFile) == true }
 }
