@@ -16,7 +16,7 @@ import com.alrevio.lumibooks.domain.repository.BookRepository
 import com.alrevio.lumibooks.domain.repository.ReadingRepository
 
 class ReaderViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     private val context: Context,
     private val bookRepository: BookRepository,
     private val readingRepository: ReadingRepository,

@@ -13,35 +13,37 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.alrevio.lumibooks.MainActivity
-import app.ui.ContextCallback
-import common.StateCallback
-import components.DataPromptDialog
-import components.MenuHost
-import components.NoticeDialog
-import components.UpdateDialog
-import menu.MenuItemList
-import menu.padding
+import app.ui.glass.LiquidGlassDialogHost
+import app.ui.glass.contentBackdrop
+import app.ui.splash.SplashIcon
+import com.kyant.backdrop.Backdrop
 import screens.AppNavigation
-import shared.PairCallback
 
+/**
+ * The app's main screen under the theme: the navigation (home, bookshelf, statistics, reader), the
+ * content's entrance while the intro plays, and the splash fading out over it. [menuItems] is the
+ * layer glass dialogs sample (liquid glass only); the startup dialogs drawn over the navigation
+ * stand in MainContent.2.kt until they are written.
+ */
 @Composable
 fun MainContent(
-    menuItems: MenuItemList,
+    menuItems: Backdrop?,
     compact: Boolean,
     activity: MainActivity,
     scrollState: State<Float>,
     searchState: State<Float>,
     syncState: State<Float>,
-    readerState: MutableState<DataPromptState?>,
+    readerState: MutableState<PendingPolicyUpdate?>,
     tabRouteState: State<String?>,
     tabIndexState: State<Int?>,
     canPlayState: State<Boolean>,
-    themeStyleState: MutableState<String>,
+    themeStyleState: State<String>,
     isLoadingState: MutableState<Boolean>,
-    isHiddenState: MutableState<Boolean>,
+    isHiddenState: State<Boolean>,
     showHeaderState: State<Boolean>,
     showBar: Boolean,
     title: String
@@ -50,7 +52,7 @@ fun MainContent(
         modifier = Modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background
     ) {
-        MenuHost(Modifier.fillMaxSize(), if (compact) menuItems else null) {
+        LiquidGlassDialogHost(Modifier.fillMaxSize(), if (compact) menuItems else null) {
             Box(Modifier.fillMaxSize()) {
                 val navController = rememberNavController()
                 // Null until the graph has a current destination, so inReader is false on the
@@ -58,19 +60,22 @@ fun MainContent(
                 val route = navController.currentBackStackEntryAsState().value?.destination?.route
                 // Dialogs are never shown on top of the reader screen
                 val inReader = route == "reader/{bookId}"
-                // The same !inReader test guards each dialog branch below, so this flag and the
-                // dialog chain stay in step; hasDialog only drives the compact padding.
-                val hasDialog = !inReader && (activity.updateInfo.value != null
-                        || activity.noticeInfo.value != null
+                // The same !inReader test guards each startup dialog branch (MainContent.2.kt), so
+                // this flag and the dialog chain stay in step; hasDialog only drives the compact
+                // padding.
+                val hasDialog = !inReader && (activity.pendingAppUpdate.value != null
+                        || activity.pendingRemoteNotice.value != null
                         || readerState.value != null)
                 Box(
                     Modifier.fillMaxSize()
-                        .then(if (compact && hasDialog) Modifier.padding(menuItems) else Modifier)
-                        .graphicsLayer(
-                            remember(scrollState, searchState, syncState) {
-                                ContextCallback(scrollState, searchState, syncState, 15)
-                            }
-                        )
+                        .then(if (compact && hasDialog && menuItems != null) Modifier.contentBackdrop(menuItems) else Modifier)
+                        .graphicsLayer {
+                            // The entrance: fade, scale and a short rise into place.
+                            alpha = scrollState.value
+                            scaleX = searchState.value
+                            scaleY = searchState.value
+                            translationY = syncState.value.dp.toPx()
+                        }
                 ) {
                     val tabRoute = tabRouteState.value
                     if (tabRoute != null) {
@@ -97,50 +102,10 @@ fun MainContent(
                                 activity.launchOption.value,
                                 activity.launchExtra.value,
                                 activity.ttsController::stop,
-                                remember(activity) { ActivityCallback(activity, 4) },
-                                remember(activity) { ActivityCallback(activity, 0) }
+                                remember(activity) { MainActivityAction(activity, 4) },
+                                remember(activity) { MainActivityAction(activity, 0) }
                             )
                         }
-                    }
-                }
-                val update = activity.updateInfo.value
-                val notice = activity.noticeInfo.value
-                // Only one dialog shows at a time, in priority order: update, then notice, then
-                // the reader prompt. A pending notice or prompt waits until the one ahead of it
-                // clears.
-                if (!inReader && update != null) {
-                    UpdateDialog(
-                        update.version,
-                        update.title,
-                        update.notes,
-                        update.url,
-                        update.forced,
-                        remember(activity, update) { UpdateCallback(activity, update, 0) },
-                        remember(update, activity) { UpdateCallback(update, activity) },
-                        // A forced update cannot be dismissed
-                        if (update.forced) null else remember(activity, update) { UpdateCallback(activity, update, 2) }
-                    )
-                } else if (!inReader && notice != null) {
-                    NoticeDialog(
-                        notice.title,
-                        notice.message,
-                        remember(activity, notice) { PairCallback(24, activity, notice) }
-                    )
-                } else if (!inReader && readerState.value != null) {
-                    // Read again into a local so the smart cast holds; readerState is a
-                    // MutableState and may change between reads.
-                    val prompt = readerState.value
-                    if (prompt != null) {
-                        DataPromptDialog(
-                            prompt.firstEnabled,
-                            prompt.firstCount,
-                            prompt.secondEnabled,
-                            prompt.secondCount,
-                            remember(activity, prompt) { StateCallback(activity, prompt, readerState, 11) },
-                            remember(activity) { ActivityCallback(activity, 1) },
-                            remember(activity) { ActivityCallback(activity, 2) },
-                            remember(activity) { ActivityCallback(activity, 3) }
-                        )
                     }
                 }
                 // Fades out over 260 ms when loading ends; isHiddenState hides it at once, as it
@@ -150,7 +115,7 @@ fun MainContent(
                     modifier = Modifier.fillMaxSize(),
                     exit = fadeOut(tween(260))
                 ) {
-                    LoadingOverlay(title, showBar)
+                    SplashIcon(showBar, title)
                 }
             }
         }

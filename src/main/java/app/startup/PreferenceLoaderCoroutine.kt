@@ -1,8 +1,8 @@
 package app.startup
 
-import b1.w1_2
+import androidx.compose.runtime.ProduceStateScope
 import com.alrevio.lumibooks.MainActivity
-import kb.s0
+import kotlinx.coroutines.flow.first
 
 class PreferenceLoaderCoroutine(
     val activity: MainActivity,
@@ -12,10 +12,10 @@ class PreferenceLoaderCoroutine(
     /**
      * Mode 0 loads the bookshelf layout. Any other mode loads the startup screen.
      */
-    suspend fun load(state: w1_2) {
+    suspend fun load(state: ProduceStateScope<Any?>) {
         when (mode) {
-            0 -> state.value = s0.n(activity.settingsRepository().bookshelfLayoutMode)
-            else -> state.value = s0.n(activity.settingsRepository().startupScreen)
+            0 -> state.value = activity.settingsRepository().bookshelfLayoutMode.first()
+            else -> state.value = activity.settingsRepository().startupScreen.first()
         }
     }
 }

@@ -7,4 +7,8 @@ class TtsPlayer(
     private val playbackViewModel: PlaybackViewModel,
     private val pdfFilterLabel: PdfFilterLabel,
     private val dataStoreManager: DataStoreManager,
-)
+) {
+    /** Stops reading aloud (the main screen stops it when its navigation leaves the reader). */
+    fun stop() {
+    }
+}

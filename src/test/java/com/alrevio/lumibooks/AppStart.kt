@@ -30,7 +30,12 @@ object AppStart {
         return controller
     }
 
-    fun settle(rounds: Int = 5) = repeat(rounds) { ShadowLooper.idleMainLooper(); Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)) }
+    /** Lets the main looper run, and real time pass for the work done off it (data store reads, the intro's delay). */
+    fun settle(rounds: Int = 6) = repeat(rounds) {
+        ShadowLooper.idleMainLooper()
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        Thread.sleep(250)
+    }
 
     private fun root(v: View): ViewRootForTest? = when (v) {
         is ViewRootForTest -> v

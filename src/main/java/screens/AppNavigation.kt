@@ -1,0 +1,35 @@
+package screens
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+
+/**
+ * The app's navigation: the home, bookshelf and statistics tabs and the reader of one book. A
+ * destination whose screen is not written yet is only its route.
+ */
+@Composable
+fun AppNavigation(
+    navController: NavHostController,
+    startTab: String,
+    bookshelfLayoutMode: Int,
+    entranceAnimations: Boolean,
+    predictiveBack: Boolean,
+    launchArgument: String?,
+    launchFlag: Boolean,
+    launchOption: String?,
+    launchExtra: Long,
+    onStopReadAloud: () -> Unit,
+    onDismissUpdate: () -> Unit,
+    onCloseDialog: () -> Unit,
+) {
+    NavHost(navController = navController, startDestination = startTab) {
+        composable("home") {}
+        composable("bookshelf") {}
+        composable("statistics") {}
+        composable("reader/{bookId}", arguments = listOf(navArgument("bookId") { type = NavType.StringType })) {}
+    }
+}
