@@ -7,8 +7,8 @@ import java.io.RandomAccessFile
 // 随机访问一个 MOBI：按记录索引读取任意记录的原始字节。
 internal class MobiReader(
     private val file: RandomAccessFile,
-    private val recordOffsets: ArrayList<FolderRenameEffect>,
-    private val header: MobiHeader,
+    private val recordOffsets: ArrayList<PdbRecord>,
+    val header: MobiHeader,
     private val fileLength: Long
 ) : AutoCloseable {
     /**

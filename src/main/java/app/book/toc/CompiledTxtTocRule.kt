@@ -14,18 +14,18 @@ data class CompiledTxtTocRule(
 
         val volumeMatcher = volume?.matcher(text)?.takeIf { it.matches() }
         if (volumeMatcher != null) return TocMatch(
-            kind = HeadingRole.VOLUME,
+            role = HeadingRole.VOLUME,
             title = rule.volumeFormat.format(volumeMatcher, text),
-            rawTitle = text,
+            sourceLine = text,
             number = volumeMatcher.parseFirstNumber()
         )
 
         val chapterMatcher = chapter.matcher(text)
         if (!chapterMatcher.matches()) return null
         return TocMatch(
-            kind = HeadingRole.CHAPTER,
+            role = HeadingRole.CHAPTER,
             title = rule.chapterFormat.format(chapterMatcher, text),
-            rawTitle = text,
+            sourceLine = text,
             number = chapterMatcher.parseFirstNumber()
         )
     }

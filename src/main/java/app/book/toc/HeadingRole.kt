@@ -1,0 +1,3 @@
+package app.book.toc
+
+enum class HeadingRole { CHAPTER, VOLUME }

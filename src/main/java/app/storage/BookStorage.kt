@@ -1,0 +1,46 @@
+package app.storage
+
+import app.book.toc.ScaledSize
+import kotlin.math.roundToInt
+
+object BookStorage {
+    /**
+     * Removes the trailing entries a MOBI text record carries after its text. Each bit of
+     * extraFlags above bit 0 marks one entry whose size is written backwards at the record end;
+     * bit 0 marks multibyte overlap bytes, counted by the low two bits of the last byte left.
+     */
+    fun stripTrailingEntries(extraFlags: Int, raw: ByteArray): ByteArray {
+        var size = raw.size
+        var flags = extraFlags shr 1
+        while (flags != 0 && size > 0) {
+            if (flags and 1 != 0) {
+                var pos = size
+                var value = 0
+                var shift = 0
+                // Read back to front, 7 bits a byte; the byte with the high bit set ends it.
+                while (pos > 0) {
+                    val b = raw[--pos].toInt() and 0xFF
+                    value = value or ((b and 0x7F) shl shift)
+                    shift += 7
+                    if (b and 0x80 != 0 || shift >= 28) break
+                }
+                size = (size - value).coerceAtLeast(0)
+            }
+            flags = flags shr 1
+        }
+        if (extraFlags and 1 != 0 && size > 0) {
+            size = (size - ((raw[size - 1].toInt() and 0x3) + 1)).coerceAtLeast(0)
+        }
+        return if (size == raw.size) raw else raw.copyOf(size)
+    }
+
+    /**
+     * Size scaled to maxWidth keeping the aspect ratio, never upscaled; null for a missing
+     * dimension.
+     */
+    fun scaledSize(width: Int, height: Int, maxWidth: Int): ScaledSize? {
+        if (width <= 0 || height <= 0 || maxWidth <= 0) return null
+        val w = minOf(width, maxWidth)
+        return ScaledSize(w, (height.toDouble() * w / width).roundToInt().coerceAtLeast(1))
+    }
+}
