@@ -6,7 +6,7 @@ package app.ebook
  */
 data class EpubSpineItem(
     val idRef: String,
-    val manifestItem: ColorPalette,
+    val manifestItem: EpubManifestItem,
     val linear: Boolean,
     val properties: Set<String>,
     val renditionLayout: RenditionLayout

@@ -1,6 +1,7 @@
 package app.ebook
 
 import app.text.BookSections
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -8,6 +9,8 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
+import org.jsoup.Jsoup
+import org.jsoup.parser.Parser
 
 // 读取并返回第 index 章(spine 顺序)的正文纯文本;失败返回 null。
 suspend fun extractChapterText(file: ZipFile, map: LinkedHashMap<String, ZipEntry>, pkg: EpubPackage, index: Int): String? {
@@ -42,11 +45,9 @@ suspend fun extractChapterText(file: ZipFile, map: LinkedHashMap<String, ZipEntr
             }
             buffer.toByteArray()
         }
-        val doc = PageTurnStyle.parse(html, chapterPath, parseXml = true).body()
+        val doc = Jsoup.parse(ByteArrayInputStream(html), null, chapterPath, Parser.xmlParser()).body()
         buildString { BookSections.traverse({ append(it) }, doc) }
     } catch (cancellation: CancellationException) {
         throw cancellation
     } catch (e: Exception) { null }
 }
-
-fun findByHref(s: String): AppThemeUpdate? = AppThemeUpdate.entries.find { it.href == s }

@@ -78,11 +78,11 @@ class SearchTask(
                     )
                     result.add(
                         EpubSearchMatch(
-                            pageIndex = pageIndex,
-                            start = startIndex,
-                            length = endIndex + 1 - startIndex,
-                            previewText = preview,
-                            detail = detail
+                            chapterIndex = pageIndex,
+                            charOffset = startIndex,
+                            matchLength = endIndex + 1 - startIndex,
+                            context = preview,
+                            locator = detail
                         )
                     )
                     // Matches do not overlap: "aa" in "aaaa" is found twice, not three times.

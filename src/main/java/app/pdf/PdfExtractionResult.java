@@ -1,9 +1,5 @@
 package app.pdf;
 
-import app.library.ui.LayoutUtils;
-
-import hashing.HashUtils;
-
 /**
  * Page and character counts from text extraction, with value equality over all three fields.
  */
@@ -38,14 +34,14 @@ public final class PdfExtractionResult {
     public final int hashCode() {
         // Combines text pages, then total pages, with multiplier 31, adding the character count
         // last.
-        return Integer.hashCode(this.meaningfulCharacterCount) + HashUtils.combine(this.totalPageCount, Integer.hashCode(this.textPageCount) * 31, 31);
+        return (Integer.hashCode(this.textPageCount) * 31 + Integer.hashCode(this.totalPageCount)) * 31 + Integer.hashCode(this.meaningfulCharacterCount);
     }
 
     @Override
     public final String toString() {
         // Output reads like "PdfExtractionResult(textPageCount=2, totalPageCount=5,
         // meaningfulCharacterCount=400)".
-        return LayoutUtils.joinIntAndString(HashUtils.labeledPair(this.textPageCount, this.totalPageCount, "PdfExtractionResult(textPageCount=", ", totalPageCount=",
-                ", meaningfulCharacterCount="), this.meaningfulCharacterCount, ")");
+        return "PdfExtractionResult(textPageCount=" + this.textPageCount + ", totalPageCount=" + this.totalPageCount
+                + ", meaningfulCharacterCount=" + this.meaningfulCharacterCount + ")";
     }
 }

@@ -1,8 +1,8 @@
 package app.pdf
 
-import pdftext.PageTextStripper
-import pdfio.MemoryUsageSettings
-import pdfmodel.PdfDocumentLoader
+import com.tom_roush.pdfbox.io.MemoryUsageSetting
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.text.PDFTextStripper
 import java.io.File
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
@@ -18,22 +18,22 @@ object PdfTextExtractor {
         require(pdfFile.isFile) { "PDF file not found: ${pdfFile.absolutePath}" }
         outputFile.parentFile?.mkdirs()
         // 32 MiB
-        val memorySettings = MemoryUsageSettings(33554432L, true)
-        memorySettings.tempDir = outputFile.parentFile
+        val memorySettings = MemoryUsageSetting.setupMixed(33554432L)
+        memorySettings.setTempDir(outputFile.parentFile)
         var pagesWithText = 0
         var totalChars = 0
         var pageCount = 0
         var hasWrittenText = false
         var previousText = ""
-        PdfDocumentLoader.open(pdfFile, memorySettings).use { document ->
-            val stripper = PageTextStripper()
+        PDDocument.load(pdfFile, memorySettings).use { document ->
+            val stripper = PDFTextStripper()
             stripper.sortByPosition = true
             stripper.lineSeparator = "\n"
             stripper.paragraphStart = "\n"
             stripper.paragraphEnd = "\n"
             stripper.pageStart = ""
             stripper.pageEnd = ""
-            pageCount = document.pageTree.count
+            pageCount = document.numberOfPages
             outputFile.bufferedWriter(Charsets.UTF_8).use { writer ->
                 for (pageNumber in 1..pageCount) {
                     // Cancellation is checked before each page, so a cancelled job stops between
@@ -42,7 +42,7 @@ object PdfTextExtractor {
                     // Equal start and end pages make each strip cover exactly one 1-based page.
                     stripper.startPage = pageNumber
                     stripper.endPage = pageNumber
-                    val pageText = TextReflow.reflowText(stripper.stripText(document))
+                    val pageText = TextReflow.reflowText(stripper.getText(document))
                     val nonWhitespaceChars = pageText.count { it.isLetterOrDigit() }
                     if (!pageText.isBlank()) {
                         // Blank pages write nothing. The separator therefore only goes between two
@@ -83,10 +83,10 @@ object PdfTextExtractor {
         require(pdfFile.isFile) { "PDF file not found: ${pdfFile.absolutePath}" }
         if (pageIndexes.isEmpty()) return emptyMap()
         // 32 MiB
-        val memorySettings = MemoryUsageSettings(33554432L, true)
-        memorySettings.tempDir = pdfFile.parentFile
-        PdfDocumentLoader.open(pdfFile, memorySettings).use { document ->
-            val stripper = PageTextStripper()
+        val memorySettings = MemoryUsageSetting.setupMixed(33554432L)
+        memorySettings.setTempDir(pdfFile.parentFile)
+        PDDocument.load(pdfFile, memorySettings).use { document ->
+            val stripper = PDFTextStripper()
             stripper.sortByPosition = true
             stripper.lineSeparator = "\n"
             stripper.paragraphStart = "\n"
@@ -97,11 +97,11 @@ object PdfTextExtractor {
                 // Sorting makes pages be read in document order.
                 pageIndexes.sorted().forEach { pageIndex ->
                     coroutineContext.ensureActive()
-                    if (pageIndex < 0 || pageIndex >= document.pageTree.count) return@forEach
+                    if (pageIndex < 0 || pageIndex >= document.numberOfPages) return@forEach
                     val pageNumber = pageIndex + 1
                     stripper.startPage = pageNumber
                     stripper.endPage = pageNumber
-                    put(pageIndex, TextReflow.reflowText(stripper.stripText(document)))
+                    put(pageIndex, TextReflow.reflowText(stripper.getText(document)))
                 }
             }
             return result

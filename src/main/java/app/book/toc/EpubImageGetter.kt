@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable
 import android.text.Html
 import android.util.Base64
 import android.util.Log
+import app.storage.BookStorage
 import java.util.zip.ZipFile
 import kotlin.math.roundToInt
 
