@@ -42,15 +42,17 @@ class BookDocument(private val context: Context?) : BookParser {
         val headings = tocRule?.let { findRuleHeadings(source, info, it.compile()) } ?: findHeadings(source, info)
         val entries = if (headings.isEmpty()) chunkEntries(source, info, fileEnd) else headingEntries(headings, info, fileEnd)
         chapters = entries.filter { it.level >= 0 }.mapIndexed { i, e -> e.copy(index = i) }
-        val hasVolumes = headings.any { it.role == HeadingRole.VOLUME }
         val toc = ArrayList<TocItem>()
         var next = 0
+        // Chapters after a volume heading sit one level below it.
+        var inVolume = false
         for (entry in entries) {
+            if (entry.role == HeadingRole.VOLUME) inVolume = true
             if (entry.level < 0) {
                 // A volume heading with no text of its own opens the chapter after it.
                 if (next < chapters.size) toc.add(TocItem(entry.title, 1, next))
             } else {
-                val level = if (hasVolumes && entry.role == HeadingRole.CHAPTER) 2 else 1
+                val level = if (inVolume && entry.role == HeadingRole.CHAPTER) 2 else 1
                 toc.add(TocItem(entry.title, level, next++))
             }
         }
