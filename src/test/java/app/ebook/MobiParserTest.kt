@@ -1,5 +1,8 @@
 package app.ebook
 
+import com.alrevio.lumibooks.domain.model.BookFormat
+import app.book.toc.createBookParser
+import androidx.test.core.app.ApplicationProvider
 import app.codec.MobiLzssCodec
 import app.storage.BookStorage
 import java.io.ByteArrayOutputStream
@@ -91,7 +94,7 @@ class MobiParserTest {
         val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3, 4, 5)
         val html = "<html><body><h1>One</h1><p>First aaaaaaaaaa text</p><mbp:pagebreak/>" +
             "<h2>Two</h2><p>Second page</p><img recindex=\"00001\" /></body></html>"
-        val parser = MobiParser(null)
+        val parser = createBookParser(BookFormat.MOBI, ApplicationProvider.getApplicationContext<android.content.Context>())
         val parsed = parser.parse(mobi(html, png).path)
         assertEquals("Full Title", parsed.title)
         assertEquals("Ann Author", parsed.author)

@@ -1,5 +1,7 @@
 package app.pdf
 
+import com.alrevio.lumibooks.domain.model.BookFormat
+import app.book.toc.createBookParser
 import androidx.test.core.app.ApplicationProvider
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -52,7 +54,7 @@ class PdfTextTest {
         assertEquals(PdfExtractionResult(1, 1, 41), result)
         assertEquals(listOf(100), progress)
         assertEquals("The rain fell on the quiet town and nobody went out.", out.readText())
-        val parser = PdfBookParser(null)
+        val parser = createBookParser(BookFormat.PDF, ApplicationProvider.getApplicationContext())
         assertEquals(listOf("1"), parser.parse(file.path).chapters.map { it.title })
         assertEquals("The rain fell on the quiet town and nobody went out.", parser.loadChapter(0, true))
     }

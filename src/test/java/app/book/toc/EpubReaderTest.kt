@@ -1,5 +1,7 @@
 package app.book.toc
 
+import com.alrevio.lumibooks.domain.model.BookFormat
+import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -53,7 +55,7 @@ class EpubReaderTest {
 
     @Test
     fun parsesPackageNavAndChapters() {
-        val reader = EpubReader(null)
+        val reader = createBookParser(BookFormat.EPUB, ApplicationProvider.getApplicationContext<android.content.Context>())
         val parsed = reader.parse(epub(useNav = true))
         assertEquals("Tiny Book", parsed.title)
         assertEquals("Bo Writer", parsed.author)

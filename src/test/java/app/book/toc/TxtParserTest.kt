@@ -1,5 +1,7 @@
 package app.book.toc
 
+import com.alrevio.lumibooks.domain.model.BookFormat
+import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.nio.charset.Charset
 import org.junit.Assert.assertEquals
@@ -20,7 +22,7 @@ class TxtParserTest {
     @Test
     fun gbkBookWithVolumesAndPreface() {
         val path = book("书前的话\r\n\r\n第一卷 风起\r\n第一章 开始\r\n正文一\r\n第二章 继续\r\n正文二\r\n", Charset.forName("GBK"))
-        val parser = BookDocument(null)
+        val parser = createBookParser(BookFormat.TXT, ApplicationProvider.getApplicationContext<android.content.Context>()) as BookDocument
         val parsed = parser.parse(path)
         assertEquals("GB18030", parser.activeCharsetName())
         assertEquals(listOf("书前的话", "第一章 开始", "第二章 继续"), parsed.chapters.map { it.title })
