@@ -81,6 +81,71 @@ class BookDocument(private val context: Context?) : BookParser {
         return text
     }
 
+    /**
+     * Applies the edits to the chapters' text and writes the book back in its own encoding (byte
+     * order mark and untouched bytes kept). With reparse the chapters are found again afterwards.
+     */
+    @Synchronized
+    fun applyEdits(edits: List<TxtAction>, reparse: Boolean): TxtRewriteResult = try {
+        val source = file ?: throw IllegalStateException("TXT not parsed")
+        val info = encodingInfo ?: throw IllegalStateException("TXT not parsed")
+        val texts = LinkedHashMap<Int, String>()
+        fun textOf(index: Int) = texts.getOrPut(index) { readChapterText(index) }
+        for (edit in edits) {
+            when (edit) {
+                is ChapterPages -> {
+                    val text = textOf(edit.chapterIndex)
+                    val start = edit.start.coerceIn(0, text.length)
+                    texts[edit.chapterIndex] = text.replaceRange(start, edit.end.coerceIn(start, text.length), edit.text)
+                }
+                is SetChapterTextAction -> {
+                    textOf(edit.chapterIndex)
+                    texts[edit.chapterIndex] = edit.text
+                }
+                is TxtReplaceText -> if (edit.query.isNotEmpty()) {
+                    val targets = edit.chapterIndex?.let { listOf(it) } ?: chapters.indices.toList()
+                    for (index in targets) texts[index] = textOf(index).replace(edit.query, edit.replacement, edit.ignoreCase)
+                }
+            }
+        }
+        val changed = texts.filter { (index, text) -> text != readChapterText(index) }
+        if (changed.isNotEmpty()) {
+            val encoder = info.charset.newEncoder()
+            val bytes = RandomAccessFile(source, "r").use { raf -> ByteArray(raf.length().toInt()).also { raf.readFully(it) } }
+            val temp = File(source.parentFile, source.name + ".edit")
+            // Growth in bytes of each edited chapter, to move the ranges after it.
+            val growth = HashMap<Int, Long>()
+            temp.outputStream().buffered().use { out ->
+                var pos = 0
+                for ((index, text) in changed.toSortedMap()) {
+                    val entry = chapters[index]
+                    out.write(bytes, pos, entry.startByte.toInt() - pos)
+                    // Text the encoding cannot hold fails the whole edit before the book changes.
+                    val encoded = encoder.encode(java.nio.CharBuffer.wrap(text))
+                    out.write(encoded.array(), encoded.arrayOffset(), encoded.remaining())
+                    growth[index] = encoded.remaining() - (entry.endByte - entry.startByte)
+                    pos = entry.endByte.toInt()
+                }
+                out.write(bytes, pos, bytes.size - pos)
+            }
+            if (!temp.renameTo(source)) {
+                temp.delete()
+                throw java.io.IOException("Cannot write ${source.path}")
+            }
+            chapterCache.evictAll()
+            var shift = 0L
+            chapters = chapters.map { entry ->
+                val start = entry.startByte + shift
+                shift += growth[entry.index] ?: 0L
+                entry.copy(startByte = start, endByte = entry.endByte + shift)
+            }
+            if (reparse) parse(source.path)
+        }
+        TxtRewriteResult(true, changed.size)
+    } catch (e: Exception) {
+        TxtRewriteResult(false, errorMessage = e.message ?: e.javaClass.simpleName)
+    }
+
     @Synchronized
     override fun close() {
         chapterCache.evictAll()

@@ -33,6 +33,17 @@ class TxtParserTest {
         )
         assertEquals("第一章 开始\n正文一\n", parser.readChapterText(1))
         assertEquals("第二章 继续\n正文二\n", parser.loadChapter(2, true).toString())
+        // Edits are written back in GBK and the chapters after them move with the new length.
+        val result = parser.applyEdits(listOf(ChapterPages(1, 7, 10, "新的正文"), TxtReplaceText(null, "继续", "结束", false)), false)
+        assertEquals(TxtRewriteResult(true, 2), result)
+        assertEquals("第一章 开始\n新的正文\n", parser.readChapterText(1))
+        assertEquals("第二章 结束\n正文二\n", parser.loadChapter(2, true).toString())
+        assertEquals("书前的话\r\n\r\n第一卷 风起\r\n第一章 开始\n新的正文\n第二章 结束\n正文二\n", File(path).readText(Charset.forName("GBK")))
+        // Text GBK cannot hold fails without touching the file.
+        parser.encoding = TxtEncoding.GBK
+        parser.parse(path)
+        assertEquals(false, parser.applyEdits(listOf(SetChapterTextAction(2, "\uD83D\uDE00")), true).success)
+        assertEquals("第二章 结束\n正文二\n", parser.readChapterText(2))
         parser.close()
     }
 
