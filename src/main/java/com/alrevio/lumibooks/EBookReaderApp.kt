@@ -11,7 +11,6 @@ import app.startup.AppInjector
 import app.startup.CrashReporter
 import app.startup.LaunchThemeLoader
 import app.startup.SingletonComponentImpl
-import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.alrevio.lumibooks.data.local.DataStoreManager
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
@@ -69,8 +68,6 @@ class EBookReaderApp : Application(), GeneratedComponentManagerHolder, Configura
         // androidx.startup doesn't run here: WorkManager is set up from this app's configuration
         // now, so work queued earlier is rescheduled when the process starts.
         WorkManager.getInstance(this)
-        // PDFBox reads its fonts and glyph lists from the app's assets.
-        PDFBoxResourceLoader.init(applicationContext)
         // The refresh jobs are only started once per coordinator.
         val coordinator = widgetRefreshCoordinator
         val scope = coordinator.scope
