@@ -1,6 +1,5 @@
 package app.theme
 
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
@@ -10,8 +9,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import androidx.test.core.app.ApplicationProvider
 import com.alrevio.lumibooks.AppStart
+import com.alrevio.lumibooks.EBookReaderApp
 import com.alrevio.lumibooks.domain.model.deriveDarkAppAccentArgb
 import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,9 +27,9 @@ class ThemeTest {
 
     @Test
     fun themedScreenFollowsTheLaunchThemePreferences() {
-        val prefs = ApplicationProvider.getApplicationContext<Context>()
-            .getSharedPreferences("launch_theme_state", Context.MODE_PRIVATE)
-        prefs.edit().putString("dark_mode", "dark").putString("app_accent_color", "#3366cc").commit()
+        // The app mirrors the saved settings into the "launch_theme_state" preferences.
+        val settings = ApplicationProvider.getApplicationContext<EBookReaderApp>().dataStoreManager
+        runBlocking { settings.saveDarkMode("dark"); settings.saveAppAccentColor("#3366cc") }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val source = CurlPageState.snapshotOf(activity)
         var seen: Seen? = null
@@ -47,14 +48,14 @@ class ThemeTest {
         assertEquals(Color(deriveDarkAppAccentArgb(0xFF3366CC.toInt())), seen!!.primary)
 
         // A change of the mirrored settings reaches the open screen.
-        prefs.edit().putString("dark_mode", "light").commit()
+        runBlocking { settings.saveDarkMode("light") }
         AppStart.settle()
         assertTrue(!seen!!.dark)
         assertEquals(LightBackground, seen!!.background)
         assertEquals(Color(0xFF3366CC), seen!!.primary)
 
         // E-ink mode wins over dark mode: black on white.
-        prefs.edit().putString("dark_mode", "dark").putBoolean("e_ink_mode_enabled", true).commit()
+        runBlocking { settings.saveDarkMode("dark"); settings.saveEInkModeEnabled(true) }
         AppStart.settle()
         assertTrue(!seen!!.dark)
         assertEquals(Color.Black, seen!!.primary)
