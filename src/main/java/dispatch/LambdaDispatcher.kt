@@ -1,5 +1,7 @@
 package dispatch
 
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import app.book.toc.BookDocument
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.LibraryFolder
@@ -13,8 +15,6 @@ import p1.v_2
 import app.pdf.RunningState
 import app.reader.EpubPageTarget
 import app.reader.PdfPageModeSwitchMap
-import app.theme.ColorConstants
-import app.theme.ThemeColors
 import theme.ThemeLocals
 import app.reader2.ReaderView
 import ui.transition.q5_2
@@ -269,7 +269,7 @@ class LambdaDispatcher(
                     v.e_2.g(composer, v.d2_2.u(base, 12))
                     val name = folder.name
                     val textColor = ThemeColors.textPrimary(composer)
-                    val fontSize = ColorConstants.titleSize
+                    val fontSize = TextSizes.title
                     val fontWeight = g3.s_2.m
                     if (!(1.0f > 0.0)) {
                         w.a_2.a("invalid weight; must be greater than zero")
@@ -300,7 +300,7 @@ class LambdaDispatcher(
                     // whenever storageMissing is true.
                     if (folder.storageMissing) {
                         composer.a0(-1199618546)
-                        q5_2.b(t1.b_2.u(R.string.folder_storage_missing, composer), null, y1.c0_2.d(4292422970L), ColorConstants.captionSize, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 24960, 24576, 245738)
+                        q5_2.b(t1.b_2.u(R.string.folder_storage_missing, composer), null, y1.c0_2.d(4292422970L), TextSizes.caption, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 24960, 24576, 245738)
                         composer.p(false)
                     } else {
                         composer.a0(-1199369647)

@@ -1,5 +1,6 @@
 package app.animation2
 
+import app.theme.ThemeColors
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
@@ -99,7 +100,7 @@ internal class UiContent(private val kind: Int, private val captured: Any?) : ko
             }
             else -> { val editor = captured as EditorState; val c = p1 as Composer; val changed = p2 as Int
                 // The label switches to next match once a current match exists.
-                if (c.shouldExecute(changed and 0b11 != 2, changed and 0b1)) { Icon(Icons.Default.Search, stringResource(if (editor.currentMatch != null) R.string.txt_editor_next_match else R.string.txt_editor_search), tint = ThemeColors.iconTint()) } else { c.skipToGroupEnd() }
+                if (c.shouldExecute(changed and 0b11 != 2, changed and 0b1)) { Icon(Icons.Default.Search, stringResource(if (editor.currentMatch != null) R.string.txt_editor_next_match else R.string.txt_editor_search), tint = ThemeColors.textPrimary()) } else { c.skipToGroupEnd() }
                 return Unit
             }
         }

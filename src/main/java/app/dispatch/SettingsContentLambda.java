@@ -1,14 +1,14 @@
 package app.dispatch;
 
+import app.theme.Dimens;
+import app.theme.TextSizes;
+import app.theme.ThemeColors;
 import app.ui.StorageScreenKt;
 
 import b1.u1_2;
 
 import com.alrevio.lumibooks.R;
 
-import app.theme.ColorConstants;
-import app.theme.Dimens;
-import app.theme.ThemeColors;
 
 import v.d2_2;
 
@@ -73,7 +73,7 @@ public final class SettingsContentLambda implements va.e_2 {
                 int changed = (Integer) obj2;
                 if (composer.S(changed & 1, (changed & 3) != 2)) {
                     // Identical to cases 10 and 17; editing one leaves the other two as they were.
-                    v.q_2.a(p.o_2.g(d2_2.r(v.e_2.G(r1.n_2.h, 0.0f, 12, 0.0f, 0.0f, 13), 36, 4), y1.v_2.c(0.25f, ThemeColors.i(composer)), d0.e_2.b(2)), composer, 0);
+                    v.q_2.a(p.o_2.g(d2_2.r(v.e_2.G(r1.n_2.h, 0.0f, 12, 0.0f, 0.0f, 13), 36, 4), y1.v_2.c(0.25f, ThemeColors.textSecondary(composer)), d0.e_2.b(2)), composer, 0);
                 } else {
                     composer.V();
                 }
@@ -143,7 +143,7 @@ public final class SettingsContentLambda implements va.e_2 {
                 b1.l0_2 composer = (b1.l0_2) obj;
                 int changed = (Integer) obj2;
                 if (composer.S(changed & 1, (changed & 3) != 2)) {
-                    v.q_2.a(p.o_2.g(d2_2.r(v.e_2.G(r1.n_2.h, 0.0f, 12, 0.0f, 0.0f, 13), 36, 4), y1.v_2.c(0.25f, ThemeColors.i(composer)), d0.e_2.b(2)), composer, 0);
+                    v.q_2.a(p.o_2.g(d2_2.r(v.e_2.G(r1.n_2.h, 0.0f, 12, 0.0f, 0.0f, 13), 36, 4), y1.v_2.c(0.25f, ThemeColors.textSecondary(composer)), d0.e_2.b(2)), composer, 0);
                 } else {
                     composer.V();
                 }
@@ -167,7 +167,7 @@ public final class SettingsContentLambda implements va.e_2 {
                     // p.o_2.v, so a long consent body still fits.
                     r1.q_2 modifier = p.o_2.w(d2_2.k(r1.n_2.h, 0.0f, 420, 1), p.o_2.v(composer), true);
                     v.d_2 arrangement = v.k_2.a;
-                    v.z_2 measurePolicy = v.y_2.a(v.k_2.g(Dimens.b), r1.b_2.t, composer, 6);
+                    v.z_2 measurePolicy = v.y_2.a(v.k_2.g(Dimens.spacingSmall), r1.b_2.t, composer, 6);
                     int compositeKeyHash = Long.hashCode(composer.T);
                     u1_2 localMap = composer.l();
                     r1.q_2 materializedModifier = r1.a_2.c(composer, modifier);
@@ -190,14 +190,14 @@ public final class SettingsContentLambda implements va.e_2 {
                     b1.t_2.F(composer, r2.g_2.h);
                     b1.t_2.J(composer, materializedModifier, r2.g_2.d);
                     String body = t1.b_2.u(R.string.diagnostic_consent_body, composer);
-                    long bodyColor = ThemeColors.h(composer);
-                    long textSize = ColorConstants.e;
+                    long bodyColor = ThemeColors.textPrimary(composer);
+                    long textSize = Dimens.screenPadding;
                     // 262122 additionally leaves the color and size arguments in use, and flag
                     // 24576 accompanies the explicit text size.
                     q5_2.b(body, null, bodyColor, textSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
-                    // The extra paragraph uses the secondary theme color from ThemeColors.i
+                    // The extra paragraph uses the secondary theme color from ThemeColors.textSecondary
                     // instead of the main body color.
-                    q5_2.b(t1.b_2.u(R.string.diagnostic_consent_body_extra, composer), null, ThemeColors.i(composer), textSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                    q5_2.b(t1.b_2.u(R.string.diagnostic_consent_body_extra, composer), null, ThemeColors.textSecondary(composer), textSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                     composer.p(true);
                 } else {
                     composer.V();
@@ -248,7 +248,7 @@ public final class SettingsContentLambda implements va.e_2 {
                 b1.l0_2 composer = (b1.l0_2) obj;
                 int changed = (Integer) obj2;
                 if (composer.S(changed & 1, (changed & 3) != 2)) {
-                    v.q_2.a(p.o_2.g(d2_2.r(v.e_2.G(r1.n_2.h, 0.0f, 12, 0.0f, 0.0f, 13), 36, 4), y1.v_2.c(0.25f, ThemeColors.i(composer)), d0.e_2.b(2)), composer, 0);
+                    v.q_2.a(p.o_2.g(d2_2.r(v.e_2.G(r1.n_2.h, 0.0f, 12, 0.0f, 0.0f, 13), 36, 4), y1.v_2.c(0.25f, ThemeColors.textSecondary(composer)), d0.e_2.b(2)), composer, 0);
                 } else {
                     composer.V();
                 }
@@ -260,7 +260,7 @@ public final class SettingsContentLambda implements va.e_2 {
                 if (composer.S(changed & 1, (changed & 3) != 2)) {
                     // 262058 keeps color, size and the weight argument g3.s_2.o in use, and
                     // 1597440 carries the flags for those arguments.
-                    q5_2.b(t1.b_2.u(R.string.delete_theme_suite_title, composer), null, ThemeColors.h(composer), ColorConstants.c, g3.s_2.o, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+                    q5_2.b(t1.b_2.u(R.string.delete_theme_suite_title, composer), null, ThemeColors.textPrimary(composer), TextSizes.title, g3.s_2.o, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                 } else {
                     composer.V();
                 }
@@ -280,7 +280,7 @@ public final class SettingsContentLambda implements va.e_2 {
                 int changed = (Integer) obj2;
                 if (composer.S(changed & 1, (changed & 3) != 2)) {
                     // Only the text size is overridden here, which 262126 leaves in use.
-                    q5_2.b(t1.b_2.u(R.string.highlight_color_hex, composer), null, 0L, ColorConstants.f, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262126);
+                    q5_2.b(t1.b_2.u(R.string.highlight_color_hex, composer), null, 0L, TextSizes.label, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262126);
                 } else {
                     composer.V();
                 }
@@ -290,7 +290,7 @@ public final class SettingsContentLambda implements va.e_2 {
                 b1.l0_2 composer = (b1.l0_2) obj;
                 int changed = (Integer) obj2;
                 if (composer.S(changed & 1, (changed & 3) != 2)) {
-                    q5_2.b(t1.b_2.u(R.string.tts_engine_select_dialog_title, composer), null, ThemeColors.h(composer), ColorConstants.c, g3.s_2.o, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262058);
+                    q5_2.b(t1.b_2.u(R.string.tts_engine_select_dialog_title, composer), null, ThemeColors.textPrimary(composer), TextSizes.title, g3.s_2.o, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262058);
                 } else {
                     composer.V();
                 }
@@ -322,7 +322,7 @@ public final class SettingsContentLambda implements va.e_2 {
                 if (composer.S(changed & 1, (changed & 3) != 2)) {
                     // The label is a fixed literal rather than a string resource, so it is not
                     // localized like the other labels.
-                    q5_2.b("TXT目录规则库", null, ThemeColors.h(composer), 0L, g3.s_2.n, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262074);
+                    q5_2.b("TXT目录规则库", null, ThemeColors.textPrimary(composer), 0L, g3.s_2.n, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262074);
                 } else {
                     composer.V();
                 }
@@ -334,7 +334,7 @@ public final class SettingsContentLambda implements va.e_2 {
                 if (composer.S(changed & 1, (changed & 3) != 2)) {
                     // The icon draws in the secondary theme color and carries a literal content
                     // description.
-                    e1_2.b(t3.a_2.e(), "删除", null, ThemeColors.i(composer), composer, 48, 4);
+                    e1_2.b(t3.a_2.e(), "删除", null, ThemeColors.textSecondary(composer), composer, 48, 4);
                 } else {
                     composer.V();
                 }

@@ -1,10 +1,9 @@
 package app.library;
 
+import app.theme.ThemeColors;
 import app.animation2.CardEffects;
 import app.coroutine.BackgroundKt;
 import app.pdf.annotation.LazyItemScope;
-import app.theme.ColorConstants;
-import app.theme.ThemeColors;
 import app.ui.ItemFactory;
 import app.ui.glass.BookDownloadUiKt;
 import com.alrevio.lumibooks.data.sync.BookDownloadState;
@@ -91,12 +90,12 @@ public final class BookGridItemLambda implements AnimatedContentRenderer {
             float size = this.large ? 120 : 96;
             ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
             Modifier sized = ColumnLayout.aspectRatio(SizeModifiers.width(modifierCompanion, size), 0.75f);
-            long ambientColor = ThemeColors.shadowColor(composer);
-            long spotColor = ThemeColors.shadowColor(composer);
+            long ambientColor = ThemeColors.scrim(composer);
+            long spotColor = ThemeColors.scrim(composer);
             CornerShape shape = this.shape;
             // Order matters: the shadow is drawn outside the clip, then background and a 1 dp
             // border inside the same shape.
-            Modifier decorated = CardEffects.decorate(BackgroundKt.border(BackgroundKt.background(BorderKt.clip(BorderKt.shadow(sized, 8, shape, ambientColor, spotColor, 4), shape), ThemeColors.backgroundColor(composer), RectangleShapeKt.RectangleShape), 1, ThemeColors.borderColor(composer), shape));
+            Modifier decorated = CardEffects.decorate(BackgroundKt.border(BackgroundKt.background(BorderKt.clip(BorderKt.shadow(sized, 8, shape, ambientColor, spotColor, 4), shape), ThemeColors.background(composer), RectangleShapeKt.RectangleShape), 1, ThemeColors.outline(composer), shape));
             Map positions = this.positions;
             // The position callback is recreated when either the map instance or the book changes,
             // so positions are recorded under the current book.
@@ -145,7 +144,7 @@ public final class BookGridItemLambda implements AnimatedContentRenderer {
             // keep both branches' slots apart.
             if (book.getCoverPath() == null) {
                 composer.startReplaceGroup(-575050384);
-                FontSettingsSection.CoverPlaceholder(book.getTitle(), ColorConstants.coverPlaceholder, null, composer, 48, 4);
+                FontSettingsSection.CoverPlaceholder(book.getTitle(), ThemeColors.surfaceVariant, null, composer, 48, 4);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(-574861377);

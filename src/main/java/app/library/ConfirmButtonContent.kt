@@ -1,5 +1,6 @@
 package app.library
 
+import app.theme.ThemeColors
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -8,7 +9,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.alrevio.lumibooks.R
-import app.theme.ThemeColors
 
 /**
  * Shows the confirm label; with useThemeColor set, the theme accent replaces textColor. As a
@@ -18,7 +18,7 @@ import app.theme.ThemeColors
 fun RowScope.ConfirmButtonContent(textColor: Color, useThemeColor: Boolean) {
     Text(
         text = stringResource(R.string.confirm),
-        color = if (useThemeColor) ThemeColors.accentColor() else textColor,
+        color = if (useThemeColor) ThemeColors.accent() else textColor,
         fontSize = 14.sp,
         fontWeight = FontWeight.Medium
     )

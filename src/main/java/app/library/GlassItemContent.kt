@@ -1,5 +1,6 @@
 package app.library
 
+import app.theme.Dimens
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -7,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.animation.AnimatedSection
-import app.theme.Dimens
 import app.ui.GlassItemRows
 
 @Composable
@@ -24,5 +24,5 @@ fun LazyItemScope.GlassItemContent(
     }
     // The spacer is placed outside the animated section, so the item spacing stays even when the
     // rows are hidden.
-    Spacer(Modifier.height(Dimens.itemSpacing))
+    Spacer(Modifier.height(Dimens.spacing))
 }

@@ -1,5 +1,6 @@
 package app.reader
 
+import app.theme.ThemeColors
 import androidx.compose.runtime.Composable
 
 @Composable
@@ -17,7 +18,7 @@ fun AdvancedSettingsGroup3(
     // The label is always the font label, whatever title is passed in.
     androidx.compose.material3.Text(
         text = androidx.compose.ui.res.stringResource(com.alrevio.lumibooks.R.string.font_label),
-        color = app.theme.ThemeColors.labelColor,
+        color = app.theme.ThemeColors.textPrimary(),
         fontSize = androidx.room.n0_2.z(14)
     )
     v.e_2.g(v.d2_2.i(androidx.compose.ui.Modifier, 12f))

@@ -1,8 +1,8 @@
 package app.reader;
 
+import app.theme.ThemeColors;
 import app.library.ReaderClickAction;
 import app.library.ui.BookmarkClickAction;
-import app.theme.ThemeColors;
 import app.ui.glass.AppDialogsKt;
 import com.alrevio.lumibooks.R;
 import com.alrevio.lumibooks.domain.model.Bookmark;
@@ -62,11 +62,11 @@ public final class BookmarkListItem implements va.g_2 {
             // The current chapter's bookmark is tinted with the primary color
             if (bookmark.getChapterIndex() == this.$currentChapterIndex) {
                 composer.a0(-1421987068);
-                background = y1.v_2.c(0.12F, ThemeColors.primaryColor(composer));
+                background = y1.v_2.c(0.12F, ThemeColors.accent(composer));
                 composer.p(false);
             } else {
                 composer.a0(-1421984809);
-                background = ThemeColors.backgroundColor(composer);
+                background = ThemeColors.background(composer);
                 composer.p(false);
             }
             // Background is applied after the clip so the tint follows the rounded corners.
@@ -110,7 +110,7 @@ public final class BookmarkListItem implements va.g_2 {
             r2.e_2 setModifier = r2.g_2.d;
             b1.t_2.J(composer, materialized, setModifier);
             e2.f_2 bookmarkIcon = zb.d_2.v();
-            long iconTint = ThemeColors.primaryColor(composer);
+            long iconTint = ThemeColors.accent(composer);
             x0.e1_2.b(bookmarkIcon, null, v.d2_2.q(modifierCompanion, 18), iconTint, composer, 432, 0);
             v.e_2.g(composer, v.d2_2.u(modifierCompanion, smallSpacing));
             // Always false for the constant 1.0 weight; it is the weight validation kept inline.
@@ -139,7 +139,7 @@ public final class BookmarkListItem implements va.g_2 {
             String label = eb.k_2.u0(title) ? t1.b_2.u(R.string.reader_bookmark, composer) : title;
             composer.p(false);
             long titleSize = androidx.room.n0_2.z(14);
-            long titleColor = ThemeColors.onSurfaceColor(composer);
+            long titleColor = ThemeColors.textPrimary(composer);
             Object[] formatArgs = new Object[1];
             x0.q5_2.b(label, null, titleColor, titleSize, null, null, 0L, null, 0L, 2, false, 2, 0, null, composer, 24576, 24960, 241642);
             v.e_2.g(composer, v.d2_2.i(modifierCompanion, 2));
@@ -147,7 +147,7 @@ public final class BookmarkListItem implements va.g_2 {
             formatArgs[0] = bookmark.getChapterIndex() + 1;
             String pageDesc = t1.b_2.v(R.string.pdf_page_desc, formatArgs, composer);
             long descSize = androidx.room.n0_2.z(12);
-            x0.q5_2.b(pageDesc, null, ThemeColors.secondaryTextColor(composer), descSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+            x0.q5_2.b(pageDesc, null, ThemeColors.textSecondary(composer), descSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             // Closes the column; the following p(true) closes the row, and the last p(false) the
             // group opened with a0.
             composer.p(true);

@@ -1,5 +1,6 @@
 package app.reader
 
+import app.theme.ThemeColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -80,7 +81,7 @@ internal fun BoxScope.FontImportDialogContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(14.dp))
-                .background(ThemeColors.hoverSurface())
+                .background(ThemeColors.surfaceVariant())
                 .border(1.dp, ThemeColors.outline(), RoundedCornerShape(14.dp))
                 .padding(horizontal = 16.dp, vertical = 14.dp),
         ) {

@@ -1,5 +1,6 @@
 package app.reader
 
+import app.theme.ThemeColors
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
@@ -11,7 +12,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.theme.ThemeColors
 
 /**
  * Overlays a centred placeholder on the field content while the field text is empty.

@@ -1,7 +1,7 @@
 package app.reader
 
-import androidx.compose.runtime.Composer
 import app.theme.ThemeColors
+import androidx.compose.runtime.Composer
 import app.ui.glass.LiquidGlassScope
 
 /**
@@ -20,7 +20,7 @@ internal class LiquidGlassSurfaceContent(
         // Skips the body when no argument changed and the composer allows skipping.
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val color = if (!isCompact) {
-                ThemeColors.groupColor(composer, 214282587, composer, false)
+                ThemeColors.textSecondary(composer, 214282587, composer, false)
             } else {
                 // An empty group keeps the group structure in step with the theme color branch.
                 composer.startReplaceGroup(214174056)

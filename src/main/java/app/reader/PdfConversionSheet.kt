@@ -1,5 +1,6 @@
 package app.reader
 
+import app.theme.ThemeColors
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
@@ -27,7 +28,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.book.importer.MineruMode
 import app.pdf.LoadResult
-import app.theme.ThemeColors
 import kotlinx.coroutines.CoroutineScope
 
 /** PDF 转换选项底部弹窗的内容：顶部拖动条，下方按 [sheetHost] 切换显示的页面。 */
@@ -58,7 +58,7 @@ internal fun ColumnScope.PdfConversionSheet(
             .align(Alignment.CenterHorizontally)
             .size(36.dp, 4.dp)
             .clip(RoundedCornerShape(2.dp))
-            .background(ThemeColors.contentColor().copy(alpha = 0.25f), RectangleShape)
+            .background(ThemeColors.textPrimary().copy(alpha = 0.25f), RectangleShape)
     )
     // Gap between the drag handle and the content below it.
     Spacer(Modifier.height(4.dp))

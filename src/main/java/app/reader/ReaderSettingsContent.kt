@@ -1,5 +1,6 @@
 package app.reader
 
+import app.theme.ThemeColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -136,7 +137,7 @@ fun ReaderSettingsContent(
                 text = stringResource(R.string.advanced_settings),
                 onClick = onAdvancedSettingsClick,
                 modifier = Modifier.widthIn(min = 104.dp),
-                containerColor = if (isNightMode) null else ThemeColors.buttonBackground(),
+                containerColor = if (isNightMode) null else ThemeColors.surfaceVariant(),
                 contentColor = ThemeColors.textPrimary()
             )
             Spacer(modifier = Modifier.width(8.dp))

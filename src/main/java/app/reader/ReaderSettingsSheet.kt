@@ -1,9 +1,9 @@
 package app.reader
 
+import app.theme.ThemeColors
 import android.graphics.Typeface
 import app.action.CallbackAction
 import app.image.CoverImage
-import app.theme.SheetColors
 import app.ui.SheetIconButton
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.ReaderCornerContent
@@ -256,7 +256,7 @@ class ReaderSettingsSheet(
             val buttonSize = 44f
             SheetIconButton(
                 closeIcon, closeLabel, closeAction as va.a_2, null, buttonSize, buttonInset,
-                SheetColors.closeContainer(composer), y1.v_2.c(0.92f, SheetColors.surface(composer)), 0L, null,
+                ThemeColors.surfaceVariant(composer), y1.v_2.c(0.92f, ThemeColors.surface(composer)), 0L, null,
                 false, false, false, composer, 221568, 0, 16136
             )
             // A constant check on the weight; with 1.0 it never fires. The weighted spacer pushes
@@ -272,10 +272,10 @@ class ReaderSettingsSheet(
                 confirmAction = SheetStateAction(15, actionState)
                 composer.l0(confirmAction)
             }
-            val confirmContainer = SheetColors.confirmContainer(composer)
-            val confirmContentColor = SheetColors.accent(composer)
-            val confirmSecondaryColor = SheetColors.accent(composer)
-            val confirmTint = y1.v_2.c(0.72f, SheetColors.accent(composer))
+            val confirmContainer = ThemeColors.accent(composer)
+            val confirmContentColor = ThemeColors.accent(composer)
+            val confirmSecondaryColor = ThemeColors.accent(composer)
+            val confirmTint = y1.v_2.c(0.72f, ThemeColors.accent(composer))
             SheetIconButton(
                 confirmIcon, confirmLabel, confirmAction as va.a_2, null, buttonSize, buttonInset,
                 confirmContainer, confirmContentColor, confirmSecondaryColor, y1.v_2(confirmTint),
@@ -392,7 +392,7 @@ class ReaderSettingsSheet(
             // Reset button at the end of the list
             val resetModifier = p.o_2.g(
                 v1.h_2.c(v.d2_2.i(od.p_2.k(modifier, sectionGap, composer, modifier, 1.0f), 48f), d0.e_2.b(edgePadding)),
-                SheetColors.surface(composer),
+                ThemeColors.surface(composer),
                 rectangle
             )
             val remembered = composer.P()
@@ -422,7 +422,7 @@ class ReaderSettingsSheet(
             h3.n_2.u(resetKeyHash, composer, keyHashSetter, composer, keyHashApplier)
             b1.t_2.J(composer, resetMaterialized, modifierSetter)
             x0.q5_2.b(
-                t1.b_2.u(R.string.reset_reader_settings, composer), null, SheetColors.accent(composer),
+                t1.b_2.u(R.string.reset_reader_settings, composer), null, ThemeColors.accent(composer),
                 androidx.room.n0_2.z(14), g3.s_2.n, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0,
                 262058
             )

@@ -1,5 +1,6 @@
 package app.reader
 
+import app.theme.ThemeColors
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -19,7 +20,6 @@ import androidx.compose.ui.unit.sp
 import app.book.toc.BuiltinTocRules
 import app.book.toc.TocRule
 import app.book.toc.TocRuleMatch
-import app.theme.ThemeColors
 import com.alrevio.lumibooks.R
 
 /**
@@ -50,12 +50,12 @@ private fun TocRulesContent(
     ) {
         Text(
             stringResource(R.string.txt_toc_rule_auto_section),
-            color = ThemeColors.primaryText(),
+            color = ThemeColors.textPrimary(),
             fontWeight = FontWeight.SemiBold
         )
         Text(
             stringResource(R.string.txt_toc_rule_auto_message),
-            color = ThemeColors.secondaryText(),
+            color = ThemeColors.textSecondary(),
             fontSize = 13.sp
         )
 
@@ -109,7 +109,7 @@ private fun TocRulesContent(
                     R.string.txt_toc_rule_current_matches,
                     matched.chapterCount + matched.volumeCount
                 ) + matchNote,
-                color = ThemeColors.secondaryText(),
+                color = ThemeColors.textSecondary(),
                 fontSize = 12.sp
             )
         }
@@ -131,12 +131,12 @@ private fun TocRulesContent(
 
         Text(
             stringResource(R.string.txt_toc_rule_custom_section),
-            color = ThemeColors.primaryText(),
+            color = ThemeColors.textPrimary(),
             fontWeight = FontWeight.SemiBold
         )
         Text(
             text = stringResource(R.string.txt_toc_rule_custom_help),
-            color = ThemeColors.secondaryText(),
+            color = ThemeColors.textSecondary(),
             fontSize = 13.sp
         )
         showTocRuleExamples()

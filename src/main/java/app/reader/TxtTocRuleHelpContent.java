@@ -48,7 +48,7 @@ public final class TxtTocRuleHelpContent implements Function2 {
                     BackdropKt.BackHandler(booleanValue, (va.a_2) rt, composer, 0);
                     // The surface content is this same class with variant 1, which renders the
                     // header.
-                    x0.a5_2.a(null, null, ThemeColors.backgroundColor(composer), 0L, 0.0F, 0.0F, null, l1.m_2.d(1986184044, new TxtTocRuleHelpContent(txtTocRuleHelpActivity, 1), composer), composer, 12582912, 123);
+                    x0.a5_2.a(null, null, ThemeColors.background(composer), 0L, 0.0F, 0.0F, null, l1.m_2.d(1986184044, new TxtTocRuleHelpContent(txtTocRuleHelpActivity, 1), composer), composer, 12582912, 123);
                 } else {
                     composer.V();
                 }

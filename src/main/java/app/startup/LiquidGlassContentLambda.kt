@@ -1,12 +1,12 @@
 package app.startup
 
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import b1.l0_2
 import com.alrevio.lumibooks.domain.model.LibraryTag
 import g3.s_2
 import helpers.BuilderHelper
 import splash.SplashIcon
-import app.theme.ColorConstants
-import app.theme.ThemeColors
 import v.t_2
 import ui.transition.q5_2
 
@@ -48,12 +48,12 @@ class LiquidGlassContentLambda(
                     // more. Keep these keys distinct from each other.
                     if (dark) {
                         composer.a0(680219592)
-                        color = ThemeColors.contentColor(composer)
+                        color = ThemeColors.textPrimary(composer)
                         composer.p(false)
                     } else {
                         color = BuilderHelper.regularColor(composer, 680220363, composer, false)
                     }
-                    q5_2.b(contentText, null, color, ColorConstants.labelTextSize, s_2.n, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058)
+                    q5_2.b(contentText, null, color, TextSizes.label, s_2.n, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058)
                 } else {
                     composer.V()
                 }
@@ -67,7 +67,7 @@ class LiquidGlassContentLambda(
                 // Skips the content when the composer reports nothing changed.
                 if (composer.S(changed and 1, (changed and 0x11) != 16)) {
                     // Dark mode changes both the text color and the s_2 style, not only the color.
-                    q5_2.b(tag.name, v.e_2.E(r1.n_2.h, 15, 0.0f, 2), if (dark) BuilderHelper.highlightColor(composer, 1419877671, composer, false) else BuilderHelper.regularColor(composer, 1419878380, composer, false), ColorConstants.labelTextSize, if (dark) s_2.n else s_2.m, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24624, 0, 262056)
+                    q5_2.b(tag.name, v.e_2.E(r1.n_2.h, 15, 0.0f, 2), if (dark) BuilderHelper.highlightColor(composer, 1419877671, composer, false) else BuilderHelper.regularColor(composer, 1419878380, composer, false), TextSizes.label, if (dark) s_2.n else s_2.m, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24624, 0, 262056)
                 } else {
                     composer.V()
                 }

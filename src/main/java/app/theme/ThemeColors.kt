@@ -7,27 +7,34 @@ import androidx.compose.ui.graphics.Color
 
 /** The colour tokens of the app UI, read from the theme AppTheme provides. */
 object ThemeColors {
-    val accent: Color
-        @Composable @ReadOnlyComposable get() = GlassThemeDefaults.LocalAccentColor.current
-    val textPrimary: Color
-        @Composable @ReadOnlyComposable get() = MaterialTheme.colorScheme.onSurface
-    val textSecondary: Color
-        @Composable @ReadOnlyComposable get() = MaterialTheme.colorScheme.onSurfaceVariant
-    val scrim: Color
-        @Composable @ReadOnlyComposable get() = MaterialTheme.colorScheme.scrim
+    /** The accent colour in use (buttons, selection, links). */
+    @Composable @ReadOnlyComposable fun accent(): Color = GlassThemeDefaults.LocalAccentColor.current
 
-    /** The container colour of dialogs and sheets. */
-    @Composable
-    @ReadOnlyComposable
-    fun default(): Color = MaterialTheme.colorScheme.surface
+    /** Text and icons drawn on the accent. */
+    @Composable @ReadOnlyComposable fun onAccent(): Color = GlassThemeDefaults.LocalOnAccentColor.current
 
-    /** The colour of a panel or track drawn on the current surface. */
-    @Composable
-    @ReadOnlyComposable
-    fun current(): Color = MaterialTheme.colorScheme.surfaceContainerHighest
+    /** Titles and body text. */
+    @Composable @ReadOnlyComposable fun textPrimary(): Color = MaterialTheme.colorScheme.onSurface
+
+    /** Secondary text, hints and placeholders. */
+    @Composable @ReadOnlyComposable fun textSecondary(): Color = MaterialTheme.colorScheme.onSurfaceVariant
+
+    /** The container colour of dialogs, sheets and glass surfaces. */
+    @Composable @ReadOnlyComposable fun surface(): Color = MaterialTheme.colorScheme.surface
+
+    /** A panel, field or track drawn on the surface. */
+    @Composable @ReadOnlyComposable fun surfaceVariant(): Color = MaterialTheme.colorScheme.surfaceContainerHighest
+
+    /** The screen background. */
+    @Composable @ReadOnlyComposable fun background(): Color = MaterialTheme.colorScheme.background
+
+    /** Dividers and outlines. */
+    @Composable @ReadOnlyComposable fun outline(): Color = MaterialTheme.colorScheme.outlineVariant
+
+    @Composable @ReadOnlyComposable fun scrim(): Color = MaterialTheme.colorScheme.scrim
 }
 
 /** The accent colour in use: the user's accent, its dark variant, the dynamic primary or black in e-ink mode. */
 @Composable
 @ReadOnlyComposable
-fun accentColor(): Color = ThemeColors.accent
+fun accentColor(): Color = ThemeColors.accent()

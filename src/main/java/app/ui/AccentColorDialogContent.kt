@@ -1,5 +1,8 @@
 package app.ui
 
+import app.theme.Dimens
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import checks.Preconditions
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.appAccentContentArgb
@@ -32,9 +35,6 @@ import runtime.MutableState
 import runtime.Updater
 import shapes.CornerShapes
 import text.KeyboardOptions
-import app.theme.ColorConstants
-import app.theme.Dimens
-import app.theme.ThemeColors
 import ui.Alignments
 import ui.ComposedModifiers
 import ui.ModifierCompanion
@@ -60,7 +60,7 @@ class AccentColorDialogContent(
         val shouldRender = (changed and 0x11) != 16
         val force = changed and 1
         if (composer.shouldExecute(force, shouldRender)) {
-            val contentPadding = Dimens.contentPadding
+            val contentPadding = Dimens.padding
             val modifier = ModifierCompanion.instance
             val columnModifier = FoundationModifiers.verticalScroll(
                 Layouts.padding(modifier, contentPadding),
@@ -102,10 +102,10 @@ class AccentColorDialogContent(
                 composer.startReplaceGroup(640151406)
                 composer.end(false)
             }
-            val titleFontSize = ColorConstants.titleFontSize
+            val titleFontSize = TextSizes.title
             val titleWeight = FontWeight.titleWeight
             ReaderTextView.text(
-                titleText, null, ThemeColors.titleColor(composer), titleFontSize, titleWeight, null, 0L, null, 0L, 0, false, 0, 0, null,
+                titleText, null, ThemeColors.textPrimary(composer), titleFontSize, titleWeight, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1572864, 0, 262058,
             )
             val sectionSpacing = Dimens.sectionSpacing
@@ -123,7 +123,7 @@ class AccentColorDialogContent(
                 FoundationModifiers.border(
                     FoundationModifiers.background(previewClipped, GraphicsDefaults.color(accentColor), GraphicsDefaults.rectangleShape),
                     1,
-                    ThemeColors.borderColor(composer),
+                    ThemeColors.outline(composer),
                     previewShape,
                 ),
                 composer,
@@ -175,7 +175,7 @@ class AccentColorDialogContent(
             }
             BackgroundHslSliderRow(lightnessLabel, lightnessValue, lightnessRange, onLightnessChange as (Float) -> Unit, composer, 0)
 
-            val rowSpacing = Dimens.rowSpacing
+            val rowSpacing = Dimens.spacing
             Layouts.spacer(composer, SizeModifiers.height(modifier, rowSpacing))
 
             // 十六进制颜色输入框
@@ -285,7 +285,7 @@ class AccentColorDialogContent(
                 contentColor = GraphicsDefaults.color(appAccentContentArgb(accentColor))
             } else {
                 composer.startReplaceGroup(-2073857194)
-                contentColor = ThemeColors.buttonContentColor(composer)
+                contentColor = ThemeColors.onAccent(composer)
                 composer.end(false)
             }
             ShowChoiceListHelper.button(

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.theme.Dimens
 import com.alrevio.lumibooks.R
 import graphics.ColorValue
 import graphics.SolidColorBrush
@@ -9,7 +10,6 @@ import layout.ButtonScope
 import ui.transition.IconView
 import ui.transition.ReaderTextView
 import runtime.Composer
-import app.theme.Dimens
 import ui.ModifierCompanion
 import vector.ImageVectorBuilder
 import vector.PathBuilder
@@ -78,7 +78,7 @@ internal class AddScreenshotButtonContent(
                 AddPhotoAlternateIcon.cached = icon
             }
             IconView.icon(icon, null, null, 0L, composer, 48, 12)
-            val iconSpacing = Dimens.iconSpacing
+            val iconSpacing = Dimens.spacingSmall
             // The count is appended to the label as a literal "/3", so 2 screenshots read as
             // "(2/3)"; the cap of 3 is not checked here.
             ReaderTextView.text(

@@ -1,8 +1,8 @@
 package app.ui
 
+import app.theme.TextSizes
 import androidx.compose.runtime.Composer
 import theme.Palette
-import theme.TextSizes
 
 // Button label whose colour is muted when neither [enabled] nor [selected] is set.
 class BookState(

@@ -1,10 +1,10 @@
 package app.ui;
 
+import app.theme.TextSizes;
+import app.theme.ThemeColors;
 import com.alrevio.lumibooks.R;
 
 import app.library.CollapsibleSection;
-import app.theme.AppColors;
-import app.theme.ColorConstants;
 
 /**
  * One class serving five composable bodies, selected by kind, which is fixed by the constructor
@@ -91,11 +91,11 @@ public final class CategoryHeaderLambda implements va.e_2 {
                         b1.t_2.J(composer, compositeKeyHash, r2.g_2.g);
                         b1.t_2.F(composer, r2.g_2.h);
                         b1.t_2.J(composer, composed, r2.g_2.d);
-                        long accent = AppColors.mutedText(composer);
+                        long accent = ThemeColors.textSecondary(composer);
                         x0.e1_2.b(icon, null, v.d2_2.q(companion, 22), accent, composer, 432, 0);
                         v.e_2.g(composer, v.d2_2.u(companion, 14));
-                        long primaryText = AppColors.primaryText(composer);
-                        long titleSize = ColorConstants.titleSize;
+                        long primaryText = ThemeColors.textPrimary(composer);
+                        long titleSize = TextSizes.title;
                         g3.s_2 weight = g3.s_2.m;
                         // The constant 1.0 always passes this check; it guards the weight given to
                         // the name text so it fills the remaining width.
@@ -110,7 +110,7 @@ public final class CategoryHeaderLambda implements va.e_2 {
                             composer.a0(1162955153);
                             e2.f_2 linkIcon = t0.b_2.i();
                             String description = t1.b_2.u(R.string.folder_storage_linked, composer);
-                            long successText = AppColors.successText(composer);
+                            long successText = ThemeColors.accent(composer);
                             x0.e1_2.b(linkIcon, description, v.d2_2.q(companion, dimension), successText, composer,
                                     384, 0);
                             v.e_2.g(composer, v.d2_2.u(companion, 6));
@@ -122,11 +122,11 @@ public final class CategoryHeaderLambda implements va.e_2 {
                         // The book count is formatted into a localized string; it is passed as the
                         // single format argument.
                         x0.q5_2.b(t1.b_2.v(R.string.bookshelf_category_book_count, new Object[]{bookCount}, composer),
-                                null, AppColors.mutedText(composer), ColorConstants.captionSize, null, null, 0L, null,
+                                null, ThemeColors.textSecondary(composer), TextSizes.caption, null, null, 0L, null,
                                 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                         v.e_2.g(composer, v.d2_2.u(companion, 6));
                         e2.f_2 next = t2.a_2.r();
-                        long mutedText = AppColors.mutedText(composer);
+                        long mutedText = ThemeColors.textSecondary(composer);
                         x0.e1_2.b(next, null, v.d2_2.q(companion, 20), mutedText, composer, 432, 0);
                         composer.p(true);
                     } else {

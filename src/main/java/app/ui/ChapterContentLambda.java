@@ -1,9 +1,8 @@
 package app.ui;
 
+import app.theme.ThemeColors;
 import compose.Composer;
 import functions.Function2;
-import app.theme.ColorConstants;
-import app.theme.ThemeColors;
 import font.FontWeight;
 import ui.transition.ReaderTextView;
 import lang.Unit;
@@ -44,7 +43,7 @@ public final class ChapterContentLambda implements Function2 {
                     // Only the title is styled, with the theme text colour, a fixed colour and a
                     // weight. The flags 1572864 and mask 262058 match those explicitly passed
                     // arguments.
-                    ReaderTextView.render(chapterLoader.title, null, ThemeColors.textColor(composer), ColorConstants.defaultColor, FontWeight.o, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262058);
+                    ReaderTextView.render(chapterLoader.title, null, ThemeColors.textPrimary(composer), ThemeColors.textPrimary, FontWeight.o, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262058);
                 } else {
                     composer.skipToGroupEnd();
                 }

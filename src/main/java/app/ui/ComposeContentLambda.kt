@@ -1,5 +1,6 @@
 package app.ui
 
+import app.theme.Dimens
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,7 +11,6 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.Dimens
 
 /**
  * Scoped content for LiquidGlassDialog, LiquidGlassSurface and ModalBottomSheet;
@@ -31,7 +31,7 @@ class ComposeContentLambda(
             when (variant) {
                 6 -> content.invoke(composer, 0)
                 18 -> Row(
-                    modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = 12.dp).heightIn(min = 22.dp),
+                    modifier = Modifier.padding(horizontal = Dimens.screenPadding, vertical = 12.dp).heightIn(min = 22.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     content.invoke(this, composer, 54)

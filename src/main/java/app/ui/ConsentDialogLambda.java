@@ -1,5 +1,8 @@
 package app.ui;
 
+import app.theme.TextSizes;
+import app.theme.ThemeColors;
+import app.theme.ThemeRadii;
 import android.view.View;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
@@ -14,10 +17,7 @@ import app.text.SettingsSnapshot;
 import app.shelf.CoverSearchLambda;
 import app.shelf.LayoutHelpers;
 import app.theme.AppThemeKt;
-import app.theme.Radii;
 import app.theme.ResolvedTheme;
-import app.theme.TextSizes;
-import app.theme.ThemeColors;
 
 import java.util.List;
 import java.util.Map;
@@ -121,12 +121,12 @@ public final class ConsentDialogLambda implements va.e_2 {
                         String title = t1.b_2.u(R.string.mineru_consent_title, composer);
                         long titleSize = TextSizes.title;
                         g3.s_2 bold = g3.s_2.o;
-                        x0.q5_2.b(title, null, ThemeColors.primaryText(composer), titleSize, bold, null, 0L, null, 0L, 0,
+                        x0.q5_2.b(title, null, ThemeColors.textPrimary(composer), titleSize, bold, null, 0L, null, 0L, 0,
                                 false, 0, 0, null, composer, 1597440, 0, 262058);
                         String subtitle = LayoutHelpers.stringAfterSpacer(modifier, 8, composer,
                                 R.string.mineru_consent_subtitle, composer);
                         long bodySize = TextSizes.body;
-                        x0.q5_2.b(subtitle, null, ThemeColors.secondaryText(composer), bodySize, null, null, 0L, null, 0L,
+                        x0.q5_2.b(subtitle, null, ThemeColors.textSecondary(composer), bodySize, null, null, 0L, null, 0L,
                                 0, false, 0, 0, null, composer, 24576, 0, 262122);
                         r1.q_2 risksModifier = od.p_2.k(modifier, 16, composer, modifier, 1.0F);
                         float smallGap = 10;
@@ -150,7 +150,7 @@ public final class ConsentDialogLambda implements va.e_2 {
                         MineruDialogs.RiskItem(t1.b_2.u(R.string.mineru_risk_rights, composer), composer, 0);
                         composer.p(true);
                         v.e_2.g(composer, v.d2_2.i(modifier, gap));
-                        r1.q_2 linksModifier = v.e_2.D(p.o_2.g(v1.h_2.c(v.d2_2.g(modifier, 1.0F), d0.e_2.b(Radii.medium)),
+                        r1.q_2 linksModifier = v.e_2.D(p.o_2.g(v1.h_2.c(v.d2_2.g(modifier, 1.0F), d0.e_2.b(ThemeRadii.medium)),
                                 ThemeColors.accent(composer), y1.c0_2.b), gap, 2);
                         v.z_2 linksPolicy = v.y_2.a(v.k_2.c, horizontalStart, composer, 0);
                         int linksKeyHash = Long.hashCode(composer.T);
@@ -210,10 +210,10 @@ public final class ConsentDialogLambda implements va.e_2 {
                         }
                         va.c_2 onCheckedChange = (va.c_2) setter;
                         float checkboxSize = x0.b0_2.a;
-                        x0.c0_2.a(checked, onCheckedChange, null, false, x0.b0_2.a(ThemeColors.primary(composer), composer),
+                        x0.c0_2.a(checked, onCheckedChange, null, false, x0.b0_2.a(ThemeColors.accent(composer), composer),
                                 composer, 0, 44);
                         String checkboxLabel = t1.b_2.u(R.string.mineru_consent_checkbox, composer);
-                        long labelColor = ThemeColors.primaryText(composer);
+                        long labelColor = ThemeColors.textPrimary(composer);
                         // This weight check can never fail at 1.0, so the label always takes the
                         // row's leftover width.
                         if (!(1.0F > 0.0)) {

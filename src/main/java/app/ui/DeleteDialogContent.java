@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.theme.TextSizes;
+import app.theme.ThemeColors;
 import com.alrevio.lumibooks.R;
 
 import core.UnitValue;
@@ -11,8 +13,6 @@ import modifier.EmptyModifier;
 import res.StringResources;
 import runtime.UiComposer;
 import text.Weights;
-import app.theme.ColorConstants;
-import app.theme.ThemeColors;
 import util.HashUtils;
 
 /**
@@ -43,7 +43,7 @@ public final class DeleteDialogContent implements Action2 {
                     // For example a count of 250 shows as "250 ms".
                     String label = HashUtils.join(this.$itemCount, " ms");
                     float f = 10;
-                    Texts.text(label, ModifierOps.paddingSymmetric(EmptyModifier.INSTANCE, f, f), 0L, ColorConstants.small, Weights.strong, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 1597488, 24576, 245676);
+                    Texts.text(label, ModifierOps.paddingSymmetric(EmptyModifier.INSTANCE, f, f), 0L, TextSizes.caption, Weights.strong, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 1597488, 24576, 245676);
                     break;
                 } else {
                     composer.skipToGroupEnd();
@@ -64,8 +64,8 @@ public final class DeleteDialogContent implements Action2 {
                     } else {
                         message = BuilderHelper.groupString(composer, -1529868571, R.string.delete_tag_simple_desc, composer, false);
                     }
-                    long size = ColorConstants.medium;
-                    Texts.text(message, null, ThemeColors.secondaryText(composer), size, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+                    long size = TextSizes.body;
+                    Texts.text(message, null, ThemeColors.textSecondary(composer), size, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
                     break;
                 } else {
                     composer.skipToGroupEnd();

@@ -1,5 +1,7 @@
 package app.ui
 
+import app.theme.Dimens
+import app.theme.ThemeColors
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
@@ -8,9 +10,6 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.pointerInput
 import com.alrevio.lumibooks.R
 import app.library.ui.LibraryScreenKt
-import app.theme.AppColors
-import app.theme.ColorConstants
-import app.theme.Dimens
 import app.ui.icons.BackgroundModifiers
 import app.ui.icons.BoxKt
 import app.ui.icons.BuilderHelper
@@ -74,9 +73,9 @@ internal class DialogActionLambda(private val kind: Int) :
         val changed = changedObject as Int
         if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
             val text = CurlGeometry.stringResource(R.string.no_tags, composer)
-            val color = AppColors.getSecondary(composer)
-            val fontSize = ColorConstants.default
-            val padding = Dimens.listPadding
+            val color = ThemeColors.textSecondary(composer)
+            val fontSize = ThemeColors.surface()
+            val padding = Dimens.padding
             ReaderTextView.Text(
                 text, ColumnLayout.padded(Modifier, 0.0f, padding, 1), color, fontSize, null, null, 0L, null, 0L, 0,
                 false, 0, 0, null, composer, 24624, 0, 262120
@@ -95,8 +94,8 @@ internal class DialogActionLambda(private val kind: Int) :
         val changed = changedObject as Int
         if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
             ReaderTextView.Text(
-                CurlGeometry.stringResource(R.string.done, composer), null, AppColors.getPrimary(composer),
-                ColorConstants.default, TextWeights.emphasis, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                CurlGeometry.stringResource(R.string.done, composer), null, ThemeColors.accent(composer),
+                ThemeColors.surface(), TextWeights.emphasis, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                 1597440, 0, 262058
             )
         } else {
@@ -121,10 +120,10 @@ internal class DialogActionLambda(private val kind: Int) :
                 val changed = changedObject as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val text = CurlGeometry.stringResource(R.string.cancel, composer)
-                    val fontSize = ColorConstants.default
+                    val fontSize = ThemeColors.surface()
                     val fontWeight = TextWeights.emphasis
                     ReaderTextView.Text(
-                        text, null, AppColors.getPrimary(composer), fontSize, fontWeight, null, 0L, null, 0L, 0,
+                        text, null, ThemeColors.accent(composer), fontSize, fontWeight, null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 1597440, 0, 262058
                     )
                 } else {
@@ -137,10 +136,10 @@ internal class DialogActionLambda(private val kind: Int) :
                 val changed = changedObject as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val text = CurlGeometry.stringResource(R.string.cancel, composer)
-                    val fontSize = ColorConstants.default
+                    val fontSize = ThemeColors.surface()
                     val fontWeight = TextWeights.emphasis
                     ReaderTextView.Text(
-                        text, null, AppColors.getPrimary(composer), fontSize, fontWeight, null, 0L, null, 0L, 0,
+                        text, null, ThemeColors.accent(composer), fontSize, fontWeight, null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 1597440, 0, 262058
                     )
                 } else {
@@ -198,7 +197,7 @@ internal class DialogActionLambda(private val kind: Int) :
                     val white = ColorValue.white
                     IconView.Icon(icon, null, null, white, composer, 3120, 4)
                     ReaderTextView.Text(
-                        BuilderHelper.iconLabel(modifier, Dimens.inset, composer, R.string.diagnostic_start, composer),
+                        BuilderHelper.iconLabel(modifier, Dimens.padding, composer, R.string.diagnostic_start, composer),
                         null, white, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 384, 0, 262138
                     )
                 } else {
@@ -237,7 +236,7 @@ internal class DialogActionLambda(private val kind: Int) :
                     val white = ColorValue.white
                     IconView.Icon(icon, null, null, white, composer, 3120, 4)
                     ReaderTextView.Text(
-                        BuilderHelper.iconLabel(modifier, Dimens.inset, composer, R.string.diagnostic_stop, composer),
+                        BuilderHelper.iconLabel(modifier, Dimens.padding, composer, R.string.diagnostic_stop, composer),
                         null, white, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 384, 0, 262138
                     )
                 } else {
@@ -332,7 +331,7 @@ internal class DialogActionLambda(private val kind: Int) :
                     // maxLines 1 with overflow flag (24576) keeps the label on one line inside the
                     // button.
                     ReaderTextView.Text(
-                        BuilderHelper.iconLabel(modifier, Dimens.inset, composer, R.string.diagnostic_share, composer),
+                        BuilderHelper.iconLabel(modifier, Dimens.padding, composer, R.string.diagnostic_share, composer),
                         null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 24576, 245758
                     )
                 } else {
@@ -380,7 +379,7 @@ internal class DialogActionLambda(private val kind: Int) :
                     }
                     IconView.Icon(icon, null, null, 0L, composer, 48, 12)
                     ReaderTextView.Text(
-                        BuilderHelper.iconLabel(modifier, Dimens.inset, composer, R.string.diagnostic_save, composer),
+                        BuilderHelper.iconLabel(modifier, Dimens.padding, composer, R.string.diagnostic_save, composer),
                         null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 24576, 245758
                     )
                 } else {
@@ -422,7 +421,7 @@ internal class DialogActionLambda(private val kind: Int) :
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     ReaderTextView.Text(
                         CurlGeometry.stringResource(R.string.diagnostic_consent_decline, composer), null,
-                        AppColors.getPrimary(composer), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                        ThemeColors.accent(composer), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                         0, 0, 262138
                     )
                 } else {
@@ -435,10 +434,10 @@ internal class DialogActionLambda(private val kind: Int) :
                 val changed = changedObject as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val text = CurlGeometry.stringResource(R.string.cancel, composer)
-                    val fontSize = ColorConstants.default
+                    val fontSize = ThemeColors.surface()
                     val fontWeight = TextWeights.emphasis
                     ReaderTextView.Text(
-                        text, null, AppColors.getPrimary(composer), fontSize, fontWeight, null, 0L, null, 0L, 0,
+                        text, null, ThemeColors.accent(composer), fontSize, fontWeight, null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 1597440, 0, 262058
                     )
                 } else {
@@ -452,7 +451,7 @@ internal class DialogActionLambda(private val kind: Int) :
                 val changed = changedObject as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     ReaderTextView.Text(
-                        CurlGeometry.stringResource(R.string.cancel, composer), null, 0L, ColorConstants.default,
+                        CurlGeometry.stringResource(R.string.cancel, composer), null, 0L, ThemeColors.surface(),
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262126
                     )
                 } else {
@@ -508,8 +507,8 @@ internal class DialogActionLambda(private val kind: Int) :
                     val white = ColorValue.white
                     IconView.Icon(icon, null, iconModifier, white, composer, 3504, 0)
                     ReaderTextView.Text(
-                        BuilderHelper.iconLabel(modifier, Dimens.bodyPadding, composer, R.string.highlight_create_palette, composer),
-                        null, white, ColorConstants.default, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                        BuilderHelper.iconLabel(modifier, Dimens.padding, composer, R.string.highlight_create_palette, composer),
+                        null, white, ThemeColors.surface(), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                         384, 0, 262122
                     )
                 } else {
@@ -654,10 +653,10 @@ internal class DialogActionLambda(private val kind: Int) :
                 val changed = changedObject as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val text = CurlGeometry.stringResource(R.string.no_custom_categories, composer)
-                    val color = AppColors.getSecondary(composer)
-                    val fontSize = ColorConstants.default
+                    val color = ThemeColors.textSecondary(composer)
+                    val fontSize = ThemeColors.surface()
                     ReaderTextView.Text(
-                        text, ColumnLayout.padded(modifier, 0.0f, Dimens.listPadding, 1), color, fontSize, null, null,
+                        text, ColumnLayout.padded(modifier, 0.0f, Dimens.padding, 1), color, fontSize, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, composer, 24624, 0, 262120
                     )
                 } else {
@@ -677,7 +676,7 @@ internal class DialogActionLambda(private val kind: Int) :
                 val changed = changedObject as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     ReaderTextView.Text(
-                        CurlGeometry.stringResource(R.string.edit, composer), null, AppColors.getPrimary(composer), 0L,
+                        CurlGeometry.stringResource(R.string.edit, composer), null, ThemeColors.accent(composer), 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138
                     )
                 } else {

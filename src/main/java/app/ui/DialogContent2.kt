@@ -1,10 +1,10 @@
 package app.ui
 
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import androidx.room.n0_2
 import app.common.LabelViews
 import app.library.ui.SectionLabel
-import app.theme.ColorConstants
-import app.theme.ThemeColors
 import b1.l0_2
 import b1.t_2
 import com.alrevio.lumibooks.R
@@ -46,7 +46,7 @@ class DialogContent2(
                 // Only this branch and branches 14 to 17 pass a modifier; the others pass null and
                 // keep the default layout.
                 val modifier = e_2.D(n_2.h, 13, 9)
-                val fontSize = ColorConstants.headlineSize
+                val fontSize = TextSizes.title
                 val fontWeight = s_2.n
                 q5_2.b(title, modifier, 0L, fontSize, fontWeight, null, 0L, null, 0L, 0, false, 1, 0, null, composer,
                     1597488, 24576, 245676)
@@ -55,9 +55,9 @@ class DialogContent2(
             }
 
             3 -> if (composer.S(changed and 1, (changed and 3) != 2)) {
-                val fontSize = ColorConstants.titleSize
+                val fontSize = TextSizes.title
                 val fontWeight = s_2.o
-                val color = ThemeColors.primaryText(composer)
+                val color = ThemeColors.textPrimary(composer)
                 q5_2.b(title, null, color, fontSize, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                     1597440, 0, 262058)
             } else {
@@ -74,9 +74,9 @@ class DialogContent2(
                 // The title is formatted into a string resource here, so the text shown is the
                 // resource with the title inserted, not the bare title.
                 val text = b_2.v(R.string.delete_primary_tag_title, arrayOf<Any>(title), composer)
-                val fontSize = ColorConstants.subtitleSize
+                val fontSize = TextSizes.subtitle
                 val fontWeight = s_2.o
-                q5_2.b(text, null, ThemeColors.primaryText(composer), fontSize, fontWeight, null, 0L, null, 0L, 0,
+                q5_2.b(text, null, ThemeColors.textPrimary(composer), fontSize, fontWeight, null, 0L, null, 0L, 0,
                     false, 0, 0, null, composer, 1597440, 0, 262058)
             } else {
                 composer.V()
@@ -91,10 +91,10 @@ class DialogContent2(
 
             9 -> if (composer.S(changed and 1, (changed and 3) != 2)) {
                 // Branches 9 and 10 draw the same kind of text and differ only in font size: a
-                // fixed 18 here and ColorConstants.subtitleSize in branch 10.
+                // fixed 18 here and TextSizes.subtitle in branch 10.
                 val fontSize = n0_2.z(18)
                 val fontWeight = s_2.o
-                val color = ThemeColors.primaryText(composer)
+                val color = ThemeColors.textPrimary(composer)
                 q5_2.b(title, null, color, fontSize, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                     1597440, 0, 262058)
             } else {
@@ -102,9 +102,9 @@ class DialogContent2(
             }
 
             10 -> if (composer.S(changed and 1, (changed and 3) != 2)) {
-                val fontSize = ColorConstants.subtitleSize
+                val fontSize = TextSizes.subtitle
                 val fontWeight = s_2.o
-                val color = ThemeColors.primaryText(composer)
+                val color = ThemeColors.textPrimary(composer)
                 q5_2.b(title, null, color, fontSize, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                     1597440, 0, 262058)
             } else {
@@ -114,7 +114,7 @@ class DialogContent2(
             11 -> LabelViews.LabelText(title, composer, t_2.L(1))
 
             12 -> if (composer.S(changed and 1, (changed and 3) != 2)) {
-                val color = ThemeColors.primaryText(composer)
+                val color = ThemeColors.textPrimary(composer)
                 val fontWeight = s_2.n
                 // The size slot is 0L, so this text takes its size from the default style and sets
                 // only color and weight.
@@ -179,7 +179,7 @@ class DialogContent2(
                 // This is the only branch that uses the secondary text color, with a fixed size of
                 // 14.
                 q5_2.b(b_2.v(R.string.delete_theme_suite_message, arrayOf<Any>(title), composer), null,
-                    ThemeColors.secondaryText(composer), n0_2.z(14), null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    ThemeColors.textSecondary(composer), n0_2.z(14), null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     composer, 24576, 0, 262122)
             } else {
                 composer.V()

@@ -1,10 +1,10 @@
 package app.ui;
 
+import app.theme.ThemeColors;
 import app.library.FontSettingsSection;
 import app.library.ui.LibraryScreenKt;
 import app.reader.Mapper;
 import app.reader.ReaderUtilsKt;
-import app.theme.ThemeColors;
 import app.ui.glass.AppDialogsKt;
 import com.alrevio.lumibooks.R;
 
@@ -126,7 +126,7 @@ public final class DialogContentBuilder implements va.e_2 {
                     String strU5 = t1.b_2.u(R.string.floating_subtitle_permission_open_settings, composer11);
                     // The 108 mask passes an explicit accent colour to mark the primary choice,
                     // while the container colour stays at its default.
-                    AppDialogsKt.DialogButton(strU5, this.action, null, false, new y1.v_2(ThemeColors.accentColor(composer11)), 0L, composer11, 0, 108);
+                    AppDialogsKt.DialogButton(strU5, this.action, null, false, new y1.v_2(ThemeColors.accent(composer11)), 0L, composer11, 0, 108);
                     break;
                 }
             case 10:
@@ -148,7 +148,7 @@ public final class DialogContentBuilder implements va.e_2 {
                     break;
                 } else {
                     String strU7 = t1.b_2.u(R.string.policy_update_accept, composer13);
-                    AppDialogsKt.DialogButton(strU7, this.action, null, false, new y1.v_2(ThemeColors.accentColor(composer13)), 0L, composer13, 0, 108);
+                    AppDialogsKt.DialogButton(strU7, this.action, null, false, new y1.v_2(ThemeColors.accent(composer13)), 0L, composer13, 0, 108);
                     break;
                 }
             case 12:
@@ -159,7 +159,7 @@ public final class DialogContentBuilder implements va.e_2 {
                     break;
                 } else {
                     String strU8 = t1.b_2.u(R.string.policy_update_decline, composer14);
-                    jI = ThemeColors.surfaceColor(composer14);
+                    jI = ThemeColors.surface(composer14);
                     // Mask 60 sets only the container colour, so decline uses the surface colour
                     // with the default text colour.
                     AppDialogsKt.DialogButton(strU8, this.action, null, false, null, jI, composer14, 0, 60);
@@ -173,7 +173,7 @@ public final class DialogContentBuilder implements va.e_2 {
                     break;
                 } else {
                     String strU9 = t1.b_2.u(R.string.remote_notice_acknowledge, composer15);
-                    AppDialogsKt.DialogButton(strU9, this.action, null, false, new y1.v_2(ThemeColors.accentColor(composer15)), 0L, composer15, 0, 108);
+                    AppDialogsKt.DialogButton(strU9, this.action, null, false, new y1.v_2(ThemeColors.accent(composer15)), 0L, composer15, 0, 108);
                     break;
                 }
             case 14:
@@ -213,8 +213,8 @@ public final class DialogContentBuilder implements va.e_2 {
                     break;
                 } else {
                     String strU10 = t1.b_2.u(R.string.cancel, composer19);
-                    y1.v_2 colorValue = new y1.v_2(ThemeColors.mutedColor(composer19));
-                    jA = ThemeColors.primaryTextColor(composer19);
+                    y1.v_2 colorValue = new y1.v_2(ThemeColors.textSecondary(composer19));
+                    jA = ThemeColors.textPrimary(composer19);
                     // Mask 44 sets both colours, text muted and container primary-text.
                     AppDialogsKt.DialogButton(strU10, this.action, null, false, colorValue, jA, composer19, 0, 44);
                     break;
@@ -253,7 +253,7 @@ public final class DialogContentBuilder implements va.e_2 {
                     b1.t_2.F(composer20, r2.g_2.h);
                     b1.t_2.J(composer20, composedModifier, r2.g_2.d);
                     String strU11 = t1.b_2.u(R.string.txt_toc_rule_dialog_title, composer20);
-                    long jH = ThemeColors.primaryTextColor(composer20);
+                    long jH = ThemeColors.textPrimary(composer20);
                     g3.s_2 fontWeight = g3.s_2.n;
                     // The weight check on the constant 1.0 always passes; any replacement weight
                     // must stay positive.
@@ -266,10 +266,10 @@ public final class DialogContentBuilder implements va.e_2 {
                     x0.q5_2.b(strU11, weightModifier, jH, 0L, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 1572864, 0, 262072);
                     e2.f_2 iconD = t0.d_2.f();
                     String strU12 = t1.b_2.u(R.string.txt_toc_rule_help, composer20);
-                    long jI2 = ThemeColors.surfaceColor(composer20);
-                    long jC = ThemeColors.highlightColor(composer20);
+                    long jI2 = ThemeColors.surface(composer20);
+                    long jC = ThemeColors.accent(composer20);
                     // The help button uses the muted colour at 62% alpha as its content tint.
-                    long jC2 = y1.v_2.c(0.62f, ThemeColors.mutedColor(composer20));
+                    long jC2 = y1.v_2.c(0.62f, ThemeColors.textSecondary(composer20));
                     AppDialogsKt.IconTextButton(iconD, strU12, this.action, null, 36, 19, jI2, y1.v_2.h, jC, new y1.v_2(jC2), false, false, false, composer20, 12804096, 0, 15368);
                     composer20.p(true);
                     break;
@@ -282,8 +282,8 @@ public final class DialogContentBuilder implements va.e_2 {
                     break;
                 } else {
                     String strU13 = t1.b_2.u(R.string.confirm, composer21);
-                    y1.v_2 colorValue2 = new y1.v_2(ThemeColors.accentColor(composer21));
-                    jA = ThemeColors.confirmContainerColor(composer21);
+                    y1.v_2 colorValue2 = new y1.v_2(ThemeColors.accent(composer21));
+                    jA = ThemeColors.accent(composer21);
                     AppDialogsKt.DialogButton(strU13, this.action, null, false, colorValue2, jA, composer21, 0, 44);
                     break;
                 }

@@ -1,5 +1,7 @@
 package app.ui
 
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import base.Done
 import base.FieldSpec
 import callbacks.Callback0
@@ -54,8 +56,6 @@ import textfield.KeyboardCallbacks
 import textfield.KeyboardSpec
 import textfield.TextInputs
 import textstyle.TextStyleSpec
-import theme.Dimens
-import app.theme.ThemeColors
 import ui.AlignValues
 import ui.ModifierMaterializer
 import ui.ModifierRoot
@@ -254,7 +254,7 @@ class DialogContentLambda : Callback3 {
                     val gap = 18f
                     val fieldTop = BuilderHelper.spacedFullWidth(root, gap, composer, root, 1.0f)
                     val corner = 14f
-                    val fieldBox = Decorations.background(ClipModifiers.clip(fieldTop, CornerRadiusShape.rounded(corner)), ThemeColors.fieldBackground(composer), GraphicsKit.rectangle)
+                    val fieldBox = Decorations.background(ClipModifiers.clip(fieldTop, CornerRadiusShape.rounded(corner)), ThemeColors.surfaceVariant(composer), GraphicsKit.rectangle)
                     val borderWidth = 1f
                     val borderColor: Long
                     // The border turns red while a non-empty name has an error.
@@ -403,7 +403,7 @@ class DialogContentLambda : Callback3 {
                     val setModifier = ComposeNodeFactories.setModifier
                     ComposeRuntimeKt.set(composer, modifier, setModifier)
                     val title = UiUtilsKt.stringRes(R.string.txt_editor_replace_all_title, composer)
-                    val titleSize = Dimens.titleSize
+                    val titleSize = TextSizes.title
                     val fontWeight = FontWeights.titleWeight
                     TextViews.text(title, null, ThemeColors.textPrimary(composer), titleSize, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                             1597440, 0, 262058)

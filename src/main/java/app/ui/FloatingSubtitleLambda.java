@@ -1,5 +1,8 @@
 package app.ui;
 
+import app.theme.Dimens;
+import app.theme.TextSizes;
+import app.theme.ThemeColors;
 import android.content.Context;
 
 import com.alrevio.lumibooks.R;
@@ -14,9 +17,6 @@ import app.library.LibraryViewModel;
 import app.library.ui.PendingBookMove;
 import app.reader.ReaderMenuKt;
 import app.tts.ReaderSettings;
-import app.theme.ColorConstants;
-import app.theme.Dimens;
-import app.theme.ThemeColors;
 
 /**
  * One two-argument composable callback whose behaviour is picked by kind; each case reads the five
@@ -208,7 +208,7 @@ public final class FloatingSubtitleLambda implements va.e_2 {
                             composer.l0(toggle);
                         }
                         r1.q_2 clickableModifier = p.o_2.n(fillModifier, false, null, null, (va.a_2) toggle, 15);
-                        float padding = Dimens.contentPadding;
+                        float padding = Dimens.padding;
                         r1.q_2 paddedModifier = v.e_2.C(clickableModifier, padding);
                         r1.h_2 verticalAlignment = r1.b_2.r;
                         // 48 is the changed mask passed with the vertical alignment argument.
@@ -230,11 +230,11 @@ public final class FloatingSubtitleLambda implements va.e_2 {
                         b1.t_2.F(composer, r2.g_2.h);
                         b1.t_2.J(composer, modifier, r2.g_2.d);
                         e2.f_2 colorIcon = t3.n_2.k();
-                        long iconTint = ThemeColors.iconTint(composer);
+                        long iconTint = ThemeColors.textPrimary(composer);
                         x0.e1_2.b(colorIcon, null, v.d2_2.q(modifierCompanion, 22), iconTint, composer, 432, 0);
                         String label = od.p_2.i(modifierCompanion, padding, composer, R.string.floating_subtitle_background_color, composer);
-                        long fontSize = ColorConstants.bodyFontSize;
-                        long textColor = ThemeColors.textColor(composer);
+                        long fontSize = TextSizes.body;
+                        long textColor = ThemeColors.textPrimary(composer);
                         // Guard for the label weight; 1.0F is constant, so the error branch never
                         // runs here.
                         if (!(1.0F > 0.0)) {
@@ -245,10 +245,10 @@ public final class FloatingSubtitleLambda implements va.e_2 {
                         float cornerSize = 6;
                         // Swatch previews the parsed background colour clipped to a 6 dp rounded
                         // shape, with a 1 dp outline of the same shape.
-                        v.q_2.a(p.o_2.i(p.o_2.g(v1.h_2.c(swatchModifier, d0.e_2.b(cornerSize)), y1.c0_2.c(AppAccentColorKt.parseAppAccentArgb(settings.backgroundColor)), y1.c0_2.b), 1, ThemeColors.outlineColor(composer), d0.e_2.b(cornerSize)), composer, 0);
-                        v.e_2.g(composer, v.d2_2.u(modifierCompanion, Dimens.itemSpacing));
+                        v.q_2.a(p.o_2.i(p.o_2.g(v1.h_2.c(swatchModifier, d0.e_2.b(cornerSize)), y1.c0_2.c(AppAccentColorKt.parseAppAccentArgb(settings.backgroundColor)), y1.c0_2.b), 1, ThemeColors.outline(composer), d0.e_2.b(cornerSize)), composer, 0);
+                        v.e_2.g(composer, v.d2_2.u(modifierCompanion, Dimens.spacing));
                         e2.f_2 expandIcon = t3.n_2.f();
-                        long expandTint = ThemeColors.iconTint(composer);
+                        long expandTint = ThemeColors.textPrimary(composer);
                         x0.e1_2.b(expandIcon, null, v.d2_2.q(modifierCompanion, 20), expandTint, composer, 432, 0);
                         // Ends the header row before the dividers and sliders, which are siblings
                         // of it, not children.

@@ -1,13 +1,13 @@
 package app.ui
 
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme.ThemeColors
-import app.theme.ColorConstants
 
 class LabelContent(val size: Float, val config: b1.g1_2<*>) {
     @Composable
@@ -23,8 +23,8 @@ class LabelContent(val size: Float, val config: b1.g1_2<*>) {
                 Text(
                     text = formatNumber(size),
                     modifier = Modifier.fillMaxSize(),
-                    color = ThemeColors.hintTextColor(),
-                    fontSize = ColorConstants.hintTextSize,
+                    color = ThemeColors.textSecondary(),
+                    fontSize = TextSizes.label,
                     fontWeight = g3.s_2.n,
                     textAlign = n3.k_2(3)
                 )

@@ -1,8 +1,8 @@
 package app.ui;
 
+import app.theme.ThemeColors;
 import app.menu.MenuItemHelper;
 import app.menu.MenuItemList;
-import app.theme.ThemeColors;
 import app.ui.glass.LiquidGlassDialogKt;
 import app.ui.glass.LiquidGlassKt;
 
@@ -87,7 +87,7 @@ public final class LiquidGlassContent implements va.e_2 {
                     // The inner surface fills the box and is tinted by liquidSurface under the
                     // same variant check.
                     v.q_2.a(p.o_2.g(v.u_2.a.b().d(str2.equals("liquid_glass") ? MenuItemHelper.tint(modifierCompanion, currentVariantValue4) : modifierCompanion),
-                            ThemeColors.iconBackgroundColor($composer2), y1.c0_2.b), $composer2, 0);
+                            ThemeColors.surfaceVariant($composer2), y1.c0_2.b), $composer2, 0);
                     LiquidGlassKt.LiquidGlassIcon(str2.equals("liquid_glass") ? currentVariantValue4 : null,
                             l1.m_2.d(347434694, new SettingsActivityContent(5, settingsActivity2), $composer2), $composer2, 48);
                     // Closes the box node opened by e0.

@@ -1,8 +1,8 @@
 package app.ui
 
-import app.compose.BuilderHelper
-import app.theme.ColorConstants
 import app.theme.Dimens
+import app.theme.TextSizes
+import app.compose.BuilderHelper
 
 /**
  * Composable content lambda whose layout is picked by kind; the three-argument constructor always
@@ -26,8 +26,8 @@ class LiquidGlassRenderer(
                 if (composer.S(changed and 1, (changed and 0x11) != 16)) {
                     val iconSize = v.d2_2.q(r1.n_2.h, 18)
                     x0.e1_2.b(icon, null, iconSize, tint, composer, 432, 0)
-                    v.e_2.g(composer, v.d2_2.q(r1.n_2.h, Dimens.smallSpacing))
-                    x0.q5_2.b(label, null, tint, ColorConstants.buttonTextSize, g3.s_2.n, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058)
+                    v.e_2.g(composer, v.d2_2.q(r1.n_2.h, Dimens.spacingSmall))
+                    x0.q5_2.b(label, null, tint, TextSizes.body, g3.s_2.n, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058)
                 } else {
                     composer.V()
                 }
@@ -60,7 +60,7 @@ class LiquidGlassRenderer(
                     } else {
                         BuilderHelper.contentColor(composer, 804672271, composer, false)
                     }
-                    x0.q5_2.b(label, null, textColor, ColorConstants.surfaceTextSize, g3.s_2.m, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058)
+                    x0.q5_2.b(label, null, textColor, TextSizes.body, g3.s_2.m, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058)
                     // Closes the node opened by composer.e0() above; without it the group nesting
                     // would be out of balance.
                     composer.p(true)

@@ -1,12 +1,11 @@
 package app.ui;
 
+import app.theme.Dimens;
+import app.theme.ThemeRadii;
+import app.theme.ThemeColors;
 import android.graphics.Color;
 
 import app.reader.TtsSectionContent;
-import app.theme.AppColors;
-import app.theme.AppShapes;
-import app.theme.ColorConstants;
-import app.theme.Dimens;
 import com.alrevio.lumibooks.R;
 import com.alrevio.lumibooks.domain.model.ReaderBackgroundPreset;
 import compat.BuilderHelper;
@@ -94,7 +93,7 @@ public final class ReaderContentLambda implements Function2 {
                 if (!composer.shouldExecute(changedBit, isNotSkipped)) {
                     composer.skipToGroupEnd();
                 } else {
-                    float contentPadding = Dimens.contentPadding;
+                    float contentPadding = Dimens.padding;
                     ModifierCompanion base = ModifierCompanion.instance;
                     Modifier paddedModifier = ColumnLayout.padding(base, contentPadding);
                     ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.top, Alignment.start, composer, 0);
@@ -145,17 +144,17 @@ public final class ReaderContentLambda implements Function2 {
                     ComposeRuntimeKt.set(composer, rowModifier, modifierSetter);
                     String version = entry.version;
                     List items = entry.items;
-                    long titleColor = ColorConstants.titleColor;
+                    long titleColor = ThemeColors.textPrimary;
                     FontWeight fontWeight = FontWeight.titleWeight;
-                    long primaryText = AppColors.textColor(composer);
+                    long primaryText = ThemeColors.textPrimary(composer);
                     ReaderTextView.text(version, null, primaryText, titleColor, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262058);
                     // The latest label is shown only when flag is true; both branches open a
                     // replace group so the group structure stays the same either way.
                     if (this.flag) {
                         composer.startReplaceGroup(-858502909);
-                        float spacing = Dimens.smallSpacing;
+                        float spacing = Dimens.spacingSmall;
                         ColumnLayout.spacer(composer, SizeModifiers.width(base, spacing));
-                        Modifier contentModifier = ColumnLayout.paddingBy(BackgroundKt.background(BorderKt.clip(base, LayerShape.of(AppShapes.cardShape)), AppColors.surface(composer), ColorKt.rectangle), spacing, 2);
+                        Modifier contentModifier = ColumnLayout.paddingBy(BackgroundKt.background(BorderKt.clip(base, LayerShape.of(ThemeRadii.large)), ThemeColors.surface(composer), ColorKt.rectangle), spacing, 2);
                         BoxMeasurePolicy boxPolicy = BoxKt.boxMeasurePolicy(Alignment.topStart, false);
                         int hash = Long.hashCode(composer.compoundKeyHash);
                         CompositionLocalMap locals = composer.currentLocals();
@@ -171,7 +170,7 @@ public final class ReaderContentLambda implements Function2 {
                         HashUtils.applyCompositeHash(hash, composer, hashSetter, composer, nodeInit);
                         ComposeRuntimeKt.set(composer, composedModifier, modifierSetter);
                         String latestLabel = CurlGeometry.string(R.string.latest_label, composer);
-                        long latestLabelColor = ColorConstants.latestLabelColor;
+                        long latestLabelColor = ThemeColors.accent;
                         long primaryColor = ColorValue.contrast;
                         ReaderTextView.text(latestLabel, null, primaryColor, latestLabelColor, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 384, 0, 262122);
                         // The first end closes the label's box node and the second closes the
@@ -188,12 +187,12 @@ public final class ReaderContentLambda implements Function2 {
                     // An empty item list adds neither the spacer nor any text rows.
                     if (!items.isEmpty()) {
                         composer.startReplaceGroup(1175273423);
-                        ColumnLayout.spacer(composer, SizeModifiers.height(base, Dimens.smallSpacing));
+                        ColumnLayout.spacer(composer, SizeModifiers.height(base, Dimens.spacingSmall));
                         Iterator it = items.iterator();
                         while (it.hasNext()) {
                             String item = (String) it.next();
-                            long optionColor = ColorConstants.optionColor;
-                            long secondaryColor = AppColors.secondaryText(composer);
+                            long optionColor = ThemeColors.textPrimary;
+                            long secondaryColor = ThemeColors.textSecondary(composer);
                             ReaderTextView.text(item, ColumnLayout.paddingAxes(base, 0.0f, 2, 1), secondaryColor, optionColor, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 262120);
                         }
                         composer.end(false);
@@ -247,7 +246,7 @@ public final class ReaderContentLambda implements Function2 {
                     switch (preset.getType().ordinal()) {
                         case 0:
                             composer4.startReplaceGroup(1573522867);
-                            long fallbackColor = AppColors.background(composer4);
+                            long fallbackColor = ThemeColors.background(composer4);
                             // The parsed colour is remembered and parsed again only when the
                             // preset value or the theme background changes.
                             boolean colorChanged = composer4.changed(preset.getValue()) | composer4.changedLong(fallbackColor);

@@ -1,5 +1,7 @@
 package app.ui
 
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
@@ -8,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import styling.ThemeColors
-import theme.Dimens
 
 /** Compose 行内 label 块的 lambda，按 kind 渲染行组件或选中态文本。 */
 class ReaderLabelLambda : Function2<Composer, Int, Unit> {
@@ -58,15 +59,15 @@ class ReaderLabelLambda : Function2<Composer, Int, Unit> {
 					text = text,
 					modifier = Modifier.fillMaxWidth(1f),
 					color = if (value == description) {
-						ThemeColors.selectedColor(
+						ThemeColors.accent(
 							composer, -726376758, composer, false,
 						)
 					} else {
-						ThemeColors.unselectedColor(
+						ThemeColors.textSecondary(
 							composer, -726376049, composer, false,
 						)
 					},
-					fontSize = Dimens.itemTextSize,
+					fontSize = TextSizes.body,
 					fontWeight = if (value == description) {
 						FontWeight.Bold
 					} else {

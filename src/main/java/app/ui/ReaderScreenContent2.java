@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.ui.glass.AppDialogsKt;
 import app.theme.ThemeColors;
+import app.ui.glass.AppDialogsKt;
 
 /**
  * Full-size box with a background layer and a surface that hosts the top bar layout.
@@ -71,7 +71,7 @@ public final class ReaderScreenContent2 implements va.e_2 {
                 }
             }
             // Background box is painted with the theme background colour behind the glass surface.
-            v.q_2.a(p.o_2.g(backgroundModifier.d(modifier), ThemeColors.backgroundColor(composer), y1.c0_2.b), composer, 0);
+            v.q_2.a(p.o_2.g(backgroundModifier.d(modifier), ThemeColors.background(composer), y1.c0_2.b), composer, 0);
             // The surface hosts the top bar layout; the stable key keeps its composition group
             // across recompositions.
             AppDialogsKt.GlassSurface(surfaceState, l1.m_2.d(-147721965, new TopBarLayout(this.scrollState, this.onBack, this.titleAlpha, this.title, this.content, this.titleState), composer), composer, 48);

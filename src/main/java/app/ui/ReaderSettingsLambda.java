@@ -1,5 +1,8 @@
 package app.ui;
 
+import app.theme.Dimens;
+import app.theme.TextSizes;
+import app.theme.ThemeColors;
 import com.alrevio.lumibooks.R;
 
 import app.builder.BuilderHelper;
@@ -7,9 +10,6 @@ import app.ui.glass.AppDialogsKt;
 import app.ui.glass.SheetLayout;
 import app.library.ui.LayoutUtils;
 import app.node.HashUtils;
-import app.theme.ColorConstants;
-import app.theme.Dimens;
-import app.theme.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public final class ReaderSettingsLambda implements va.e_2 {
                     // The whole padded row is clickable, not just the switch; padding is applied
                     // after clickable so the ripple covers the padded area.
                     r1.q_2 clickable = p.o_2.n(fillMaxWidth, false, null, null, (va.a_2) rememberedValue4, 15);
-                    float f = Dimens.medium;
+                    float f = Dimens.spacing;
                     r1.q_2 padding = v.e_2.C(clickable, f);
                     r1.h_2 verticalAlignment = r1.b_2.r;
                     v.w1_2 rowMeasurePolicy = v.v1_2.a(v.k_2.a, verticalAlignment, composer10, 48);
@@ -173,11 +173,11 @@ public final class ReaderSettingsLambda implements va.e_2 {
                     b1.t_2.F(composer10, r2.g_2.h);
                     b1.t_2.J(composer10, materialize, r2.g_2.d);
                     e2.f_2 splash = t3.p_2.g();
-                    long iconTint = ThemeColors.iconTint(composer10);
+                    long iconTint = ThemeColors.textPrimary(composer10);
                     x0.e1_2.b(splash, null, v.d2_2.q(companion, 22), iconTint, composer10, 432, 0);
                     String label = BuilderHelper.stringWithPadding(companion, f, composer10, R.string.label_splash_screen, composer10);
-                    long titleColor = ColorConstants.titleColor;
-                    long textColor = ThemeColors.textColor(composer10);
+                    long titleColor = ThemeColors.textPrimary;
+                    long textColor = ThemeColors.textPrimary(composer10);
                     // The guard is always false for a literal weight of 1.0 and exists only
                     // because weight must be strictly positive; any replacement weight must stay
                     // above zero.
@@ -205,7 +205,7 @@ public final class ReaderSettingsLambda implements va.e_2 {
                 boolean shouldCompose = (changedFlags & 3) != 2;
                 if (composer11.S(changedFlags & 1, shouldCompose)) {
                     r1.q_2 fillMaxWidth = v.d2_2.g(companion, 1.0F);
-                    float f2 = Dimens.medium;
+                    float f2 = Dimens.spacing;
                     r1.q_2 padding2 = v.e_2.C(fillMaxWidth, f2);
                     r1.h_2 verticalAlignment = r1.b_2.r;
                     v.w1_2 rowMeasurePolicy2 = v.v1_2.a(v.k_2.a, verticalAlignment, composer11, 48);
@@ -267,9 +267,9 @@ public final class ReaderSettingsLambda implements va.e_2 {
                         icon2 = imageVectorBuilder.b();
                         t0.e_2.j = icon2;
                     }
-                    long iconTint = ThemeColors.iconTint(composer11);
+                    long iconTint = ThemeColors.textPrimary(composer11);
                     x0.e1_2.b(icon2, null, v.d2_2.q(companion, 22), iconTint, composer11, 432, 0);
-                    // A fixed gap of Dimens.medium separates the icon from the text column.
+                    // A fixed gap of Dimens.spacing separates the icon from the text column.
                     v.e_2.g(composer11, v.d2_2.u(companion, f2));
                     if (!(1.0F > 0.0)) {
                         w.a_2.a("invalid weight; must be greater than zero");
@@ -295,12 +295,12 @@ public final class ReaderSettingsLambda implements va.e_2 {
                     HashUtils.rememberNode(compoundKeyHash2, composer11, hashSetter, composer11, nodeInit);
                     b1.t_2.J(composer11, materialize3, modifierSetter);
                     String title = t1.b_2.u(R.string.label_e_ink_mode, composer11);
-                    long titleColor = ColorConstants.titleColor;
-                    x0.q5_2.b(title, null, ThemeColors.textColor(composer11), titleColor, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    long titleColor = ThemeColors.textPrimary;
+                    x0.q5_2.b(title, null, ThemeColors.textPrimary(composer11), titleColor, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             composer11, 0, 0, 262122);
                     String stringResource6 = LayoutUtils.stringWithSpacer(companion, 2, composer11, R.string.e_ink_mode_description, composer11);
-                    long descriptionColor = ColorConstants.descriptionColor;
-                    x0.q5_2.b(stringResource6, null, ThemeColors.iconTint(composer11), descriptionColor, null, null, 0L, null, 0L, 0, false,
+                    long descriptionColor = ThemeColors.textSecondary;
+                    x0.q5_2.b(stringResource6, null, ThemeColors.textPrimary(composer11), descriptionColor, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, composer11, 0, 0, 262122);
                     // Closes the inner text column; the switch that follows belongs to the outer
                     // row, so this call must come before it.
@@ -335,7 +335,7 @@ public final class ReaderSettingsLambda implements va.e_2 {
                 boolean shouldCompose = (changedFlags & 3) != 2;
                 if (composer13.S(changedFlags & 1, shouldCompose)) {
                     r1.q_2 fillMaxWidth2 = v.d2_2.g(companion, 1.0F);
-                    float f3 = Dimens.medium;
+                    float f3 = Dimens.spacing;
                     r1.q_2 padding3 = v.e_2.C(fillMaxWidth2, f3);
                     r1.h_2 verticalAlignment = r1.b_2.r;
                     v.w1_2 rowMeasurePolicy3 = v.v1_2.a(v.k_2.a, verticalAlignment, composer13, 48);
@@ -361,7 +361,7 @@ public final class ReaderSettingsLambda implements va.e_2 {
                     r2.e_2 modifierSetter = r2.g_2.d;
                     b1.t_2.J(composer13, materialize4, modifierSetter);
                     e2.f_2 twoPageSpread = t3.p_2.f();
-                    long iconTint = ThemeColors.iconTint(composer13);
+                    long iconTint = ThemeColors.textPrimary(composer13);
                     x0.e1_2.b(twoPageSpread, null, v.d2_2.q(companion, 22), iconTint, composer13, 432, 0);
                     v.e_2.g(composer13, v.d2_2.u(companion, f3));
                     if (!(1.0F > 0.0)) {
@@ -383,12 +383,12 @@ public final class ReaderSettingsLambda implements va.e_2 {
                     HashUtils.rememberNode(compoundKeyHash2, composer13, hashSetter, composer13, nodeInit);
                     b1.t_2.J(composer13, materialize5, modifierSetter);
                     String title = t1.b_2.u(R.string.label_two_page_spread, composer13);
-                    long titleColor = ColorConstants.titleColor;
-                    x0.q5_2.b(title, null, ThemeColors.textColor(composer13), titleColor, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    long titleColor = ThemeColors.textPrimary;
+                    x0.q5_2.b(title, null, ThemeColors.textPrimary(composer13), titleColor, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             composer13, 0, 0, 262122);
                     String description = LayoutUtils.stringWithSpacer(companion, 2, composer13, R.string.two_page_spread_description, composer13);
-                    long descriptionColor = ColorConstants.descriptionColor;
-                    x0.q5_2.b(description, null, ThemeColors.iconTint(composer13), descriptionColor, null, null, 0L, null, 0L, 0, false,
+                    long descriptionColor = ThemeColors.textSecondary;
+                    x0.q5_2.b(description, null, ThemeColors.textPrimary(composer13), descriptionColor, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, composer13, 0, 0, 262122);
                     composer13.p(true);
                     v.e_2.g(composer13, v.d2_2.u(companion, 12));
@@ -416,7 +416,7 @@ public final class ReaderSettingsLambda implements va.e_2 {
                 int changedFlags = (Integer) p2;
                 if (composer15.S(changedFlags & 1, (changedFlags & 3) != 2)) {
                     r1.q_2 fillMaxWidth3 = v.d2_2.g(companion, 1.0F);
-                    float f4 = Dimens.medium;
+                    float f4 = Dimens.spacing;
                     r1.q_2 padding4 = v.e_2.C(fillMaxWidth3, f4);
                     r1.h_2 verticalAlignment = r1.b_2.r;
                     v.w1_2 rowMeasurePolicy4 = v.v1_2.a(v.k_2.a, verticalAlignment, composer15, 48);
@@ -469,13 +469,13 @@ public final class ReaderSettingsLambda implements va.e_2 {
                         icon3 = imageVectorBuilder2.b();
                         t3.n_2.i = icon3;
                     }
-                    long iconTint = ThemeColors.iconTint(composer15);
+                    long iconTint = ThemeColors.textPrimary(composer15);
                     x0.e1_2.b(icon3, null, v.d2_2.q(companion, 22), iconTint, composer15, 432, 0);
                     // The label helper receives the padding value f4 to space the text from the
                     // icon; the text weight of 1 pushes the switch to the end of the row.
                     String label = BuilderHelper.stringWithPadding(companion, f4, composer15, R.string.label_predictive_back, composer15);
-                    long titleColor = ColorConstants.titleColor;
-                    long textColor = ThemeColors.textColor(composer15);
+                    long titleColor = ThemeColors.textPrimary;
+                    long textColor = ThemeColors.textPrimary(composer15);
                     if (!(1.0F > 0.0)) {
                         w.a_2.a("invalid weight; must be greater than zero");
                     }
@@ -506,7 +506,7 @@ public final class ReaderSettingsLambda implements va.e_2 {
                 int skipFlag = intValue & 1;
                 if (composer16.S(skipFlag, shouldCompose)) {
                     r1.q_2 fillMaxWidth4 = v.d2_2.g(companion, 1.0F);
-                    float f5 = Dimens.medium;
+                    float f5 = Dimens.spacing;
                     r1.q_2 padding5 = v.e_2.C(fillMaxWidth4, f5);
                     r1.h_2 verticalAlignment = r1.b_2.r;
                     v.w1_2 rowMeasurePolicy5 = v.v1_2.a(v.k_2.a, verticalAlignment, composer16, 48);
@@ -532,7 +532,7 @@ public final class ReaderSettingsLambda implements va.e_2 {
                     r2.e_2 modifierSetter = r2.g_2.d;
                     b1.t_2.J(composer16, materialize7, modifierSetter);
                     e2.f_2 bodyOnlyIcon = t0.b_2.k();
-                    long iconTint = ThemeColors.iconTint(composer16);
+                    long iconTint = ThemeColors.textPrimary(composer16);
                     x0.e1_2.b(bodyOnlyIcon, null, v.d2_2.q(companion, 22), iconTint, composer16, 432, 0);
                     v.e_2.g(composer16, v.d2_2.u(companion, f5));
                     if (!(1.0F > 0.0)) {
@@ -554,16 +554,16 @@ public final class ReaderSettingsLambda implements va.e_2 {
                     HashUtils.rememberNode(compoundKeyHash2, composer16, hashSetter, composer16, nodeInit);
                     b1.t_2.J(composer16, materialize8, modifierSetter);
                     String title = t1.b_2.u(R.string.apply_to_body_only, composer16);
-                    long titleColor = ColorConstants.titleColor;
-                    x0.q5_2.b(title, null, ThemeColors.textColor(composer16), titleColor, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    long titleColor = ThemeColors.textPrimary;
+                    x0.q5_2.b(title, null, ThemeColors.textPrimary(composer16), titleColor, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                             composer16, 0, 0, 262122);
                     String description = t1.b_2.u(R.string.apply_to_body_only_desc, composer16);
-                    long descriptionColor = ColorConstants.descriptionColor;
-                    x0.q5_2.b(description, null, ThemeColors.iconTint(composer16), descriptionColor, null, null, 0L, null, 0L, 0, false,
+                    long descriptionColor = ThemeColors.textSecondary;
+                    x0.q5_2.b(description, null, ThemeColors.textPrimary(composer16), descriptionColor, null, null, 0L, null, 0L, 0, false,
                             0, 0, null, composer16, 0, 0, 262122);
                     composer16.p(true);
                     // A small gap is used here instead of the 12-unit gap in the other rows.
-                    v.e_2.g(composer16, v.d2_2.u(companion, Dimens.small));
+                    v.e_2.g(composer16, v.d2_2.u(companion, TextSizes.caption));
                     boolean z3 = ((SettingsState) uiState.getValue()).applyToBodyOnly;
                     boolean changed8 = composer16.h(settings);
                     Object rememberedValue8 = composer16.P();

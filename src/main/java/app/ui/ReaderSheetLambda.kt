@@ -1,5 +1,7 @@
 package app.ui
 
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
@@ -8,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import styling.ThemeColors
-import theme.Dimens
 
 /**
  * Compose 内容块 lambda，按 kind 渲染选中态文本或标题组件。
@@ -46,15 +47,15 @@ class ReaderSheetLambda : Function2<Composer, Int, Unit> {
 					text = fileName,
 					modifier = Modifier.fillMaxWidth(1f),
 					color = if (fileName == key) {
-						ThemeColors.selectedColor(
+						ThemeColors.accent(
 							composer, 1010219099, composer, false,
 						)
 					} else {
-						ThemeColors.unselectedColor(
+						ThemeColors.textSecondary(
 							composer, 1010219808, composer, false,
 						)
 					},
-					fontSize = Dimens.itemTextSize,
+					fontSize = TextSizes.body,
 					fontWeight = if (fileName == key) {
 						FontWeight.Bold
 					} else {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.theme.Dimens;
+import app.theme.ThemeColors;
 import com.alrevio.lumibooks.R;
 import com.alrevio.lumibooks.domain.model.ReaderThemeSettings;
 import com.alrevio.lumibooks.domain.model.ReaderThemeSuite;
@@ -7,9 +9,6 @@ import com.alrevio.lumibooks.domain.model.ReaderThemeSuite;
 import java.util.List;
 
 import app.reader.ReaderMenuKt;
-import app.theme.ColorConstants;
-import app.theme.Dimens;
-import app.theme.ThemeColors;
 import app.ui.glass.AppDialogsKt;
 
 /** Composable bodies of the reader theme screens; kind selects which one is drawn. */
@@ -162,9 +161,9 @@ public final class ReaderThemeContent2 implements functions.Function2 {
                         layout.LayoutModifiers.spacer(composer3,
                                 new layout.WeightModifier(1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0F, true));
                         String suitesTitle = resources.ComposeHelpers.stringResource(R.string.reader_theme_suites, composer3);
-                        long suitesColor = ColorConstants.suitesColor;
+                        long suitesColor = ThemeColors.surface;
                         typography.FontWeight medium = typography.FontWeight.medium;
-                        material.TextKt.Text(suitesTitle, null, ThemeColors.textColor(composer3), suitesColor, medium, null,
+                        material.TextKt.Text(suitesTitle, null, ThemeColors.textPrimary(composer3), suitesColor, medium, null,
                                 0L, null, 0L, 0, false, 0, 0, null, composer3, 1597440, 0, 262058);
                         if (!(1.0F > 0.0)) {
                             checks.PreconditionChecker.throwIllegalArgument("invalid weight; must be greater than zero");
@@ -194,8 +193,8 @@ public final class ReaderThemeContent2 implements functions.Function2 {
                         }
                         // The list weight makes it take the height left below the header.
                         uicore.Modifier listModifier = listBase.then(new layout.WeightModifier(1.0F, true));
-                        float sideGap = Dimens.sideGap;
-                        float bottomGap = Dimens.bottomGap;
+                        float sideGap = Dimens.screenPadding;
+                        float bottomGap = Dimens.sectionSpacing;
                         layout.PaddingValues contentPadding = new layout.PaddingValues(sideGap, padding, sideGap, bottomGap);
                         layout.Spacing spacing = layout.Arrangement.spacedBy(padding);
                         boolean stateChanged = composer3.changedInstance(readerSettingsState);

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.theme.Dimens
 import android.content.Context
 import android.database.Cursor
 import android.graphics.Color
@@ -43,7 +44,6 @@ import app.reader.SliderOrientation
 import screens.BookDialogs
 import app.library.ui.SearchEngine
 import settings.ReaderSettings
-import theme.Dimens
 
 /**
  * Every behaviour lives in invoke and is picked by caseIndex. The four captures are untyped, so

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.theme.ThemeColors
 import com.alrevio.lumibooks.R
 
 import androidx.compose.foundation.layout.Column
@@ -24,7 +25,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppFonts
-import app.theme.ThemeColors
 import app.ui.common.ButtonLabelContent
 import app.ui.editor.ReplacementFieldContent
 import app.ui.glass.GlassButton
@@ -130,7 +130,7 @@ class ReplaceMenuContent private constructor(
                                 fontSize = 20.sp,
                                 fontWeight = FontWeight.Bold,
                                 fontFamily = AppFonts.fontFamily(AppFonts.titleFont),
-                                color = ThemeColors.title()
+                                color = ThemeColors.textPrimary()
                             )
                             // Weighted spacer pushes the close button to the far end of the header
                             // row.
@@ -141,7 +141,7 @@ class ReplaceMenuContent private constructor(
                                 onClick = remember { SheetStateAction(15, state) },
                                 size = 44.dp,
                                 iconSize = 20.dp,
-                                tint = ThemeColors.title(),
+                                tint = ThemeColors.textPrimary(),
                                 accentColor = ThemeColors.accent()
                             )
                         }
@@ -156,7 +156,7 @@ class ReplaceMenuContent private constructor(
                                 text = stringResource(R.string.menu_replace),
                                 modifier = Modifier.width(64.dp),
                                 fontSize = 15.sp,
-                                color = ThemeColors.body().copy(alpha = 0.72f)
+                                color = ThemeColors.textPrimary().copy(alpha = 0.72f)
                             )
                             // The text being replaced is capped at two lines and ellipsized, so a
                             // long selection cannot push the field and buttons off the sheet.
@@ -164,7 +164,7 @@ class ReplaceMenuContent private constructor(
                                 text = title,
                                 modifier = Modifier.weight(1f),
                                 fontSize = 16.sp,
-                                color = ThemeColors.body(),
+                                color = ThemeColors.textPrimary(),
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 2
                             )
@@ -185,7 +185,7 @@ class ReplaceMenuContent private constructor(
                                 shape = RoundedCornerShape(26.dp),
                                 tint = ThemeColors.accent(),
                                 borderColor = ThemeColors.accent().copy(alpha = 0.22f),
-                                highlightColor = ThemeColors.highlight(),
+                                highlightColor = ThemeColors.accent(),
                                 modifier = Modifier.weight(1f).height(52.dp),
                                 tintAlpha = 0.78f,
                                 interactive = false,
@@ -217,8 +217,8 @@ class ReplaceMenuContent private constructor(
                             GlassButton(
                                 modifier = Modifier.weight(1f).height(52.dp),
                                 shape = RoundedCornerShape(26.dp),
-                                containerColor = ThemeColors.button(),
-                                contentColor = ThemeColors.onButton(),
+                                containerColor = ThemeColors.accent(),
+                                contentColor = ThemeColors.onAccent(),
                                 onClick = remember(onConfirm) { ReplaceSheetAction(2, replacement, state, onConfirm) },
                                 enabled = enabled,
                                 bordered = true,

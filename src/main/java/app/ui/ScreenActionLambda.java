@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.theme.ThemeColors;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
@@ -16,7 +17,6 @@ import app.reader.ReaderUiState;
 import app.reader.ReaderViewModel;
 import app.reader.TtsSectionContent;
 import app.ui.glass.AppDialogsKt;
-import app.theme.ThemeColors;
 import compose.Composer;
 import compose.ComposerCompanion;
 import compose.ComposeRuntimeKt;
@@ -159,7 +159,7 @@ public final class ScreenActionLambda implements Function2 {
                     }
                     // The button colours come from the theme primary and content colours. The mask
                     // 44 marks which arguments are defaulted.
-                    AppDialogsKt.TextButton(stringResource2, (Function0) rememberedValue2, null, false, new ColorValue(ThemeColors.primaryColor(composer3)), ThemeColors.contentColor(composer3), composer3, 0, 44);
+                    AppDialogsKt.TextButton(stringResource2, (Function0) rememberedValue2, null, false, new ColorValue(ThemeColors.accent(composer3)), ThemeColors.textPrimary(composer3), composer3, 0, 44);
                 } else {
                     composer3.skipToGroupEnd();
                 }

@@ -1,11 +1,11 @@
 package app.ui
 
+import app.theme.TextSizes
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import com.alrevio.lumibooks.R
 import theme.Palette
-import theme.TextSizes
 
 // Button labels and the search field decoration; [mode] selects which one is drawn.
 class SearchFieldContent(

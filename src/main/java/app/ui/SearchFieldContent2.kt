@@ -16,9 +16,9 @@ class SearchFieldContent2(
         when (kind) {
             0 -> {
                 val composer = p2 as b1.l0_2
-                val modifier = v.e_2.G(v.d2_2.g(r1.n_2.h, 1.0f), 0.0f, Dimens.searchFieldTopPadding, 0.0f, 0.0f, 13)
+                val modifier = v.e_2.G(v.d2_2.g(r1.n_2.h, 1.0f), 0.0f, Dimens.spacing, 0.0f, 0.0f, 13)
                 x0.h3_2.a(query, onQueryChange, modifier, false, null, ColorPalette.searchTextStyle, null, null, null, null, false, null, null, null, true, 0,
-                    0, d0.e_2.b(ThemeRadii.searchField), null, composer, 1573248, 12582912, 6160312)
+                    0, d0.e_2.b(ThemeRadii.large), null, composer, 1573248, 12582912, 6160312)
                 return Unit
             }
 
@@ -89,7 +89,7 @@ class SearchFieldContent2(
                     // instead of mismatching slots.
                     if (text.length == 0) {
                         composer.a0(-1558447486)
-                        x0.q5_2.b(t1.b_2.u(R.string.import_search_placeholder, composer), null, ThemeColors.hintColor(composer),
+                        x0.q5_2.b(t1.b_2.u(R.string.import_search_placeholder, composer), null, ThemeColors.textSecondary(composer),
                             androidx.room.n0_2.z(13), null, null, 0L, null, 0L, 2, false, 1, 0, null, composer,
                             24576, 24960, 241642)
                         composer.p(false)
@@ -102,7 +102,7 @@ class SearchFieldContent2(
                     // Ends the weighted box; the search icon that follows sits in the row after
                     // the text area.
                     composer.p(true)
-                    x0.e1_2.b(t3.n_2.l(), t1.b_2.u(R.string.search, composer), v.d2_2.q(base, 20), ThemeColors.hintColor(composer), composer, 384, 0)
+                    x0.e1_2.b(t3.n_2.l(), t1.b_2.u(R.string.search, composer), v.d2_2.q(base, 20), ThemeColors.textSecondary(composer), composer, 384, 0)
                     if (text.length > 0) {
                         composer.a0(-667669716)
                         v.e_2.g(composer, v.d2_2.u(base, 4))
@@ -138,7 +138,7 @@ class SearchFieldContent2(
                         b1.t_2.J(composer, clearLocals, setLocals)
                         h3.n_2.u(clearKeyHash, composer, setKeyHash, composer, setCompositeHash)
                         b1.t_2.J(composer, clearMaterialized, setModifier)
-                        x0.e1_2.b(ae.g_2.u(), t1.b_2.u(R.string.import_search_clear, composer), v.d2_2.q(base, 16), ThemeColors.hintColor(composer), composer, 384, 0)
+                        x0.e1_2.b(ae.g_2.u(), t1.b_2.u(R.string.import_search_clear, composer), v.d2_2.q(base, 16), ThemeColors.textSecondary(composer), composer, 384, 0)
                         // The first close ends the clear button's box, the second ends the group
                         // opened with key -667669716.
                         composer.p(true)

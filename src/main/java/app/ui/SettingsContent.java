@@ -1,13 +1,13 @@
 package app.ui;
 
+import app.theme.Dimens;
+import app.theme.TextSizes;
+import app.theme.ThemeColors;
 import com.alrevio.lumibooks.R;
 
 import java.util.List;
 
 import app.book.toc.TocRule;
-import app.theme.AppDimens;
-import app.theme.TextSizes;
-import app.theme.ThemeColors;
 import app.ui.glass.SheetLayout;
 
 /**
@@ -184,7 +184,7 @@ public final class SettingsContent implements va.e_2 {
                 r2.g2_2 applier3 = composer3.a_3;
                 if (composer3.S(skipFlag, shouldCompose3)) {
                     r1.q_2 fillWidth = v.d2_2.g(modifierCompanion, 1.0f);
-                    float spacing = AppDimens.itemSpacing;
+                    float spacing = Dimens.spacing;
                     // Row fills the width with spacing as padding on all sides.
                     r1.q_2 padding = v.e_2.C(fillWidth, spacing);
                     r1.h_2 verticalAlignment = r1.b_2.r;
@@ -273,7 +273,7 @@ public final class SettingsContent implements va.e_2 {
                     long titleSize = TextSizes.label;
                     x0.q5_2.b(title, null, ThemeColors.textPrimary(composer3), titleSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 262122);
                     String description = t1.b_2.u(R.string.body_font_weight_desc, composer3);
-                    long descriptionSize = TextSizes.description;
+                    long descriptionSize = TextSizes.label;
                     x0.q5_2.b(description, null, ThemeColors.textSecondary(composer3), descriptionSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 262122);
                     // Ends the text column before the switch is added to the row.
                     composer3.p(true);

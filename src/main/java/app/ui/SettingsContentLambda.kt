@@ -1,5 +1,9 @@
 package app.ui
 
+import app.theme.Dimens
+import app.theme.TextSizes
+import app.theme.ThemeColors
+import app.theme.ThemeRadii
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.ui.glass.AppDialogsKt
@@ -9,10 +13,6 @@ import app.library.ui.ResetFlagCallback
 import app.tts.BookSource
 import app.reading.stats.StatisticsSection
 import app.statistics.StatisticsState
-import app.theme.Dimens
-import app.theme.FontSizes
-import app.theme.ThemeColors
-import app.theme.ThemeRadii
 import app.util.BuilderHelper
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.LibraryFolder
@@ -396,7 +396,7 @@ class SettingsContentLambda(
                         composer.endReplaceGroup()
                     }
                     val message = (state.value as SettingsState).statusMessage
-                    val fontSize = FontSizes.caption
+                    val fontSize = TextSizes.caption
                     val textColor: Long
                     // Highlighted messages use a fixed color and read no theme. The other branch
                     // reads the secondary text color inside its own group.
@@ -406,7 +406,7 @@ class SettingsContentLambda(
                         textColor = y1.v_2.f
                     } else {
                         composer.startReplaceGroup(-565201030)
-                        textColor = ThemeColors.secondaryText(composer)
+                        textColor = ThemeColors.textSecondary(composer)
                         composer.endReplaceGroup()
                     }
                     x0.q5_2.b(message, null, textColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262122)

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.theme.ThemeColors
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -13,7 +14,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import app.icons.AppIcons
-import app.theme.ThemeColors
 import app.ui.glass.IconButton
 import com.alrevio.lumibooks.R
 
@@ -44,7 +44,7 @@ class SettingsContentRenderer(
             } else {
                 stringResource(R.string.move_to_here)
             },
-            color = ThemeColors.primaryText(),
+            color = ThemeColors.textPrimary(),
             fontWeight = FontWeight.n,
         )
         // The stored lambda receives the same scope this call was given.
@@ -57,7 +57,7 @@ class SettingsContentRenderer(
             if ((nameState.value as String).isEmpty()) {
                 Text(
                     text = stringResource(R.string.replace_input_hint),
-                    color = ThemeColors.hintText().copy(alpha = 0.55f),
+                    color = ThemeColors.textSecondary().copy(alpha = 0.55f),
                     fontSize = 15.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -71,7 +71,7 @@ class SettingsContentRenderer(
             if ((nameState.value as String).isEmpty()) {
                 Text(
                     text = stringResource(R.string.theme_suite_name_hint),
-                    color = ThemeColors.hintText(),
+                    color = ThemeColors.textSecondary(),
                     fontSize = 16.sp,
                 )
             }
@@ -81,7 +81,7 @@ class SettingsContentRenderer(
             if ((nameState.value as String).isEmpty()) {
                 Text(
                     text = stringResource(R.string.background_name_hint),
-                    color = ThemeColors.hintText(),
+                    color = ThemeColors.textSecondary(),
                     fontSize = 16.sp,
                 )
             }
@@ -91,7 +91,7 @@ class SettingsContentRenderer(
             if ((nameState.value as String).isEmpty()) {
                 Text(
                     text = stringResource(R.string.font_import_name_hint),
-                    color = ThemeColors.hintText(),
+                    color = ThemeColors.textSecondary(),
                     fontSize = 16.sp,
                 )
             }

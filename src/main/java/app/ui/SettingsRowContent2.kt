@@ -1,5 +1,8 @@
 package app.ui
 
+import app.theme.Dimens
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -23,9 +26,6 @@ import androidx.compose.ui.unit.dp
 import app.icons.chevronIcon
 import app.profile.AvatarRow
 import app.profile.ProfileState
-import app.theme.Dimens
-import app.theme.FontSizes
-import app.theme.ThemeColors
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.AppIconStyle
 
@@ -48,7 +48,7 @@ class SettingsRowContent2(
                 // rebuilds it only when context changes.
                 val onClick = composer.cache(composer.changed(context)) { ContextClickAction(context, 15) }
                 Row(
-                    modifier = Modifier.fillMaxWidth(1.0f).clickable(onClick = onClick).padding(Dimens.spacingMedium),
+                    modifier = Modifier.fillMaxWidth(1.0f).clickable(onClick = onClick).padding(Dimens.spacing),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -56,16 +56,16 @@ class SettingsRowContent2(
                         imageVector = Icons.Outlined.Apps,
                         contentDescription = null,
                         modifier = Modifier.size(22.dp),
-                        tint = ThemeColors.textSecondary,
+                        tint = ThemeColors.textSecondary(),
                     )
-                    Spacer(Modifier.width(Dimens.spacingMedium))
+                    Spacer(Modifier.width(Dimens.spacing))
                     // Weight lets the title take the leftover width, which pushes the style label
                     // and chevron to the end of the row.
                     Text(
                         text = stringResource(R.string.icon_style_title),
                         modifier = Modifier.weight(1.0f, fill = true),
-                        color = ThemeColors.textPrimary,
-                        fontSize = FontSizes.body,
+                        color = ThemeColors.textPrimary(),
+                        fontSize = TextSizes.body,
                     )
                     // Only a stored value equal to CLASSIC shows the classic label. Any other
                     // value, including an unknown one, shows the Lumi2 label. The cast assumes
@@ -77,15 +77,15 @@ class SettingsRowContent2(
                     }
                     Text(
                         text = styleLabel,
-                        color = ThemeColors.textSecondary,
-                        fontSize = FontSizes.small,
+                        color = ThemeColors.textSecondary(),
+                        fontSize = TextSizes.caption,
                     )
                     Spacer(Modifier.width(Dimens.spacingSmall))
                     Icon(
                         imageVector = chevronIcon(),
                         contentDescription = null,
                         modifier = Modifier.size(20.dp),
-                        tint = ThemeColors.textSecondary,
+                        tint = ThemeColors.textSecondary(),
                     )
                 }
             }

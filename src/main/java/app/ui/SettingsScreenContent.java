@@ -1,11 +1,11 @@
 package app.ui;
 
+import app.theme.Dimens;
+import app.theme.TextSizes;
+import app.theme.ThemeColors;
 import com.alrevio.lumibooks.R;
 
 import app.library.ui.LayoutUtils;
-import app.theme.ColorConstants;
-import app.theme.Dimens;
-import app.theme.ThemeColors;
 import ha.Unit;
 import va.Function2;
 
@@ -96,8 +96,8 @@ public final class SettingsScreenContent implements Function2 {
                     b1.t_2.J(composer3, iHashCode, r2.g_2.g);
                     b1.t_2.F(composer3, r2.g_2.h);
                     b1.t_2.J(composer3, modifierMaterialize, r2.g_2.d);
-                    x0.q5_2.b(t1.b_2.u(R.string.backup_contents_title, composer3), null, ThemeColors.titleColor(composer3), ColorConstants.primaryTextSize, g3.s_2.n, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 1572864, 0, 262058);
-                    v.e_2.g(composer3, v.d2_2.i(r1.n_2.h, Dimens.titleSpacing));
+                    x0.q5_2.b(t1.b_2.u(R.string.backup_contents_title, composer3), null, ThemeColors.textPrimary(composer3), TextSizes.subtitle, g3.s_2.n, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 1572864, 0, 262058);
+                    v.e_2.g(composer3, v.d2_2.i(r1.n_2.h, Dimens.spacingSmall));
                     // This group key is closed by p(false) after the loop, so the group must wrap
                     // exactly the rows emitted by the loop.
                     composer3.a0(-766433911);
@@ -127,17 +127,17 @@ public final class SettingsScreenContent implements Function2 {
                         b1.t_2.J(composer3, iHashCode2, r2.g_2.g);
                         b1.t_2.F(composer3, r2.g_2.h);
                         b1.t_2.J(composer3, modifierMaterialize2, r2.g_2.d);
-                        long j10 = ColorConstants.secondaryTextSize;
+                        long j10 = TextSizes.label;
                         // The bullet sits in a fixed 16-wide slot so the labels line up whatever
                         // the glyph width.
-                        x0.q5_2.b("·", v.d2_2.u(r1.n_2.h, 16), ThemeColors.secondaryColor(composer3), j10, g3.s_2.o, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 1572918, 0, 262056);
-                        x0.q5_2.b(t1.b_2.u(iIntValue4, composer3), null, ThemeColors.bodyColor(composer3), j10, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 262122);
+                        x0.q5_2.b("·", v.d2_2.u(r1.n_2.h, 16), ThemeColors.textSecondary(composer3), j10, g3.s_2.o, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 1572918, 0, 262056);
+                        x0.q5_2.b(t1.b_2.u(iIntValue4, composer3), null, ThemeColors.textPrimary(composer3), j10, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 262122);
                         composer3.p(true);
                     }
                     composer3.p(false);
                     // The advice text follows the list, with a spacer of adviceSpacing height
                     // above it.
-                    x0.q5_2.b(LayoutUtils.setHeightAndRender(r1.n_2.h, Dimens.adviceSpacing, composer3, R.string.backup_advice, composer3), null, ThemeColors.secondaryColor(composer3), ColorConstants.secondaryTextSize, g3.s_2.m, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 1572864, 0, 262058);
+                    x0.q5_2.b(LayoutUtils.setHeightAndRender(r1.n_2.h, Dimens.sectionSpacing, composer3, R.string.backup_advice, composer3), null, ThemeColors.textSecondary(composer3), TextSizes.label, g3.s_2.m, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 1572864, 0, 262058);
                     // This closes the outer column node opened before the title.
                     composer3.p(true);
                     break;
@@ -195,7 +195,7 @@ public final class SettingsScreenContent implements Function2 {
                     b1.t_2.J(composer6, iHashCode3, r2.g_2.g);
                     b1.t_2.F(composer6, r2.g_2.h);
                     b1.t_2.J(composer6, modifierMaterialize3, r2.g_2.d);
-                    x0.q5_2.b(t1.b_2.u(R.string.highlight_color_palette_tip, composer6), null, ThemeColors.bodyColor(composer6), ColorConstants.primaryTextSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 0, 0, 262122);
+                    x0.q5_2.b(t1.b_2.u(R.string.highlight_color_palette_tip, composer6), null, ThemeColors.textPrimary(composer6), TextSizes.subtitle, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 0, 0, 262122);
                     composer6.p(true);
                     break;
                 }
@@ -210,7 +210,7 @@ public final class SettingsScreenContent implements Function2 {
                 } else {
                     // The icon size is fixed at 19 and the delete string serves as its content
                     // description.
-                    x0.e1_2.b(t3.a_2.e(), t1.b_2.u(R.string.highlight_palette_delete, composer7), v.d2_2.q(r1.n_2.h, 19), ThemeColors.iconColor(composer7), composer7, 384, 0);
+                    x0.e1_2.b(t3.a_2.e(), t1.b_2.u(R.string.highlight_palette_delete, composer7), v.d2_2.q(r1.n_2.h, 19), ThemeColors.textPrimary(composer7), composer7, 384, 0);
                     break;
                 }
             case 7:

@@ -1,5 +1,8 @@
 package app.ui;
 
+import app.theme.Dimens;
+import app.theme.TextSizes;
+import app.theme.ThemeColors;
 import app.book.toc.TxtEncoding;
 import app.library.BookScreens;
 import app.library.FontSettingsSection;
@@ -10,9 +13,6 @@ import app.library.ui.LibraryScreenKt;
 import app.reader.ReaderActionLambda;
 import app.reader.ReaderMenuKt;
 import app.reader.menu.ReaderActionMenuKt;
-import app.theme.AppColors;
-import app.theme.AppDimens;
-import app.theme.AppFontSizes;
 import com.alrevio.lumibooks.R;
 import com.alrevio.lumibooks.ui.settings.WebViewActivity;
 
@@ -102,13 +102,13 @@ public final class SettingsScreenContent2 implements va.e_2 {
             r2.e_2 setModifier = r2.g_2.d;
             b1.t_2.J(composer, materialized, setModifier);
             String title = t1.b_2.u(R.string.external_tts_http_warning_title, composer);
-            long titleSize = AppFontSizes.title;
+            long titleSize = TextSizes.title;
             g3.s_2 titleWeight = g3.s_2.o;
-            x0.q5_2.b(title, null, AppColors.textPrimary(composer), titleSize, titleWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+            x0.q5_2.b(title, null, ThemeColors.textPrimary(composer), titleSize, titleWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                   1597440, 0, 262058);
             String description = LayoutUtils.spacerAndString(modifier, spacing, composer, R.string.external_tts_http_warning_desc, composer);
-            long bodySize = AppFontSizes.body;
-            x0.q5_2.b(description, null, AppColors.textSecondary(composer), bodySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+            long bodySize = TextSizes.body;
+            x0.q5_2.b(description, null, ThemeColors.textSecondary(composer), bodySize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                   24576, 0, 262122);
             r1.q_2 rowBase = od.p_2.k(modifier, 16, composer, modifier, 1.0F);
             boolean stateChanged = composer.f(enabledState);
@@ -149,9 +149,9 @@ public final class SettingsScreenContent2 implements va.e_2 {
 
             va.c_2 onCheckedChange = (va.c_2)checkedAction;
             float switchDefault = x0.b0_2.a;
-            x0.c0_2.a(checked, onCheckedChange, null, false, x0.b0_2.a(AppColors.primary(composer), composer), composer, 0, 44);
+            x0.c0_2.a(checked, onCheckedChange, null, false, x0.b0_2.a(ThemeColors.accent(composer), composer), composer, 0, 44);
             String confirmText = t1.b_2.u(R.string.external_tts_http_confirm, composer);
-            long confirmColor = AppColors.textPrimary(composer);
+            long confirmColor = ThemeColors.textPrimary(composer);
             if (!(1.0F > 0.0)) {
                w.a_2.a("invalid weight; must be greater than zero");
             }
@@ -175,7 +175,7 @@ public final class SettingsScreenContent2 implements va.e_2 {
                buttonColor = null;
             } else {
                composer.a0(-947452127);
-               long accent = AppColors.accent(composer);
+               long accent = ThemeColors.accent(composer);
                composer.p(false);
                buttonColor = new y1.v_2(accent);
             }
@@ -291,10 +291,10 @@ public final class SettingsScreenContent2 implements va.e_2 {
             b1.t_2.F(composer, r2.g_2.h);
             b1.t_2.J(composer, materialized, r2.g_2.d);
             FontSettingsSection.sectionTitle(t1.b_2.u(R.string.section_recently_read, composer), composer, 0);
-            v.e_2.g(composer, v.d2_2.i(modifier, AppDimens.sectionSpacing));
+            v.e_2.g(composer, v.d2_2.i(modifier, Dimens.sectionSpacing));
             // Download states are read from the current ui state on every recomposition.
             Map downloadStates = ((HomeUiState)uiState.getValue()).downloadStates;
-            r1.q_2 listModifier = v.e_2.E(modifier, AppDimens.horizontalPadding, 0.0F, 2);
+            r1.q_2 listModifier = v.e_2.E(modifier, Dimens.screenPadding, 0.0F, 2);
             boolean callbackChanged = composer.f(onBookAction);
             Object itemAction = composer.P();
             // The item lambda is rebuilt only when onBookAction changes.
@@ -374,13 +374,13 @@ public final class SettingsScreenContent2 implements va.e_2 {
             h3.n_2.u(headerKey, composer, setKey, composer, setKeyAction);
             b1.t_2.J(composer, headerMaterialized, setModifier);
             x0.q5_2.b(t1.b_2.v(R.string.txt_encoding_dialog_message, new Object[]{fileName}, composer), null,
-                  AppColors.textSecondary(composer), androidx.room.n0_2.z(13), null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                  ThemeColors.textSecondary(composer), androidx.room.n0_2.z(13), null, null, 0L, null, 0L, 0, false, 0, 0, null,
                   composer, 24576, 0, 262122);
             // With flag set a progress indicator is drawn next to the message, and the options
             // below are disabled.
             if (flag) {
                composer.a0(2051521979);
-               x0.s3_2.a(v.d2_2.q(modifier, 14), AppColors.primary(composer), 2, 0L, 0, 0.0F, composer, 390, 56);
+               x0.s3_2.a(v.d2_2.q(modifier, 14), ThemeColors.accent(composer), 2, 0L, 0, 0.0F, composer, 390, 56);
                composer.p(false);
             } else {
                composer.a0(2051773761);

@@ -1,5 +1,8 @@
 package app.ui;
 
+import app.theme.Dimens;
+import app.theme.TextSizes;
+import app.theme.ThemeColors;
 import com.alrevio.lumibooks.R;
 import com.alrevio.lumibooks.data.local.DataStoreManager;
 
@@ -9,9 +12,6 @@ import java.util.List;
 import app.model.ScreenModel;
 import app.nodes.HashUtils;
 import app.outline.BuilderHelper;
-import app.theme.ColorConstants;
-import app.theme.Dimens;
-import app.theme.ThemeColors;
 import app.ui.glass.BookContentLambda;
 import app.ui.glass.LiquidGlassDialogSpec;
 import app.ui.glass.LiquidTabState;
@@ -213,7 +213,7 @@ public final class SettingsScreenContent3 implements va.e_2 {
                     // The whole full-width row is clickable, not just the switch, and it runs the
                     // handler built above.
                     r1.q_2 clickableModifier = p.o_2.n(rowModifier, false, null, null, (va.a_2) onRowClick, 15);
-                    float padding = Dimens.itemPadding;
+                    float padding = Dimens.padding;
                     r1.q_2 paddedModifier = v.e_2.C(clickableModifier, padding);
                     r1.h_2 verticalAlignment = r1.b_2.r;
                     // 48 is passed as the changed mask for the vertical alignment argument.
@@ -285,11 +285,11 @@ public final class SettingsScreenContent3 implements va.e_2 {
                         icon23 = imageVectorBuilder3.b();
                         t0.c_2.c = icon23;
                     }
-                    long iconTint = ThemeColors.iconColor(composer);
+                    long iconTint = ThemeColors.textPrimary(composer);
                     x0.e1_2.b(icon23, null, v.d2_2.q(modifierCompanion, 22), iconTint, composer, 432, 0);
                     String cardOutlinesLabel = BuilderHelper.spacerThenString(modifierCompanion, padding, composer, R.string.label_card_outlines, composer);
-                    long fontSize = ColorConstants.bodyFontSize;
-                    long textColor = ThemeColors.textColor(composer);
+                    long fontSize = TextSizes.body;
+                    long textColor = ThemeColors.textPrimary(composer);
                     // This guards the weight of 1.0, which is a constant and never fails. The
                     // weight must stay greater than zero.
                     if (!(1.0F > 0.0)) {

@@ -1,10 +1,10 @@
 package app.ui;
 
+import app.theme.ThemeColors;
 import com.alrevio.lumibooks.R;
 
 import app.library.ui.LibraryScreenKt;
 import app.outline.BuilderHelper;
-import app.theme.ThemeColors;
 import app.ui.glass.AppDialogsKt;
 
 /**
@@ -88,7 +88,7 @@ public final class SettingsSectionContent implements va.e_2 {
                     if (!this.flag) {
                         composer.a0(204956089);
                         e2.f_2 iconC = t0.d_2.c();
-                        long tint = ThemeColors.iconColor(composer);
+                        long tint = ThemeColors.textPrimary(composer);
                         x0.e1_2.b(iconC, null, v.d2_2.q(r1.n_2.h, 19), tint, composer, 432, 0);
                         composer.p(false);
                     } else {

@@ -1,8 +1,8 @@
 package app.ui;
 
-import app.ui.splash.AppIconSplashKt;
-import app.theme.ColorConstants;
+import app.theme.TextSizes;
 import app.theme.ThemeColors;
+import app.ui.splash.AppIconSplashKt;
 
 import com.alrevio.lumibooks.R;
 
@@ -34,7 +34,7 @@ public final class StatusTextContent implements va.e_2 {
                     // The two numbers are composition group keys, one per branch, so each colour
                     // lookup keeps its own slot.
                     long textColor = isDark ? od.p_2.z($composer, 1460234411, $composer, false) : od.p_2.y($composer, 1460235120, $composer, false);
-                    long fontSize = ColorConstants.bodyFontSize;
+                    long fontSize = TextSizes.body;
                     g3.s_2 fontWeight = isDark ? g3.s_2.n : g3.s_2.l;
                     n3.k_2 textAlign = new n3.k_2(3);
                     x0.q5_2.b(this.$message, modifierFillMaxWidth, textColor, fontSize, fontWeight, null, 0L, textAlign, 0L, 0, false, 0, 0, null, $composer, 24624, 0, 261032);
@@ -64,9 +64,9 @@ public final class StatusTextContent implements va.e_2 {
                             ? t1.b_2.u(this.$isDark ? R.string.app_update_required_title
                             : R.string.app_update_default_title, $composer) : message;
                     $composer.p(false);
-                    long fontSize = ColorConstants.titleFontSize;
+                    long fontSize = TextSizes.title;
                     g3.s_2 fontWeight = g3.s_2.o;
-                    x0.q5_2.b(text, null, ThemeColors.titleTextColor($composer), fontSize, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 1597440, 0, 262058);
+                    x0.q5_2.b(text, null, ThemeColors.textPrimary($composer), fontSize, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 1597440, 0, 262058);
                 } else {
                     $composer.V();
                 }
@@ -97,14 +97,14 @@ public final class StatusTextContent implements va.e_2 {
                     b1.t_2.J($composer, materializedModifier, r2.g_2.d);
                     // The chip takes a weight of 1 in the column, so it fills the remaining width.
                     r1.q_2 weightedModifier = v.d2_2.k(od.p_2.k(modifierCompanion, 2, $composer, modifierCompanion, 1.0F), 0.0F, 260, 1);
-                    long backgroundColor = ThemeColors.chipBackgroundColor($composer);
+                    long backgroundColor = ThemeColors.surfaceVariant($composer);
                     // Background alpha is 0.48 in dark mode and 0.92 otherwise, so the chip reads
                     // softer on dark screens.
                     r1.q_2 modifierPadding = v.e_2.D(p.o_2.w(p.o_2.g(weightedModifier, y1.v_2.c(this.$isDark ? 0.48F : 0.92F, backgroundColor), d0.e_2.b(18)),
                             p.o_2.v($composer), true), 14, 12);
-                    long fontSize = ColorConstants.bodyFontSize;
-                    long textColor = ThemeColors.chipTextColor($composer);
-                    long lineHeight = ColorConstants.titleFontSize;
+                    long fontSize = TextSizes.body;
+                    long textColor = ThemeColors.textPrimary($composer);
+                    long lineHeight = TextSizes.title;
                     x0.q5_2.b(this.$message, modifierPadding, textColor, fontSize, null, null, 0L, null, lineHeight, 0, false, 0, 0, null, $composer, 24576, 48, 260072);
                     // Closes the column node opened by e0; dropping it leaves the node unbalanced.
                     $composer.p(true);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.theme.Dimens;
 import android.content.res.Configuration;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
@@ -8,7 +9,6 @@ import com.alrevio.lumibooks.R;
 import com.alrevio.lumibooks.domain.model.ReaderBackgroundPreset;
 import com.alrevio.lumibooks.domain.model.ReaderThemeSuite;
 
-import app.theme.AppDimens;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public final class ThemeEditorPanel implements va.e_2 {
             v.u_2 boxScope = v.u_2.a;
             r1.n_2 companion = r1.n_2.h;
             r1.q_2 headerModifier = v.e_2.H(boxScope.a(companion, headerAlignment));
-            float dimension = AppDimens.spacing;
+            float dimension = Dimens.spacing;
             r1.q_2 modifierC = v.e_2.C(headerModifier, dimension);
             ReaderPanelHeader.showHeader(this.onClose, modifierC, composer, 0);
             b1.g1_2 panelState = this.panelState;

@@ -1,5 +1,8 @@
 package app.ui
 
+import app.theme.Dimens
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -39,12 +42,12 @@ private fun ThemeSuiteCard(
     onReorder: (Float) -> Unit
 ) {
     Column(
-        modifier = Modifier.fillMaxWidth().padding(Dimens.spacingMedium),
+        modifier = Modifier.fillMaxWidth().padding(Dimens.spacing),
         verticalArrangement = Arrangement.spacedBy(Dimens.spacingSmall)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             ThemeSuitePreview(themeSuite.settings, options, palette)
-            Spacer(Modifier.width(Dimens.spacingMedium))
+            Spacer(Modifier.width(Dimens.spacing))
             Column(Modifier.weight(1f)) {
                 // A custom name wins; otherwise known built-in ids map to their labels and any
                 // other id falls back to the day label.
@@ -55,14 +58,14 @@ private fun ThemeSuiteCard(
                         "night" -> stringResource(R.string.theme_suite_night_name)
                         else -> stringResource(R.string.theme_suite_day_name)
                     },
-                    color = AppColors.textPrimary(),
-                    fontSize = FontSizes.body,
+                    color = ThemeColors.textPrimary(),
+                    fontSize = TextSizes.body,
                     fontWeight = FontWeight.SemiBold
                 )
                 Text(
                     text = if (isCurrent) stringResource(R.string.theme_suite_current) else stringResource(R.string.theme_suite_tap_to_edit),
-                    color = AppColors.textSecondary(),
-                    fontSize = FontSizes.caption
+                    color = ThemeColors.textSecondary(),
+                    fontSize = TextSizes.caption
                 )
             }
             if (isCurrent) {
@@ -70,7 +73,7 @@ private fun ThemeSuiteCard(
                     imageVector = LucideIcon.CheckCircle,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
-                    tint = AppColors.accent()
+                    tint = ThemeColors.accent()
                 )
             }
             Spacer(Modifier.width(Dimens.spacingSmall))
@@ -91,7 +94,7 @@ private fun ThemeSuiteCard(
                         onVerticalDrag = { _, amount -> dragState.floatValue += amount }
                     )
                 },
-                tint = AppColors.textSecondary()
+                tint = ThemeColors.textSecondary()
             )
         }
         // The action row is hidden only for the current built-in suite, since it can be neither
@@ -106,7 +109,7 @@ private fun ThemeSuiteCard(
                     ActionTextButton(
                         text = stringResource(R.string.theme_suite_set_current),
                         onClick = onSetCurrent,
-                        color = AppColors.accent()
+                        color = ThemeColors.accent()
                     )
                 }
                 // Rename and delete are offered only for user-made suites; built-in ones stay

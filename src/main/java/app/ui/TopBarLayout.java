@@ -1,10 +1,10 @@
 package app.ui;
 
-import app.components.AppIconButtons;
-import app.theme.ColorConstants;
 import app.theme.Dimens;
-import app.theme.GlassThemeDefaults;
+import app.theme.TextSizes;
 import app.theme.ThemeColors;
+import app.components.AppIconButtons;
+import app.theme.GlassThemeDefaults;
 
 import com.alrevio.lumibooks.R;
 
@@ -121,10 +121,10 @@ public final class TopBarLayout implements va.e_2 {
             b1.t_2.J(composer, boxLocalMap, setLocalMap);
             h3.n_2.u(boxKey, composer, setCompositeKey, composer, setKeyHash);
             b1.t_2.J(composer, materializedBox, setModifier);
-            long titleFontSize = ColorConstants.titleFontSize;
+            long titleFontSize = TextSizes.title;
             g3.s_2 fontWeight = g3.s_2.o;
             g3.i_2 fontFamily = GlassThemeDefaults.fontFamily(GlassThemeDefaults.typography(composer), composer);
-            long textColor = ThemeColors.textColor(composer);
+            long textColor = ThemeColors.textPrimary(composer);
             float alpha = this.titleAlpha;
             // The graphics-layer block is cached and only rebuilt when the title alpha changes, so
             // a fading title does not allocate on every frame.
@@ -165,7 +165,7 @@ public final class TopBarLayout implements va.e_2 {
             b1.t_2.J(composer, contentLocalMap, setLocalMap);
             h3.n_2.u(contentKey, composer, setCompositeKey, composer, setKeyHash);
             b1.t_2.J(composer, materializedContent, setModifier);
-            r1.q_2 headerModifier = v.e_2.D(modifier, Dimens.contentPadding, spacing);
+            r1.q_2 headerModifier = v.e_2.D(modifier, Dimens.padding, spacing);
             Object positionBlock = composer.P();
             if (positionBlock == empty) {
                 // Created once and never replaced; it writes the large header's position into
@@ -174,10 +174,10 @@ public final class TopBarLayout implements va.e_2 {
                 composer.l0(positionBlock);
             }
             r1.q_2 positionedModifier = p2.z_2.n(headerModifier, (va.c_2) positionBlock);
-            long largeFontSize = ColorConstants.largeFontSize;
+            long largeFontSize = TextSizes.title;
             g3.i_2 headerFontFamily = GlassThemeDefaults.fontFamily(GlassThemeDefaults.typography(composer), composer);
             // Large header repeats the title inside the scrolling column.
-            x0.q5_2.b(title, positionedModifier, ThemeColors.textColor(composer), largeFontSize, fontWeight, headerFontFamily, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 261928);
+            x0.q5_2.b(title, positionedModifier, ThemeColors.textPrimary(composer), largeFontSize, fontWeight, headerFontFamily, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 261928);
             Integer zero = 0;
             // Caller content is composed with a zero changed mask, so it never skips based on this
             // caller's state.

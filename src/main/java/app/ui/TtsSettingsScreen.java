@@ -1,10 +1,10 @@
 package app.ui;
 
+import app.theme.Dimens;
+import app.theme.TextSizes;
+import app.theme.ThemeColors;
 import app.reader.FlagSetterAction;
 import com.alrevio.lumibooks.R;
-import app.theme.ColorConstants;
-import app.theme.Dimens;
-import app.theme.ThemeColors;
 
 /**
  * Composable body with two layouts chosen by variant: 0 is a clickable settings row with icon,
@@ -123,7 +123,7 @@ public final class TtsSettingsScreen implements va.e_2 {
                         icon = builder.b();
                         t0.e_2.i = icon;
                     }
-                    long iconColor = ThemeColors.secondaryTextColor(composer);
+                    long iconColor = ThemeColors.textSecondary(composer);
                     x0.e1_2.b(icon, null, v.d2_2.q(companion, 22), iconColor, composer, 432, 0);
                     v.e_2.g(composer, v.d2_2.u(companion, spacing));
                     // This check can never fire for the constant weight 1.0; it only guards the
@@ -147,10 +147,10 @@ public final class TtsSettingsScreen implements va.e_2 {
                     h3.n_2.u(columnKeyHash, composer, setKeyHash, composer, initNode);
                     b1.t_2.J(composer, columnModifier, setModifier);
                     String title = t1.b_2.u(R.string.tts_engine_selection, composer);
-                    long titleSize = ColorConstants.titleSize;
-                    x0.q5_2.b(title, null, ThemeColors.primaryTextColor(composer), titleSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262122);
-                    long bodySize = ColorConstants.bodySize;
-                    long textColor = ThemeColors.secondaryTextColor(composer);
+                    long titleSize = TextSizes.title;
+                    x0.q5_2.b(title, null, ThemeColors.textPrimary(composer), titleSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262122);
+                    long bodySize = TextSizes.body;
+                    long textColor = ThemeColors.textSecondary(composer);
                     // The subtitle is limited in how many lines it shows, so a long engine name
                     // stays within the row height.
                     x0.q5_2.b(this.text, null, textColor, bodySize, null, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 24960, 241642);
@@ -158,7 +158,7 @@ public final class TtsSettingsScreen implements va.e_2 {
                     // outer row. The last p(true) closes the row itself.
                     composer.p(true);
                     e2.f_2 trailingIcon = t3.n_2.f();
-                    long trailingColor = ThemeColors.secondaryTextColor(composer);
+                    long trailingColor = ThemeColors.textSecondary(composer);
                     x0.e1_2.b(trailingIcon, null, v.d2_2.q(companion, 20), trailingColor, composer, 432, 0);
                     composer.p(true);
                 } else {
@@ -197,7 +197,7 @@ public final class TtsSettingsScreen implements va.e_2 {
                     b1.t_2.F(composer, initNode);
                     r2.e_2 setModifier = r2.g_2.d;
                     b1.t_2.J(composer, columnModifier, setModifier);
-                    long textColor = ThemeColors.secondaryTextColor(composer);
+                    long textColor = ThemeColors.textSecondary(composer);
                     long textSize = androidx.room.n0_2.z(22);
                     x0.q5_2.b(this.text, null, textColor, 0L, null, null, 0L, null, textSize, 0, false, 0, 0, null, composer, 0, 48, 260090);
                     r1.q_2 fillWidth = v.d2_2.g(companion, 1.0f);
@@ -228,7 +228,7 @@ public final class TtsSettingsScreen implements va.e_2 {
                     // The checkbox only displays the state value; the click on the whole row
                     // performs the toggle through the remembered action.
                     x0.c0_2.a((Boolean) state.getValue(), null, null, false, null, composer, 48, 60);
-                    x0.q5_2.b(t1.b_2.u(R.string.reader_first_open_hint_do_not_show_again, composer), null, ThemeColors.primaryTextColor(composer), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
+                    x0.q5_2.b(t1.b_2.u(R.string.reader_first_open_hint_do_not_show_again, composer), null, ThemeColors.textPrimary(composer), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
                     // Two closes: first the row, then the outer column.
                     composer.p(true);
                     composer.p(true);

@@ -62,11 +62,11 @@ public final class UpdateDialogLambda implements Function2 {
                 }
                 else {
                     composer.a0(731102588);
-                    AppDialogsKt.TextButton(t1.b_2.u(R.string.app_update_ignore_version, composer), updateAction, null, false, null, ThemeColors.accentColor(composer), composer, 0, 60);
+                    AppDialogsKt.TextButton(t1.b_2.u(R.string.app_update_ignore_version, composer), updateAction, null, false, null, ThemeColors.accent(composer), composer, 0, 60);
                     composer.p(false);
                 }
                 final String later = t1.b_2.u(R.string.later, composer);
-                final long laterColor = ThemeColors.accentColor(composer);
+                final long laterColor = ThemeColors.accent(composer);
                 // The later button is always shown, whether or not the update action is present.
                 AppDialogsKt.TextButton(later, this.laterAction, null, false, null, laterColor, composer, 0, 60);
                 return Unit.INSTANCE;

@@ -1,5 +1,9 @@
 package app.ui
 
+import app.theme.Dimens
+import app.theme.TextSizes
+import app.theme.ThemeColors
+import app.theme.ThemeRadii
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -36,10 +40,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.text.SettingsSnapshot
-import app.theme.AppColors
-import app.theme.AppDimens
-import app.theme.AppShapes
-import app.theme.AppTextSizes
 import app.theme.AppTheme
 import app.theme.DisplayMode
 import app.ui.components.SecondaryActionButton
@@ -79,15 +79,15 @@ object WelcomeComposeLambda {
         ) {
             Text(
                 stringResource(R.string.external_tts_consent_title),
-                color = AppColors.textPrimary(),
-                fontSize = AppTextSizes.title,
+                color = ThemeColors.textPrimary(),
+                fontSize = TextSizes.title,
                 fontWeight = FontWeight.Bold,
             )
             Spacer(Modifier.height(8.dp))
             Text(
                 stringResource(R.string.external_tts_consent_subtitle),
-                color = AppColors.textSecondary(),
-                fontSize = AppTextSizes.body,
+                color = ThemeColors.textSecondary(),
+                fontSize = TextSizes.body,
             )
             Spacer(Modifier.height(16.dp))
             // The four risks are listed separately so each one can be read and translated on its
@@ -107,27 +107,27 @@ object WelcomeComposeLambda {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clip(RoundedCornerShape(AppShapes.cornerRadius))
-                    .background(AppColors.cardBackground())
+                    .clip(RoundedCornerShape(ThemeRadii.medium))
+                    .background(ThemeColors.surfaceVariant())
                     .padding(horizontal = 12.dp),
             ) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(vertical = AppDimens.spacingSmall),
+                        .padding(vertical = Dimens.spacingSmall),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(
                         Icons.Outlined.Security,
                         contentDescription = null,
                         modifier = Modifier.size(18.dp),
-                        tint = AppColors.textSecondary(),
+                        tint = ThemeColors.textSecondary(),
                     )
-                    Spacer(Modifier.size(AppDimens.spacingSmall))
+                    Spacer(Modifier.size(Dimens.spacingSmall))
                     Text(
                         stringResource(R.string.external_tts_key_local),
-                        color = AppColors.textPrimary(),
-                        fontSize = AppTextSizes.body,
+                        color = ThemeColors.textPrimary(),
+                        fontSize = TextSizes.body,
                     )
                 }
             }
@@ -138,10 +138,10 @@ object WelcomeComposeLambda {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clip(RoundedCornerShape(AppShapes.cornerRadius))
+                        .clip(RoundedCornerShape(ThemeRadii.medium))
                         .background(MaterialTheme.colorScheme.error.copy(alpha = 0.08f))
-                        .padding(AppDimens.cardPadding),
-                    verticalArrangement = Arrangement.spacedBy(AppDimens.spacingSmall),
+                        .padding(Dimens.padding),
+                    verticalArrangement = Arrangement.spacedBy(Dimens.spacingSmall),
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Icon(
@@ -150,18 +150,18 @@ object WelcomeComposeLambda {
                             modifier = Modifier.size(20.dp),
                             tint = MaterialTheme.colorScheme.error,
                         )
-                        Spacer(Modifier.size(AppDimens.spacingSmall))
+                        Spacer(Modifier.size(Dimens.spacingSmall))
                         Text(
                             stringResource(R.string.external_tts_http_warning_title),
                             color = MaterialTheme.colorScheme.error,
-                            fontSize = AppTextSizes.body,
+                            fontSize = TextSizes.body,
                             fontWeight = FontWeight.SemiBold,
                         )
                     }
                     Text(
                         stringResource(R.string.external_tts_http_warning_desc),
-                        color = AppColors.textPrimary(),
-                        fontSize = AppTextSizes.caption,
+                        color = ThemeColors.textPrimary(),
+                        fontSize = TextSizes.caption,
                     )
                 }
             }
@@ -177,13 +177,13 @@ object WelcomeComposeLambda {
                 Checkbox(
                     checked = consentChecked.value,
                     onCheckedChange = { consentChecked.value = it },
-                    colors = CheckboxDefaults.colors(checkedColor = AppColors.accent()),
+                    colors = CheckboxDefaults.colors(checkedColor = ThemeColors.accent()),
                 )
                 Text(
                     stringResource(R.string.external_tts_consent_checkbox),
                     modifier = Modifier.weight(1f),
-                    color = AppColors.textPrimary(),
-                    fontSize = AppTextSizes.body,
+                    color = ThemeColors.textPrimary(),
+                    fontSize = TextSizes.body,
                 )
             }
             // While the countdown runs the button shows the remaining seconds instead of the accept label.
@@ -209,7 +209,7 @@ object WelcomeComposeLambda {
                     .fillMaxWidth()
                     .height(50.dp),
                 shape = RoundedCornerShape(25),
-                containerColor = if (plainDeclineButton) null else AppColors.cardBackground(),
+                containerColor = if (plainDeclineButton) null else ThemeColors.surfaceVariant(),
             ) {
                 Text(stringResource(android.R.string.cancel))
             }

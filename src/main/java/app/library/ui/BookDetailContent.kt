@@ -1,5 +1,7 @@
 package app.library.ui
 
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -28,9 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.data.sync.BookDownloadState
 import com.alrevio.lumibooks.domain.model.Book
-import app.theme.ThemeColors
 import app.theme.GlassThemeDefaults
-import app.theme.TypeScale
 import app.image.render.ImageCacheKey
 import app.image.render.ImageRequestBuilder
 import app.ui.glass.BookDownloadStatus
@@ -95,7 +95,7 @@ class BookDetailContent(
                             text = StringUtils.abbreviate(6, book.title),
                             modifier = Modifier.padding(6.dp),
                             color = ThemeColors.textSecondary(),
-                            fontSize = TypeScale.Caption,
+                            fontSize = TextSizes.caption,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2
                         )
@@ -111,7 +111,7 @@ class BookDetailContent(
                 Column(Modifier.weight(1f), verticalArrangement = Arrangement.Top) {
                     Text(
                         text = book.title,
-                        color = ThemeColors.text(),
+                        color = ThemeColors.textPrimary(),
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = GlassThemeDefaults.FontFamily,

@@ -1,10 +1,9 @@
 package app.library.ui
 
-import com.alrevio.lumibooks.R
-import helpers.BuilderHelper
-import app.theme.ColorConstants
 import app.theme.Dimens
 import app.theme.ThemeColors
+import com.alrevio.lumibooks.R
+import helpers.BuilderHelper
 
 /**
  * Composable content and measure lambdas, selected by [index].
@@ -224,7 +223,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                         t1.b_2.j(),
                         null,
                         null,
-                        ThemeColors.primaryText(composer),
+                        ThemeColors.textPrimary(composer),
                         composer,
                         0x30,
                         4
@@ -238,8 +237,8 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                             composer
                         ),
                         null,
-                        ThemeColors.secondaryText(composer),
-                        ColorConstants.surface,
+                        ThemeColors.textSecondary(composer),
+                        ThemeColors.surface(),
                         g3.s_2.m,
                         null,
                         0L,
@@ -272,8 +271,8 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                     x0.q5_2.b(
                         t1.b_2.u(R.string.no_subfolders, composer),
                         v.e_2.E(emptyCacheKey, 0.0f, Dimens.padding, 1),
-                        ThemeColors.hint(composer),
-                        ColorConstants.secondary,
+                        ThemeColors.textSecondary(composer),
+                        ThemeColors.textSecondary(),
                         null,
                         null,
                         0L,
@@ -352,7 +351,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                         t1.b_2.j(),
                         null,
                         null,
-                        ThemeColors.primaryText(composer),
+                        ThemeColors.textPrimary(composer),
                         composer,
                         0x30,
                         4
@@ -366,8 +365,8 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                             composer
                         ),
                         null,
-                        ThemeColors.secondaryText(composer),
-                        ColorConstants.surface,
+                        ThemeColors.textSecondary(composer),
+                        ThemeColors.surface(),
                         g3.s_2.m,
                         null,
                         0L,
@@ -398,8 +397,8 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                     x0.q5_2.b(
                         t1.b_2.u(R.string.no_subfolders, composer),
                         v.e_2.E(emptyCacheKey, 0.0f, Dimens.padding, 1),
-                        ThemeColors.hint(composer),
-                        ColorConstants.secondary,
+                        ThemeColors.textSecondary(composer),
+                        ThemeColors.textSecondary(),
                         null,
                         null,
                         0L,
@@ -428,7 +427,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                 val changed = third as Int
                 x0.s3_2.a(
                     v.d2_2.q(emptyCacheKey, 18.0f),
-                    ThemeColors.primaryText(composer),
+                    ThemeColors.textPrimary(composer),
                     0x2.toFloat(),
                     0L,
                     0,
@@ -449,7 +448,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                         t1.b_2.u(R.string.select_all, composer),
                         null,
                         ThemeColors.accent(composer),
-                        ColorConstants.secondary,
+                        ThemeColors.textSecondary(),
                         g3.s_2.n,
                         null,
                         0L,
@@ -537,7 +536,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                             ),
                             d0.e_2.a
                         ),
-                        ThemeColors.primaryText(composer),
+                        ThemeColors.textPrimary(composer),
                         y1.c0_2.b
                     )
                     val measurePolicy1 = v.q_2.d(
@@ -597,8 +596,8 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                             composer
                         ),
                         null,
-                        ThemeColors.secondaryText(composer),
-                        ColorConstants.primary,
+                        ThemeColors.textSecondary(composer),
+                        ThemeColors.accent(),
                         g3.s_2.n,
                         null,
                         0L,
@@ -675,8 +674,8 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                         r2.g_2.d
                     )
                     val placeholder = t1.b_2.u(R.string.library_search_placeholder, composer)
-                    val hint = ThemeColors.hint(composer)
-                    val textSize = ColorConstants.secondary
+                    val hint = ThemeColors.textSecondary(composer)
+                    val textSize = ThemeColors.textSecondary()
                     val weight = g3.s_2.m
                     // The weight passed below is the literal 1.0f, so this condition is always
                     // false and w.a_2.a is not reached. A non-positive weight would trigger it.
@@ -707,7 +706,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                     )
                     val searchIcon = t3.n_2.l()
                     val searchLabel = t1.b_2.u(R.string.search, composer)
-                    val tint = ThemeColors.secondaryText(composer)
+                    val tint = ThemeColors.textSecondary(composer)
                     x0.e1_2.b(
                         searchIcon,
                         searchLabel,
@@ -740,7 +739,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                         ),
                         d0.e_2.a
                     ),
-                    ThemeColors.primaryText(composer),
+                    ThemeColors.textPrimary(composer),
                     y1.c0_2.b
                 )
                 val measurePolicy = v.q_2.d(
@@ -844,7 +843,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                 x0.q5_2.b(
                     loadingText,
                     null,
-                    ThemeColors.hint(composer),
+                    ThemeColors.textSecondary(composer),
                     loadingSize,
                     null,
                     null,
@@ -870,7 +869,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                 )
                 x0.s3_2.a(
                     v.d2_2.q(emptyCacheKey, 28.0f),
-                    ThemeColors.primaryText(composer),
+                    ThemeColors.textPrimary(composer),
                     2.5f,
                     0L,
                     0,
@@ -897,7 +896,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                 x0.q5_2.b(
                     hintText,
                     hintModifier,
-                    y1.v_2.c(0.78f, ThemeColors.hint(composer)),
+                    y1.v_2.c(0.78f, ThemeColors.textSecondary(composer)),
                     hintSize,
                     null,
                     null,
@@ -1104,7 +1103,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                         nd.b_2.b = backIcon
                     }
                     val label = t1.b_2.u(R.string.pdf_back, composer)
-                    val tint = ThemeColors.secondaryText(composer)
+                    val tint = ThemeColors.textSecondary(composer)
                     x0.e1_2.b(
                         backIcon,
                         label,
@@ -1128,7 +1127,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                     x0.q5_2.b(
                         t1.b_2.u(R.string.back, composer),
                         null,
-                        ThemeColors.primaryText(composer),
+                        ThemeColors.textPrimary(composer),
                         0L,
                         null,
                         null,
@@ -1315,7 +1314,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                 val changed = third as Int
                 if (composer.S(changed and 1, (changed and 0x11) != 0x10)) {
                     val photoIcon = t0.c_2.f()
-                    val tint = ThemeColors.secondaryText(composer)
+                    val tint = ThemeColors.textSecondary(composer)
                     x0.e1_2.b(
                         photoIcon,
                         null,
@@ -1334,7 +1333,7 @@ class ComposeButtonLambda(@JvmField val index: Int) : va.f_2 {
                             composer
                         ),
                         null,
-                        ThemeColors.secondaryText(composer),
+                        ThemeColors.textSecondary(composer),
                         androidx.room.n0_2.z(14),
                         null,
                         null,

@@ -1,11 +1,11 @@
 package app.library.ui;
 
+import app.theme.Dimens;
+import app.theme.TextSizes;
+import app.theme.ThemeColors;
 import com.alrevio.lumibooks.R;
 import com.alrevio.lumibooks.domain.model.Book;
 
-import app.theme.ColorConstants;
-import app.theme.Dimens;
-import app.theme.ThemeColors;
 import app.ui.glass.BookDownloadUiKt;
 
 /**
@@ -66,13 +66,13 @@ public final class CoverSourceSheetContent implements va.e_2 {
                     b1.t_2.J(composer, currentCompositeKeyHash, r2.g_2.g);
                     b1.t_2.F(composer, r2.g_2.h);
                     b1.t_2.J(composer, modifier2, r2.g_2.d);
-                    x0.q5_2.b(t1.b_2.u(R.string.cover_source_title, composer), null, ThemeColors.textPrimary(composer), ColorConstants.titleFontSize, g3.s_2.o, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
+                    x0.q5_2.b(t1.b_2.u(R.string.cover_source_title, composer), null, ThemeColors.textPrimary(composer), TextSizes.title, g3.s_2.o, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058);
                     // The book title is limited to one line.
-                    x0.q5_2.b(this.book.getTitle(), v.e_2.G(companion, 0.0F, Dimens.spacingSmall, 0.0F, 0.0F, 13), ThemeColors.textSecondary(composer), ColorConstants.bodyFontSize, null, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 24624, 24960, 241640);
-                    v.e_2.g(composer, v.d2_2.i(companion, Dimens.spacingLarge));
+                    x0.q5_2.b(this.book.getTitle(), v.e_2.G(companion, 0.0F, Dimens.spacingSmall, 0.0F, 0.0F, 13), ThemeColors.textSecondary(composer), TextSizes.body, null, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 24624, 24960, 241640);
+                    v.e_2.g(composer, v.d2_2.i(companion, Dimens.sectionSpacing));
                     LibraryScreenKt.DetailRow(t0.c_2.f(), t1.b_2.u(R.string.cover_source_pick_image, composer), t1.b_2.u(R.string.cover_source_pick_image_desc, composer), this.onPickImage, composer, 0);
                     // The gap before the second row is medium plus small spacing.
-                    v.e_2.g(composer, v.d2_2.i(companion, Dimens.spacingMedium + Dimens.spacingSmall));
+                    v.e_2.g(composer, v.d2_2.i(companion, Dimens.spacing + Dimens.spacingSmall));
                     LibraryScreenKt.DetailRow(t0.d_2.j(), t1.b_2.u(R.string.cover_source_web_search, composer), t1.b_2.u(R.string.cover_source_web_search_desc, composer), this.onWebSearch, composer, 0);
                     composer.p(true);
                 } else {

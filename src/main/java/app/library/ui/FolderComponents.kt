@@ -1,5 +1,6 @@
 package app.library.ui
 
+import app.theme.ThemeColors
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.foundation.background
@@ -40,7 +41,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.ThemeColors
 import coil3.compose.AsyncImage
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.domain.model.LibraryFolder
@@ -96,7 +96,7 @@ fun BookGrid(
                             book != null -> Text(
                                 book.title,
                                 modifier = Modifier.padding(4.dp),
-                                color = ThemeColors.onSurfaceVariant(),
+                                color = ThemeColors.textSecondary(),
                                 fontSize = 9.sp,
                                 fontWeight = FontWeight.Medium,
                                 textAlign = TextAlign.Center,

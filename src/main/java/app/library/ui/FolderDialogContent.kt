@@ -1,5 +1,8 @@
 package app.library.ui
 
+import app.theme.Dimens
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import actions.DialogCallback
 import com.alrevio.lumibooks.R
 import components.DialogFields
@@ -11,9 +14,6 @@ import app.reader.TextActionCallback
 import app.reader.TxtEditorUiState
 import editor.TxtEditorViewModel
 import model.SearchStrings
-import app.theme.Dimens
-import theme.TextSizes
-import app.theme.ThemeColors
 
 /**
  * One composable lambda class with two layouts chosen by kind: 0 is the folder name dialog, 1 the
@@ -142,15 +142,15 @@ class FolderDialogContent private constructor(
                         h3.n_2.u(sectionKeyHash, composer, setKeyHash, composer, initKeyHash)
                         b1.t_2.J(composer, sectionMaterialized, setModifier)
                         val sectionTitle = t1.b_2.u(R.string.folder_storage_section_title, composer)
-                        val titleColor = ThemeColors.sectionTitle(composer)
-                        val titleSize = TextSizes.emphasized
+                        val titleColor = ThemeColors.textPrimary(composer)
+                        val titleSize = TextSizes.subtitle
                         val titleWeight = g3.s_2.n
-                        x0.q5_2.b(sectionTitle, v.e_2.G(base, Dimens.sectionInset, 0F, 0F, 2F, 6), titleColor,
+                        x0.q5_2.b(sectionTitle, v.e_2.G(base, Dimens.padding, 0F, 0F, 2F, 6), titleColor,
                             titleSize, titleWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597488, 0,
                             262056)
                         val shape = d0.e_2.b(14)
                         val background = ThemeColors.surface(composer)
-                        val border = y1.v_2.c(0.42F, ThemeColors.border(composer))
+                        val border = y1.v_2.c(0.42F, ThemeColors.outline(composer))
                         GlassSurface.Surface(shape, background, v.d2_2.g(base, 1F), null, border, null, null, false,
                             false, null, false, false, 0F, 0F, 0L, 0F, null, null,
                             l1.m_2.d(-277772704, a0.v_2(9, extraState, state), composer), composer, 384,

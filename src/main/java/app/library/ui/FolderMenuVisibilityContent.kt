@@ -1,10 +1,10 @@
 package app.library.ui
 
+import app.theme.Dimens
 import app.core.Unit
 import app.lambdas.Function0
 import app.lambdas.Function1
 import app.lambdas.Function3
-import app.theme.Dimens
 import app.ui.Composer
 import app.ui.Updater
 import app.ui.helpers.ComposeNodes
@@ -99,7 +99,7 @@ class FolderMenuVisibilityContent : Function3 {
         val setModifier = NodeProperties.setModifier
         Updater.set(composer, materialized, setModifier)
         val rowBase = SizeModifiers.fillMaxWidth(modifier, 1.0f)
-        val horizontal = Dimens.horizontalPadding
+        val horizontal = Dimens.screenPadding
         val topPadding = 14f
         // The row has 14 above and 10 below; the selection bar below reuses the 14 as its bottom
         // padding.

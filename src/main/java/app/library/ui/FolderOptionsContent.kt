@@ -1,5 +1,8 @@
 package app.library.ui
 
+import app.theme.Dimens
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import app.common.CapturedAction
 import app.common.CapturedContent
 import app.core.FunctionBase
@@ -7,9 +10,6 @@ import app.core.Unit
 import app.lambdas.Function0
 import app.lambdas.Function1
 import app.lambdas.Function2
-import app.theme.Dimens
-import app.theme.FontSizes
-import app.theme.ThemeColors
 import app.ui.Composer
 import app.ui.ComposerConstants
 import app.ui.MutableState
@@ -125,7 +125,7 @@ class FolderOptionsContent : Function2 {
                     // Caps the sheet at 520 wide so it stays a narrow panel on large screens, then
                     // fills up to that width and clears the navigation bar.
                     val sheetModifier = LayoutModifiers.navigationBarsPadding(SizeModifiers.fillMaxWidth(SizeModifiers.widthIn(modifier, 0.0f, 520f, 1), 1.0f))
-                    val horizontal = Dimens.horizontalPadding
+                    val horizontal = Dimens.screenPadding
                     val spacing = Dimens.sectionSpacing
                     // Top padding uses the section spacing while the other three sides use the
                     // horizontal padding.
@@ -193,9 +193,9 @@ class FolderOptionsContent : Function2 {
                     Updater.set(composer, innerMaterialized, setModifier)
                     // The folder name is limited to two lines so a long name cannot push the close
                     // button out of the header row.
-                    TextKt.Text(folder.name, null, ThemeColors.textPrimary(composer), FontSizes.title, FontWeight.semiBold, null, 0L, null, 0L, 2, false, 1,
+                    TextKt.Text(folder.name, null, ThemeColors.textPrimary(composer), TextSizes.title, FontWeight.semiBold, null, 0L, null, 0L, 2, false, 1,
                         0, null, composer, 1597440, 24960, 241578)
-                    TextKt.Text(UiKt.stringResource(R.string.bookshelf_custom_categories, composer), null, ThemeColors.textSecondary(composer), FontSizes.small,
+                    TextKt.Text(UiKt.stringResource(R.string.bookshelf_custom_categories, composer), null, ThemeColors.textSecondary(composer), TextSizes.caption,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122)
                     // Closes the weighted title column; the close button that follows sits in the
                     // header row beside it.
@@ -251,7 +251,7 @@ class FolderOptionsContent : Function2 {
                     // Besides the 520 width cap, the move sheet is limited to 620 high and lifts
                     // above the keyboard with imePadding.
                     val sheetModifier = LayoutModifiers.navigationBarsPadding(LayoutModifiers.imePadding(SizeModifiers.heightIn(SizeModifiers.fillMaxWidth(SizeModifiers.widthIn(modifier, 0.0f, 520f, 1), 1.0f), 0.0f, 620f, 1)))
-                    val horizontal = Dimens.horizontalPadding
+                    val horizontal = Dimens.screenPadding
                     val spacing = Dimens.sectionSpacing
                     val paddedModifier = LayoutModifiers.paddingSymmetric(sheetModifier, horizontal, spacing)
                     val top = Arrangement.top
@@ -311,9 +311,9 @@ class FolderOptionsContent : Function2 {
                     Updater.set(composer, innerLocalMap, setLocalMap)
                     ComposeNodes.setKeyHash(innerHash, composer, setKeyHash, composer, nodeCallback)
                     Updater.set(composer, innerMaterialized, setModifier)
-                    TextKt.Text(UiKt.stringResource(R.string.move_folder, composer), null, ThemeColors.textPrimary(composer), FontSizes.title, FontWeight.semiBold, null,
+                    TextKt.Text(UiKt.stringResource(R.string.move_folder, composer), null, ThemeColors.textPrimary(composer), TextSizes.title, FontWeight.semiBold, null,
                         0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058)
-                    TextKt.Text(folder.name, null, ThemeColors.textSecondary(composer), FontSizes.small, null, null, 0L, null, 0L, 2, false, 1, 0,
+                    TextKt.Text(folder.name, null, ThemeColors.textSecondary(composer), TextSizes.caption, null, null, 0L, null, 0L, 2, false, 1, 0,
                         null, composer, 24576, 24960, 241642)
                     composer.end(true)
                     val closeIcon = CloseKt.getClose()
@@ -357,7 +357,7 @@ class FolderOptionsContent : Function2 {
                     }
                     GlassSurfaceKt.GlassSurface(shape, fieldBackground, fieldModifier, null, borderColor, null, null, false, false, togglePicker as Function0, false, false, 0.0f,
                         0.0f, 0L, 0.0f, null, null, LibraryScreenKt.folderFieldContent, composer, 805306752, 100663296, 261608)
-                    LayoutModifiers.spacer(composer, SizeModifiers.height(modifier, Dimens.itemSpacing))
+                    LayoutModifiers.spacer(composer, SizeModifiers.height(modifier, Dimens.spacing))
                     // Repeats the weight check for the list weight; weightValue is fixed at 1.0.
                     if (!(weightValue > 0.0)) {
                         Preconditions.throwIllegalArgumentException("invalid weight; must be greater than zero")
@@ -378,8 +378,8 @@ class FolderOptionsContent : Function2 {
                     UiKt.lazyColumn(listModifier, null, contentPadding, itemSpacing, null, null, false, null, listContent as Function1, composer, 24960, 490)
                     // Moving is only possible to a folder other than the current parent.
                     val canMove = (selectedId.value as String?) != folder.parentId
-                    val buttonColor = ThemeColors.primary(composer)
-                    val buttonContentColor = ThemeColors.onPrimary(composer)
+                    val buttonColor = ThemeColors.accent(composer)
+                    val buttonContentColor = ThemeColors.onAccent(composer)
                     val buttonModifier = SizeModifiers.height(SizeModifiers.fillMaxWidth(modifier, 1.0f), 52f)
                     // The confirm action reads the selected state when pressed and passes it to
                     // onConfirm; it is rebuilt if either the callback or state object changes.

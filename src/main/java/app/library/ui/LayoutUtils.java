@@ -1,6 +1,5 @@
 package app.library.ui;
 
-import app.theme.ThemeColors;
 
 public abstract class LayoutUtils {
 

@@ -1,13 +1,13 @@
 package app.library.ui
 
+import app.theme.Dimens
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import actions.LayerStateCallback
 import app.ui.ReaderActionCallback
 import callbacks.CallbackPair
 import com.alrevio.lumibooks.R
 import events.EventAction
-import app.theme.Dimens
-import theme.FontSizes
-import app.theme.ThemeColors
 
 class LibrarySearchContent(
     val listState: t.l_2,
@@ -126,7 +126,7 @@ class LibrarySearchContent(
             composer.l0(onFocusAction)
         }
 
-        val padding_h = Dimens.horizontalPadding
+        val padding_h = Dimens.screenPadding
         val searchBarModifier = v.e_2.G(companion, padding_h, 18f, padding_h, 0f, 8)
         LibraryComponents.LibrarySearchBar(
             query, onSearchAction as va.c_2, searchBarStyle, onOpenAction as va.a_2, padding, cornerRadius, elevation,
@@ -170,7 +170,7 @@ class LibrarySearchContent(
             val resultsText = t1.b_2.u(R.string.library_search_results, composer)
             val headerModifier = v.e_2.G(companion, padding_h, 28f, 0f, 10f, 4)
             x0.q5_2.b(
-                resultsText, headerModifier, ThemeColors.headerTextColor(composer), FontSizes.headerFontSize,
+                resultsText, headerModifier, ThemeColors.textPrimary(composer), TextSizes.title,
                 g3.s_2.n, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597488, 0, 262056
             )
 
@@ -193,8 +193,8 @@ class LibrarySearchContent(
                 h3.n_2.u(emptyHash, composer, setHash, composer, hashUpdate)
                 b1.t_2.J(composer, emptyNodeModifier, setModifier)
                 x0.q5_2.b(
-                    t1.b_2.u(R.string.search_no_results, composer), null, ThemeColors.emptyTextColor(composer),
-                    FontSizes.bodyFontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0x6000, 0, 0x3FFEA
+                    t1.b_2.u(R.string.search_no_results, composer), null, ThemeColors.textSecondary(composer),
+                    TextSizes.body, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0x6000, 0, 0x3FFEA
                 )
                 // Closes the empty-state box node, then its group.
                 composer.p(true)

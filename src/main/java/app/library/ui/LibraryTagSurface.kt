@@ -1,7 +1,7 @@
 package app.library.ui
 
+import app.theme.TextSizes
 import com.alrevio.lumibooks.domain.model.LibraryTag
-import theme.TextSizes
 
 /**
  * Composable content for one library tag chip, drawn inside a liquid-glass scope.
@@ -47,9 +47,9 @@ class LibraryTagSurface(
             b1.t_2.J(composer, modifier, r2.g_2.d)
             val tag0 = tag.name
             val fontSize = if (selected0) {
-                TextSizes.emphasized
+                TextSizes.subtitle
             } else {
-                TextSizes.regular
+                TextSizes.body
             }
             val dark0 = dark
             // Weight and colour switch together on the dark flag so text contrasts with the glass.

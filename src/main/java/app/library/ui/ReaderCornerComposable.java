@@ -1,5 +1,6 @@
 package app.library.ui;
 
+import app.theme.Dimens;
 import android.content.Context;
 
 import app.book.toc.TxtEncoding;
@@ -7,7 +8,6 @@ import app.library.BookScreens;
 import app.menu.MenuOption;
 import app.reader.ReaderMenuKt;
 import app.reader.TtsSectionContent;
-import app.theme.Dimens;
 import app.ui.ActionContinuation;
 import app.ui.glass.AppDialogsKt;
 import com.alrevio.lumibooks.domain.model.ReaderCornerContent;
@@ -124,10 +124,10 @@ public final class ReaderCornerComposable implements Function2 {
                         Function0 action = (Function0) rememberedValue;
                         float spacing;
                         // Spacing is assigned inside the call and then used again as the next
-                        // argument, so both padding values are Dimens.Spacing.
+                        // argument, so both padding values are Dimens.spacing.
                         r1.q_2 modifier = v.e_2.G(
                                 v.e_2.x(padding.a(r1.n_2.h, r1.b_2.p)),
-                                0.0F, 0.0F, spacing = Dimens.Spacing, spacing, 3);
+                                0.0F, 0.0F, spacing = Dimens.spacing, spacing, 3);
                         LibraryScreenKt.showDownloadProgress(flag, exporting, hasContent, action, modifier, composer, 0);
                     } else {
                         composer.V();

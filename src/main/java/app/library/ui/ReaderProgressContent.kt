@@ -1,9 +1,9 @@
 package app.library.ui
 
-import app.reader.TocRow
 import app.theme.Dimens
 import app.theme.TextSizes
 import app.theme.ThemeColors
+import app.reader.TocRow
 import com.alrevio.lumibooks.R
 
 private class LabelValueGridContent(
@@ -81,7 +81,7 @@ private class LabelValueGridContent(
                     b1.t_2.J(composer, cellHash, r2.g_2.g)
                     b1.t_2.F(composer, r2.g_2.h)
                     b1.t_2.J(composer, materializedCell, r2.g_2.d)
-                    val valueSize = TextSizes.value
+                    val valueSize = TextSizes.body
                     val valueWeight = g3.s_2.o
                     // The value is drawn above its label, in primary colour and the value text
                     // size.

@@ -1,7 +1,7 @@
 package app.library.ui;
 
-import androidx.compose.runtime.MutableState;
 import app.theme.Dimens;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

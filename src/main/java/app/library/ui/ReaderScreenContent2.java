@@ -1,11 +1,11 @@
 package app.library.ui;
 
+import app.theme.ThemeColors;
 import android.content.Context;
 
 import app.library.HomeUiState;
 import app.library.LibraryViewModel;
 import app.reader.bridge.ReaderViewModelFunction;
-import app.theme.ThemeColors;
 import app.ui.BookActionHandler;
 import app.ui.ListStateAction;
 import app.ui.ReaderStateUpdater;
@@ -90,7 +90,7 @@ public final class ReaderScreenContent2 implements Function2 {
         if (composer.S(iIntValue & 1, (iIntValue & 3) != 2)) {
             r1.n_2 modifier = r1.n_2.h;
             // Full-size box on the theme background that hosts the list, the action sheet and the detail screen
-            r1.q_2 boxModifier = p.o_2.g(v.d2_2.e(modifier, 1.0f), ThemeColors.backgroundColor(composer), y1.c0_2.b);
+            r1.q_2 boxModifier = p.o_2.g(v.d2_2.e(modifier, 1.0f), ThemeColors.background(composer), y1.c0_2.b);
             p2.p0_2 measurePolicy = v.q_2.d(r1.b_2.h, false);
             // The composite key hash is read before the node is started so it can be written into
             // the new layout node further down.

@@ -1,5 +1,7 @@
 package app.library.ui
 
+import app.theme.Dimens
+import app.theme.TextSizes
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -22,8 +24,6 @@ import components.CircleIconButton
 import components.TabContentItems
 import components.TabItemIcon
 import components.TabItemLabel
-import app.theme.Dimens
-import theme.TextSizes
 import theme.accentColor
 import theme.onAccentColor
 import theme.textPrimaryColor
@@ -59,7 +59,7 @@ class SelectionOverlayContent2(
     @Composable
     operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         Row(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.horizontalPadding),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.screenPadding),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(

@@ -1,5 +1,7 @@
 package app.library.ui
 
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -35,9 +37,7 @@ import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.domain.model.LibraryTag
 import components.IconActionButton
-import theme.AppColors
 import theme.CornerRadius
-import theme.FontSizes
 import theme.Spacing
 
 @Composable
@@ -74,8 +74,8 @@ fun TagSheetContent(
             Text(
                 text = stringResource(R.string.tag_sheet_title),
                 modifier = Modifier.weight(1f),
-                color = AppColors.textPrimary(),
-                fontSize = FontSizes.title,
+                color = ThemeColors.textPrimary(),
+                fontSize = TextSizes.title,
                 fontWeight = FontWeight.Bold
             )
             IconActionButton(
@@ -84,7 +84,7 @@ fun TagSheetContent(
                 onClick = onDismiss,
                 size = 40.dp,
                 iconSize = 20.dp,
-                contentColor = AppColors.subtle()
+                contentColor = ThemeColors.textSecondary()
             )
         }
 
@@ -100,7 +100,7 @@ fun TagSheetContent(
                     .weight(1f)
                     .height(48.dp)
                     .clip(RoundedCornerShape(CornerRadius.medium))
-                    .background(AppColors.subtle())
+                    .background(ThemeColors.textSecondary())
                     .padding(horizontal = Spacing.medium),
                 contentAlignment = Alignment.CenterStart
             ) {
@@ -108,8 +108,8 @@ fun TagSheetContent(
                 if (newTagName.value.isEmpty()) {
                     Text(
                         text = stringResource(R.string.tag_name_hint),
-                        color = AppColors.textSecondary(),
-                        fontSize = FontSizes.body
+                        color = ThemeColors.textSecondary(),
+                        fontSize = TextSizes.body
                     )
                 }
                 BasicTextField(
@@ -119,7 +119,7 @@ fun TagSheetContent(
                         tagError.value = null
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    textStyle = TextStyle(color = AppColors.textPrimary(), fontSize = FontSizes.body),
+                    textStyle = TextStyle(color = ThemeColors.textPrimary(), fontSize = TextSizes.body),
                     singleLine = true
                 )
             }
@@ -130,10 +130,10 @@ fun TagSheetContent(
                 onClick = onAddTag,
                 size = 48.dp,
                 iconSize = 24.dp,
-                containerColor = AppColors.accentContainer(),
-                contentColor = AppColors.accent(),
-                rippleColor = AppColors.accent(),
-                borderColor = Color(AppColors.accent().value)
+                containerColor = ThemeColors.accent().copy(alpha = 0.16f),
+                contentColor = ThemeColors.accent(),
+                rippleColor = ThemeColors.accent(),
+                borderColor = Color(ThemeColors.accent().value)
             )
         }
 
@@ -144,7 +144,7 @@ fun TagSheetContent(
                 text = error,
                 modifier = Modifier.padding(top = Spacing.extraSmall),
                 color = Color(0xFFC62828),
-                fontSize = FontSizes.caption
+                fontSize = TextSizes.caption
             )
         }
 
@@ -153,8 +153,8 @@ fun TagSheetContent(
         // Existing tags
         Text(
             text = stringResource(R.string.existing_tags),
-            color = AppColors.textSecondary(),
-            fontSize = FontSizes.caption,
+            color = ThemeColors.textSecondary(),
+            fontSize = TextSizes.caption,
             fontWeight = FontWeight.Medium
         )
         Spacer(modifier = Modifier.height(Spacing.small))
@@ -222,8 +222,8 @@ fun TagSheetContent(
             Text(
                 text = stringResource(R.string.no_tags),
                 modifier = Modifier.padding(vertical = Spacing.large),
-                color = AppColors.textSecondary(),
-                fontSize = FontSizes.small
+                color = ThemeColors.textSecondary(),
+                fontSize = TextSizes.caption
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.library.ui
 
-import app.theme.ColorConstants
+import app.theme.TextSizes
 import app.theme.ThemeColors
 import com.alrevio.lumibooks.R
 
@@ -54,7 +54,7 @@ class ToolbarActionLambda(
                         t1.b_2.u(R.string.book_detail_read, composer),
                         null,
                         if (sortLabel) y1.v_2.e else y1.v_2.b,
-                        ColorConstants.buttonTextSize,
+                        TextSizes.body,
                         g3.s_2.n,
                         null,
                         0L,
@@ -87,8 +87,8 @@ class ToolbarActionLambda(
                     x0.q5_2.b(
                         t1.b_2.u(if (sortLabel) R.string.done else R.string.edit, composer),
                         null,
-                        ThemeColors.buttonContentColor(composer),
-                        ColorConstants.buttonTextSize,
+                        ThemeColors.onAccent(composer),
+                        TextSizes.body,
                         g3.s_2.n,
                         null,
                         0L,
@@ -169,7 +169,7 @@ class ToolbarActionLambda(
                         // Each tint branch runs inside its own keyed group, so switching sortLabel
                         // swaps groups instead of misaligning the remembered slots.
                         composer.a0(-597603398)
-                        tint = ThemeColors.accentColor(composer)
+                        tint = ThemeColors.accent(composer)
                         composer.p(false)
                     } else {
                         tint = od.p_2.y(composer, -597602627, composer, false)

@@ -1,5 +1,6 @@
 package app.reader.draw
 
+import app.theme.ThemeColors
 import actions.IndexedAction
 import android.animation.ValueAnimator
 import android.database.sqlite.SQLiteCursor
@@ -32,7 +33,6 @@ import runtime.Composer
 import runtime.ComposerCompanion
 import app.sqlite2.SupportQuery
 import sqliteframework.QueryBinder
-import app.theme.ThemeColors
 import ui.Alignments
 import ui.ComposedModifierKt
 import ui.ModifierCompanion
@@ -123,7 +123,7 @@ class DispatchFunction(
                 // node before its modifier changes.
                 ComposeRuntimeKt.set(composer, materialized, ComposeNodeCompanion.SetModifier)
                 val backdrop = target.backdrop
-                val contentColor = ThemeColors.contentColor(composer)
+                val contentColor = ThemeColors.textPrimary(composer)
                 val overrideStyle = target.style
                 // A dialog spec with its own style replaces the payload style; a null style keeps
                 // the payload style.

@@ -1,5 +1,8 @@
 package app.reading.stats
 
+import app.theme.TextSizes
+import app.theme.ThemeColors
+import app.theme.ThemeRadii
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -32,9 +35,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.LibraryFolder
-import theme.AppColors
-import theme.AppDimens
-import theme.AppTextSizes
 import theme.fontFamilyFor
 import theme.glassEffect
 import theme.titleFont
@@ -91,10 +91,10 @@ class FolderCardLambda : kotlin.jvm.functions.Function3<Any, androidx.compose.ru
                         .offset(x = indicatorOffset)
                         .width(segmentWidth)
                         .fillMaxHeight()
-                        .shadow(3.dp, RoundedCornerShape(AppDimens.cornerRadius))
-                        .glassEffect(RoundedCornerShape(AppDimens.cornerRadius))
-                        .clip(RoundedCornerShape(AppDimens.cornerRadius))
-                        .background(AppColors.segmentIndicator()),
+                        .shadow(3.dp, RoundedCornerShape(ThemeRadii.medium))
+                        .glassEffect(RoundedCornerShape(ThemeRadii.medium))
+                        .clip(RoundedCornerShape(ThemeRadii.medium))
+                        .background(ThemeColors.accent()),
                 )
                 Row(Modifier.fillMaxHeight()) {
                     // Weight 1f keeps each clickable box the same width as segmentWidth, so the
@@ -104,7 +104,7 @@ class FolderCardLambda : kotlin.jvm.functions.Function3<Any, androidx.compose.ru
                             modifier = Modifier
                                 .weight(1f)
                                 .fillMaxHeight()
-                                .clip(RoundedCornerShape(AppDimens.cornerRadius))
+                                .clip(RoundedCornerShape(ThemeRadii.medium))
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = null,
@@ -113,8 +113,8 @@ class FolderCardLambda : kotlin.jvm.functions.Function3<Any, androidx.compose.ru
                         ) {
                             Text(
                                 text = label,
-                                color = if (index == selectedIndex) AppColors.primaryText() else AppColors.secondaryText(),
-                                fontSize = AppTextSizes.caption,
+                                color = if (index == selectedIndex) ThemeColors.textPrimary() else ThemeColors.textSecondary(),
+                                fontSize = TextSizes.caption,
                                 fontWeight = if (index == selectedIndex) g3.s_2.n else g3.s_2.l,
                             )
                         }
@@ -129,8 +129,8 @@ class FolderCardLambda : kotlin.jvm.functions.Function3<Any, androidx.compose.ru
                     // Long folder names are capped at three lines and end with an ellipsis.
                     Text(
                         text = folder.name,
-                        color = AppColors.primaryText(),
-                        fontSize = AppTextSizes.title,
+                        color = ThemeColors.textPrimary(),
+                        fontSize = TextSizes.title,
                         fontWeight = g3.s_2.o,
                         fontFamily = fontFamilyFor(titleFont),
                         overflow = TextOverflow.Ellipsis,
@@ -141,20 +141,20 @@ class FolderCardLambda : kotlin.jvm.functions.Function3<Any, androidx.compose.ru
                     // format argument.
                     Text(
                         text = stringResource(R.string.bookshelf_category_book_count, selectedIndex),
-                        color = AppColors.secondaryText(),
-                        fontSize = AppTextSizes.caption,
+                        color = ThemeColors.textSecondary(),
+                        fontSize = TextSizes.caption,
                     )
                     Spacer(Modifier.height(16.dp))
                     Box(
                         Modifier
                             .fillMaxWidth()
                             .height(0.5.dp)
-                            .background(AppColors.divider()),
+                            .background(ThemeColors.outline()),
                     )
                     Spacer(Modifier.height(12.dp))
                     Row(
                         modifier = Modifier
-                            .clip(RoundedCornerShape(AppDimens.cornerRadius))
+                            .clip(RoundedCornerShape(ThemeRadii.medium))
                             .clickable(onClick = onRename)
                             .padding(vertical = 4.dp),
                         verticalAlignment = Alignment.CenterVertically,
@@ -163,13 +163,13 @@ class FolderCardLambda : kotlin.jvm.functions.Function3<Any, androidx.compose.ru
                             imageVector = t1.b_2.k(),
                             contentDescription = null,
                             modifier = Modifier.size(16.dp),
-                            tint = AppColors.accent(),
+                            tint = ThemeColors.accent(),
                         )
                         Spacer(Modifier.width(6.dp))
                         Text(
                             text = stringResource(R.string.rename_folder),
-                            color = AppColors.accent(),
-                            fontSize = AppTextSizes.action,
+                            color = ThemeColors.accent(),
+                            fontSize = TextSizes.body,
                         )
                     }
                 }

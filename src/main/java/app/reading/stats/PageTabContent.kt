@@ -1,5 +1,7 @@
 package app.reading.stats
 
+import app.theme.Dimens
+import app.theme.ThemeColors
 import android.graphics.Bitmap
 import androidx.room.n0_2
 import app.compose.draw.Clipping
@@ -23,8 +25,6 @@ import app.compose.ui.Alignments
 import app.compose.ui.Modifiers
 import app.dispatch.PageItemContent
 import app.dispatch.PeriodTabsContent
-import app.theme.Dimens
-import app.theme.ThemeColors
 import app.reading.stats.StatisticsSection
 import com.alrevio.lumibooks.R
 
@@ -118,7 +118,7 @@ class PageTabContent : (Any, ComposeContext, Int) -> Unit {
                     // opaque surface one.
                     if (selected) {
                         composer.startReplaceGroup(1398227500)
-                        c = Colors.withAlpha(0.65f, ThemeColors.primary(composer))
+                        c = Colors.withAlpha(0.65f, ThemeColors.accent(composer))
                         composer.end(false)
                     } else {
                         composer.startReplaceGroup(1398229740)
@@ -128,7 +128,7 @@ class PageTabContent : (Any, ComposeContext, Int) -> Unit {
                     val labelModifier = ColumnLayout.paddingSymmetric(Drawing.background(modifier, c, RoundedShapes.rounded(8f)), 10f, 4f)
                     val fontSize = n0_2.z(14)
                     val weight = FontWeights.medium
-                    ReaderTextView.text(str, labelModifier, ThemeColors.onSurface(composer), fontSize, weight, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056)
+                    ReaderTextView.text(str, labelModifier, ThemeColors.textPrimary(composer), fontSize, weight, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -1,5 +1,7 @@
 package app.reading.stats
 
+import app.theme.TextSizes
+import app.theme.ThemeColors
 import app.ui.OptionDispatchAction
 import app.ui.MultiActionContinuation
 
@@ -31,8 +33,6 @@ import app.state.AppStates
 import app.style.ThemeResolver
 import app.theme.AppThemes
 import app.theme.MotionStyle
-import app.theme.TextSizes
-import app.theme.ThemeColors
 
 import app.reader.PdfReaderUiKt
 import app.reader.TtsSectionContent
@@ -296,7 +296,7 @@ class ReaderSettingsContent : (l0_2, Int) -> Unit {
                             p.o_2.w(
                                 p.o_2.g(
                                     v.d2_2.k(Spacers.spacerThenFillWidth(modifier, 8, composer, modifier, 1f), 0f, 220, 1),
-                                    y1.v_2.c(if (flag) 0.48f else 0.92f, ThemeColors.surfaceContainer(composer)),
+                                    y1.v_2.c(if (flag) 0.48f else 0.92f, ThemeColors.surfaceVariant(composer)),
                                     d0.e_2.b(18)
                                 ),
                                 p.o_2.v(composer), true

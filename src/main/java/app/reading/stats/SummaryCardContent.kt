@@ -1,5 +1,7 @@
 package app.reading.stats
 
+import app.theme.Dimens
+import app.theme.ThemeColors
 import androidx.room.n0_2
 import app.compose.draw.Clipping
 import app.compose.foundation.Drawing
@@ -26,8 +28,6 @@ import app.compose.ui.Modifiers
 import app.compose.util.PreconditionChecker
 import app.format.Formats
 import app.icons.ReaderIcons
-import app.theme.Dimens
-import app.theme.ThemeColors
 import app.reading.stats.StatisticsSection
 import app.util.MathUtils
 import com.alrevio.lumibooks.R
@@ -74,7 +74,7 @@ class SummaryCardContent : (Any, ComposeContext, Int) -> Unit {
                     val empty = Modifiers.empty
                     ColumnLayout.spacer(composer, SizeModifiers.height(empty, topSpace))
                     StatisticsSection.staggered(compact, 0, null, StatsLambdas.summaryContent, composer, 3120, 4)
-                    ColumnLayout.spacer(composer, SizeModifiers.height(empty, Dimens.listBottomPadding))
+                    ColumnLayout.spacer(composer, SizeModifiers.height(empty, Dimens.sectionSpacing))
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -109,7 +109,7 @@ class SummaryCardContent : (Any, ComposeContext, Int) -> Unit {
                         )
                         val pill = RoundedShapes.pill
                         val trackModifier = Drawing.background(
-                            Clipping.clip(track, pill), Colors.withAlpha(0.1f, ThemeColors.onSurface(composer)), shape
+                            Clipping.clip(track, pill), Colors.withAlpha(0.1f, ThemeColors.textPrimary(composer)), shape
                         )
                         val measurePolicy = Boxes.measurePolicy(Alignments.topStart, false)
                         val keyHash = composer.compoundKeyHash.hashCode()
@@ -221,7 +221,7 @@ class SummaryCardContent : (Any, ComposeContext, Int) -> Unit {
                         percentColor = Colors.withAlpha(0.9f, Colors.white)
                     } else {
                         composer.startReplaceGroup(168669117)
-                        percentColor = ThemeColors.onSurfaceVariant(composer)
+                        percentColor = ThemeColors.textSecondary(composer)
                         composer.end(false)
                     }
                     ReaderTextView.text(

@@ -1,10 +1,10 @@
 package app.ui.composables
 
+import app.theme.ThemeColors
 import app.ui.SettingsContentRenderer
 import b1.g1_2
 import com.alrevio.lumibooks.R
 import app.reader.StateUpdater
-import app.theme.ThemeColors
 import theme.ThemeTypography
 import v.d2_2
 import ui.transition.q5_2
@@ -162,7 +162,7 @@ class GlassContentLambda : Function3<Any?, Any?, Any?, Unit> {
                 if (composerImpl.S(flags and 1, (flags and 0x11) != 16)) {
                     val str2 = textState.value
                     val modifier = v.e_2.E(d2_2.e(r1.n_2.h, 1.0f), 18f, 0.0f, 2)
-                    val textStyle = c3.q0(ThemeColors.textColor(composerImpl), androidx.room.n0_2.z(16), null, null, 0L, 0, 0L, null, 16777212)
+                    val textStyle = c3.q0(ThemeColors.textPrimary(composerImpl), androidx.room.n0_2.z(16), null, null, 0L, 0, 0L, null, 16777212)
                     val cursorBrush = w0_2(this.color)
                     // The change handler is remembered in the composer slot. It is built only when
                     // the slot holds the empty marker, so it is not rebuilt on each recomposition.

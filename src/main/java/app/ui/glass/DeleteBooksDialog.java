@@ -56,7 +56,7 @@ public final class DeleteBooksDialog implements va.e_2 {
             q5_2.b(stringResourceFormatted, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             // The hint uses a 13 sp font and the theme text colour; the 24576 mask marks the font
             // size argument as static.
-            q5_2.b(t1.b_2.u(R.string.force_delete_hint, composer), null, ThemeColors.textColor(composer), androidx.room.n0_2.z(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
+            q5_2.b(t1.b_2.u(R.string.force_delete_hint, composer), null, ThemeColors.textPrimary(composer), androidx.room.n0_2.z(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
             // Closes the column node opened by e0.
             composer.p(true);
         } else {

@@ -37,7 +37,7 @@ public final class ImportDialogContent implements va.e_2 {
                         boolean z = this.flag;
                         // The flag picks which update label is shown.
                         String label = t1.b_2.u(z ? R.string.app_update_download_new_version : R.string.app_update_download, composer);
-                        y1.v_2 primaryColor = new y1.v_2(ThemeColors.primaryColor(composer));
+                        y1.v_2 primaryColor = new y1.v_2(ThemeColors.accent(composer));
                         AppDialogsKt.TextButton(label, this.action, null, false, primaryColor, 0L, composer, 0, 108);
                     } else {
                         composer.V();

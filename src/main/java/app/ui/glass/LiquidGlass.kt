@@ -1,5 +1,6 @@
 package app.ui.glass
 
+import app.theme.ThemeColors
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.tween
@@ -27,7 +28,6 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.GlassThemeDefaults
-import app.theme.ThemeColors
 import com.kyant.backdrop.Backdrop
 
 /**
@@ -38,7 +38,7 @@ import com.kyant.backdrop.Backdrop
 fun LiquidGlassSurface(
     modifier: Modifier = Modifier,
     shape: Shape = RoundedCornerShape(28.dp),
-    color: Color = ThemeColors.default(),
+    color: Color = ThemeColors.surface(),
     backdrop: Backdrop? = null,
     tint: Color = color,
     blurRadius: Dp = 8.dp,

@@ -1,5 +1,6 @@
 package app.ui.glass
 
+import app.theme.ThemeColors
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
@@ -26,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.theme.GlassThemeDefaults
-import app.theme.ThemeColors
 import com.kyant.backdrop.Backdrop
 
 /**
@@ -53,7 +53,7 @@ fun LiquidGlassDialog(
     trailingContent: @Composable () -> Unit,
     bottomContent: @Composable () -> Unit,
     properties: DialogProperties = DialogProperties(),
-    transparencyOverride: Color = ThemeColors.default().copy(alpha = 0.82f),
+    transparencyOverride: Color = ThemeColors.surface().copy(alpha = 0.82f),
     backgroundScrimColor: Color = Color.Black.copy(alpha = 0.2f),
     scrimAlpha: Dp = 0.dp,
     contentScrimAlpha: Float? = null,
@@ -105,7 +105,7 @@ fun LiquidGlassDialogContent(
     backdrop: Backdrop? = null,
     shape: Shape = RoundedCornerShape(28),
     alignment: Alignment = Alignment.Center,
-    transparencyOverride: Color = ThemeColors.default().copy(alpha = 0.78f),
+    transparencyOverride: Color = ThemeColors.surface().copy(alpha = 0.78f),
     backgroundScrimColor: Color = Color.Black.copy(alpha = 0.2f),
     scrimAlpha: Dp = 0.dp,
     contentScrimAlpha: Float? = null,

@@ -1,5 +1,6 @@
 package app.ui.glass
 
+import app.theme.ThemeColors
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -32,7 +33,6 @@ import app.lambda.BlurRadiusWrapper
 import app.lambda.OffsetModifierLambda
 import app.runtime.GlowColorLambda
 import app.shared.PagerStateOffset
-import app.theme.ThemeColors
 
 internal class LiquidGlassDialogContent(
   val progress: SliderDragState,
@@ -88,7 +88,7 @@ internal class LiquidGlassDialogContent(
         rememberedScrimDrawer
       )
     } else {
-      val effectivePanelColor = ThemeColors.current()
+      val effectivePanelColor = ThemeColors.surfaceVariant()
       // This layer records the track so the thumb's backdrop below can sample it.
       val itemDrawerGradientProvider = rememberLayerBackdrop()
       val trackModifier = scrollState

@@ -1,9 +1,9 @@
 package app.ui.glass;
 
+import app.theme.ThemeColors;
 import android.graphics.pdf.PdfRenderer;
 
 import app.reader.PdfReaderUiKt;
-import app.theme.ThemeColors;
 
 import com.alrevio.lumibooks.R;
 
@@ -70,7 +70,7 @@ public final class PolicyUpdateContent implements va.e_2 {
                         long fontSize = androidx.room.n0_2.z(14);
                         long lineHeight = androidx.room.n0_2.z(21);
                         // The 14 sp font with a 21 sp line height gives a 1.5 line spacing.
-                        q5_2.b(prompt, null, ThemeColors.textColor(composer), fontSize, null, null, 0L, null, lineHeight, 0, false, 0, 0, null, composer, 24576, 48, 260074);
+                        q5_2.b(prompt, null, ThemeColors.textPrimary(composer), fontSize, null, null, 0L, null, lineHeight, 0, false, 0, 0, null, composer, 24576, 48, 260074);
                         v.e_2.g(composer, v.d2_2.i(companion, 16));
                         boolean z = this.showTerms;
                         if (z) {

@@ -1,5 +1,6 @@
 package app.ui.glass
 
+import app.theme.ThemeColors
 import app.ui.BooleanCallback
 import app.ui.ComposableInvoker
 import app.ui.StateUpdateCoroutine
@@ -7,7 +8,6 @@ import app.ui.TrackBackdropDrawer
 import app.ui.TransitionFactory
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.theme.DarkThemeLocals
-import app.theme.ThemeColors
 import app.library.ui.SelectorLambda
 import ui.transition.c5_2
 
@@ -207,12 +207,12 @@ object SheetLayout {
                     baseModifier,
                     true,
                     x0.o_2.j(
-                        ThemeColors.checkedThumbColor(composer),
-                        ThemeColors.accentColor(composer),
-                        ThemeColors.accentColor(composer),
-                        ThemeColors.uncheckedThumbColor(composer),
-                        ThemeColors.uncheckedTrackColor(composer),
-                        ThemeColors.uncheckedBorderColor(composer),
+                        ThemeColors.accent(composer),
+                        ThemeColors.accent(composer),
+                        ThemeColors.accent(composer),
+                        ThemeColors.textSecondary(composer),
+                        ThemeColors.surfaceVariant(composer),
+                        ThemeColors.outline(composer),
                         composer,
                         65416,
                     ),
@@ -313,7 +313,7 @@ object SheetLayout {
             }
             // The track colour blends from the translucent grey at progress 0 to the 72% accent at
             // progress 1.
-            val trackColor = y1.c0_2.x(progress, offTrackColor, y1.v_2.c(0.72f, ThemeColors.accentColor(composer)))
+            val trackColor = y1.c0_2.x(progress, offTrackColor, y1.v_2.c(0.72f, ThemeColors.accent(composer)))
             val thumbAlpha = if (darkTheme) 0.34f else 0.68f
             val white = y1.v_2.e
             // Press progress moves the thumb alpha linearly toward 0.1 as the thumb is pressed.

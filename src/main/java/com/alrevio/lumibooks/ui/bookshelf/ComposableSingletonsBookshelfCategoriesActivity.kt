@@ -1,5 +1,6 @@
 package com.alrevio.lumibooks.ui.bookshelf
 
+import app.theme.ThemeColors
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -10,7 +11,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.alrevio.lumibooks.R
-import com.alrevio.lumibooks.ui.theme.AppColors
 import com.alrevio.lumibooks.ui.theme.AppSpace
 import com.alrevio.lumibooks.ui.theme.AppType
 
@@ -40,7 +40,7 @@ object `ComposableSingletons$BookshelfCategoriesActivityKt` {
     internal val `lambda$1194038487`: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.no_tags),
-            color = AppColors.textSecondary,
+            color = ThemeColors.textSecondary(),
             fontSize = AppType.bodySmall,
             modifier = Modifier.padding(vertical = AppSpace.md)
         )
@@ -56,7 +56,7 @@ object `ComposableSingletons$BookshelfCategoriesActivityKt` {
     internal val `lambda$-983796038`: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.done),
-            color = AppColors.textPrimary,
+            color = ThemeColors.textPrimary(),
             fontWeight = FontWeight.SemiBold,
             fontSize = AppType.bodySmall
         )
@@ -65,7 +65,7 @@ object `ComposableSingletons$BookshelfCategoriesActivityKt` {
     internal val `lambda$-1388272111`: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.edit),
-            color = AppColors.textPrimary
+            color = ThemeColors.textPrimary()
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.alrevio.lumibooks.ui.bookshelf
 
+import app.theme.ThemeColors
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -25,7 +26,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.alrevio.lumibooks.R
-import com.alrevio.lumibooks.ui.theme.AppColors
 import com.alrevio.lumibooks.ui.theme.AppType
 
 /**
@@ -49,7 +49,7 @@ object `ComposableSingletons$BookshelfScreenKt` {
         CircularProgressIndicator(
             modifier = Modifier.size(18.dp),
             strokeWidth = 2.dp,
-            color = AppColors.accent
+            color = ThemeColors.accent()
         )
     }
 
@@ -70,7 +70,7 @@ object `ComposableSingletons$BookshelfScreenKt` {
                 modifier = Modifier
                     .size(46.dp)
                     .clip(CircleShape)
-                    .background(AppColors.accent),
+                    .background(ThemeColors.accent()),
                 contentAlignment = Alignment.Center
             ) {
                 // contentDescription is null because the text beside it already names the action.
@@ -86,7 +86,7 @@ object `ComposableSingletons$BookshelfScreenKt` {
             Spacer(modifier = Modifier.width(16.dp))
             Text(
                 text = stringResource(id = R.string.import_book),
-                color = AppColors.textPrimary,
+                color = ThemeColors.textPrimary(),
                 fontSize = AppType.section,
                 fontWeight = FontWeight.SemiBold
             )

@@ -1,5 +1,6 @@
 package com.alrevio.lumibooks.ui.bookshelf
 
+import app.theme.ThemeColors
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,7 +17,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.alrevio.lumibooks.R
-import com.alrevio.lumibooks.ui.theme.AppColors
 import com.alrevio.lumibooks.ui.theme.AppType
 
 @Suppress("ObjectPropertyName", "ktlint:standard:property-naming")
@@ -35,7 +35,7 @@ object `ComposableSingletons$BookshelfSearchOverlayKt` {
             // the width left over by the icon, which pushes the icon to the end edge.
             Text(
                 text = stringResource(R.string.library_search_placeholder),
-                color = AppColors.textSecondary,
+                color = ThemeColors.textSecondary(),
                 fontSize = AppType.bodySmall,
                 fontWeight = FontWeight.Medium,
                 modifier = Modifier.weight(1f)
@@ -45,7 +45,7 @@ object `ComposableSingletons$BookshelfSearchOverlayKt` {
             Icon(
                 Icons.Outlined.Search,
                 contentDescription = stringResource(R.string.search),
-                tint = AppColors.textPrimary,
+                tint = ThemeColors.textPrimary(),
                 modifier = Modifier.size(24.dp)
             )
         }
