@@ -70,6 +70,7 @@ fun LiquidGlassDialog(
             dismissButton = leadingContent,
             title = trailingContent,
             text = bottomContent,
+            containerColor = transparencyOverride,
             properties = properties,
         )
         return
