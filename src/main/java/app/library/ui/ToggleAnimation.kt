@@ -1,17 +1,17 @@
 package app.library.ui
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
-import app.ui.glass.BookItemContent0
-import app.ui.glass.MappedFlow
 import app.ui.glass.PagerState
-import app.animation2.EasingCurves
+import app.theme.FadeEasing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -47,17 +47,17 @@ suspend fun toggleAnimation(
         // Start the incoming content from the opposite side.
         slideAnim.snapTo(-direction * 32f)
         coroutineScope {
-            launch { fadeAnim.animateTo(1f, tween(90, easing = EasingCurves.fadeEasing)) }
+            launch { fadeAnim.animateTo(1f, tween(90, easing = FadeEasing)) }
             launch { slideAnim.animateTo(0f, spring(dampingRatio = 0.76f, stiffness = 520f)) }
         }
     } else {
         // Fallback cross-fade: fade out in 70 ms, swap content, then fade in over 90 ms with no
         // slide.
         slideAnim.snapTo(0f)
-        fadeAnim.animateTo(0f, tween(70, easing = EasingCurves.fadeEasing))
+        fadeAnim.animateTo(0f, tween(70, easing = FadeEasing))
         pendingKey.value = currentKey.value
         fadeAnim.snapTo(0f)
-        fadeAnim.animateTo(1f, tween(90, easing = EasingCurves.fadeEasing))
+        fadeAnim.animateTo(1f, tween(90, easing = FadeEasing))
     }
 }
 
@@ -66,23 +66,23 @@ suspend fun pagerAnimation(
     immediate: Boolean,
     progress: PagerState,
     itemCount: Float,
-    offset: n.z_2?,
+    offset: AnimationSpec<Float>,
     scope: CoroutineScope,
 ) {
-    val animateJob = if (animate) scope.launch(block = BookItemContent0(progress, null)) else null
-    val syncJob = scope.launch(block = BookProgressSyncTask(progress, itemCount, offset, null))
+    // The press effect rises while the offset settles.
+    val animateJob = if (animate) scope.launch { progress.velocityAnim.animateTo(1f, PagerState.springSpecFor(progress)) } else null
+    val syncJob = scope.launch { progress.offsetAnim.animateTo(itemCount, offset) }
     if (immediate) {
         val currentValue = progress.offsetAnim.value
         val range = progress.valueRange
         // Tolerance is 2.5% of the value range, but never below the threshold.
         var epsilon = 0.025f * (range.endInclusive - range.start)
-        if (epsilon < progress.threshold) epsilon = progress.threshold.toFloat()
-        val isClose = abs(currentValue.toFloat() - itemCount) <= epsilon
+        if (epsilon < progress.threshold) epsilon = progress.threshold
+        val isClose = abs(currentValue - itemCount) <= epsilon
         // Only waits for the offset to come within epsilon of the target when it starts outside
         // that band.
         if (!isClose) {
-            val animFlow = snapshotFlow { progress.offsetAnim.value }
-            kb.s0.n(MappedFlow(animFlow, itemCount.toFloat(), epsilon.toFloat()))
+            snapshotFlow { progress.offsetAnim.value }.first { abs(it - itemCount) <= epsilon }
         }
         // Settling starts after the optional animation job has finished.
         animateJob?.join()

@@ -28,7 +28,7 @@ val LocalBackdropEnabled: ProvidableCompositionLocal<Boolean> =
 val easeInOutCurve: CubicBezierEasing = CubicBezierEasing(0.1f, 0.1f, 0.0f, 1.0f)
 
 @Composable
-internal fun ConditionalBackHandler(
+fun ConditionalBackHandler(
     enabled: Boolean,
     onBack: () -> Unit,
 ) {

@@ -1,7 +1,7 @@
 package app.ui.glass
 
 import androidx.compose.animation.core.AnimationSpec
-import app.library.ui.ToggleAnimation
+import app.library.ui.pagerAnimation
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -22,6 +22,6 @@ class SettleAnimation(
         // Stopping first keeps a running animation from overriding the snap.
         offsetAnim.stop()
         offsetAnim.snapTo(startOffset)
-        coroutineScope(ToggleAnimation(interactive, flinging, owner, velocity, spec))
+        coroutineScope { pagerAnimation(interactive, flinging, owner, velocity, spec, this) }
     }
 }
