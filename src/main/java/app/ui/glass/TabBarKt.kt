@@ -4,6 +4,28 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.snap
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.border
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.drawOutline
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.LayoutDirection
+import kotlinx.coroutines.CoroutineScope
+import kotlin.math.roundToInt
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -29,6 +51,11 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.automirrored.filled.MenuBook
+import androidx.compose.material.icons.filled.BarChart
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.blur.BlurStyle
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
@@ -65,30 +92,33 @@ import app.theme.GlassThemeDefaults
 import app.theme.accentColor
 import com.alrevio.lumibooks.R
 import com.kyant.backdrop.Backdrop
-import com.kyant.backdrop.backdrops.rememberCombinedBackdrop
-import com.kyant.backdrop.backdrops.rememberLayerBackdrop
-import com.kyant.backdrop.drawBackdrop
-import com.kyant.backdrop.effects.blur
-import com.kyant.backdrop.effects.vibrancy
 
 // Tab bar row, liquid glass tab bar, action button, tab scaffold and tab item.
 
+/** One tab; equal when both icons, the title and the test tag are. */
+data class TabItem(
+    val selectedIcon: ImageVector,
+    val unselectedIcon: ImageVector,
+    val titleResId: Int,
+    val tag: String
+)
+
 val tabItems = listOf(
     TabItem(
-        selectedIcon = t0.a_2.i(),
-        unselectedIcon = t0.a_2.i(),
+        selectedIcon = Icons.Filled.Home,
+        unselectedIcon = Icons.Filled.Home,
         titleResId = R.string.home_title,
         tag = "home_tab"
     ),
     TabItem(
-        selectedIcon = t2.a_2.o(),
-        unselectedIcon = t2.a_2.o(),
+        selectedIcon = Icons.AutoMirrored.Filled.MenuBook,
+        unselectedIcon = Icons.AutoMirrored.Filled.MenuBook,
         titleResId = R.string.bookshelf_title,
         tag = "bookshelf_tab"
     ),
     TabItem(
-        selectedIcon = t0.b_2.h(),
-        unselectedIcon = t0.b_2.h(),
+        selectedIcon = Icons.Filled.BarChart,
+        unselectedIcon = Icons.Filled.BarChart,
         titleResId = R.string.statistics_title,
         tag = "statistics_tab"
     )
@@ -141,7 +171,7 @@ fun LiquidGlassTabBar(
     val isDarkTheme = GlassThemeDefaults.LocalDarkTheme.current
     // Only the exact style string "liquid_glass" enables the glass look. Any other value gets the
     // flat Material styling.
-    val isLiquidGlass = GlassThemeDefaults.LocalTabBarStyle.current == "liquid_glass"
+    val isLiquidGlass = GlassThemeDefaults.LocalGlassStyle.current == "liquid_glass"
     val glassTransparency = GlassThemeDefaults.LocalGlassTransparency.current
     val animationsEnabled = GlassThemeDefaults.LocalAnimationsEnabled.current
     val density = LocalDensity.current
@@ -236,7 +266,7 @@ fun LiquidGlassTabBar(
     // The blur effect is applied only when a blur state is given. A null blur state leaves the
     // modifier unchanged.
     val blurModifier = blurState?.let { state ->
-        blurEffect(state) {
+        Modifier.blurEffect(state) {
             applyTabBarStyle(isDarkTheme, isLiquidGlass, glassTransparency)
         }
     } ?: Modifier
@@ -248,31 +278,18 @@ fun LiquidGlassTabBar(
     } else {
         Color.White.copy(alpha = 0.38f - 0.2f * glassTransparency)
     }
-    // The layer backdrop is remembered on every path, so it stays stable across style changes and
-    // is always available to the content.
-    val layerBackdrop = rememberLayerBackdrop()
-    // The combined backdrop exists only when the liquid glass backdrop does. Content drawing can
-    // then sample both the page backdrop and this bar's own layer.
-    val combinedBackdrop = if (isLiquidGlass && liquidGlassBackdrop != null) {
-        rememberCombinedBackdrop(liquidGlassBackdrop, layerBackdrop)
+    // The bar's own layer backdrop and the combined one exist only when the liquid glass backdrop
+    // does. Content drawing can then sample both the page backdrop and this bar's own layer.
+    val (layerBackdrop, combinedBackdrop) = if (isLiquidGlass && liquidGlassBackdrop != null) {
+        rememberTabBarBackdrops(liquidGlassBackdrop)
     } else {
-        null
+        Pair(null, null)
     }
     // Backdrop drawing is used only for the liquid glass style when a backdrop is supplied.
     // Otherwise the surface falls back to the optional blur plus the gradient or solid background.
     val surfaceModifier = if (isLiquidGlass && liquidGlassBackdrop != null) {
-        Modifier.drawBackdrop(
-            liquidGlassBackdrop,
-            { pillShape },
-            {
-                vibrancy()
-                // The blur radius grows with transparency: 4dp at transparency 0 and 8dp at 1. It
-                // is converted to pixels in the draw scope's density.
-                blur((4f + 4f * glassTransparency).dp.toPx())
-            },
-            { null },
-            onDrawSurface = { drawRect(surfaceTint) }
-        )
+        // The blur radius grows with transparency: 4dp at transparency 0 and 8dp at 1.
+        Modifier.glassBackdrop(liquidGlassBackdrop, pillShape, (4f + 4f * glassTransparency).dp, surfaceTint, false)
     } else {
         blurModifier.background(backgroundBrush)
     }
@@ -491,6 +508,159 @@ fun TabBarItem(
                 modifier = Modifier.size(22.dp),
                 tint = if (isSelected) selectedColor else unselectedColor
             )
+        }
+    }
+}
+
+/**
+ * The blur behind the tab bar: over the light or dark base, a light tint under the liquid glass
+ * style whose blur shrinks as transparency grows (10 at 0), else a stronger tint and a 36 blur.
+ */
+fun BlurStyle.applyTabBarStyle(isDark: Boolean, isLiquidGlass: Boolean, transparency: Float) {
+    backgroundColor = if (isDark) Color(0xFF1C1C1E) else Color.White
+    tints = listOf(
+        if (isLiquidGlass) {
+            if (isDark) Color(0x441C1C1E) else Color.White.copy(alpha = 0.12f)
+        } else {
+            if (isDark) Color(0x521C1C1E) else Color(0x5CFFFFFF)
+        }
+    )
+    blurRadius = if (isLiquidGlass) ((1f - transparency) * 10).dp else 36.dp
+    noiseFactor = 0.08f
+}
+
+/**
+ * The body of the tab bar, written from LiquidTabPanel.kt (decompiled): the outline, the bar's
+ * surface and border, a tint that follows the light/dark tone, and the tabs. Under the liquid
+ * glass style ([expanded]) the tabs sit 6 dp inside the bar, a pill indicator marks the selected
+ * tab and can be dragged to another one, and with a [backdrop] the tabs are also recorded into the
+ * bar's [layerBackdrop] and the indicator is glass over [indicatorBackdrop].
+ */
+@Composable
+internal fun BoxWithConstraintsScope.LiquidTabBarContent(
+    expanded: Boolean,
+    density: Density,
+    scope: CoroutineScope,
+    animationsEnabled: Boolean,
+    selectedIndex: Int,
+    onTabSelected: State<(Int) -> Unit>,
+    outlineColor: Color,
+    backdrop: Backdrop?,
+    shape: Shape,
+    surfaceModifier: Modifier,
+    borderBrush: Brush,
+    toneColor: Color,
+    unselectedColor: Color,
+    selectedColor: Color,
+    layerBackdrop: Backdrop?,
+    glassTransparency: Float,
+    surfaceTint: Color,
+    indicatorBackdrop: Backdrop?,
+    highlighted: Boolean,
+    toneDarkness: State<Float>
+) {
+    val padding = if (expanded) 6.dp else 0.dp
+    val paddingPx = with(density) { padding.toPx() }
+    val barWidth = maxWidth - padding * 2
+    val barWidthPx = with(density) { barWidth.toPx() }
+    // Tabs share the bar width equally.
+    val tabWidth = barWidth / tabItems.size
+    val tabWidthPx = with(density) { tabWidth.toPx() }
+    val isLtr = LocalLayoutDirection.current == LayoutDirection.Ltr
+    // The tab shown as selected; it follows a drag or a tap before the selection is committed.
+    val shownIndex = remember { mutableIntStateOf(selectedIndex) }
+    // The indicator's position as a float tab index, 0..last; one unit is one tab width.
+    val controller = remember(scope, tabWidthPx, animationsEnabled) {
+        PagerState(scope, selectedIndex.toFloat(), 0f..(tabItems.size - 1).toFloat(), animationsEnabled, 1.3928572f)
+    }
+    // A selection from outside moves the indicator there.
+    LaunchedEffect(selectedIndex, controller) {
+        shownIndex.intValue = selectedIndex
+        controller.animateTo(selectedIndex.toFloat())
+    }
+    val select: (Int) -> Unit = remember(controller, onTabSelected) {
+        { index ->
+            shownIndex.intValue = index
+            controller.animateTo(index.toFloat())
+            onTabSelected.value(index)
+        }
+    }
+    val gestures = if (expanded) {
+        Modifier.pointerInput(controller, isLtr, tabWidthPx) {
+            var start = 0f
+            var moved = 0f
+            detectHorizontalDragGestures(
+                onDragStart = {
+                    controller.resetAnimations()
+                    start = controller.currentOffset
+                    moved = 0f
+                },
+                onHorizontalDrag = { change, dragAmount ->
+                    change.consume()
+                    moved += if (isLtr) dragAmount else -dragAmount
+                    controller.dragTo(start + moved / tabWidthPx)
+                },
+                onDragEnd = {
+                    // The indicator settles on the nearest tab, which becomes the selection.
+                    select(controller.currentOffset.roundToInt().coerceIn(0, tabItems.size - 1))
+                },
+                onDragCancel = { controller.animateTo(shownIndex.intValue.toFloat()) },
+            )
+        }
+    } else {
+        Modifier
+    }
+    Box(Modifier.fillMaxSize().then(gestures)) {
+        Box(Modifier.fillMaxSize()) {
+            Box(Modifier.fillMaxSize().drawBehind { drawOutline(shape.createOutline(size, layoutDirection, this), outlineColor, style = Stroke(1.dp.toPx())) })
+            Box(
+                Modifier.fillMaxSize()
+                    .clip(shape)
+                    .then(surfaceModifier)
+                    .border(if (expanded) 1.dp else 0.8.dp, borderBrush, shape)
+            )
+            // The tint moves from its rest level to its dark level with the tone: expanded 0.3 to
+            // 0.24, else 0.2 to 0.16.
+            val tone = toneDarkness.value
+            val tintAlpha = (1f - tone) * (if (expanded) 0.3f else 0.2f) + tone * (if (expanded) 0.24f else 0.16f)
+            Box(Modifier.fillMaxSize().clip(shape).background(toneColor.copy(alpha = tintAlpha)))
+            TabBarRow(shownIndex.intValue, padding, unselectedColor, selectedColor, select, expanded, true)
+            if (expanded && backdrop != null && layerBackdrop != null) {
+                // An invisible copy of the tabs, hidden from accessibility, only feeds the bar's
+                // layer backdrop so the indicator's glass can sample it.
+                Box(
+                    Modifier.fillMaxSize()
+                        .clearAndSetSemantics {}
+                        .alpha(0f)
+                        .recordInto(layerBackdrop)
+                        .glassBackdrop(backdrop, shape, (4f + 4f * glassTransparency).dp, surfaceTint, false)
+                ) {
+                    TabBarRow(shownIndex.intValue, padding, unselectedColor, selectedColor, {}, true, false)
+                }
+            }
+            if (expanded) {
+                // The indicator is one tab wide plus the inset on both sides.
+                val indicator = Modifier
+                    .width(tabWidth + padding * 2)
+                    .fillMaxHeight()
+                    .offset {
+                        val x = controller.currentOffset * tabWidthPx
+                        IntOffset((if (isLtr) x else barWidthPx - tabWidthPx - x).roundToInt(), 0)
+                    }
+                    .graphicsLayer {
+                        val scale = controller.scaleFactor
+                        scaleX = scale
+                        scaleY = scale
+                    }
+                val surface = if (indicatorBackdrop != null) {
+                    Modifier.tabIndicatorGlass(indicatorBackdrop, { controller.getAnimatedValue() }, highlighted)
+                } else {
+                    // Without glass the indicator is a faint circle, a little stronger when
+                    // highlighted.
+                    Modifier.clip(CircleShape).background((if (highlighted) Color.White else Color.Black).copy(alpha = if (highlighted) 0.08f else 0.06f))
+                }
+                Box(indicator.then(surface))
+            }
         }
     }
 }
