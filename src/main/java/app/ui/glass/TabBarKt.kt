@@ -55,7 +55,8 @@ import androidx.compose.material.icons.automirrored.filled.MenuBook
 import androidx.compose.material.icons.filled.BarChart
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.ui.graphics.vector.ImageVector
-import app.blur.BlurStyle
+import dev.chrisbanes.haze.HazeEffectScope as BlurStyle
+import dev.chrisbanes.haze.HazeTint
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
@@ -86,8 +87,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.blur.BlurState
-import app.blur.blurEffect
+import dev.chrisbanes.haze.HazeState as BlurState
+import dev.chrisbanes.haze.hazeEffect as blurEffect
 import app.theme.GlassThemeDefaults
 import app.theme.accentColor
 import com.alrevio.lumibooks.R
@@ -519,11 +520,13 @@ fun TabBarItem(
 fun BlurStyle.applyTabBarStyle(isDark: Boolean, isLiquidGlass: Boolean, transparency: Float) {
     backgroundColor = if (isDark) Color(0xFF1C1C1E) else Color.White
     tints = listOf(
-        if (isLiquidGlass) {
-            if (isDark) Color(0x441C1C1E) else Color.White.copy(alpha = 0.12f)
-        } else {
-            if (isDark) Color(0x521C1C1E) else Color(0x5CFFFFFF)
-        }
+        HazeTint(
+            if (isLiquidGlass) {
+                if (isDark) Color(0x441C1C1E) else Color.White.copy(alpha = 0.12f)
+            } else {
+                if (isDark) Color(0x521C1C1E) else Color(0x5CFFFFFF)
+            }
+        )
     )
     blurRadius = if (isLiquidGlass) ((1f - transparency) * 10).dp else 36.dp
     noiseFactor = 0.08f
