@@ -111,6 +111,14 @@ class MobiParser(private val context: Context?) : BookParser {
         return spanned
     }
 
+    /** The cover image the EXTH header names (else its thumbnail); null when it names none. */
+    @Synchronized
+    fun coverImage(): ByteArray? {
+        val opened = reader ?: return null
+        val offset = opened.header.coverOffset ?: opened.header.thumbnailOffset ?: return null
+        return ImageIndex(opened.header.firstImageIndex).toRecordIndex(offset + 1)?.let { opened.getImage(it) }
+    }
+
     @Synchronized
     override fun close() {
         chapterCache.evictAll()

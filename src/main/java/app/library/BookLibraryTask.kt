@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class BookLibraryTask {
 
-    suspend fun importBooks(owner: LibraryViewModel, context: Context, callback: (List<ImportedBook>) -> Unit) {
+    suspend fun importBooks(owner: LibraryViewModel, context: Context, callback: (List<SelectedImportBook>) -> Unit) {
         val uiState = owner._uiState
         runCatching {
             val rescan = owner.dataStoreManager.getAuthorizedBookDirectories().first().map { Uri.parse(it) }
@@ -30,9 +30,7 @@ class BookLibraryTask {
             }
         }.fold(
             { result ->
-                callback(result.books.map { (uri, title, author, fileName, format, coverPath, description, fileSize, lastModified, tags) ->
-                    ImportedBook(uri, title, author, fileName, format, coverPath, description, fileSize, lastModified, tags)
-                })
+                callback(result.books)
                 // The callback gets the books before the summary message is posted.
                 uiState.value = uiState.value.copy(message = result.summarize(context))
             },

@@ -19,10 +19,8 @@ import kotlinx.coroutines.withContext
  */
 suspend fun BookViewModel.importBooksTask(
     context: Context,
-    candidates: ArrayList<BookImportCandidate>,
-    selected: Boolean,
-    catalogOverride: String,
-    onDuplicate: Boolean,
+    candidates: List<SelectedImportBook>,
+    folderId: String?,
 ) {
     // The import message is written before the work starts, so the progress text is visible while
     // the IO step runs.
@@ -30,10 +28,10 @@ suspend fun BookViewModel.importBooksTask(
     val result = try {
         _state.value = _state.value.copy(importMessage = context.getString(R.string.importing))
         withContext(Dispatchers.IO) {
-            runImport(context, candidates, selected, catalogOverride, onDuplicate)
+            importWiring.importSelected(candidates, folderId)
         }
     } finally {
-        // The import flag is reset even when runImport throws. The exception still propagates, so
+        // The import flag is reset even when the import throws. The exception still propagates, so
         // the list reload and the summary are skipped.
         isImporting = false
     }

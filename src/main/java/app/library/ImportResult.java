@@ -1,8 +1,5 @@
 package app.library;
 
-import strings.StringHelpers;
-import util.HashUtils;
-
 /**
  * Value holder for import counts; equality compares all three counts.
  */
@@ -28,12 +25,12 @@ public final class ImportResult {
     public final int hashCode() {
         // The fixed false and 0 terms stand for the constant fields shown in toString, so equal
         // objects keep equal hashes.
-        return Boolean.hashCode(false) + HashUtils.combine(0, HashUtils.combine(this.failed, HashUtils.combine(this.skipped, Integer.hashCode(this.imported) * 31, 31), 31), 31);
+        return Boolean.hashCode(false) + (((Integer.hashCode(this.imported) * 31 + this.skipped) * 31 + this.failed) * 31) * 31;
     }
 
     public final String toString() {
         // The text always reports inaccessibleDirectories=0 and noAuthorizedDirectories=false,
         // whatever the counts.
-        return StringHelpers.complete(HashUtils.builder(this.imported, this.skipped, "ImportResult(imported=", ", skipped=", ", failed="), this.failed, ", inaccessibleDirectories=0, noAuthorizedDirectories=false)");
+        return "ImportResult(imported=" + this.imported + ", skipped=" + this.skipped + ", failed=" + this.failed + ", inaccessibleDirectories=0, noAuthorizedDirectories=false)";
     }
 }

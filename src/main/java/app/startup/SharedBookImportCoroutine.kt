@@ -5,9 +5,10 @@ import android.util.Log
 import com.alrevio.lumibooks.MainActivity
 import com.alrevio.lumibooks.domain.model.FolderPreviewPlanner
 import com.alrevio.lumibooks.domain.model.LibraryFolder
-import kotlin.jvm.internal.u_2
 import app.library.LibraryViewModel
 import app.ui.LibraryTasks
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SharedBookImportCoroutine {
 
@@ -17,26 +18,28 @@ class SharedBookImportCoroutine {
      * tried.
      */
     suspend fun importSharedBooks(input: List<Uri>, activity: MainActivity) {
-        val addedCount = u_2(0)
-        val updatedCount = u_2(0)
-        val failedCount = u_2(0)
+        var addedCount = 0
+        var updatedCount = 0
+        var failedCount = 0
         input.forEach { uri ->
             runCatching {
-                MainActivity.importSharedBook(activity, uri)
+                activity.importSharedBook(uri)
             }.onSuccess { result ->
                 when (result) {
-                    BookState.Added -> addedCount.h += 1
-                    BookState.Updated -> updatedCount.h += 1
-                    BookState.Failed -> failedCount.h += 1
+                    BookState.Added -> addedCount += 1
+                    BookState.Updated -> updatedCount += 1
+                    BookState.Failed -> failedCount += 1
                 }
             }.onFailure { error ->
-                failedCount.h += 1
+                failedCount += 1
                 // The Uri is logged so the file that failed can be identified.
                 Log.e("MainActivity", "Unable to import shared book: $uri", error)
             }
         }
         // Hands the collected counts over to the main dispatcher.
-        hb.a0_2.H(mb.m_2.a, LibraryTasks(failedCount, activity, addedCount, updatedCount, null, 2))
+        withContext(Dispatchers.Main) {
+            LibraryTasks.showImportSummary(activity, failedCount, addedCount, updatedCount)
+        }
     }
 
     /**

@@ -1,9 +1,17 @@
 package app.storage
 
+import android.content.Context
 import app.book.toc.ScaledSize
+import java.io.File
 import kotlin.math.roundToInt
 
 object BookStorage {
+    /** Where imported books are copied: the app's external files, folder "books". */
+    fun booksDir(context: Context): File = File(context.getExternalFilesDir(null), "books").apply { mkdirs() }
+
+    /** Where book covers are kept: the app's external files, folder "covers". */
+    fun coversDir(context: Context): File = File(context.getExternalFilesDir(null), "covers").apply { mkdirs() }
+
     /**
      * Removes the trailing entries a MOBI text record carries after its text. Each bit of
      * extraFlags above bit 0 marks one entry whose size is written backwards at the record end;

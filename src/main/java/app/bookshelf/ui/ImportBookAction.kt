@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.library.BookLibraryTask
-import app.library.DirectoryImportCoroutine
 import app.library.LibraryViewModel
 import app.library.SelectedImportBook
 import kotlinx.coroutines.launch
@@ -75,45 +74,43 @@ class ImportBookAction private constructor(
                 // Set before launching so the flag is up while the directory is read; the callback
                 // clears it once results are accepted.
                 setFlag(errorState, true)
-                viewModel.viewModelScope.launch(
-                    block = DirectoryImportCoroutine(
-                        context = context,
-                        uri = uri,
-                        viewModel = viewModel,
-                    ) { candidates ->
-                        // Ignore results of a superseded request
-                        if (importingState.value != true || requestCounter.intValue != requestId) {
-                            return@DirectoryImportCoroutine
-                        }
-                        setFlag(errorState, false)
-                        val candidateList = candidates.map { candidate ->
-                            SelectedImportBook(
-                                uri = candidate.uri,
-                                name = candidate.name,
-                                sourceDirectoryUri = candidate.sourceDirectoryUri,
-                                sourceDirectoryName = candidate.sourceDirectoryName,
-                                sourceRelativeDirectory = candidate.sourceRelativeDirectory,
-                                sourceDirectoryDocumentUri = candidate.sourceDirectoryDocumentUri,
-                                sourceDocumentKey = candidate.sourceDocumentKey,
-                                sourceLastModified = candidate.sourceLastModified,
-                                sourceSize = candidate.sourceSize,
-                                sourceDirectoryBindings = candidate.sourceDirectoryBindings,
-                            )
-                        }
-                        // With no candidates, importingState stays true and the selection is left
-                        // untouched.
-                        if (candidateList.isEmpty()) return@DirectoryImportCoroutine
-                        // Loading a new list resets the per-item info set and the mode flag so
-                        // nothing refers to the previous candidates.
-                        selectedIdsState.value = candidateList
-                        infoVisibilityState.value = emptySet<SelectedImportBook>()
-                        modeState.value = false
-                        // Cleared only after the list is stored, so observers never see importing
-                        // finished with the old list.
-                        importingState.value = false
-                        setFlag(hasCandidatesState, true)
-                    },
-                )
+                viewModel.viewModelScope.launch {
+                    // The picked folder joins the authorized folders; a folder that cannot be read
+                    // gives no candidates.
+                    val candidates = runCatching { viewModel.importWiring.addAuthorizedFolder(uri) }
+                        .getOrElse { emptyList() }
+                    // Ignore results of a superseded request
+                    if (importingState.value != true || requestCounter.intValue != requestId) {
+                        return@launch
+                    }
+                    setFlag(errorState, false)
+                    val candidateList = candidates.map { candidate ->
+                        SelectedImportBook(
+                            uri = candidate.uri,
+                            name = candidate.name,
+                            sourceDirectoryUri = candidate.sourceDirectoryUri,
+                            sourceDirectoryName = candidate.sourceDirectoryName,
+                            sourceRelativeDirectory = candidate.sourceRelativeDirectory,
+                            sourceDirectoryDocumentUri = candidate.sourceDirectoryDocumentUri,
+                            sourceDocumentKey = candidate.sourceDocumentKey,
+                            sourceLastModified = candidate.sourceLastModified,
+                            sourceSize = candidate.sourceSize,
+                            sourceDirectoryBindings = candidate.sourceDirectoryBindings,
+                        )
+                    }
+                    // With no candidates, importingState stays true and the selection is left
+                    // untouched.
+                    if (candidateList.isEmpty()) return@launch
+                    // Loading a new list resets the per-item info set and the mode flag so
+                    // nothing refers to the previous candidates.
+                    selectedIdsState.value = candidateList
+                    infoVisibilityState.value = emptySet<SelectedImportBook>()
+                    modeState.value = false
+                    // Cleared only after the list is stored, so observers never see importing
+                    // finished with the old list.
+                    importingState.value = false
+                    setFlag(hasCandidatesState, true)
+                }
             }
 
             else -> {
@@ -127,14 +124,11 @@ class ImportBookAction private constructor(
                 setFlag(errorState, false)
                 // A forced scan keeps hasCandidatesState as it was.
                 if (!forceScan) setFlag(hasCandidatesState, false)
-                viewModel.viewModelScope.launch(
-                    block = BookLibraryTask(
-                        viewModel = viewModel,
-                        context = context,
-                    ) { candidates ->
+                viewModel.viewModelScope.launch {
+                    BookLibraryTask().importBooks(viewModel, context) { candidates ->
                         // Ignore results of a superseded request
                         if (requestCounter.intValue != requestId) {
-                            return@BookLibraryTask
+                            return@importBooks
                         }
                         // Cleared before the empty check, so an empty scan still ends the
                         // importing state.
@@ -155,7 +149,7 @@ class ImportBookAction private constructor(
                         }
                         // An empty result changes nothing further, leaving earlier candidates in
                         // place.
-                        if (candidateList.isEmpty()) return@BookLibraryTask
+                        if (candidateList.isEmpty()) return@importBooks
                         selectedIdsState.value = candidateList
                         infoVisibilityState.value = emptySet<SelectedImportBook>()
                         modeState.value = false
@@ -163,8 +157,8 @@ class ImportBookAction private constructor(
                         // hasCandidatesState once candidates exist.
                         hasCandidatesState.value = false
                         setFlag(errorState, true)
-                    },
-                )
+                    }
+                }
             }
         }
     }
