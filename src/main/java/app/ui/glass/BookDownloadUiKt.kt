@@ -44,7 +44,7 @@ fun BookDownloadStatus(
     val downloading = downloadState as? BookDownloadState.Downloading
     // An active download's progress wins over reading progress; a NaN or infinite reading progress
     // falls back to 0, and finite values are clamped to 0..1 so the label and bar never overflow.
-    val progress = downloading?.progress ?: book.readingProgress.takeIf { it.isFinite() }?.coerceIn(0f, 1f) ?: 0f
+    val progress = downloading?.progress ?: book.progress.takeIf { it.isFinite() }?.coerceIn(0f, 1f) ?: 0f
     // The label shows while downloading, or for a local book with some reading progress; a
     // cloud-only book with reading progress still shows only the download icon.
     val displayOnly = (progress > 0f && !book.isCloudOnly || downloading != null)

@@ -1,6 +1,6 @@
 package com.alrevio.lumibooks.data.backup
 
-private class PortableSnapshotApplyBlock(
+internal class PortableSnapshotApplyBlock(
     private val manager: PortableSnapshotManager,
     private val snapshot: PortableSnapshot,
     private val replace: Boolean,

@@ -1,0 +1,158 @@
+package com.alrevio.lumibooks.data.sync
+
+import android.app.Application
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.book.importer.MineruTokenStore
+import app.tts.TtsState
+import com.alrevio.lumibooks.data.backup.PortableSnapshotManager
+import com.alrevio.lumibooks.data.local.DataStoreManager
+import com.alrevio.lumibooks.data.local.WebdavTokenStore
+import com.alrevio.lumibooks.data.local.database.AppDatabase
+import com.alrevio.lumibooks.data.repository.BookRepositoryImpl
+import com.alrevio.lumibooks.data.repository.ReadingRepositoryImpl
+import com.alrevio.lumibooks.domain.model.Book
+import com.alrevio.lumibooks.domain.model.BookFormat
+import com.alrevio.lumibooks.domain.model.Bookmark
+import com.alrevio.lumibooks.domain.model.Note
+import com.alrevio.lumibooks.domain.model.WebdavConfig
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Sync through the WebDAV server that .ci/run starts (LUMI_WEBDAV_URL, _USER, _PASSWORD). */
+@RunWith(RobolectricTestRunner::class)
+class WebdavSyncTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val dataStore = DataStoreManager(context)
+    private val client = WebdavClient()
+    private val tokenStore = WebdavTokenStore(context)
+    private val server = checkNotNull(System.getenv("LUMI_WEBDAV_URL")) { "LUMI_WEBDAV_URL is not set: no WebDAV server" }
+    private val user = System.getenv("LUMI_WEBDAV_USER").orEmpty()
+    private val password = System.getenv("LUMI_WEBDAV_PASSWORD").orEmpty()
+    private val devices = mutableListOf<Device>()
+
+    /** One install: its own database (so its own device id) over the shared settings. */
+    private inner class Device {
+        val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
+        val identity = SyncIdentityStore(db.syncStateDao())
+        val books = BookRepositoryImpl(db.bookDao(), db.syncStateDao(), identity)
+        val reading = ReadingRepositoryImpl(db.readingRecordDao(), db.bookmarkDao(), db.noteDao(), db.syncStateDao(), identity, db)
+        val snapshots = PortableSnapshotManager(context, db, dataStore, identity, MineruTokenStore(context), TtsState(context))
+        val sync = WebdavSyncManager(books, reading, client, tokenStore, dataStore, WebdavPortableStateSync(context, client, snapshots), context)
+
+        suspend fun notes(bookId: String) = reading.getNotesForBook(bookId).first().map { it.selectedText }.toSet()
+    }
+
+    private fun device() = Device().also(devices::add)
+
+    private suspend fun configure(syncMode: String = "manual") {
+        dataStore.saveWebdavConfig(
+            WebdavConfig(enabled = true, serverUrl = server, username = user, syncPath = "lumi-${UUID.randomUUID()}", syncMode = syncMode),
+        )
+        tokenStore.save(password)
+    }
+
+    @After
+    fun close() = devices.forEach { it.db.close() }
+
+    @Test
+    fun booksProgressAndNotesTravelBothWaysBetweenTwoLibraries() = runBlocking {
+        configure()
+        val a = device()
+        val b = device()
+        val bookFile = File(context.cacheDir, "device-a/dune.epub").apply { parentFile!!.mkdirs(); writeText("chapter one: spice") }
+        a.books.insertBook(Book("b1", "Dune", "Herbert", bookFile.path, format = BookFormat.EPUB, createdAt = 1_000))
+        a.books.updateReadingProgress("b1", 0.25f, "loc-25")
+        a.books.updateLastReadTime("b1", 2_000)
+        a.reading.insertNote(Note(bookId = "b1", chapterIndex = 1, startPosition = 3, endPosition = 8, selectedText = "spice", color = "#ffcc00", type = "highlight", createdAt = 1_500))
+        a.reading.insertBookmark(Bookmark(bookId = "b1", chapterIndex = 2, position = 7, title = "Arrakis", createdAt = 1_600))
+
+        assertTrue(a.sync.fullSync().success)
+        assertTrue(b.sync.fullSync().success)
+
+        val cloudBook = b.books.getBookById("b1")!!
+        assertTrue(cloudBook.isCloudOnly)
+        assertEquals(0.25f, cloudBook.progress)
+        assertEquals("loc-25", cloudBook.location)
+        assertEquals(setOf("spice"), b.notes("b1"))
+        assertEquals(listOf("Arrakis"), b.reading.getBookmarksForBook("b1").first().map { it.title })
+        assertEquals(setOf("b1"), dataStore.webdavSyncedBookIds.first())
+
+        val download = b.sync.downloadBook("b1")
+        assertTrue(download.message, download.success)
+        assertFalse(download.book!!.isCloudOnly)
+        assertEquals("chapter one: spice", File(download.book!!.filePath).readText())
+        assertTrue(b.sync.downloadStates.value.isEmpty())
+
+        // Changes made on the second library come back: newer progress, a new note, a deleted note.
+        b.books.updateReadingProgress("b1", 0.6f, "loc-60")
+        b.books.updateLastReadTime("b1", 5_000)
+        b.reading.deleteNote(b.reading.getNotesForBook("b1").first().single())
+        b.reading.insertNote(Note(bookId = "b1", chapterIndex = 3, startPosition = 0, endPosition = 7, selectedText = "melange", color = "#00ccff", type = "note", createdAt = 4_000))
+        assertTrue(b.sync.fullSync().success)
+        assertTrue(a.sync.fullSync().success)
+
+        val back = a.books.getBookById("b1")!!
+        assertEquals(0.6f, back.progress)
+        assertEquals(bookFile.path, back.filePath)
+        assertEquals(setOf("melange"), a.notes("b1"))
+    }
+
+    @Test
+    fun aBookDeletedOnOneLibraryLeavesTheOtherAndTheCloud() = runBlocking {
+        configure()
+        val a = device()
+        val b = device()
+        val bookFile = File(context.cacheDir, "device-a/gone.txt").apply { parentFile!!.mkdirs(); writeText("text") }
+        a.books.insertBook(Book("gone", "Gone", "Nobody", bookFile.path, format = BookFormat.TXT, createdAt = 1_000))
+        assertTrue(a.sync.fullSync().success)
+        assertTrue(b.sync.fullSync().success)
+        assertTrue(b.books.getBookById("gone")!!.isCloudOnly)
+
+        a.books.deleteBook(a.books.getBookById("gone")!!)
+        assertTrue(a.sync.fullSync().success)
+        assertTrue(b.sync.fullSync().success)
+
+        assertEquals(null, b.books.getBookById("gone"))
+        val config = dataStore.webdavConfig.first()
+        val folder = client.resolve(server, "${config.syncPath}/books") + "/"
+        assertEquals(emptyList<String>(), client.list(folder, WebdavClient.auth(user, password)).map { it.name })
+    }
+
+    @Test
+    fun connectionTestAcceptsOnlyTheRightPassword() = runBlocking {
+        val sync = device().sync
+        assertTrue(sync.testConnection(server, user, password).success)
+        assertFalse(sync.testConnection(server, user, "$password-wrong").success)
+        assertFalse(sync.testConnection("http://127.0.0.1:9/", user, password).success)
+    }
+
+    @Test
+    fun automaticSyncIsQueuedOnlyInAutoMode() = runBlocking {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        val a = device()
+        val scheduler = WebdavAutoSyncScheduler(context, a.db, dataStore)
+        val work = WorkManager.getInstance(context)
+
+        configure(syncMode = "manual")
+        scheduler.requestSync()
+        assertTrue(work.getWorkInfosForUniqueWork(WebdavAutoSyncScheduler.WORK_NAME).get().isEmpty())
+
+        configure(syncMode = "auto")
+        scheduler.requestSync()
+        val queued = work.getWorkInfosForUniqueWork(WebdavAutoSyncScheduler.WORK_NAME).get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, queued.state)
+    }
+}
