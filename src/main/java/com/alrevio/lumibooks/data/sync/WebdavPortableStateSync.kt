@@ -31,7 +31,10 @@ class WebdavPortableStateSync(
 
         val merged = mergeSnapshots(base, local, remote, config)
         if (merged.libraryChanged) {
-            snapshotManager.applySnapshot(merged.local, replace = true)
+            // Rows are written over the ones here, keeping their row ids; what the merge removed
+            // goes through the tombstones, except links, which have none.
+            dropLinksMissingFrom(merged.local)
+            snapshotManager.applySnapshot(merged.local, replace = false)
         } else if (merged.local.preferences.isNotEmpty()) {
             snapshotManager.applySnapshot(PortableSnapshot(deviceId, merged.local.createdAt, preferences = merged.local.preferences), replace = false)
         }
@@ -56,6 +59,16 @@ class WebdavPortableStateSync(
                 book.remoteFileName != null || book.webDavSyncId != null -> bookDao.clearRemoteAssociation(book.id)
             }
         }
+    }
+
+    private suspend fun dropLinksMissingFrom(library: PortableSnapshot) {
+        val db = snapshotManager.database
+        val folderOf = library.bookFolderLinks.associate { it.bookId to it.folderId }
+        db.folderDao().getAllBookFolderLinksOnce().filter { folderOf[it.bookId] != it.folderId }
+            .forEach { db.folderDao().removeBookLink(it.bookId) }
+        val tagLinks = library.bookTagLinks.toSet()
+        db.syncStateDao().getAllBookTagLinks().filter { it !in tagLinks }.mapTo(linkedSetOf()) { it.bookId }
+            .forEach { db.tagDao().deleteLinksForBook(it) }
     }
 
     private fun baseFile(config: WebdavConfig, deviceId: String) =

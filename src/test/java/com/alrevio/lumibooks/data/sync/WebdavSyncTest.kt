@@ -13,6 +13,7 @@ import com.alrevio.lumibooks.data.local.DataStoreManager
 import com.alrevio.lumibooks.data.local.WebdavTokenStore
 import com.alrevio.lumibooks.data.local.database.AppDatabase
 import com.alrevio.lumibooks.data.repository.BookRepositoryImpl
+import com.alrevio.lumibooks.data.repository.FolderRepositoryImpl
 import com.alrevio.lumibooks.data.repository.ReadingRepositoryImpl
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.domain.model.BookFormat
@@ -48,6 +49,7 @@ class WebdavSyncTest {
         val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
         val identity = SyncIdentityStore(db.syncStateDao())
         val books = BookRepositoryImpl(db.bookDao(), db.syncStateDao(), identity)
+        val folders = FolderRepositoryImpl(db.folderDao(), db.syncStateDao(), identity)
         val reading = ReadingRepositoryImpl(db.readingRecordDao(), db.bookmarkDao(), db.noteDao(), db.syncStateDao(), identity, db)
         val snapshots = PortableSnapshotManager(context, db, dataStore, identity, MineruTokenStore(context), TtsState(context))
         val sync = WebdavSyncManager(books, reading, client, tokenStore, dataStore, WebdavPortableStateSync(context, client, snapshots), context)
@@ -78,6 +80,8 @@ class WebdavSyncTest {
         a.books.updateLastReadTime("b1", 2_000)
         a.reading.insertNote(Note(bookId = "b1", chapterIndex = 1, startPosition = 3, endPosition = 8, selectedText = "spice", color = "#ffcc00", type = "highlight", createdAt = 1_500))
         a.reading.insertBookmark(Bookmark(bookId = "b1", chapterIndex = 2, position = 7, title = "Arrakis", createdAt = 1_600))
+        val shelf = a.folders.createFolder(null, "Science fiction")!!
+        a.folders.moveBooks(setOf("b1"), shelf.id)
 
         assertTrue(a.sync.fullSync().success)
         assertTrue(b.sync.fullSync().success)
@@ -89,6 +93,7 @@ class WebdavSyncTest {
         assertEquals(setOf("spice"), b.notes("b1"))
         assertEquals(listOf("Arrakis"), b.reading.getBookmarksForBook("b1").first().map { it.title })
         assertEquals(setOf("b1"), dataStore.webdavSyncedBookIds.first())
+        assertEquals(mapOf("b1" to shelf.id), b.folders.getAllBookFolderLinks().first().associate { it.bookId to it.folderId })
 
         val download = b.sync.downloadBook("b1")
         assertTrue(download.message, download.success)
@@ -96,7 +101,9 @@ class WebdavSyncTest {
         assertEquals("chapter one: spice", File(download.book!!.filePath).readText())
         assertTrue(b.sync.downloadStates.value.isEmpty())
 
-        // Changes made on the second library come back: newer progress, a new note, a deleted note.
+        // Changes made on the second library come back: newer progress, a new note, a deleted note,
+        // the book taken out of its folder.
+        b.folders.moveBooks(setOf("b1"), null)
         b.books.updateReadingProgress("b1", 0.6f, "loc-60")
         b.books.updateLastReadTime("b1", 5_000)
         b.reading.deleteNote(b.reading.getNotesForBook("b1").first().single())
@@ -108,6 +115,7 @@ class WebdavSyncTest {
         assertEquals(0.6f, back.progress)
         assertEquals(bookFile.path, back.filePath)
         assertEquals(setOf("melange"), a.notes("b1"))
+        assertTrue(a.folders.getAllBookFolderLinks().first().isEmpty())
     }
 
     @Test
