@@ -54,19 +54,18 @@ abstract class AbstractPageTurner(readView: PageViews) {
     val longPressTimeout: Long = 500L
 
     var isMoved: Boolean = false
-        private set
+        protected set
 
     var isLongPressed: Boolean = false
-        private set
+        protected set
 
     var downTime: Long = 0L
-        private set
+        protected set
 
     /**
      * Whether the current touch drag has crossed the turn threshold and is committed.
      */
     var isCommitPending: Boolean = false
-        protected set
 
     /**
      * Settle progress: set to 1 when a committed turn finishes scrolling and
@@ -80,25 +79,19 @@ abstract class AbstractPageTurner(readView: PageViews) {
         protected set
 
     var onComplete: (() -> Unit)? = null
-        protected set
 
     var onTapPrevious: (() -> Unit)? = null
-        protected set
 
     var onTapCenter: (() -> Unit)? = null
-        protected set
 
     var onTapNext: (() -> Unit)? = null
-        protected set
 
     var onLongPress: ((x: Float, y: Float) -> Unit)? = null
-        protected set
 
     /**
      * Asked whether a turn in the given direction may be committed.
      */
     var onTurnRequested: ((CurlDirection) -> Boolean)? = null
-        protected set
 
     open fun reset() {
         if (!scroller.isFinished) {
@@ -367,7 +360,7 @@ abstract class AbstractPageTurner(readView: PageViews) {
         pageViews.postInvalidate()
     }
 
-    private fun calculateDirection(dx: Float, slop: Float): CurlDirection {
+    protected fun calculateDirection(dx: Float, slop: Float): CurlDirection {
         var swipeDirection = when {
             // The 12 px slop stops very small drags from picking a direction; a rightward drag
             // means the previous page.

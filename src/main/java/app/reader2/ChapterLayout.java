@@ -10,12 +10,12 @@ import java.util.ArrayList;
  */
 public final class ChapterLayout {
     public final int chapterIndex;
-    public final ArrayList pages;
+    public final ArrayList<PageLayout> pages;
     public final StaticLayout staticLayout;
     public final int totalPages;
     public final int cumulativePagesBefore;
 
-    public ChapterLayout(int chapterIndex, ArrayList pages, StaticLayout staticLayout, int totalPages, int cumulativePagesBefore) {
+    public ChapterLayout(int chapterIndex, ArrayList<PageLayout> pages, StaticLayout staticLayout, int totalPages, int cumulativePagesBefore) {
         this.chapterIndex = chapterIndex;
         this.pages = pages;
         this.staticLayout = staticLayout;

@@ -1,12 +1,12 @@
 package app.reader2;
 
-import actions.ActionWrapper;
-import ha.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Schedules a curl animation step on the page container after the given delay plus 80 ms.
  */
-public final class DelayedPostTask implements va.a_2 {
+public final class DelayedPostTask implements Function0<Unit> {
     public final PageCurlAnimator view;
     public final int delayMs;
     public final int arg;
@@ -18,13 +18,13 @@ public final class DelayedPostTask implements va.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         PageCurlAnimator pageCurlAnimator = view;
-        PageViews holder = pageCurlAnimator.views;
+        PageViews holder = pageCurlAnimator.getPageViews();
         // An extra 80 ms is added, so a delay of 300 posts the task after 380 ms.
         long persistMs = delayMs + 80L;
         CurlAnimTask r = new CurlAnimTask(pageCurlAnimator, arg, 0);
-        holder.container.postDelayed(new ActionWrapper(7, r), persistMs);
+        holder.getContainer().postDelayed(r::invoke, persistMs);
         return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,9 @@ package app.reader2;
 import android.graphics.Canvas;
 import android.view.View;
 
-import va.a_2;
-import va.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Resting / cleanup state.
@@ -20,12 +21,12 @@ public final class IdleTurnState extends AbstractPageTurner {
     public final void reset() {
         // Reset puts back the turn flags and the view positions without calling the completion
         // callback.
-        turnDirection = CurlDirection.NONE;
-        isCommitPending = false;
-        isScrolling = false;
-        isTracking = false;
+        setTurnDirection(CurlDirection.NONE);
+        setCommitPending(false);
+        setScrolling(false);
+        setTracking(false);
         resetViews();
-        pageViews.invalidate();
+        getPageViews().invalidate();
     }
 
     @Override
@@ -42,9 +43,9 @@ public final class IdleTurnState extends AbstractPageTurner {
 
     @Override
     public final void animateTurn(boolean animated) {
-        CurlDirection curlDirection = this.turnDirection;
+        CurlDirection curlDirection = getTurnDirection();
         CurlDirection none = CurlDirection.NONE;
-        PageViews pageViews = this.pageViews;
+        PageViews pageViews = getPageViews();
         // With no turn in progress there is nothing to commit, so the views are just put back at
         // rest.
         if (curlDirection == none) {
@@ -52,50 +53,48 @@ public final class IdleTurnState extends AbstractPageTurner {
             pageViews.invalidate();
             return;
         }
-        c_2 turnRequest = this.onTurnRequested;
+        Function1<CurlDirection, Boolean> turnRequest = getOnTurnRequested();
         // A callback returning true accepts the turn; cancelTurn then runs the completion, which
         // commits the slot change.
-        if (turnRequest != null && (Boolean) turnRequest.invoke(curlDirection)) {
-            this.isCommitPending = true;
+        if (turnRequest != null && turnRequest.invoke(curlDirection)) {
+            setCommitPending(true);
             cancelTurn();
             return;
         }
         // The turn was refused or no callback is set, so all state is cleared and no completion
         // runs.
-        this.turnDirection = none;
-        this.isCommitPending = false;
-        this.isScrolling = false;
-        this.isTracking = false;
+        setTurnDirection(none);
+        setCommitPending(false);
+        setScrolling(false);
+        setTracking(false);
         resetViews();
         pageViews.invalidate();
     }
 
-    @Override
     public final void cancelTurn() {
-        this.isScrolling = false;
-        this.isTracking = false;
+        setScrolling(false);
+        setTracking(false);
         resetViews();
-        PageViews pageViews = this.pageViews;
+        PageViews pageViews = getPageViews();
         pageViews.invalidate();
         // The completion is called before turnDirection is cleared, so it still sees which way the
         // page turned.
-        a_2 completion = this.onComplete;
+        Function0<Unit> completion = getOnComplete();
         if (completion != null) {
-            completion.a();
+            completion.invoke();
         }
-        this.turnDirection = CurlDirection.NONE;
-        this.isCommitPending = false;
+        setTurnDirection(CurlDirection.NONE);
+        setCommitPending(false);
         // Invalidated a second time because the completion may have rebound slots and changed the
         // views.
         pageViews.invalidate();
     }
 
-    @Override
     public final void resetViews() {
-        PageViews pageViews = this.pageViews;
-        View view = pageViews.curPageView;
-        View view2 = pageViews.prevPageView;
-        View view3 = pageViews.nextPageView;
+        PageViews pageViews = getPageViews();
+        View view = pageViews.getCurPageView();
+        View view2 = pageViews.getPrevPageView();
+        View view3 = pageViews.getNextPageView();
         view.setVisibility(0);
         // Value 4 is View.INVISIBLE; the neighbour pages keep their layout but are not drawn.
         view2.setVisibility(4);
@@ -107,11 +106,11 @@ public final class IdleTurnState extends AbstractPageTurner {
         view.setTranslationZ(1.0f);
         // The neighbours are moved a full container width off-screen to the side they would come
         // in from.
-        view2.setTranslationX(offsetFor(CurlDirection.PREV, pageViews.container.getWidth()));
+        view2.setTranslationX(offsetFor(CurlDirection.PREV, pageViews.getContainer().getWidth()));
         view2.setTranslationY(0.0f);
         view2.setAlpha(0.0f);
         view2.setTranslationZ(0.0f);
-        view3.setTranslationX(offsetFor(CurlDirection.NEXT, pageViews.container.getWidth()));
+        view3.setTranslationX(offsetFor(CurlDirection.NEXT, pageViews.getContainer().getWidth()));
         view3.setTranslationY(0.0f);
         view3.setAlpha(0.0f);
         view3.setTranslationZ(0.0f);

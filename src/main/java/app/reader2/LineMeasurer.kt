@@ -4,9 +4,6 @@ import android.os.Build
 import android.text.Layout
 import android.text.Spanned
 import android.text.style.LeadingMarginSpan
-import justifycompat.LineCounts
-import layoutcompat.TextMetrics
-import textutil.TextUtils
 
 /**
  * Builds [LineMetrics] from a [Layout] for a single justify mode.
@@ -96,12 +93,19 @@ internal class LineMeasurer(
         }
     }
 
+    /** End of [start, limit) with trailing whitespace cut off. */
+    private fun trimmedEnd(start: Int, limit: Int): Int {
+        var end = limit
+        while (end > start && Character.isWhitespace(text[end - 1])) end--
+        return end
+    }
+
     private fun buildLineMetrics(line: Int): LineMetrics {
         val lineStart = layout.getLineStart(line)
         // Clamping guards against a line end beyond the text, which would make the advance array
         // size negative.
         val lineLimit = layout.getLineEnd(line).coerceIn(lineStart, text.length)
-        val lineEnd = TextUtils.trimmedEnd(text, lineStart, lineLimit)
+        val lineEnd = trimmedEnd(lineStart, lineLimit)
 
         // Per-character advances (one entry per char)
         val advances = FloatArray((lineLimit - lineStart).coerceAtLeast(0))
@@ -110,7 +114,7 @@ internal class LineMeasurer(
             if (Build.VERSION.SDK_INT >= 34) {
                 try {
                     val positions = FloatArray(advances.size * 4)
-                    TextMetrics.getPositions(layout, lineStart, lineLimit, positions)
+                    layout.fillCharacterBounds(lineStart, lineLimit, positions, 0)
                     for (i in advances.indices) {
                         // Each character uses four floats, and the advance is the distance between
                         // the first and third.
@@ -182,7 +186,7 @@ internal class LineMeasurer(
 
         // Stretch units up to the trimmed end of the line
         val stretchEndInclusive = if (Build.VERSION.SDK_INT >= 35 && mode == 2) {
-            LineCounts.stretchUnitCount(layout, line)
+            layout.getLineLetterSpacingUnitCount(line, false)
         } else {
             stretchUnitsBefore[(lineEnd - lineStart).coerceIn(0, advances.size)]
         }
@@ -209,7 +213,7 @@ internal class LineMeasurer(
 
         return LineMetrics(
             lineStart = lineStart,
-            lineLimit = lineLimit,
+            rawLineEnd = lineLimit,
             contentEnd = lineEnd,
             baseStart = baseStart,
             advances = advances,

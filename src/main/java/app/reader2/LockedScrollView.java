@@ -6,7 +6,7 @@ import android.content.Context;
  * Scroll view that never scrolls: both directions report no scrolling and every scrollTo is pinned
  * to the origin.
  */
-public final class LockedScrollView extends PageScrollView {
+public final class LockedScrollView extends ReaderBaseTextView {
     @Override
     public final boolean canScrollVertically(int direction) {
         return false;

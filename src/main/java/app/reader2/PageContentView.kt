@@ -38,7 +38,7 @@ import kotlin.math.roundToInt
 
 class PageContentView(context: Context) : FrameLayout(context) {
 
-    private val backgroundView = ImageView(context).apply {
+    internal val backgroundView = ImageView(context).apply {
         scaleType = ImageView.ScaleType.CENTER_CROP
         isClickable = false
         isFocusable = false
@@ -52,7 +52,7 @@ class PageContentView(context: Context) : FrameLayout(context) {
         visibility = GONE
     }
 
-    private val textView = LockedScrollView(context).apply {
+    internal val textView = LockedScrollView(context).apply {
         setTextIsSelectable(true)
         gravity = Gravity.TOP
         includeFontPadding = false
@@ -65,25 +65,27 @@ class PageContentView(context: Context) : FrameLayout(context) {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, 56f)
     }
 
-    private val justifiedTextView = JustifiedTextView(context).apply {
+    internal val justifiedTextView = JustifiedTextView(context).apply {
         setDefaultTextColor(0xFF333333.toInt())
         setTextSize(56f)
         visibility = INVISIBLE
     }
 
-    private val verticalTextView = TextSelectionView(context).apply {
+    internal val verticalTextView = TextSelectionView(context).apply {
         visibility = GONE
     }
 
     var onTextSet: ((Spannable) -> Unit)? = null
     var justifiedText: Spannable? = null
         private set
-    private var lastLineJustify: Boolean = false
+    internal var lastLineJustify: Boolean = false
+        private set
     var verticalGeometry: VerticalPageGeometry? = null
         private set
     var chapterStartOffset = 0
         private set
-    private var imageAlpha: Float = 1f
+    internal var imageAlpha: Float = 1f
+        private set
     var chineseMode: String = "original"
     private var writingMode: ReaderWritingMode = ReaderWritingMode.HORIZONTAL
 
@@ -270,14 +272,14 @@ class PageContentView(context: Context) : FrameLayout(context) {
             val hasAction = spannable?.getSpans(start, end, ClickableSpan::class.java)?.isNotEmpty() == true
             ReaderImageHit(
                 source = image.source ?: "",
-                left = left,
-                top = top,
-                right = right,
-                bottom = bottom,
-                intrinsicWidthPx = intrinsicW,
-                intrinsicHeightPx = intrinsicH,
-                linkUrl = link,
-                hasClickAction = hasAction,
+                leftPx = left,
+                topPx = top,
+                rightPx = right,
+                bottomPx = bottom,
+                naturalWidth = intrinsicW,
+                naturalHeight = intrinsicH,
+                link = link,
+                hasAction = hasAction,
             )
         }
         if (pageHit != null) return pageHit
@@ -289,24 +291,24 @@ class PageContentView(context: Context) : FrameLayout(context) {
             // Only the first image item on the vertical page is tested; layout rects are relative
             // to the padded content area.
             val item = geometry.items.filterIsInstance<VerticalImageLayout>().firstOrNull() ?: return null
-            val rect = item.rect
+            val rect = item.bounds
             if (!rect.contains(x - vertical.paddingLeft, y - vertical.paddingTop)) return null
-            val start = (item.start - vertical.chapterStartOffset).coerceIn(0, text.length)
-            val end = (item.end - vertical.chapterStartOffset).coerceIn(start, text.length)
+            val start = (item.startOffset - vertical.offset).coerceIn(0, text.length)
+            val end = (item.endOffset - vertical.offset).coerceIn(start, text.length)
             val span = text.getSpans(start, end, ImageSpan::class.java).firstOrNull() ?: return null
             val link = text.getSpans(start, end, URLSpan::class.java).firstOrNull()?.url
             val hasAction = text.getSpans(start, end, ClickableSpan::class.java).isNotEmpty()
             val drawable: Drawable? = span.drawable
             return ReaderImageHit(
                 source = span.source ?: "",
-                left = rect.left + vertical.paddingLeft,
-                top = rect.top + vertical.paddingTop,
-                right = rect.right + vertical.paddingLeft,
-                bottom = rect.bottom + vertical.paddingTop,
-                intrinsicWidthPx = drawable?.intrinsicWidth?.coerceAtLeast(0) ?: 0,
-                intrinsicHeightPx = drawable?.intrinsicHeight?.coerceAtLeast(0) ?: 0,
-                linkUrl = link,
-                hasClickAction = hasAction,
+                leftPx = rect.left + vertical.paddingLeft,
+                topPx = rect.top + vertical.paddingTop,
+                rightPx = rect.right + vertical.paddingLeft,
+                bottomPx = rect.bottom + vertical.paddingTop,
+                naturalWidth = drawable?.intrinsicWidth?.coerceAtLeast(0) ?: 0,
+                naturalHeight = drawable?.intrinsicHeight?.coerceAtLeast(0) ?: 0,
+                link = link,
+                hasAction = hasAction,
             )
         }
 
@@ -343,14 +345,14 @@ class PageContentView(context: Context) : FrameLayout(context) {
                 val hasAction = spanned.getSpans(start, end, ClickableSpan::class.java).isNotEmpty()
                 return ReaderImageHit(
                     source = span.source ?: "",
-                    left = left,
-                    top = top,
-                    right = right,
-                    bottom = bottom,
-                    intrinsicWidthPx = maxOf(drawable.intrinsicWidth, drawable.bounds.width()),
-                    intrinsicHeightPx = maxOf(drawable.intrinsicHeight, drawable.bounds.height()),
-                    linkUrl = link,
-                    hasClickAction = hasAction,
+                    leftPx = left,
+                    topPx = top,
+                    rightPx = right,
+                    bottomPx = bottom,
+                    naturalWidth = maxOf(drawable.intrinsicWidth, drawable.bounds.width()),
+                    naturalHeight = maxOf(drawable.intrinsicHeight, drawable.bounds.height()),
+                    link = link,
+                    hasAction = hasAction,
                 )
             }
         }
@@ -402,12 +404,12 @@ class PageContentView(context: Context) : FrameLayout(context) {
     fun getTextView(): TextView = textView
 
     fun getVerticalSelectionBounds(): Pair<VerticalRect, VerticalRect>? {
-        val items = verticalTextView.highlightRange() ?: return null
+        val items = verticalTextView.getSelectionHandles() ?: return null
         fun translate(rect: VerticalRect): VerticalRect = VerticalRect(
-            left = rect.left + verticalTextView.paddingLeft.toFloat(),
-            top = rect.top + verticalTextView.paddingTop.toFloat(),
-            right = rect.right + verticalTextView.paddingLeft.toFloat(),
-            bottom = rect.bottom + verticalTextView.paddingTop.toFloat(),
+            rect.left + verticalTextView.paddingLeft.toFloat(),
+            rect.top + verticalTextView.paddingTop.toFloat(),
+            rect.right + verticalTextView.paddingLeft.toFloat(),
+            rect.bottom + verticalTextView.paddingTop.toFloat(),
         )
         return Pair(first = translate(items.first), second = translate(items.second))
     }
@@ -607,7 +609,7 @@ class PageContentView(context: Context) : FrameLayout(context) {
         }
         currentVertical.text = styled
         currentVertical.layout = verticalGeometry
-        currentVertical.chapterStartOffset = pStart
+        currentVertical.offset = pStart
         currentVertical.invalidate()
 
         onTextSet?.invoke(styled)
@@ -680,7 +682,7 @@ class PageContentView(context: Context) : FrameLayout(context) {
         if (spannable != null) {
             verticalTextView.text = spannable
             verticalTextView.layout = verticalGeometry
-            verticalTextView.chapterStartOffset = chapterOffset
+            verticalTextView.offset = chapterOffset
             verticalTextView.invalidate()
             onTextSet?.invoke(spannable)
         }

@@ -1,10 +1,15 @@
 package app.reader2
 
 import android.graphics.Paint
+import android.text.Layout
+import android.text.StaticLayout
 import android.graphics.Typeface
 import android.text.TextPaint
+import app.reader.isJustified
+import app.reader.toJustificationMode
 import com.alrevio.lumibooks.domain.model.ReaderTextAlignment
 import com.alrevio.lumibooks.domain.model.ReaderWritingMode
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Layout cache for paginated reading.
@@ -25,7 +30,7 @@ class PageLayoutCache {
     }
 
     // Per-chapter layouts, keyed by chapter index.
-    val layoutCache = g8.e_2<Int, ChapterLayout>(
+    val layoutCache = LruCache<Int, ChapterLayout>(
         0.75f,
         10,
         6,
@@ -55,7 +60,7 @@ class PageLayoutCache {
      */
     var generation: Long = 0
 
-    val pool = hb.k0_2.a.J0(2)
+    val pool = Dispatchers.IO.limitedParallelism(2)
 
     val pageEntries = ArrayList<Any>()
 
@@ -173,5 +178,147 @@ class PageLayoutCache {
             layoutCache.clear()
             pageEntries.clear()
         }
+    }
+
+    /**
+     * Pages of one chapter at the current settings, from the cache or laid out now and stored
+     * unless the cache was invalidated meanwhile. Horizontal pages are runs of whole lines of a
+     * StaticLayout built like the page's text view; vertical pages come from
+     * [VerticalTextPaginator].
+     */
+    fun buildChapter(text: CharSequence, chapterIndex: Int): ChapterLayout {
+        val generation: Long
+        var width: Int
+        var height: Int
+        val paint: TextPaint
+        val alignment: ReaderTextAlignment
+        val writingMode: ReaderWritingMode
+        val lineSpacingMultiplier: Float
+        // Everything read from the cache is copied under the lock, so the slow layout work below
+        // runs unlocked and sees one consistent set of settings.
+        synchronized(lock) {
+            val cached = layoutCache[chapterIndex]
+            if (cached != null) {
+                return cached
+            }
+            // The generation is captured with the settings so a reset during layout can be
+            // detected before storing.
+            generation = this.generation
+            width = viewWidth - marginLeftDp.toInt() - marginRightDp.toInt()
+            // Padding can exceed the view size; StaticLayout needs a positive width, so both
+            // dimensions are clamped to at least 1.
+            if (width < 1) {
+                width = 1
+            }
+            height = viewHeight - marginTopDp.toInt() - marginBottomDp.toInt()
+            if (height < 1) {
+                height = 1
+            }
+            // The paint is copied so later changes to the shared paint cannot affect this layout
+            // while it runs unlocked.
+            val source = linkPaint ?: this.paint
+            paint = TextPaint(source)
+            paint.density = source.density
+            alignment = textAlignment
+            writingMode = this.writingMode
+            lineSpacingMultiplier = lineHeightMult
+        }
+
+        val layout = StaticLayout.Builder.obtain(text, 0, text.length, paint, width)
+            .setAlignment(Layout.Alignment.ALIGN_NORMAL)
+            .setLineSpacing(0f, lineSpacingMultiplier)
+            .setIncludePad(false)
+            .setBreakStrategy(if (alignment.isJustified()) Layout.BREAK_STRATEGY_HIGH_QUALITY else Layout.BREAK_STRATEGY_SIMPLE)
+            .setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE)
+            .setJustificationMode(alignment.toJustificationMode())
+            .build()
+
+        val chapterLayout: ChapterLayout
+        if (writingMode.isVertical) {
+            val slices = VerticalTextPaginator.paginate(text, paint, width, height, lineSpacingMultiplier)
+            val pages = ArrayList<PageLayout>()
+            slices.forEachIndexed { pageIndex, slice ->
+                pages.add(PageLayout(chapterIndex, pageIndex, 0, 0, slice.startOffset, slice.endOffset, slice.geometry))
+            }
+            // The starting page number is summed under the lock because other chapters' layouts
+            // may be stored concurrently.
+            val firstPage = synchronized(lock) { pagesBefore(chapterIndex) }
+            chapterLayout = ChapterLayout(chapterIndex, pages, layout, pages.size, firstPage)
+        } else {
+            val pages = ArrayList<PageLayout>()
+            // Two pixels are kept free at the bottom. For example, a height of 600 gives 598 of
+            // usable line space.
+            var maxHeight = height - 2.0f
+            if (maxHeight < 1.0f) {
+                maxHeight = 1.0f
+            }
+            var pageIndex = 0
+            var startLine = 0
+            while (startLine < layout.lineCount) {
+                var usedHeight = 0.0f
+                var endLine = startLine
+                while (endLine < layout.lineCount) {
+                    val nextHeight = layout.getLineBottom(endLine) - layout.getLineTop(endLine) + usedHeight
+                    // A page always takes at least one line, even one taller than the page, so the
+                    // loop always advances and terminates.
+                    if (nextHeight > maxHeight && endLine > startLine) {
+                        break
+                    }
+                    endLine++
+                    usedHeight = nextHeight
+                }
+                if (endLine > startLine) {
+                    // Drop the last line if its glyphs would still spill past the page bottom
+                    val last = endLine - 1
+                    // This is the height used without the last line, plus that line's baseline
+                    // offset and descent. If that exceeds the page and the page would keep another
+                    // line, the last line moves to the next page.
+                    if (usedHeight - (layout.getLineBottom(last) - layout.getLineTop(last)) +
+                        (layout.getLineBaseline(last) - layout.getLineTop(last)) +
+                        layout.getLineDescent(last) > maxHeight && endLine > startLine + 1
+                    ) {
+                        endLine--
+                    }
+                }
+                // Skip blank lines at the top of the next page
+                while (endLine < layout.lineCount) {
+                    val lineStart = layout.getLineStart(endLine)
+                    if (layout.getLineEnd(endLine) - lineStart != 1 || text[lineStart] != '\n') {
+                        break
+                    }
+                    endLine++
+                }
+                val startOffset = layout.getLineStart(startLine)
+                // The last page runs to the end of the text rather than to a line start that does
+                // not exist.
+                val endOffset = if (endLine < layout.lineCount) layout.getLineStart(endLine) else text.length
+                pages.add(PageLayout(chapterIndex, pageIndex, startLine, endLine, startOffset, endOffset, null))
+                pageIndex++
+                startLine = endLine
+            }
+            val firstPage = synchronized(lock) { pagesBefore(chapterIndex) }
+            chapterLayout = ChapterLayout(chapterIndex, pages, layout, pages.size, firstPage)
+        }
+
+        synchronized(lock) {
+            // Only store the result if the cache was not reset meanwhile
+            if (generation == this.generation) {
+                layoutCache[chapterIndex] = chapterLayout
+            }
+        }
+        return chapterLayout
+    }
+
+    private fun pagesBefore(chapterIndex: Int): Int {
+        // Only chapters that are already cached count, so the result is exact only when all
+        // earlier chapters are laid out.
+        var total = 0
+        for (index in 0 until chapterIndex) {
+            val previous = layoutCache[index]
+            if (previous != null) {
+                total += previous.totalPages
+            }
+        }
+        return total
     }
 }

@@ -12,7 +12,7 @@ fun pageLoadCoroutine(
   controller: PaginationController,
   pageSize: Int,
   generation: Long,
-  callback: ja.c_2,
+  callback: List<PageLocation>,
 ): suspend CoroutineScope.() -> Unit = {
   val parts = LinkedHashMap<Int, ChapterMaterial>()
   for (pageIndex in pageIndices) {

@@ -8,12 +8,12 @@ import kotlinx.coroutines.withContext
  * Pages without content get a page count of 0. Warms [getOrStartPageJob] cache.
  * Finishes on [Dispatchers.Main].
  */
-private suspend fun PaginationController.prefetchPages(
+internal suspend fun PaginationController.prefetchNextAsync(
     startPage: Int,
-    viewWidth: Int,
-    viewHeight: Int,
-    textSize: Int,
-    lineSpacing: Int,
+    chapter: Int,
+    page: Int,
+    rightChapter: Int,
+    rightPage: Int,
 ) {
     // The start page itself is never fetched again; scanning begins at the page after it.
     var nextPage = startPage + 1
@@ -22,7 +22,7 @@ private suspend fun PaginationController.prefetchPages(
         if (result != null) {
             recordPageCount(result)
             withContext(Dispatchers.Main) {
-                onPrefetchFinished(viewWidth, viewHeight, textSize, lineSpacing, false)
+                onPrefetchFinished(chapter, page, rightChapter, rightPage, false)
             }
             return
         }
@@ -33,6 +33,6 @@ private suspend fun PaginationController.prefetchPages(
     // No later page had content.
     withContext(Dispatchers.Main) {
         // True only when every remaining page was empty.
-        onPrefetchFinished(viewWidth, viewHeight, textSize, lineSpacing, true)
+        onPrefetchFinished(chapter, page, rightChapter, rightPage, true)
     }
 }

@@ -1,5 +1,7 @@
 package app.reader2
 
+import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -10,26 +12,27 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PaginationController(
-    private val settings: PageLayoutCache,
+    @JvmField val settings: PageLayoutCache,
     prevView: PageContentView,
     curView: PageContentView,
     nextView: PageContentView,
     prevRightView: PageContentView,
     curRightView: PageContentView,
     nextRightView: PageContentView,
-    private val featureFlag: () -> Boolean,
+    internal val featureFlag: () -> Boolean,
 ) {
-    private val slots = arrayOf(
+    @JvmField
+    val slots = arrayOf(
         SlotState(prevView, prevRightView),
         SlotState(curView, curRightView),
         SlotState(nextView, nextRightView),
     )
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val slotJobs = arrayOfNulls<Job>(3)
-    private val pageJobs = mutableMapOf<Int, Deferred<LoadedChapter?>>()
+    internal val slotJobs = arrayOfNulls<Job>(3)
+    private val pageJobs = mutableMapOf<Int, Deferred<ChapterMaterial?>>()
     private val slotVersions = LongArray(3)
     private val pageCache = LruCache<Int, CharSequence>(0.75f, 4, 7, true)
-    private val pageCounts = mutableMapOf<Int, Int>()
+    internal val pageCounts = mutableMapOf<Int, Int>()
     private var prevLoadJob: Job? = null
     private var chapterLoadJob: Job? = null
     private var prefetchJob: Job? = null
@@ -39,6 +42,7 @@ class PaginationController(
     var pendingFraction: Float? = null
     var activeJob: Job? = null
     var chapterResolver: ChapterResolver? = null
+    @JvmField
     var initialPage = 0
     var progressListener: ProgressListener? = null
     var highlightSink: HighlightSink? = null
@@ -46,6 +50,9 @@ class PaginationController(
     var cancelCallback: ((Long, SlotStatus) -> Unit)? = null
     var pendingRequestId: Long? = null
     var pendingCharOffset = -1
+
+    /** Supplies the text of a chapter; null or empty text leaves the chapter without pages. */
+    var loadChapterText: (suspend (Int) -> CharSequence?)? = null
 
     /**
      * The id is cleared before the callback is invoked, so a callback that reaches back into this
@@ -105,8 +112,10 @@ class PaginationController(
         if (job != null && job.isActive) return
         val cur = slots[1]
         if (!cur.isLoaded || cur.chapterIndex <= 0) return
+        val requestChapter = cur.chapterIndex
+        val requestPage = cur.pageIndex
         prefetchJob = coroutineScope.launch {
-            prefetchPreviousAsync(cur)
+            prefetchPreviousAsync(requestChapter, requestPage)
         }
     }
 
@@ -150,7 +159,7 @@ class PaginationController(
      * At most one load runs per chapter. Concurrent callers share the same Deferred, and the entry
      * removes itself when the load completes, so a later call starts a fresh load.
      */
-    private fun getOrStartPageJob(index: Int): Deferred<LoadedChapter?> {
+    internal fun getOrStartPageJob(index: Int): Deferred<ChapterMaterial?> {
         pageJobs[index]?.let { return it }
         val job = coroutineScope.async { loadChapterMaterial(index) }
         pageJobs[index] = job
@@ -216,9 +225,9 @@ class PaginationController(
     /**
      * The request id is the slot's version number at the time the load started.
      */
-    private fun isCurrentRequest(id: Long, slot: Int): Boolean = slotVersions[slot] == id
+    internal fun isCurrentRequest(id: Long, slot: Int): Boolean = slotVersions[slot] == id
 
-    private fun loadSlot(slot: Int, chapterIndex: Int, pageIndex: Int) {
+    fun loadSlot(slot: Int, chapterIndex: Int, pageIndex: Int) {
         if (chapterIndex !in 0..<pageCount || pageIndex < 0) return
         val state = slots[slot]
         // With the flag off, a request for the page the slot already shows is skipped. With the
@@ -255,7 +264,7 @@ class PaginationController(
      * Both slots are cancelled first, so no pending load writes into either of them while the
      * state is being moved.
      */
-    private fun swapSlots(from: Int, to: Int) {
+    fun swapSlots(from: Int, to: Int) {
         cancelSlot(from)
         cancelSlot(to)
         val source = slots[from]
@@ -320,14 +329,14 @@ class PaginationController(
         view: PageContentView,
         location: PageLocation,
         text: CharSequence? = null,
-        material: ChapterMaterial? = null,
+        material: ChapterLayout? = null,
     ): Boolean {
         val chapterIndex = location.chapterIndex
         val pageIndex = location.pageIndex
         if (chapterIndex >= 0 && pageIndex >= 0) {
             val pageText = text ?: pageCache[chapterIndex] ?: return false
             val chapter = material ?: settings.getChapter(chapterIndex) ?: return false
-            val chunk = chapter.charPages.getOrNull(pageIndex)
+            val chunk = chapter.pages.getOrNull(pageIndex)
             if (chunk != null) {
                 val chapterParagraphIds = chapterResolver?.invoke(chapterIndex) ?: emptyList()
                 view.setPageContent(
@@ -338,8 +347,8 @@ class PaginationController(
         return false
     }
 
-    fun renderLoaded(view: PageContentView, location: PageLocation, loaded: LoadedChapter): Boolean {
-        val chunk = loaded.layout.charPages.getOrNull(location.pageIndex) ?: return false
+    fun renderLoaded(view: PageContentView, location: PageLocation, loaded: ChapterMaterial): Boolean {
+        val chunk = loaded.layout.pages.getOrNull(location.pageIndex) ?: return false
         val chapterParagraphIds = chapterResolver?.invoke(location.chapterIndex) ?: emptyList()
         view.setPageContent(
             loaded.text, chunk.startCharOffset, chunk.endCharOffset, chapterParagraphIds, chunk.verticalGeometry)
@@ -407,11 +416,11 @@ class PaginationController(
         return totalPages > 0 && pageIndex >= totalPages - 1
     }
 
-    private suspend fun loadSpread(slot: Int, chapterIndex: Int, pageIndex: Int, id: Long, loaded: LoadedChapter) {
+    internal suspend fun loadSpread(slot: Int, chapterIndex: Int, pageIndex: Int, id: Long, loaded: ChapterMaterial) {
         var page = pageIndex
         if (slot == 1) {
             if (pendingCharOffset >= 0) {
-                val matched = loaded.layout.charPages.indexOfFirst {
+                val matched = loaded.layout.pages.indexOfFirst {
                     pendingCharOffset >= it.startCharOffset && pendingCharOffset < it.endCharOffset
                 }
                 if (matched >= 0) page = matched
@@ -457,11 +466,11 @@ class PaginationController(
         }
     }
 
-    private fun applyLoadedPage(slot: Int, chapterIndex: Int, pageIndex: Int, id: Long, text: CharSequence, material: ChapterMaterial) {
+    internal fun applyLoadedPage(slot: Int, chapterIndex: Int, pageIndex: Int, id: Long, text: CharSequence, material: ChapterLayout) {
         val state = slots[slot]
         if (!isCurrentRequest(id, slot)) return
         val totalPages = material.totalPages
-        val charPages = material.charPages
+        val charPages = material.pages
         // A chapter with no pages cannot be shown. The centre slot reports EMPTY so that a waiting
         // requester is still answered.
         if (totalPages <= 0) {
@@ -536,7 +545,7 @@ class PaginationController(
         completeRequest(id, SlotStatus.LOADED)
     }
 
-    private fun resetSlot(slot: Int) {
+    fun resetSlot(slot: Int) {
         cancelSlot(slot)
         val state = slots[slot]
         state.chapterIndex = -1
@@ -559,20 +568,18 @@ class PaginationController(
             if (locations.isNotEmpty()) {
                 val id = slotVersions[slot]
                 val chapters = locations.map { it.chapterIndex }.distinct()
-                return coroutineScope.launch {
-                    reloadSlotJob(chapters, slot, id, locations)
-                }
+                return coroutineScope.launch(block = pageLoadCoroutine(chapters, this, slot, id, locations))
             }
         }
         return null
     }
 
-    private fun recordPageCount(loaded: LoadedChapter) {
+    internal fun recordPageCount(loaded: ChapterMaterial) {
         val layout = loaded.layout
         pageCounts[layout.chapterIndex] = layout.totalPages
     }
 
-    private fun previousPosition(): Pair<Int, Int> {
+    fun previousPosition(): Pair<Int, Int> {
         val cur = slots[1]
         if (!cur.isLoaded) return -1 to -1
         if (featureFlag()) {
@@ -592,5 +599,197 @@ class PaginationController(
             return if (mat != null) prevChap to (mat.totalPages - 1) else prevChap to 0
         }
         return -1 to -1
+    }
+
+    /**
+     * Text and layout of a chapter: the text from the cache or [loadChapterText], the layout from
+     * the layout cache or laid out on its pool. Null for empty or unreadable text or a failed
+     * layout, so callers can skip the chapter instead of failing.
+     */
+    internal suspend fun loadChapterMaterial(chapterIndex: Int): ChapterMaterial? {
+        try {
+            val text = pageCache[chapterIndex] ?: withContext(Dispatchers.IO) {
+                loadChapterText?.invoke(chapterIndex)
+            }?.takeIf { it.isNotEmpty() } ?: return null
+            // Caching the text means a retry after a layout failure skips the IO read.
+            pageCache[chapterIndex] = text
+            val layout = settings.getChapter(chapterIndex) ?: withContext(settings.pool) {
+                settings.buildChapter(text, chapterIndex)
+            }
+            return ChapterMaterial(text, layout)
+        } catch (exception: CancellationException) {
+            throw exception
+        } catch (exception: Exception) {
+            Log.e("PageSlotManager", "Failed to prepare chapter $chapterIndex", exception)
+            return null
+        }
+    }
+
+    /**
+     * Once the chapters after the shown spread have been looked at: if slot 1 still shows the
+     * spread the prefetch was started for and slot 2 is empty, the next spread is loaded into it.
+     * Nothing is loaded when every later chapter turned out empty.
+     */
+    internal fun onPrefetchFinished(chapter: Int, page: Int, rightChapter: Int, rightPage: Int, exhausted: Boolean) {
+        if (exhausted) return
+        val cur = slots[1]
+        // Acts only if slot 1 still shows the spread this job was created for; if the reader has
+        // moved on, the work is dropped.
+        if (cur.isLoaded && cur.chapterIndex == chapter && cur.pageIndex == page &&
+            cur.rightChapterIndex == rightChapter && cur.rightPageIndex == rightPage && !slots[2].isLoaded
+        ) {
+            // Negative values from nextPosition mean no following page, so nothing is loaded.
+            val (nextChapter, nextPage) = nextPosition()
+            if (nextChapter >= 0 && nextPage >= 0) loadSlot(2, nextChapter, nextPage)
+        }
+    }
+
+    /**
+     * Lays out the chapter before the shown one so its pages are known, then fills slot 0 with the
+     * previous spread if slot 1 still shows the expected page and slot 0 is empty.
+     */
+    private suspend fun prefetchPreviousAsync(chapterIndex: Int, pageIndex: Int) {
+        val result = getOrStartPageJob(chapterIndex - 1).await()
+        if (result != null) recordPageCount(result)
+        withContext(Dispatchers.Main) {
+            // Slot 1 is the current page and slot 0 the previous one.
+            val current = slots[1]
+            if (current.isLoaded && current.chapterIndex == chapterIndex && current.pageIndex == pageIndex && !slots[0].isLoaded) {
+                val (prevChapter, prevPage) = previousPosition()
+                // A negative chapter or page index means there is no previous page, so no load is
+                // made.
+                if (prevChapter >= 0 && prevPage >= 0) loadSlot(0, prevChapter, prevPage)
+            }
+        }
+    }
+
+    /**
+     * The spread [step] pages away from [target] (2 forward, -2 back). Spreads pair the pages of
+     * the book counted from the first page of chapter min(target chapter, [origin]); going back
+     * before that chapter lands on the last spread of the chapter before, whose spreads start at
+     * its own first page. Null when the pages needed are not known yet or the book ends.
+     */
+    private fun findNextSpread(target: SpreadTarget, origin: Int, pageSizes: List<Int>, step: Int): SpreadTarget? {
+        val anchor = target.left ?: target.right ?: return null
+        val first = anchor.chapterIndex.coerceAtMost(origin)
+        if (first < 0 || first >= pageSizes.size) return null
+        val pages = buildList {
+            for (chapterIndex in first until pageSizes.size) {
+                repeat(pageSizes[chapterIndex].coerceAtLeast(0)) { add(PageLocation(chapterIndex, it)) }
+            }
+        }
+        val index = pages.indexOf(anchor)
+        if (index < 0) return null
+        val moved = index - index % 2 + step
+        if (moved >= 0) {
+            val left = pages.getOrNull(moved) ?: return null
+            return SpreadTarget(left, pages.getOrNull(moved + 1))
+        }
+        val previousChapter = first - 1
+        val count = pageSizes.getOrNull(previousChapter) ?: return null
+        if (count <= 0) return null
+        val lastLeft = (count - 1) - (count - 1) % 2
+        return SpreadTarget(
+            PageLocation(previousChapter, lastLeft),
+            if (lastLeft + 1 < count) PageLocation(previousChapter, lastLeft + 1) else null,
+        )
+    }
+
+    /**
+     * Shows [target] in [slot] from the loaded [chapters]; the centre slot then fills its
+     * neighbours and completes the pending request. A stale request is dropped.
+     */
+    private fun applySpread(slot: Int, target: SpreadTarget, id: Long, chapters: Map<Int, ChapterMaterial>) {
+        // Stale requests are dropped so a slower load cannot overwrite a newer one for this slot.
+        if (!isCurrentRequest(id, slot)) return
+        val state = slots[slot]
+        val secondaryPage = target.right
+        // When only the secondary page exists, it is shown as the primary page.
+        val primaryPage = target.left ?: secondaryPage ?: return
+        val material = chapters[primaryPage.chapterIndex] ?: return
+        val secondaryMaterial = secondaryPage?.let { chapters[it.chapterIndex] }
+        // The spread is drawn only when every page it needs has its chapter material; otherwise
+        // nothing changes.
+        if (secondaryPage != null && secondaryMaterial == null) return
+        if (!renderLoaded(state.contentView, primaryPage, material)) {
+            state.isLoaded = false
+            // Slot 1 is the visible slot, so only its failure is reported.
+            if (slot == 1) completeRequest(id, SlotStatus.EMPTY)
+            return
+        }
+        state.chapterIndex = primaryPage.chapterIndex
+        state.pageIndex = primaryPage.pageIndex
+        state.globalPageIndex = settings.getChapterOffset(state.chapterIndex, state.pageIndex)
+        state.chapterTotalPages = material.layout.totalPages
+        if (secondaryPage != null && secondaryMaterial != null) {
+            // A failed second page marks the whole slot unloaded and resets the secondary fields
+            // to -1.
+            if (!renderLoaded(state.rightContentView, secondaryPage, secondaryMaterial)) {
+                state.rightContentView.clear()
+                state.rightChapterIndex = -1
+                state.rightPageIndex = -1
+                state.rightGlobalPageIndex = -1
+                state.rightIsLoaded = false
+                state.isLoaded = false
+                if (slot == 1) completeRequest(id, SlotStatus.EMPTY)
+                return
+            }
+            state.rightChapterIndex = secondaryPage.chapterIndex
+            state.rightPageIndex = secondaryPage.pageIndex
+            state.rightGlobalPageIndex = settings.getChapterOffset(state.rightChapterIndex, state.rightPageIndex)
+            state.rightIsLoaded = true
+        } else {
+            state.rightContentView.clear()
+            state.rightChapterIndex = -1
+            state.rightPageIndex = -1
+            state.rightGlobalPageIndex = -1
+            state.rightIsLoaded = false
+        }
+        state.isLoaded = true
+        pageChangeListener?.invoke()
+        // Only the centre slot triggers loading of neighbours 0 and 2; a negative bound means
+        // there is no neighbour page yet, and the chapter beyond is looked at.
+        if (slot != 1) return
+        initialPage = state.chapterIndex
+        val (prevChapter, prevPage) = previousPosition()
+        if (prevChapter >= 0 && prevPage >= 0) loadSlot(0, prevChapter, prevPage)
+        else { resetSlot(0); prefetchPrevious() }
+        val (nextChapter, nextPage) = nextPosition()
+        if (nextChapter >= 0 && nextPage >= 0) loadSlot(2, nextChapter, nextPage)
+        else { resetSlot(2); prefetchNext() }
+        schedulePrefetch(state.chapterIndex)
+        // Status is reported last, after neighbours and the chapter change have been handled.
+        completeRequest(id, SlotStatus.LOADED)
+    }
+
+    /**
+     * Draws the pages of [slot] again from the reloaded chapters, e.g. with new highlights; only
+     * while the slot still shows [pages], so a reload in between leaves the views alone.
+     */
+    internal fun onPagesLoaded(slot: Int, id: Long, pages: List<PageLocation>, materials: Map<Int, ChapterMaterial>) {
+        if (!isCurrentRequest(id, slot)) return
+        val state = slots[slot]
+        if (!state.isLoaded || slotLocations(state) != pages) return
+        if (!featureFlag()) {
+            // Single-page mode uses the first page; a spread uses the first two entries.
+            val page = pages.first()
+            val material = materials[page.chapterIndex]
+            renderSlot(state.contentView, page, material?.text, material?.layout)
+            return
+        }
+        val firstPage = pages.firstOrNull()
+        val secondPage = pages.getOrNull(1)
+        if (firstPage != null) {
+            val material = materials[firstPage.chapterIndex]
+            if (!renderSlot(state.contentView, firstPage, material?.text, material?.layout)) state.contentView.clear()
+        } else {
+            state.contentView.clear()
+        }
+        if (secondPage != null) {
+            val material = materials[secondPage.chapterIndex]
+            // Returning here keeps the second view; every other path clears it.
+            if (renderSlot(state.rightContentView, secondPage, material?.text, material?.layout)) return
+        }
+        state.rightContentView.clear()
     }
 }

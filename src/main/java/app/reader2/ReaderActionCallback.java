@@ -9,16 +9,16 @@ import com.alrevio.lumibooks.domain.model.ReaderEdgeTapAction;
 
 import java.util.Objects;
 
-import d7.e_2;
-import ha.h_2;
-import ha.p_2;
-import va.a_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One callback class serves several reader actions; kind picks which one a() runs, and any kind
  * above 7 runs the right-edge tap.
  */
-public final class ReaderActionCallback implements a_2 {
+public final class ReaderActionCallback implements Function0<Object> {
     public final int kind;
     public final ReaderView reader;
 
@@ -28,7 +28,7 @@ public final class ReaderActionCallback implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Kind 0 hands back the reader's cached value unchanged, with no side effects.
@@ -45,21 +45,22 @@ public final class ReaderActionCallback implements a_2 {
                     frameLayout,
                     frameLayout2,
                     frameLayout3,
-                    new ReaderActionCallback(readerView, 0),
-                    new ReaderActionCallback(readerView, 4),
+                    (Function0) new ReaderActionCallback(readerView, 0),
+                    (Function0) new ReaderActionCallback(readerView, 4),
                     false,
-                    960
+                    false,
+                    PageStyle.PAPER
                 );
             case 2:
                 ReaderView readerView2 = this.reader;
                 // Slots are rebound on the next animation frame so the rebind runs after the
                 // current frame's layout work.
                 readerView2.postOnAnimation(new ReaderTask(readerView2, 1));
-                return p_2.a;
+                return Unit.INSTANCE;
             case 3:
-                return this.reader.isAnimating;
+                return this.reader.isAnimating();
             case 4:
-                return this.reader.layoutConfig.isVertical();
+                return this.reader.isVertical();
             // Kind 5 commits a finished page turn by rotating the three slots (0 previous, 1
             // current, 2 next) in the turn direction, then refilling the vacated edge slot.
             case 5:
@@ -67,13 +68,13 @@ public final class ReaderActionCallback implements a_2 {
                 PaginationController slotManager = readerView3.getSlotManager();
                 FlipStateHolder flipStateHolder = readerView3.flipState;
                 SlotState slotState = slotManager.slots[1];
-                CurlDirection turnDirection = readerView3.getAnimationController().turnDirection;
+                CurlDirection turnDirection = readerView3.getAnimationController().getTurnDirection();
                 int currentChapter = slotState.chapterIndex;
                 int nextChapter = readerView3.getSlotManager().slots[2].chapterIndex;
                 int nextPage = readerView3.getSlotManager().slots[2].pageIndex;
                 boolean nextLoaded = readerView3.getSlotManager().slots[2].isLoaded;
                 Objects.toString(turnDirection);
-                int ordinal = readerView3.getAnimationController().turnDirection.ordinal();
+                int ordinal = readerView3.getAnimationController().getTurnDirection().ordinal();
                 // Ordinal 1 is a forward turn and ordinal 2 a backward one; any other direction
                 // leaves the slots untouched.
                 if (ordinal != 1) {
@@ -84,9 +85,9 @@ public final class ReaderActionCallback implements a_2 {
                         // being swapped in.
                         if (!slotManager2.slots[0].isLoaded) {
                             Log.w("PageSlotManager", "shiftBackward: PREV not loaded, advancing anyway");
-                            h_2 pair = slotManager2.previousPosition();
-                            int targetChapter = ((Number) pair.h).intValue();
-                            int targetPage = ((Number) pair.i).intValue();
+                            Pair<Integer, Integer> pair = slotManager2.previousPosition();
+                            int targetChapter = pair.getFirst();
+                            int targetPage = pair.getSecond();
                             // A negative chapter or page means there is no earlier position, so
                             // only progress is reported and the slots stay as they are.
                             if (targetChapter >= 0 && targetPage >= 0) {
@@ -97,7 +98,7 @@ public final class ReaderActionCallback implements a_2 {
                                 SlotState slotState2 = slotManager2.slots[1];
                                 slotState2.chapterIndex = targetChapter;
                                 slotState2.pageIndex = targetPage;
-                                slotState2.globalPageIndex = slotManager2.settings.toGlobalPageIndex(targetChapter, targetPage);
+                                slotState2.globalPageIndex = slotManager2.settings.getChapterOffset(targetChapter, targetPage);
                                 // Every field of the reused slot is reset, including the
                                 // right-hand view, so nothing from the page it last held leaks
                                 // into the new one.
@@ -112,9 +113,9 @@ public final class ReaderActionCallback implements a_2 {
                                 // initialPage always follows the chapter of slot 1 after a turn.
                                 slotManager2.initialPage = targetChapter;
                                 slotManager2.loadSlot(1, targetChapter, targetPage);
-                                h_2 pair2 = slotManager2.previousPosition();
-                                int prefetchChapter = ((Number) pair2.h).intValue();
-                                int prefetchPage = ((Number) pair2.i).intValue();
+                                Pair<Integer, Integer> pair2 = slotManager2.previousPosition();
+                                int prefetchChapter = pair2.getFirst();
+                                int prefetchPage = pair2.getSecond();
                                 if (prefetchChapter >= 0 && prefetchPage >= 0) {
                                     slotManager2.loadSlot(0, prefetchChapter, prefetchPage);
                                 }
@@ -130,9 +131,9 @@ public final class ReaderActionCallback implements a_2 {
                             slotManager2.swapSlots(1, 2);
                             slotManager2.swapSlots(0, 1);
                             slotManager2.initialPage = slotManager2.slots[1].chapterIndex;
-                            h_2 pair3 = slotManager2.previousPosition();
-                            int prefetchChapter = ((Number) pair3.h).intValue();
-                            int prefetchPage = ((Number) pair3.i).intValue();
+                            Pair<Integer, Integer> pair3 = slotManager2.previousPosition();
+                            int prefetchChapter = pair3.getFirst();
+                            int prefetchPage = pair3.getSecond();
                             if (prefetchChapter >= 0 && prefetchPage >= 0) {
                                 slotManager2.loadSlot(0, prefetchChapter, prefetchPage);
                             } else {
@@ -149,16 +150,16 @@ public final class ReaderActionCallback implements a_2 {
                     // slot 1 instead of being swapped in.
                     if (!slotManager3.slots[2].isLoaded) {
                         Log.w("PageSlotManager", "shiftForward: NEXT not loaded, advancing anyway");
-                        h_2 pair4 = slotManager3.nextPosition();
-                        int targetChapter = ((Number) pair4.h).intValue();
-                        int targetPage = ((Number) pair4.i).intValue();
+                        Pair<Integer, Integer> pair4 = slotManager3.nextPosition();
+                        int targetChapter = pair4.getFirst();
+                        int targetPage = pair4.getSecond();
                         if (targetChapter >= 0 && targetPage >= 0) {
                             slotManager3.resetSlot(0);
                             slotManager3.swapSlots(1, 0);
                             SlotState slotState3 = slotManager3.slots[1];
                             slotState3.chapterIndex = targetChapter;
                             slotState3.pageIndex = targetPage;
-                            slotState3.globalPageIndex = slotManager3.settings.toGlobalPageIndex(targetChapter, targetPage);
+                            slotState3.globalPageIndex = slotManager3.settings.getChapterOffset(targetChapter, targetPage);
                             slotState3.isLoaded = false;
                             slotState3.rightChapterIndex = -1;
                             slotState3.rightPageIndex = -1;
@@ -169,9 +170,9 @@ public final class ReaderActionCallback implements a_2 {
                             slotState3.rightContentView.clear();
                             slotManager3.initialPage = targetChapter;
                             slotManager3.loadSlot(1, targetChapter, targetPage);
-                            h_2 pair5 = slotManager3.nextPosition();
-                            int prefetchChapter = ((Number) pair5.h).intValue();
-                            int prefetchPage = ((Number) pair5.i).intValue();
+                            Pair<Integer, Integer> pair5 = slotManager3.nextPosition();
+                            int prefetchChapter = pair5.getFirst();
+                            int prefetchPage = pair5.getSecond();
                             if (prefetchChapter >= 0 && prefetchPage >= 0) {
                                 slotManager3.loadSlot(2, prefetchChapter, prefetchPage);
                             } else {
@@ -188,9 +189,9 @@ public final class ReaderActionCallback implements a_2 {
                         slotManager3.swapSlots(1, 0);
                         slotManager3.swapSlots(2, 1);
                         slotManager3.initialPage = slotManager3.slots[1].chapterIndex;
-                        h_2 pair6 = slotManager3.nextPosition();
-                        int prefetchChapter = ((Number) pair6.h).intValue();
-                        int prefetchPage = ((Number) pair6.i).intValue();
+                        Pair<Integer, Integer> pair6 = slotManager3.nextPosition();
+                        int prefetchChapter = pair6.getFirst();
+                        int prefetchPage = pair6.getSecond();
                         if (prefetchChapter >= 0 && prefetchPage >= 0) {
                             slotManager3.loadSlot(2, prefetchChapter, prefetchPage);
                         } else {
@@ -211,28 +212,28 @@ public final class ReaderActionCallback implements a_2 {
                     // is busy.
                     readerView3.post(new ReaderTask(readerView3, 3));
                 }
-                return p_2.a;
+                return Unit.INSTANCE;
             case 6:
                 ReaderView readerView4 = this.reader;
-                ReaderEdgeTapAction leftAction = readerView4.edgeTapConfig.getLeftAction();
+                ReaderEdgeTapAction leftAction = readerView4.leftEdgeAction();
                 // In a vertical layout the configured edge action is reversed before it is carried
                 // out.
-                if (readerView4.layoutConfig.isVertical()) {
-                    leftAction = leftAction.reversed();
+                if (readerView4.isVertical()) {
+                    leftAction = ReaderView.reversed(leftAction);
                 }
-                switch (ActionSwitchMaps.EDGE_TAP_ACTION_MAP[leftAction.ordinal()]) {
-                    case 1:
+                switch (leftAction) {
+                    case PREVIOUS_PAGE:
                         readerView4.previousPage();
                         break;
-                    case 2:
+                    case NEXT_PAGE:
                         readerView4.nextPage();
                         break;
                     default:
-                        // Only PREVIOUS_PAGE and NEXT_PAGE map to a value; any other edge action
+                        // Only PREVIOUS_PAGE and NEXT_PAGE are handled; any other edge action
                         // ends up here and throws.
-                        throw new e_2(0);
+                        throw new NoWhenBranchMatchedException();
                 }
-                return p_2.a;
+                return Unit.INSTANCE;
             case 7:
                 ReaderView readerView5 = this.reader;
                 readerView5.refreshContent();
@@ -241,24 +242,24 @@ public final class ReaderActionCallback implements a_2 {
                 if (listener != null) {
                     listener.onRefresh();
                 }
-                return p_2.a;
+                return Unit.INSTANCE;
             default:
                 ReaderView readerView6 = this.reader;
-                ReaderEdgeTapAction rightAction = readerView6.edgeTapConfig.getRightAction();
-                if (readerView6.layoutConfig.isVertical()) {
-                    rightAction = rightAction.reversed();
+                ReaderEdgeTapAction rightAction = readerView6.rightEdgeAction();
+                if (readerView6.isVertical()) {
+                    rightAction = ReaderView.reversed(rightAction);
                 }
-                switch (ActionSwitchMaps.EDGE_TAP_ACTION_MAP[rightAction.ordinal()]) {
-                    case 1:
+                switch (rightAction) {
+                    case PREVIOUS_PAGE:
                         readerView6.previousPage();
                         break;
-                    case 2:
+                    case NEXT_PAGE:
                         readerView6.nextPage();
                         break;
                     default:
-                        throw new e_2(0);
+                        throw new NoWhenBranchMatchedException();
                 }
-                return p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -53,7 +53,7 @@ internal class ReaderCallback(
                         if (reader.slotManager.slots[2].isLoaded) true
                         else if (reader.animationController is PageCurlAnimator) false
                         else {
-                            if (reader.slotManager.canAdvance()) {
+                            if (reader.slotManager.hasMorePages()) {
                                 reader.pendingDirection = CurlDirection.NEXT
                             }
                             false
@@ -71,19 +71,19 @@ internal class ReaderCallback(
 
             // Animation state changes
             else -> {
-                val sc = reader.flipStateHolder
+                val sc = reader.flipState
                 when (p1 as AnimationState) {
                     AnimationState.CANCELLED -> {
                         // A destroyed state is never overwritten, so late animation events cannot
                         // revive a torn-down reader.
-                        if (sc.flipState != FlipState.DESTROYED) sc.flipState = FlipState.IDLE
+                        if (sc.state != FlipState.DESTROYED) sc.state = FlipState.IDLE
                         reader.post(ReaderTask(reader, 4))
                     }
                     AnimationState.DRAGGING -> {
-                        if (sc.flipState != FlipState.DESTROYED) sc.flipState = FlipState.DRAGGING
+                        if (sc.state != FlipState.DESTROYED) sc.state = FlipState.DRAGGING
                     }
                     AnimationState.SETTLING -> {
-                        if (sc.flipState != FlipState.DESTROYED) sc.flipState = FlipState.SETTLING
+                        if (sc.state != FlipState.DESTROYED) sc.state = FlipState.SETTLING
                     }
                     AnimationState.COMPLETED -> sc.finish()
                 }

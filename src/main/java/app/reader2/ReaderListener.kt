@@ -12,6 +12,10 @@ interface ReaderListener {
     fun onTap()
     fun onLinkClicked(href: String, x: Float, y: Float) {}
     fun onLongPressSelectionStarted(pageIndex: Int, selection: SelectionInfo) {}
+    /** A long press on an image without a link or action; the hit is in reader view coordinates of its page. */
+    fun onTextSelected(chapterIndex: Int, hit: ReaderImageHit) {}
+    /** The pull-down gesture passed its threshold: the page's bookmark is toggled. */
+    fun onBookmarkPull() {}
     fun onPageReady(pageView: PageContentView)
     fun onViewportChanged(page: Int, width: Int, height: Int, screenIndex: Int)
 }

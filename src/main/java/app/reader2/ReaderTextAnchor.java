@@ -1,7 +1,5 @@
 package app.reader2;
 
-import app.viewmodel.CharMapBuilder;
-
 /**
  * Position in the book as a chapter index and a character offset inside that chapter.
  */
@@ -32,6 +30,6 @@ public final class ReaderTextAnchor {
     }
 
     public final String toString() {
-        return CharMapBuilder.formatPair(this.chapterIndex, this.characterOffset, "ReaderTextAnchor(chapterIndex=", ", characterOffset=", ")");
+        return "ReaderTextAnchor(chapterIndex=" + this.chapterIndex + ", characterOffset=" + this.characterOffset + ")";
     }
 }

@@ -1,7 +1,5 @@
 package app.reader2;
 
-import app.viewmodel.CharMapBuilder;
-
 /**
  * Top and bottom page margins in pixels.
  */
@@ -31,6 +29,6 @@ public final class ReaderVerticalMargins {
     }
 
     public final String toString() {
-        return CharMapBuilder.formatPair(this.topPx, this.bottomPx, "ReaderVerticalMargins(topPx=", ", bottomPx=", ")");
+        return "ReaderVerticalMargins(topPx=" + this.topPx + ", bottomPx=" + this.bottomPx + ")";
     }
 }

@@ -1,15 +1,13 @@
 package app.reader2
 
-import app.reader.ReaderActionLambda
-
 class ScopedResource(
     val resource: Any,
-    releaser: ReaderActionLambda?
+    releaser: (() -> Unit)?
 ) : AutoCloseable {
     /**
      * Cleared after the first close so repeated closes do not release twice.
      */
-    var releaser: ReaderActionLambda? = releaser
+    var releaser: (() -> Unit)? = releaser
 
     // Runs the releaser at most once
     override fun close() {

@@ -1,8 +1,5 @@
 package app.reader2;
 
-import app.library.ui.LayoutUtils;
-import app.util.HashUtils;
-
 /**
  * A search match given as a start and end offset inside one chapter.
  */
@@ -40,12 +37,12 @@ public final class SearchHighlight {
      * compares.
      */
     public final int hashCode() {
-        return Integer.hashCode(this.end) + HashUtils.hashInt(this.start, Integer.hashCode(this.chapterIndex) * 31, 31);
+        return Integer.hashCode(this.end) + (Integer.hashCode(this.chapterIndex) * 31 + Integer.hashCode(this.start)) * 31;
     }
 
     public final String toString() {
         int chapter = this.chapterIndex;
         int startIndex = this.start;
-        return LayoutUtils.joinIntAndString(HashUtils.newBuilder(chapter, startIndex, "SearchHighlight(chapterIndex=", ", start=", ", end="), this.end, ")");
+        return "SearchHighlight(chapterIndex=" + chapter + ", start=" + startIndex + ", end=" + this.end + ")";
     }
 }

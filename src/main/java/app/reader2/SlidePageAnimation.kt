@@ -84,8 +84,8 @@ internal class SlidePageAnimation(pageViews: PageViews) : AbstractPageTurner(pag
         // Example: at progress 0.5 the current contents sit at alpha 1 - 0.5/0.55 ≈ 0.09 and the
         // incoming at (0.5 - 0.45)/0.55 ≈ 0.09, so both fade through the 0.45–0.55 overlap.
         val activation = ((progress - 0.45f) / 0.55f).coerceIn(0f, 1f)
-        currentPages.forEach { it.fadeAlpha = suppression }
-        adjacentPages.forEach { it.fadeAlpha = activation }
+        currentPages.forEach { it.setFadeAlpha(suppression) }
+        adjacentPages.forEach { it.setFadeAlpha(activation) }
 
         currentView.alpha = 1f
         animView.alpha = 1f
@@ -182,7 +182,7 @@ internal class SlidePageAnimation(pageViews: PageViews) : AbstractPageTurner(pag
     }
 
     private fun restorePages() {
-        val bg = pageViews.backgroundColor
+        val bg = pageViews.getBackgroundColor()
         animatedPages.forEach { pv ->
             pv.setBackgroundColor(bg)
             pv.backgroundView.alpha = pv.imageAlpha

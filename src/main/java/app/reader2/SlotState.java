@@ -1,9 +1,5 @@
 package app.reader2;
 
-import app.library.ui.LayoutUtils;
-import app.strings.BuilderHelper;
-import app.util.HashUtils;
-
 /**
  * Position and load state of one page slot and its left and right content views.
  */
@@ -86,20 +82,21 @@ public final class SlotState {
         // The hash is built in the same field order as equals so that equal slots always hash
         // alike.
         int chapterHash = Integer.hashCode(chapterIndex) * 31;
-        int pageHash = HashUtils.hashInt(pageIndex, chapterHash, 31);
-        int loadedHash = HashUtils.hashBoolean(HashUtils.hashInt(globalPageIndex, pageHash, 31), 31, isLoaded);
+        int pageHash = (chapterHash + Integer.hashCode(pageIndex)) * 31;
+        int loadedHash = (((pageHash + Integer.hashCode(globalPageIndex)) * 31) + Boolean.hashCode(isLoaded)) * 31;
         int contentHash = (contentView.hashCode() + loadedHash) * 31;
-        int rightChapterHash = HashUtils.hashInt(rightChapterIndex, contentHash, 31);
-        int rightPageHash = HashUtils.hashInt(rightPageIndex, rightChapterHash, 31);
-        int rightLoadedHash = HashUtils.hashBoolean(HashUtils.hashInt(rightGlobalPageIndex, rightPageHash, 31), 31, rightIsLoaded);
+        int rightChapterHash = (contentHash + Integer.hashCode(rightChapterIndex)) * 31;
+        int rightPageHash = (rightChapterHash + Integer.hashCode(rightPageIndex)) * 31;
+        int rightLoadedHash = (((rightPageHash + Integer.hashCode(rightGlobalPageIndex)) * 31) + Boolean.hashCode(rightIsLoaded)) * 31;
         // The trailing false stands for primaryIsRight, which is always false.
-        int rightContentHash = HashUtils.hashBoolean((rightContentView.hashCode() + rightLoadedHash) * 31, 31, false);
+        int rightContentHash = (((rightContentView.hashCode() + rightLoadedHash) * 31) + Boolean.hashCode(false)) * 31;
         return Integer.hashCode(chapterTotalPages) + rightContentHash;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = HashUtils.newBuilder(chapterIndex, pageIndex, "SlotState(chapterIndex=", ", pageIndex=", ", globalPageIndex=");
+        StringBuilder builder = new StringBuilder("SlotState(chapterIndex=").append(chapterIndex)
+                .append(", pageIndex=").append(pageIndex).append(", globalPageIndex=");
         builder.append(globalPageIndex);
         builder.append(", isLoaded=");
         builder.append(isLoaded);
@@ -108,10 +105,10 @@ public final class SlotState {
         builder.append(", rightChapterIndex=");
         builder.append(rightChapterIndex);
         builder.append(", rightPageIndex=");
-        BuilderHelper.appendPair(builder, rightPageIndex, ", rightGlobalPageIndex=", rightGlobalPageIndex, ", rightIsLoaded=");
+        builder.append(rightPageIndex).append(", rightGlobalPageIndex=").append(rightGlobalPageIndex).append(", rightIsLoaded=");
         // toString prints primaryIsRight=false even though there is no such field, so the printed
         // text has the same shape as the hash inputs.
-        return LayoutUtils.joinIntAndString(builder.append(rightIsLoaded).append(", rightContentView=").append(rightContentView)
-                .append(", primaryIsRight=false, chapterTotalPages="), chapterTotalPages, ")");
+        return builder.append(rightIsLoaded).append(", rightContentView=").append(rightContentView)
+                .append(", primaryIsRight=false, chapterTotalPages=").append(chapterTotalPages).append(")").toString();
     }
 }

@@ -6,17 +6,17 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Shader
 import android.view.View
-import app.util.adjustedOffset
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.round
 
 class StackedPageTurner(readView: PageViews, duration: Int) : AbstractPageTurner(readView) {
 
     /**
      * Scroll animation duration.
      */
-    var scrollDuration = duration
+    var durationMs = duration
 
     /**
      * Paint for the shadow.
@@ -177,7 +177,7 @@ class StackedPageTurner(readView: PageViews, duration: Int) : AbstractPageTurner
             return
         }
         isScrolling = true
-        scroller.startScroll(clampedX.toInt(), 0, dx, 0, scrollDuration)
+        scroller.startScroll(clampedX.toInt(), 0, dx, 0, durationMs)
         pageViews.postInvalidate()
     }
 
@@ -239,7 +239,7 @@ class StackedPageTurner(readView: PageViews, duration: Int) : AbstractPageTurner
         
         val cachedPageView = view as? CachedPageView
         val bitmapHolder = cachedPageView?.bitmapHolder
-        val bitmap = bitmapHolder?.resource
+        val bitmap = bitmapHolder?.resource as? android.graphics.Bitmap
         
         // A missing or recycled bitmap draws nothing, so the background color set earlier shows
         // through.
@@ -304,6 +304,6 @@ class StackedPageTurner(readView: PageViews, duration: Int) : AbstractPageTurner
     private fun scaled(value: Float): Float {
         // Offsets are adjusted only when bitmaps are drawn on the canvas; view translations are
         // used unchanged.
-        return if (pageViews.animationsEnabled) value.adjustedOffset else value
+        return if (pageViews.animationsEnabled) round(value) else value
     }
 }

@@ -72,6 +72,18 @@ class TextSelectionView(context: Context) : View(context) {
 
     var draggingEnd = false
 
+    /** Whether the page's text begins before the first glyph laid out on this page. */
+    val mayContinueBefore: Boolean
+        get() = (layout?.glyphLayouts?.firstOrNull()?.startOffset ?: offset) - offset > 0
+
+    /** Whether the page's text runs past the last glyph laid out on this page. */
+    val mayContinueAfter: Boolean
+        get() {
+            val span = text ?: return false
+            val last = layout?.glyphLayouts?.lastOrNull() ?: return false
+            return last.endOffset - offset < span.length
+        }
+
     /**
      * Restores the view-level defaults so styles applied for one glyph never leak into the next.
      */
@@ -206,7 +218,7 @@ class TextSelectionView(context: Context) : View(context) {
             }
         }
 
-        val bgRuns = ArrayList<BgRun>()
+        val bgRuns = ArrayList<TextRun>()
 
         // Merge consecutive glyphs of the same column and background color into one run
         for (item in geom.glyphLayouts) {
@@ -247,7 +259,7 @@ class TextSelectionView(context: Context) : View(context) {
                 run.bottom = max(run.bottom, b.bottom)
             } else {
                 bgRuns.add(
-                    BgRun(
+                    TextRun(
                         cell.columnIndex,
                         color,
                         rawEnd,

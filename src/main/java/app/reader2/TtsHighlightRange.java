@@ -1,8 +1,5 @@
 package app.reader2;
 
-import app.library.ui.LayoutUtils;
-import app.util.HashUtils;
-
 /**
  * Range of text read aloud by text-to-speech, given as start and end offsets inside one chapter.
  */
@@ -39,7 +36,7 @@ public final class TtsHighlightRange {
      * Hashes chapter, start and end with factor 31, consistent with equals.
      */
     public final int hashCode() {
-        return Integer.hashCode(this.end) + HashUtils.hashInt(this.start, Integer.hashCode(this.chapterIndex) * 31, 31);
+        return Integer.hashCode(this.end) + (Integer.hashCode(this.chapterIndex) * 31 + Integer.hashCode(this.start)) * 31;
     }
 
     /**
@@ -48,6 +45,6 @@ public final class TtsHighlightRange {
     public final String toString() {
         int chapter = this.chapterIndex;
         int startIndex = this.start;
-        return LayoutUtils.joinIntAndString(HashUtils.newBuilder(chapter, startIndex, "TtsHighlightRange(chapterIndex=", ", start=", ", end="), this.end, ")");
+        return "TtsHighlightRange(chapterIndex=" + chapter + ", start=" + startIndex + ", end=" + this.end + ")";
     }
 }

@@ -25,9 +25,9 @@ public final class TurnAnimationListener implements Animator.AnimatorListener {
         }
         ReaderView readerView = this.reader;
         readerView.activeAnimator = null;
-        // Slot 1 starts loading only after the animator is cleared, so the load does not begin
-        // while a turn is still animating.
-        readerView.getSlotManager().startSlotLoad(1);
+        // Slot 1 is drawn again only after the animator is cleared, so the redraw does not begin
+        // while the pulse is still running.
+        readerView.getSlotManager().reloadSlot(1);
     }
 
     @Override

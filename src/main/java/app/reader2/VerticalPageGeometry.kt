@@ -11,7 +11,7 @@ data class VerticalPageGeometry(
     /**
      * Glyphs only, skipping images and any other items.
      */
-    fun getGlyphLayouts(): List<VerticalGlyphLayout> =
-        items.filterIsInstance<VerticalGlyphLayout>()
+    val glyphLayouts: List<VerticalGlyphLayout>
+        get() = items.filterIsInstance<VerticalGlyphLayout>()
 
 }

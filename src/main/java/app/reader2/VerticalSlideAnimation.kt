@@ -3,14 +3,14 @@ package app.reader2
 import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
-import app.ui.icons.SignUtils
 import kotlin.math.abs
+import kotlin.math.sign
 
 /**
  * Vertical slide animation.
  * Scrolls pages vertically with snap-back support.
  */
-internal class VerticalSlideAnimation(readView: PageViews, private val duration: Int) : AbstractPageTurner(readView) {
+internal class VerticalSlideAnimation(readView: PageViews, var durationMs: Int) : AbstractPageTurner(readView) {
 
     override fun advanceScroll(): Boolean {
         val s = scroller
@@ -73,27 +73,27 @@ internal class VerticalSlideAnimation(readView: PageViews, private val duration:
 
         val layout = when (direction) {
             CurlDirection.NONE -> VerticalPageFrame(
-                currentY = 0f,
-                previousY = -h,
-                nextY = h,
-                previousVisible = false,
-                nextVisible = false,
+                0f,
+                -h,
+                h,
+                false,
+                false,
             )
             // For NEXT the next page follows the current one from below, e.g. h = 1000 and f =
             // -300 puts it at 700.
             CurlDirection.NEXT -> VerticalPageFrame(
-                currentY = f,
-                previousY = -h,
-                nextY = h + f,
-                previousVisible = false,
-                nextVisible = true,
+                f,
+                -h,
+                h + f,
+                false,
+                true,
             )
             CurlDirection.PREV -> VerticalPageFrame(
-                currentY = f,
-                previousY = -h + f,
-                nextY = h,
-                previousVisible = true,
-                nextVisible = false,
+                f,
+                -h + f,
+                h,
+                true,
+                false,
             )
         }
 
@@ -132,9 +132,10 @@ internal class VerticalSlideAnimation(readView: PageViews, private val duration:
                 }
                 if (!isMoved && abs(event.y - downY) > 12f) isMoved = true
                 if (isMoved) {
-                    // Positive drag (finger moving down) maps to NEXT and negative to PREV.
-                    turnDirection = when (SignUtils.sign(event.y - downY)) {
-                        -1 -> CurlDirection.PREV; 1 -> CurlDirection.NEXT; else -> CurlDirection.NONE
+                    // An upward drag (finger moving up) brings the next page up from below; a
+                    // downward drag brings back the previous one.
+                    turnDirection = when (sign(event.y - downY).toInt()) {
+                        -1 -> CurlDirection.NEXT; 1 -> CurlDirection.PREV; else -> CurlDirection.NONE
                     }
                     pageViews.invalidate()
                 }
@@ -156,8 +157,8 @@ internal class VerticalSlideAnimation(readView: PageViews, private val duration:
                     }
                     turnDirection = CurlDirection.NONE; pageViews.invalidate()
                 } else if (isMoved) {
-                    turnDirection = when (SignUtils.sign(deltaY)) {
-                        -1 -> CurlDirection.PREV; 1 -> CurlDirection.NEXT; else -> CurlDirection.NONE
+                    turnDirection = when (sign(deltaY).toInt()) {
+                        -1 -> CurlDirection.NEXT; 1 -> CurlDirection.PREV; else -> CurlDirection.NONE
                     }
                     val density = container.resources.displayMetrics.density
                     // Commit when dragged far enough or flung fast enough
@@ -206,7 +207,7 @@ internal class VerticalSlideAnimation(readView: PageViews, private val duration:
         isScrolling = true
         // A touch-started turn scales time by remaining distance, e.g. 400 of 1000px at 300ms
         // gives 120ms, never below 80ms or above duration.
-        val d = if (fromTouch && h > 0f) (abs(dy) / h * duration).toInt().coerceIn(80, duration) else duration
+        val d = if (fromTouch && h > 0f) (abs(dy) / h * durationMs).toInt().coerceIn(80, durationMs) else durationMs
         scroller.startScroll(0, startY.toInt(), 0, dy, d)
         pv.postInvalidate()
     }

@@ -15,8 +15,24 @@ class WordSelectListener(private val view: TextSelectionView) : GestureDetector.
       val item = view.findItemAt(x, y)
       if (item != null) {
         // Item indices are shifted by the view offset into indices local to text.
-        val rawStart = item.startIndex - view.offset
-        val rawEnd = item.endIndex - view.offset
+        val range = wordRange(text, item.startOffset - view.offset, item.endOffset - view.offset)
+        if (range != null) {
+          Selection.setSelection(text, range.first, range.second)
+          view.invalidate()
+        }
+      }
+    }
+    // Runs even when nothing was selected, so the parent stops intercepting this gesture either
+    // way.
+    view.parent?.requestDisallowInterceptTouchEvent(true)
+  }
+
+  companion object {
+    /**
+     * The word around [rawStart, rawEnd) of [text] that a long press selects, or null when the
+     * range would be empty.
+     */
+    fun wordRange(text: CharSequence, rawStart: Int, rawEnd: Int): Pair<Int, Int>? {
         val max = text.length - 1
         // coerceIn throws if text is empty, since max is then -1.
         var start = rawStart.coerceIn(0, max)
@@ -31,13 +47,13 @@ class WordSelectListener(private val view: TextSelectionView) : GestureDetector.
           // Grow the selection over letters, digits, apostrophes and hyphens on both sides.
           while (start > 0) {
             val c = chars[start - 1]
-            // Stops at any char for which nd.b_2.Q is true, even letters or digits.
-            if (nd.b_2.Q(c) || !Character.isLetterOrDigit(c) && c != '\'' && c != '-') break
+            // Stops at whitespace and at anything but letters, digits, apostrophes and hyphens.
+            if (c.isWhitespace() || !Character.isLetterOrDigit(c) && c != '\'' && c != '-') break
             start--
           }
           while (endIdx < chars.length) {
             val c = chars[endIdx]
-            if (nd.b_2.Q(c) || !Character.isLetterOrDigit(c) && c != '\'' && c != '-') break
+            if (c.isWhitespace() || !Character.isLetterOrDigit(c) && c != '\'' && c != '-') break
             endIdx++
           }
           startIdx = start
@@ -48,14 +64,7 @@ class WordSelectListener(private val view: TextSelectionView) : GestureDetector.
           endIdx = (endIdx + 2).coerceAtMost(chars.length)
         }
         // Skips an empty or inverted range rather than setting a zero-length selection.
-        if (endIdx > startIdx) {
-          Selection.setSelection(text, startIdx, endIdx)
-          view.invalidate()
-        }
-      }
+        return if (endIdx > startIdx) startIdx to endIdx else null
     }
-    // Runs even when nothing was selected, so the parent stops intercepting this gesture either
-    // way.
-    view.parent?.requestDisallowInterceptTouchEvent(true)
   }
 }

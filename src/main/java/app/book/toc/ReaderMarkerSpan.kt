@@ -1,0 +1,4 @@
+package app.book.toc
+
+/** Marks a chapter part that is one image standing alone on its page. */
+class ReaderMarkerSpan

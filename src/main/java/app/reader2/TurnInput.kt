@@ -1,0 +1,4 @@
+package app.reader2
+
+/** What started a queued turn. */
+enum class TurnInput { TAP, SWIPE }
