@@ -305,14 +305,14 @@ abstract class AbstractPageTurner(readView: PageViews) {
         // A short, stationary touch is a tap: dispatch by zone and stop here.
         if (!isMoved && elapsed < 300L && deltaY < 50f) {
             // The left 30% of the width goes back, the right 30% goes forward and the middle is a
-            // center tap.
+            // center tap. The direction is cleared first, so a turn the tap starts keeps its own.
             val zone = event.x / pageViews.container.width
+            turnDirection = CurlDirection.NONE
             when {
                 zone < 0.3f -> onTapPrevious?.invoke()
                 zone > 0.7f -> onTapNext?.invoke()
                 else -> onTapCenter?.invoke()
             }
-            turnDirection = CurlDirection.NONE
             pageViews.invalidate()
             return true
         }

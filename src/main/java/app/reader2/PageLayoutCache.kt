@@ -219,6 +219,8 @@ class PageLayoutCache {
             val source = linkPaint ?: this.paint
             paint = TextPaint(source)
             paint.density = source.density
+            // Set again for paints whose copy leaves the size out (Robolectric's legacy Paint).
+            paint.textSize = source.textSize
             alignment = textAlignment
             writingMode = this.writingMode
             lineSpacingMultiplier = lineHeightMult

@@ -51,6 +51,28 @@ open class ReaderBaseTextView(context: Context) : TextView(context) {
         }
     }
 
+    /**
+     * Text offset under a point in view coordinates, placed by the same glyph positions the marks
+     * are painted at; -1 without a layout.
+     */
+    fun offsetAt(x: Float, y: Float): Int {
+        val layout = layout ?: return -1
+        val line = layout.getLineForVertical((y - totalPaddingTop + scrollY).toInt())
+        val lines = measurerFor(layout)
+        val metrics = lines.getLineMetrics(line)
+        val localX = x - totalPaddingLeft + scrollX
+        var best = metrics.lineStart
+        var bestDistance = Float.MAX_VALUE
+        for (offset in metrics.lineStart..metrics.contentEnd) {
+            val distance = kotlin.math.abs(lines.getOffsetWithinLine(metrics, offset) - localX)
+            if (distance < bestDistance) {
+                best = offset
+                bestDistance = distance
+            }
+        }
+        return best
+    }
+
     private fun measurerFor(layout: Layout): LineMeasurer {
         val current = measurer
         if (current != null && measuredLayout === layout) return current

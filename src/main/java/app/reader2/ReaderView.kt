@@ -103,6 +103,9 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
 
     private var selectionDrag = 0
 
+    /** The touch that long-pressed is still down. */
+    private var longPressGesture = false
+
     private var selectionDownX = 0f
 
     private var selectionDownY = 0f
@@ -404,6 +407,16 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = true
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (longPressGesture) {
+            // The rest of the gesture that selected text belongs to it; the turner swallows the
+            // release of its long press.
+            val action = event.actionMasked
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                longPressGesture = false
+                animationController.onTouchEvent(event)
+            }
+            return true
+        }
         if (hasSelection()) return handleSelectionTouch(event)
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
             // A new touch finishes a committed turn still settling, so it is not lost.
@@ -613,11 +626,12 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
             val textView = page.textView
             text = textView.text as? Spannable ?: return
             if (text.isEmpty()) return
-            val offset = textView.getOffsetForPosition(localX, localY)
+            val offset = textView.offsetAt(localX, localY)
             if (offset < 0) return
             range = WordSelectListener.wordRange(text, offset, offset + 1) ?: return
         }
         Selection.setSelection(text, range.first, range.second)
+        longPressGesture = true
         page.verticalTextView.invalidate()
         page.textView.invalidate()
         performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
@@ -710,7 +724,7 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
                 }
             }
             MotionEvent.ACTION_MOVE -> if (selectionDrag != 0) {
-                val offset = textView.getOffsetForPosition(localX, localY).coerceIn(0, text.length)
+                val offset = textView.offsetAt(localX, localY).coerceIn(0, text.length)
                 val start = Selection.getSelectionStart(text)
                 val end = Selection.getSelectionEnd(text)
                 // Either end stays at least one character away from the other.

@@ -150,12 +150,14 @@ internal class VerticalSlideAnimation(readView: PageViews, var durationMs: Int) 
                 val deltaY = touchY - downY
                 val dt = (event.eventTime - downTime).coerceAtLeast(0L)
                 if (!isMoved && dt < 300L) {
+                    // The direction is cleared first, so a turn the tap starts keeps its own.
+                    turnDirection = CurlDirection.NONE
                     when {
                         event.x / container.width < 0.3f -> onTapPrevious?.invoke()
                         event.x / container.width > 0.7f -> onTapNext?.invoke()
                         else -> onTapCenter?.invoke()
                     }
-                    turnDirection = CurlDirection.NONE; pageViews.invalidate()
+                    pageViews.invalidate()
                 } else if (isMoved) {
                     turnDirection = when (sign(deltaY).toInt()) {
                         -1 -> CurlDirection.NEXT; 1 -> CurlDirection.PREV; else -> CurlDirection.NONE

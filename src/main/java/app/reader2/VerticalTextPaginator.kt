@@ -25,7 +25,8 @@ object VerticalTextPaginator {
     ): List<VerticalPageSlice> {
         val pageWidth = width.coerceAtLeast(1).toFloat()
         val pageHeight = height.coerceAtLeast(1).toFloat()
-        val columnWidth = (paint.fontSpacing * lineSpacingMultiplier).coerceAtLeast(1f)
+        // A column is one line of text, and at least the em square of an upright ideograph.
+        val columnWidth = (maxOf(paint.fontSpacing, paint.textSize) * lineSpacingMultiplier).coerceAtLeast(1f)
         val cellHeight = (paint.textSize * (1f + paint.letterSpacing)).coerceAtLeast(1f)
         val columnsPerPage = max(1, (pageWidth / columnWidth).toInt())
 
