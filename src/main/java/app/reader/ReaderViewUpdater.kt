@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.Density
+import com.alrevio.lumibooks.domain.model.Note
 import app.reader2.ReaderBackgroundConfig
 import app.reader2.ReaderLayoutConfig
 import app.reader2.ReaderRenderConfig
@@ -25,7 +26,7 @@ class ReaderViewUpdater(
     val ttsHighlightEnd: Int,
     val voiceName: String,
     val speechRate: Float,
-    val savedNotes: List<Any?>,
+    val savedNotes: List<Note>,
     val primaryTitleState: MutableState<ReaderUiState>,
     val secondaryTitleState: MutableState<String>,
     val leftPadState: MutableIntState,
@@ -79,13 +80,13 @@ class ReaderViewUpdater(
         val appliedChapterIndex = if (useSecondaryTitle) leftPadState.intValue else stateSnapshot.currentChapterIndex
         val appliedPageIndex = if (useSecondaryTitle) rightPadState.intValue else stateSnapshot.currentPageIndex
         val appLayout = ReaderLayoutConfig(
-            fontScale = resolvedDensity,
-            bookId = bookId,
+            fontSizePx = resolvedDensity,
+            theme = bookId,
             chapterCount = appliedTotalChapterCount,
-            chapterIndex = appliedChapterIndex,
-            pageIndex = appliedPageIndex,
-            lineHeightMultiplier = stateSnapshot.lineHeight,
-            letterSpacingMultiplier = stateSnapshot.letterSpacing,
+            startChapter = appliedChapterIndex,
+            startPage = appliedPageIndex,
+            lineHeightMult = stateSnapshot.lineHeight,
+            letterSpacingDp = stateSnapshot.letterSpacing,
             textAlignment = stateSnapshot.textAlignment,
             fontType = stateSnapshot.fontType,
             customFontPath = stateSnapshot.customFontPath,
@@ -93,13 +94,13 @@ class ReaderViewUpdater(
             marginRightDp = stateSnapshot.marginRightDp,
             marginTopDp = stateSnapshot.marginTopDp,
             marginBottomDp = stateSnapshot.marginBottomDp,
-            paragraphSpacing = stateSnapshot.paragraphSpacing,
+            paragraphSpacingDp = stateSnapshot.paragraphSpacing,
             firstLineIndent = stateSnapshot.firstLineIndent,
             bodyFontWeight = stateSnapshot.bodyFontWeight,
-            showProgress = showProgress,
-            isTxt = stateSnapshot.book?.format?.name == "TXT",
-            readerWritingMode = stateSnapshot.readerWritingMode,
-            bookmarksEnabled = bookmarksEnabled
+            bionicReadingEnabled = showProgress,
+            useDisplayDensityForSpans = stateSnapshot.book?.format?.name == "TXT",
+            writingMode = stateSnapshot.readerWritingMode,
+            twoPageSpread = bookmarksEnabled
         )
         // The arguments are passed by position, so their order has to match ReaderBackgroundConfig
         // and applyVisual.
@@ -114,12 +115,12 @@ class ReaderViewUpdater(
         // The two differ whenever useSecondaryTitle is set.
         val pageAnimationDurationMs = stateSnapshot.pageAnimationSettings.durationFor(title)
         val appliedInteraction = ReaderRenderConfig(
-            readerStateSnapshot = appLayout,
-            readerVisualStateSnapshot = appVisual,
+            layout = appLayout,
+            background = appVisual,
             chineseMode = stateSnapshot.chineseMode,
-            pageTurnStyle = appliedTitle,
-            pageAnimationDurationMs = pageAnimationDurationMs,
-            readerEdgeTapMode = stateSnapshot.readerEdgeTapMode
+            pageTransition = appliedTitle,
+            pageTransitionDurationMs = pageAnimationDurationMs,
+            edgeTapMode = stateSnapshot.readerEdgeTapMode
         )
         // The config is stored on the view before anything is applied. Each sub-check below
         // compares against lastAppliedConfig, and a null value means the first call, which makes
@@ -127,17 +128,17 @@ class ReaderViewUpdater(
         val lastAppliedConfig = readView.appliedConfig
         if (lastAppliedConfig != appliedInteraction) {
             readView.appliedConfig = appliedInteraction
-            if (lastAppliedConfig?.readerStateSnapshot != appLayout) {
+            if (lastAppliedConfig?.layout != appLayout) {
                 // These arguments repeat appLayout field for field. Both have to change together,
                 // or the skip check and what is actually applied will disagree.
                 readView.applyLayout(
-                    fontScale = resolvedDensity,
-                    bookId = bookId,
+                    fontSizePx = resolvedDensity,
+                    theme = bookId,
                     chapterCount = appliedTotalChapterCount,
-                    chapterIndex = appliedChapterIndex,
-                    pageIndex = appliedPageIndex,
-                    lineHeightMultiplier = stateSnapshot.lineHeight,
-                    letterSpacingMultiplier = stateSnapshot.letterSpacing,
+                    startChapter = appliedChapterIndex,
+                    startPage = appliedPageIndex,
+                    lineHeightMult = stateSnapshot.lineHeight,
+                    letterSpacingDp = stateSnapshot.letterSpacing,
                     textAlignment = stateSnapshot.textAlignment,
                     fontType = stateSnapshot.fontType,
                     customFontPath = stateSnapshot.customFontPath,
@@ -145,16 +146,16 @@ class ReaderViewUpdater(
                     marginRightDp = stateSnapshot.marginRightDp,
                     marginTopDp = stateSnapshot.marginTopDp,
                     marginBottomDp = stateSnapshot.marginBottomDp,
-                    paragraphSpacing = stateSnapshot.paragraphSpacing,
+                    paragraphSpacingDp = stateSnapshot.paragraphSpacing,
                     firstLineIndent = stateSnapshot.firstLineIndent,
                     bodyFontWeight = stateSnapshot.bodyFontWeight,
-                    showProgress = showProgress,
-                    isTxt = stateSnapshot.book?.format?.name == "TXT",
-                    readerWritingMode = stateSnapshot.readerWritingMode,
-                    bookmarksEnabled = bookmarksEnabled
+                    bionicReadingEnabled = showProgress,
+                    useDisplayDensityForSpans = stateSnapshot.book?.format?.name == "TXT",
+                    writingMode = stateSnapshot.readerWritingMode,
+                    twoPageSpread = bookmarksEnabled
                 )
             }
-            if (lastAppliedConfig?.readerVisualStateSnapshot != appVisual) {
+            if (lastAppliedConfig?.background != appVisual) {
                 readView.applyVisual(
                     ttsHighlightStart,
                     ttsHighlightEnd,
@@ -170,8 +171,8 @@ class ReaderViewUpdater(
             // safe calls.
             if (
                 lastAppliedConfig == null ||
-                lastAppliedConfig.pageAnimationDurationMs != pageAnimationDurationMs ||
-                lastAppliedConfig.pageTurnStyle != appliedTitle
+                lastAppliedConfig.pageTransitionDurationMs != pageAnimationDurationMs ||
+                lastAppliedConfig.pageTransition != appliedTitle
             ) {
                 readView.applyPageAnimation(
                     durationMs = pageAnimationDurationMs,
@@ -179,10 +180,10 @@ class ReaderViewUpdater(
                 )
             }
             // A style change triggers both applyPageAnimation and setPageTransition.
-            if (lastAppliedConfig?.pageTurnStyle != appliedTitle) {
+            if (lastAppliedConfig?.pageTransition != appliedTitle) {
                 readView.setPageTransition(appliedTitle)
             }
-            if (lastAppliedConfig?.readerEdgeTapMode != stateSnapshot.readerEdgeTapMode) {
+            if (lastAppliedConfig?.edgeTapMode != stateSnapshot.readerEdgeTapMode) {
                 readView.setEdgeTapMode(stateSnapshot.readerEdgeTapMode)
             }
         }
@@ -190,11 +191,7 @@ class ReaderViewUpdater(
         // A null position clears the highlight.
         readView.setTtsHighlightRange(
             ttsHighlightState.value?.let { pos ->
-                TtsHighlightRange(
-                    chapterIndex = pos.chapterIndex,
-                    startOffset = pos.startOffset,
-                    endOffset = pos.endOffset
-                )
+                TtsHighlightRange(pos.chapterIndex, pos.startOffset, pos.endOffset)
             }
         )
     }
