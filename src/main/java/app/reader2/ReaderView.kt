@@ -98,6 +98,9 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
 
     private var layoutPosted = false
 
+    /** Config (without its start position) and size the chapters were last paginated for. */
+    private var paginatedWith: Triple<ReaderLayoutConfig, Int, Int>? = null
+
     /** Chapter and character offset to keep across a relayout, or null to start from the config. */
     private var shownAnchor: ReaderTextAnchor? = null
 
@@ -217,7 +220,7 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
             return
         }
         // Another book starts at its own position; the same book keeps the shown text in view.
-        if (previous == null || previous.theme != theme) shownAnchor = null
+        if (previous == null || previous.theme != theme) shownAnchor = null else rememberAnchor()
         requestRelayout()
     }
 
@@ -505,7 +508,10 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
         readerState.paint.isFakeBoldText = typeface.fakeBold
         styleViews()
         bindSlots()
-        if (generation == readerState.generation && slotManager.pageCount == config.chapterCount && slotManager.slots[1].isLoaded) return
+        // Texts are built from the config too, so any change but the start position paginates anew.
+        val paginated = Triple(config.copy(startChapter = 0, startPage = 0), width, height)
+        if (generation == readerState.generation && paginated == paginatedWith && slotManager.slots[1].isLoaded) return
+        paginatedWith = paginated
         repaginate()
     }
 

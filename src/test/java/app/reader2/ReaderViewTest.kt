@@ -130,6 +130,17 @@ class ReaderViewTest {
         val start = reader.getCurrentPageStartCharacterOffset()!!
         assertTrue(start <= offset && offset < target.endCharOffset)
         assertEquals(text.substring(start, target.endCharOffset), shownText(reader.getCurPageView()))
+
+        // Wider line spacing paginates anew and keeps the text that was shown in view.
+        reader.applyLayout(
+            28f, "book", chapters.size, 0, 3, 2f, 0f, ReaderTextAlignment.NATURAL, "system", null,
+            16f, 16f, 16f, 16f, 0f, 0f, 400, false, true, ReaderWritingMode.HORIZONTAL, false,
+        )
+        waitUntil { reader.slotManager.settings.lineHeightMult == 2f && reader.slotManager.slots[1].isLoaded }
+        val resized = reader.slotManager.settings.getChapter(0)!!
+        assertTrue(resized.totalPages > layout.totalPages)
+        val shown = resized.pages[reader.getCurrentLocation()!!.second]
+        assertTrue(start >= shown.startCharOffset && start < shown.endCharOffset)
     }
 
     @Test
