@@ -14,10 +14,11 @@ import java.util.concurrent.atomic.AtomicLong
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 
 class AudioCache(context: Context) {
     companion object {
-        private val keyPattern = Regex("[0-9a-f]{64}")
+        internal val keyPattern = Regex("[0-9a-f]{64}")
 
         // Raw 16-bit PCM: a non-empty file with a whole number of samples
         private fun isValidPcmFile(file: File): Boolean = file.isFile && file.extension == "pcm" && file.length() > 0 && file.length() % 2L == 0L
@@ -27,7 +28,7 @@ class AudioCache(context: Context) {
             return MessageDigest.getInstance("SHA-256").run {
                 listOf(
                     "1",
-                    normalized.provider.id,
+                    normalized.provider.value,
                     normalized.endpoint,
                     normalized.model,
                     normalized.voice,
@@ -66,8 +67,8 @@ class AudioCache(context: Context) {
         }
     }
 
-    private val dir = File(context.cacheDir, "external_tts_audio")
-    private val generation = AtomicLong(0)
+    internal val dir = File(context.cacheDir, "external_tts_audio")
+    internal val generation = AtomicLong(0)
     private val accessCounts = LinkedHashMap<String, Int>()
 
     /**
@@ -107,7 +108,7 @@ class AudioCache(context: Context) {
 
     private fun listCachedFiles(): List<File> = dir.listFiles()?.filter(::isValidPcmFile).orEmpty()
 
-    private fun deleteStaleTempFiles() {
+    internal fun deleteStaleTempFiles() {
         // Temp files older than one day count as abandoned writes.
         val cutoff = System.currentTimeMillis() - 86_400_000L
         dir.listFiles()
@@ -157,7 +158,7 @@ class AudioCache(context: Context) {
         key: String,
         source: Flow<ByteArray>,
         maxSizeBytes: Long,
-    ): Boolean = TtsCacheWriter(this, key, maxSizeBytes, source).run()
+    ): Boolean = flow { TtsCacheWriter(this@AudioCache, key, maxSizeBytes, source)(this) }
         .collect()
         .let { fileForKey(key)?.let(::isValidPcmFile) == true }
 }

@@ -3,7 +3,6 @@ package app.tts;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
-import app.delay.DelayedAction;
 
 /**
  * Handles focus changes only for the request that is still current.
@@ -39,7 +38,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 if (audioTrack != null) {
                     audioTrack.pause();
                 }
-                DelayedAction delayedAction = player.pendingAction;
+                Runnable delayedAction = player.pendingAction;
                 if (delayedAction != null) {
                     // Any pending action runs right after the pause.
                     delayedAction.run();
@@ -53,7 +52,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             if (audioTrack2 != null) {
                 audioTrack2.pause();
             }
-            DelayedAction delayedAction2 = player.pendingAction;
+            Runnable delayedAction2 = player.pendingAction;
             if (delayedAction2 != null) {
                 delayedAction2.run();
             }

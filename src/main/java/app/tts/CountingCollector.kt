@@ -15,7 +15,7 @@ class CountingCollector(
         // Empty or odd-sized chunks are rejected, since the audio is expected in whole two-byte
         // samples.
         if (value.isEmpty() || value.size % 2 != 0) {
-            throw InvalidAudioException
+            throw InvalidAudioException.INSTANCE
         }
         // The count includes every chunk, even after writing stops, so it measures the full
         // stream.

@@ -1,13 +1,11 @@
 package app.tts;
 
-import app.cache.CacheDatabase;
-import app.core.ImportOptionCallback;
-import app.coroutine.CoroutineStateMachine;
-
 import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Wraps a PCM file stream; close runs once, and the callback runs even when closing the stream
@@ -16,24 +14,23 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class PcmFileSource implements Closeable {
     public final FileInputStream stream;
     public final long size;
-    public final ImportOptionCallback onClose;
+    public final Runnable onClose;
     public final AtomicBoolean inUse;
     public final AtomicBoolean closed;
-    public final CacheDatabase cache;
+    public final Flow<byte[]> chunks;
 
-    public PcmFileSource(FileInputStream stream, long size, ImportOptionCallback onClose) {
+    public PcmFileSource(FileInputStream stream, long size, Runnable onClose) {
         this.stream = stream;
         this.size = size;
         this.onClose = onClose;
         this.inUse = new AtomicBoolean(false);
         this.closed = new AtomicBoolean(false);
-        CoroutineStateMachine factory = new CoroutineStateMachine(this, null, 12);
-        this.cache = new CacheDatabase(factory);
+        this.chunks = PcmChunksKt.pcmChunks(this);
     }
 
     @Override
     public final void close() {
-        ImportOptionCallback importOptionCallback = this.onClose;
+        Runnable importOptionCallback = this.onClose;
         // compareAndSet makes repeat or concurrent calls to close no-ops.
         if (this.closed.compareAndSet(false, true)) {
             try {

@@ -17,8 +17,8 @@ class PlaybackStarter(
         val nextToken = target.requestCount + 1L
         target.requestCount = nextToken
         val details = target.loadDetails()
-        val cacheKey = target.cache.cacheKey(details, key)
-        val cachedSamples = target.cache.getSampleCount(cacheKey)
+        val cacheKey = AudioCache.cacheKey(details, key)
+        val cachedSamples = target.cache.sampleCount(cacheKey)
         // Resume from the requested position only when the same audio is already cached
         val startMs = if (date == cacheKey && cachedSamples > 0) {
             durationMs.coerceIn(0L, cachedSamples - 1)

@@ -1,6 +1,7 @@
 package app.tts;
 
 import android.speech.tts.TextToSpeech;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One lambda class holding two actions: variant 0 refreshes the controller, and any other variant
  * stops the engine.
  */
-public final class StopSpeechAction extends SuspendLambda implements Function2 {
+public final class StopSpeechAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final VolumeController owner;
 
@@ -64,12 +65,12 @@ public final class StopSpeechAction extends SuspendLambda implements Function2 {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows if the previous step failed, before any work is done.
-                e6.s_2.K(obj);
+                ResultKt.throwOnFailure(obj);
                 volumeController.refresh();
                 return unit;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                e6.s_2.K(obj);
+                ResultKt.throwOnFailure(obj);
                 TextToSpeech textToSpeech = volumeController.textToSpeech;
                 // The engine may not exist yet or may be released, so a missing engine makes
                 // stopping a no-op.

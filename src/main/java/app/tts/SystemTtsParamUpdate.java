@@ -2,20 +2,20 @@ package app.tts;
 
 import android.speech.tts.TextToSpeech;
 
-import app.base.Unit;
-import app.continuation.Continuation;
-import app.errors.ResultUtils;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.math.MathUtils;
-import dispatch.CoroutineScope;
-import app.suspend.IntBoxing;
-import app.suspend.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * One class serves two suspend jobs picked by mode: 0 sets pitch, anything else sets speech rate.
  */
-public final class SystemTtsParamUpdate extends SuspendLambda implements Function2 {
+public final class SystemTtsParamUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final VolumeController controller;
     public final float value;
@@ -62,22 +62,22 @@ public final class SystemTtsParamUpdate extends SuspendLambda implements Functio
         switch (mode) {
             case 0:
                 // Rethrows a failure carried in from a resume before touching state.
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Out-of-range input is clamped, e.g. 3.0 becomes 2.0 and 0.1 becomes 0.5.
-                controller.pitch = MathUtils.coerceIn(value, 0.5f, 2.0f);
+                controller.pitch = RangesKt.coerceIn(value, 0.5f, 2.0f);
                 TextToSpeech textToSpeech = controller.textToSpeech;
                 // With no engine yet only the stored value changes; it is applied when the engine
                 // is set.
                 if (textToSpeech != null) {
-                    IntBoxing.boxInt(textToSpeech.setPitch(controller.pitch));
+                    Boxing.boxInt(textToSpeech.setPitch(controller.pitch));
                 }
                 return unit;
             default:
-                ResultUtils.throwOnFailure(obj);
-                controller.speechRate = MathUtils.coerceIn(value, 0.5f, 2.0f);
+                ResultKt.throwOnFailure(obj);
+                controller.speechRate = RangesKt.coerceIn(value, 0.5f, 2.0f);
                 TextToSpeech textToSpeech2 = controller.textToSpeech;
                 if (textToSpeech2 != null) {
-                    IntBoxing.boxInt(textToSpeech2.setSpeechRate(controller.speechRate));
+                    Boxing.boxInt(textToSpeech2.setSpeechRate(controller.speechRate));
                 }
                 return unit;
         }

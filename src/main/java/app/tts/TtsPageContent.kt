@@ -5,8 +5,8 @@ import java.security.MessageDigest
 data class TtsPageContent(
     val location: TtsPageLocation,
     val text: String,
-    val previous: TtsPageLocation?,
-    val next: TtsPageLocation?,
+    val previousLocation: TtsPageLocation?,
+    val nextLocation: TtsPageLocation?,
     val startCharacterOffset: Int,
     val endCharacterOffset: Int,
 ) {

@@ -1,7 +1,5 @@
 package app.tts;
 
-import app.viewmodel.CharMapBuilder;
-
 /**
  * Value pair of chapter and page used to find a spot in the text.
  */
@@ -36,6 +34,6 @@ public final class TtsPageLocation {
 
     @Override
     public final String toString() {
-        return CharMapBuilder.format(this.chapterIndex, this.pageIndex, "TtsPageLocation(chapterIndex=", ", pageIndex=", ")");
+        return "TtsPageLocation(chapterIndex=" + this.chapterIndex + ", pageIndex=" + this.pageIndex + ")";
     }
 }

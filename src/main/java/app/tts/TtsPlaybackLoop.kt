@@ -16,27 +16,27 @@ class TtsPlaybackLoop(private val player: TtsPlayer, private val minutes: Int) {
         // For the built-in engine the utterance id is cleared before stopping, so its callbacks
         // for the stopped utterance find no active id.
         if (!engine.isExternal) player.activeUtteranceId = null
-        engine.parseResponse()
+        engine.pause()
         state.value = PlaybackState.PAUSED
     }
 
     suspend fun resumePlayback() {
         val state = player.playbackState
         // Nothing to resume without paragraphs.
-        if (state.value != PlaybackState.PAUSED || player.paragraphs.isEmpty()) return
+        if (state.value != PlaybackState.PAUSED || player.segments.isEmpty()) return
         state.value = PlaybackState.PLAYING
         val engine = player.activeEngine
         // Start the current segment again when the engine could not just continue
-        if (!engine.buildRequest()) player.playCurrentSegment()
+        if (!engine.resume()) player.playCurrentSegment()
     }
 
     suspend fun startTimer() {
         // Minutes to milliseconds as Long, so large values do not overflow Int.
         val remainingMs = minutes * 60_000L
-        player.resumePositionState.value = remainingMs
+        player.sleepTimerRemaining.value = remainingMs
         // Replace any countdown that is already running
-        player.speechJob?.cancel()
-        player.speechJob = player.scope.launch { player.runTimerCountdown(remainingMs) }
+        player.sleepTimerJob?.cancel()
+        player.sleepTimerJob = player.scope.launch { player.runTimerCountdown(remainingMs) }
     }
 
     suspend fun stopAfterTurn() = player.stopPlayback(triggerAutoStop = false)

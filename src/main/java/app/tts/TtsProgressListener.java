@@ -6,18 +6,17 @@ import android.speech.tts.UtteranceProgressListener;
  * Forwards engine utterance events to the player; events with a null utterance id are ignored.
  */
 public final class TtsProgressListener extends UtteranceProgressListener {
-    public final q9.q_2 callback;
+    public final TtsPlayer callback;
 
-    public TtsProgressListener(q9.q_2 callback) {
+    public TtsProgressListener(TtsPlayer callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onDone(String str) {
         if (str != null) {
-            TtsPlayer ttsPlayer = (TtsPlayer) this.callback.i;
             // Completion is handled on the player's scope, off the engine's callback thread.
-            hb.a0_2.x(ttsPlayer.scope, null, null, new n0.m_2(ttsPlayer, str, null, 20), 3);
+            this.callback.onUtteranceDone(str);
         }
     }
 
@@ -26,7 +25,7 @@ public final class TtsProgressListener extends UtteranceProgressListener {
         if (str != null) {
             // The older error callback has no error code, so null is passed.
             TtsPlaybackFailedException ttsPlaybackFailedException = new TtsPlaybackFailedException(null);
-            this.callback.g(str, ttsPlaybackFailedException);
+            this.callback.onUtteranceError(str, ttsPlaybackFailedException);
         }
     }
 
@@ -42,7 +41,7 @@ public final class TtsProgressListener extends UtteranceProgressListener {
         if (str != null) {
             // This overload carries the engine error code, so it goes into the exception.
             TtsPlaybackFailedException ttsPlaybackFailedException = new TtsPlaybackFailedException(i);
-            this.callback.g(str, ttsPlaybackFailedException);
+            this.callback.onUtteranceError(str, ttsPlaybackFailedException);
         }
     }
 }

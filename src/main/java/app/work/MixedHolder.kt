@@ -6,25 +6,16 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.work.impl.WorkDatabase_Impl
 import g3.z_2
-import java.io.IOException
-import jb.u_2
-import jb.v_2
 import k.r0
 import od.p_2
 import p2.q1_2
-import rb.a0_2
-import rb.c0_2
-import app.tts.e0_2
-import app.tts.h0_2
-import app.tts.l0_2
-import app.tts.p0_2
 import z.i0_2
 
 /**
  * A single holder whose meaning of mixedA and mixedB depends on which constructor built it; active
  * records that choice.
  */
-class MixedHolder : b1.h_2, o1.k_2, rb.e_2, q1_2 {
+class MixedHolder : b1.h_2, o1.k_2, q1_2 {
     @JvmField
     val active: Int
 
@@ -41,95 +32,6 @@ class MixedHolder : b1.h_2, o1.k_2, rb.e_2, q1_2 {
     }
 
     override fun a(receiver: o1.c_2, value: Any?): Any? = (this.mixedA as va.e_2).invoke(receiver, value)
-
-    override fun b(
-        call: vb.j_2,
-        e: IOException
-    ) {
-        // A cancelled call reports no error, so a cancellation is not surfaced as a network
-        // failure.
-        val error: h0_2? = if (call.u) null else p0_2.c(this.mixedA as p0_2, e)
-        (this.mixedB as u_2).g0(error)
-    }
-
-    override fun c(call: vb.j_2, response: a0_2) {
-        val continuation = this.mixedB as v_2
-        val client = this.mixedA as p0_2
-        response.use {
-            if (!response.i()) {
-                (continuation as u_2).g0(p0_2.b(client, response))
-                return
-            }
-            val body: c0_2? = response.n
-            if (body != null) {
-                val contentType = body.m()?.a
-                @Suppress("UNUSED_VARIABLE")
-                val clientMediaType = p0_2.c
-                // A missing content type is accepted along with raw PCM types; any other type
-                // falls through and fails with e0_2.h.
-                if (contentType == null || eb.r_2.c0(contentType, "audio/pcm", true)
-                    || eb.r_2.c0(contentType, "audio/L16", true)
-                    || eb.r_2.c0(contentType, "application/octet-stream", true)
-                ) {
-                    try {
-                        body.p().F0().use { stream ->
-                            val buffer = ByteArray(8192)
-                            var pendingByte: Byte? = null
-                            while (true) {
-                                val read = stream.read(buffer)
-                                // At end of stream a leftover odd byte means the body ended
-                                // mid-sample, so it fails with e0_2.h instead of completing.
-                                if (read == -1) {
-                                    if (pendingByte != null) {
-                                        throw e0_2.h
-                                    }
-                                    break
-                                }
-                                // When the continuation is no longer active the HTTP call is
-                                // cancelled and the stream is abandoned without emitting more
-                                // audio.
-                                if (!hb.a0_2.u(continuation)) {
-                                    call.e()
-                                    (continuation as u_2).g0(null)
-                                    return
-                                }
-                                if (read != 0) {
-                                    val chunk: ByteArray
-                                    // A pending odd byte from the previous read is prepended so
-                                    // each emitted chunk starts on a 16-bit sample boundary.
-                                    if (pendingByte == null) {
-                                        chunk = buffer.copyOf(read)
-                                    } else {
-                                        chunk = ByteArray(read + 1)
-                                        chunk[0] = pendingByte
-                                        ia.m_2.Y(0, read, 4, buffer, chunk)
-                                    }
-                                    // Only even-length chunks are emitted; an odd trailing byte is carried into the next read.
-                                    if (chunk.size % 2 == 0) {
-                                        p0_2.a(client, continuation, chunk)
-                                        pendingByte = null
-                                    } else {
-                                        // The last byte is held back and the even-length prefix is
-                                        // emitted; for a chunk of 5 bytes, 4 go out and 1 waits.
-                                        pendingByte = chunk.last()
-                                        p0_2.a(client, continuation, chunk.copyOf(chunk.size - 1))
-                                    }
-                                }
-                            }
-                        }
-                        (continuation as u_2).g0(null)
-                    } catch (e: Exception) {
-                        // An l0_2 is passed on unchanged; any other exception is wrapped through
-                        // p0_2.c first.
-                        val error: l0_2 = if (e is l0_2) e else p0_2.c(client, e)
-                        (continuation as u_2).g0(error)
-                    }
-                    return
-                }
-            }
-            (continuation as u_2).g0(e0_2.h)
-        }
-    }
 
     override fun cancel() {
         // compareAndSet(1, 1) succeeds only when the flag is already 1; otherwise the i4_2 is told

@@ -1,0 +1,104 @@
+package app.tts
+
+import com.alrevio.lumibooks.data.local.DataStoreManager
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.trySendBlocking
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import org.json.JSONObject
+import tts.ExternalTtsSettings
+
+/**
+ * Client of the user's external speech API: the text goes out with model, voice and style, raw
+ * PCM (s16le, 24 kHz, mono) comes back as a stream of chunks.
+ */
+class TtsApiClient(
+    private val dataStore: DataStoreManager,
+    private val keyStore: TtsState,
+) {
+    private val http = OkHttpClient.Builder()
+        .connectTimeout(15, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .build()
+
+    /** The API key for [settings]; fails when none is saved or the endpoint is plain HTTP without consent. */
+    suspend fun fetchAuthorization(settings: ExternalTtsSettings): Result<String> = runCatching {
+        val key = keyStore.readKey()?.takeIf { it.isNotBlank() } ?: throw MissingApiKeyException.INSTANCE
+        val url = settings.baseUrl.toHttpUrlOrNull()
+            ?: throw ExternalTtsGenericException("External TTS base URL is invalid", null)
+        if (!url.isHttps && !settings.allowHttp) throw InsecureEndpointException.INSTANCE
+        key
+    }
+
+    /** Speech for [text] as PCM chunks, each a whole number of samples. */
+    fun synthesize(settings: ExternalTtsSettings, key: String, text: String): Flow<ByteArray> = callbackFlow {
+        val call = http.newCall(request(settings, key, text))
+        call.enqueue(PcmStreamCallback(this@TtsApiClient, this))
+        awaitClose { call.cancel() }
+    }
+
+    /** Asks the configured service for a short sample; success once audio arrives. */
+    suspend fun test(): Result<Unit> {
+        val settings = dataStore.externalTtsSettings.first().normalized()
+        val key = fetchAuthorization(settings).getOrElse { return Result.failure(it) }
+        return try {
+            synthesize(settings, key, "Hello").first()
+            Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+    }
+
+    private fun request(settings: ExternalTtsSettings, key: String, text: String): Request {
+        if (settings.protocol != BookSource.OPENAI_SPEECH) {
+            throw ExternalTtsGenericException("External TTS protocol ${settings.protocol.value} is not supported", null)
+        }
+        val body = JSONObject()
+            .put("model", settings.model)
+            .put("input", text)
+            .put("voice", settings.voice)
+            .put("response_format", "pcm")
+        if (settings.style.isNotBlank()) body.put("instructions", settings.style)
+        return Request.Builder()
+            .url(settings.baseUrl.trimEnd('/') + "/audio/speech")
+            .header("Authorization", "Bearer $key")
+            .post(body.toString().toRequestBody(jsonType))
+            .build()
+    }
+
+    companion object {
+        val jsonType: MediaType = "application/json; charset=utf-8".toMediaType()
+
+        /** Hands one chunk to the collector, waiting while its buffer is full. */
+        fun send(client: TtsApiClient, channel: ProducerScope<ByteArray>, chunk: ByteArray) {
+            channel.trySendBlocking(chunk)
+        }
+
+        /** The error an unsuccessful HTTP answer stands for. */
+        fun errorFor(client: TtsApiClient, response: Response): ExternalTtsException = when (response.code) {
+            401, 403 -> UnauthorizedException.INSTANCE
+            429 -> RateLimitedException.INSTANCE
+            else -> ExternalTtsGenericException("External TTS request failed: HTTP ${response.code}", null)
+        }
+
+        fun mapError(client: TtsApiClient, e: Exception): ExternalTtsException = when (e) {
+            is ExternalTtsException -> e
+            is IOException -> NetworkFailureException(e)
+            else -> UnknownExternalTtsException(e.message ?: "External TTS failed", e)
+        }
+    }
+}
