@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -110,8 +111,8 @@ class PlaybackViewModel(
 
     override suspend fun stop() {
         requestCount++
-        playbackJob?.cancel()
-        prefetchJob?.cancel()
+        playbackJob?.cancelAndJoin()
+        prefetchJob?.cancelAndJoin()
         playbackJob = null
         prefetchJob = null
     }
