@@ -18,14 +18,14 @@ class PcmStreamCallback(
     override fun onFailure(call: Call, e: IOException) {
         // A cancelled call reports no error, so a cancellation is not surfaced as a network
         // failure.
-        val error: Throwable? = if (call.isCanceled()) null else TtsApiClient.mapError(client, e)
+        val error: Throwable? = if (call.isCanceled()) null else client.mapError(e)
         channel.close(error)
     }
 
     override fun onResponse(call: Call, response: Response) {
         response.use {
             if (!response.isSuccessful) {
-                channel.close(TtsApiClient.errorFor(client, response))
+                channel.close(client.errorFor(response))
                 return
             }
             val body = response.body
@@ -71,13 +71,13 @@ class PcmStreamCallback(
                                     }
                                     // Only even-length chunks are emitted; an odd trailing byte is carried into the next read.
                                     if (chunk.size % 2 == 0) {
-                                        TtsApiClient.send(client, channel, chunk)
+                                        client.send(channel, chunk)
                                         pendingByte = null
                                     } else {
                                         // The last byte is held back and the even-length prefix is
                                         // emitted; for a chunk of 5 bytes, 4 go out and 1 waits.
                                         pendingByte = chunk.last()
-                                        TtsApiClient.send(client, channel, chunk.copyOf(chunk.size - 1))
+                                        client.send(channel, chunk.copyOf(chunk.size - 1))
                                     }
                                 }
                             }
@@ -86,7 +86,7 @@ class PcmStreamCallback(
                     } catch (e: Exception) {
                         // An ExternalTtsException is passed on unchanged; any other exception is
                         // mapped first.
-                        val error: ExternalTtsException = if (e is ExternalTtsException) e else TtsApiClient.mapError(client, e)
+                        val error: ExternalTtsException = if (e is ExternalTtsException) e else client.mapError(e)
                         channel.close(error)
                     }
                     return

@@ -80,25 +80,25 @@ class TtsApiClient(
             .build()
     }
 
+    /** Hands one chunk to the collector, waiting while its buffer is full. */
+    fun send(channel: ProducerScope<ByteArray>, chunk: ByteArray) {
+        channel.trySendBlocking(chunk)
+    }
+
+    /** The error an unsuccessful HTTP answer stands for. */
+    fun errorFor(response: Response): ExternalTtsException = when (response.code) {
+        401, 403 -> UnauthorizedException.INSTANCE
+        429 -> RateLimitedException.INSTANCE
+        else -> ExternalTtsGenericException("External TTS request failed: HTTP ${response.code}", null)
+    }
+
+    fun mapError(e: Exception): ExternalTtsException = when (e) {
+        is ExternalTtsException -> e
+        is IOException -> NetworkFailureException(e)
+        else -> UnknownExternalTtsException(e.message ?: "External TTS failed", e)
+    }
+
     companion object {
         val jsonType: MediaType = "application/json; charset=utf-8".toMediaType()
-
-        /** Hands one chunk to the collector, waiting while its buffer is full. */
-        fun send(client: TtsApiClient, channel: ProducerScope<ByteArray>, chunk: ByteArray) {
-            channel.trySendBlocking(chunk)
-        }
-
-        /** The error an unsuccessful HTTP answer stands for. */
-        fun errorFor(client: TtsApiClient, response: Response): ExternalTtsException = when (response.code) {
-            401, 403 -> UnauthorizedException.INSTANCE
-            429 -> RateLimitedException.INSTANCE
-            else -> ExternalTtsGenericException("External TTS request failed: HTTP ${response.code}", null)
-        }
-
-        fun mapError(client: TtsApiClient, e: Exception): ExternalTtsException = when (e) {
-            is ExternalTtsException -> e
-            is IOException -> NetworkFailureException(e)
-            else -> UnknownExternalTtsException(e.message ?: "External TTS failed", e)
-        }
     }
 }
