@@ -35,7 +35,7 @@ class TtsApiClient(
 
     /** The API key for [settings]; fails when none is saved or the endpoint is plain HTTP without consent. */
     suspend fun fetchAuthorization(settings: ExternalTtsSettings): Result<String> = runCatching {
-        val key = keyStore.readKey()?.takeIf { it.isNotBlank() } ?: throw MissingApiKeyException.INSTANCE
+        val key = keyStore.readApiKey()?.takeIf { it.isNotBlank() } ?: throw MissingApiKeyException.INSTANCE
         val url = settings.baseUrl.toHttpUrlOrNull()
             ?: throw ExternalTtsGenericException("External TTS base URL is invalid", null)
         if (!url.isHttps && !settings.allowHttp) throw InsecureEndpointException.INSTANCE

@@ -17,10 +17,8 @@ import javax.crypto.spec.GCMParameterSpec
 class TtsState(context: Context) {
     private val prefs = context.getSharedPreferences("external_tts_key", Context.MODE_PRIVATE)
 
-    fun hasKey(): Boolean = prefs.contains("value")
-
     /** The saved key, or null when none is saved or it can no longer be decrypted. */
-    fun readKey(): String? {
+    fun readApiKey(): String? {
         val iv = prefs.getString("iv", null) ?: return null
         val value = prefs.getString("value", null) ?: return null
         return runCatching {
@@ -30,7 +28,7 @@ class TtsState(context: Context) {
         }.getOrNull()
     }
 
-    fun saveKey(key: String) {
+    fun saveApiKey(key: String) {
         val trimmed = key.trim()
         require(trimmed.isNotEmpty()) { "External TTS key must not be empty" }
         // GCM picks a fresh IV on each init in encrypt mode; it is saved beside the ciphertext.
@@ -41,10 +39,6 @@ class TtsState(context: Context) {
             .putString("iv", Base64.encodeToString(cipher.iv, Base64.NO_WRAP))
             .putString("value", Base64.encodeToString(encrypted, Base64.NO_WRAP))
             .apply()
-    }
-
-    fun clearKey() {
-        prefs.edit().clear().apply()
     }
 
     companion object {

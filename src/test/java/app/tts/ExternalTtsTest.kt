@@ -42,7 +42,7 @@ class ExternalTtsTest {
         cache = AudioCache(context)
         cache.purge()
         val keys = TtsState(context)
-        keys.saveKey("test-key")
+        keys.saveApiKey("test-key")
         player = TtsPlayer(VolumeController(context), PlaybackViewModel(context, store, keys, cache), PdfFilterLabel(), store)
         ShadowAudioTrack.addAudioDataListener(listener)
     }
