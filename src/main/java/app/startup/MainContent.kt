@@ -18,7 +18,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.alrevio.lumibooks.MainActivity
 import app.ui.glass.LiquidGlassDialogHost
-import app.ui.glass.contentBackdrop
+import app.ui.glass.recordInto
 import app.ui.splash.SplashIcon
 import com.kyant.backdrop.Backdrop
 import screens.AppNavigation
@@ -68,7 +68,7 @@ fun MainContent(
                         || readerState.value != null)
                 Box(
                     Modifier.fillMaxSize()
-                        .then(if (compact && hasDialog && menuItems != null) Modifier.contentBackdrop(menuItems) else Modifier)
+                        .then(if (compact && hasDialog && menuItems != null) Modifier.recordInto(menuItems) else Modifier)
                         .graphicsLayer {
                             // The entrance: fade, scale and a short rise into place.
                             alpha = scrollState.value

@@ -14,18 +14,37 @@ import java.util.concurrent.atomic.AtomicLong
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 
-/**
- * Disk cache of external TTS audio (16-bit PCM files named by a key). The members that need the
- * TTS pieces not built yet (cacheKey, openStream, ensureCached) stand in AudioCache.2.kt: move them
- * back here when those pieces compile.
- */
 class AudioCache(context: Context) {
     companion object {
-        private val keyPattern = Regex("[0-9a-f]{64}")
+        internal val keyPattern = Regex("[0-9a-f]{64}")
 
         // Raw 16-bit PCM: a non-empty file with a whole number of samples
         private fun isValidPcmFile(file: File): Boolean = file.isFile && file.extension == "pcm" && file.length() > 0 && file.length() % 2L == 0L
+
+        fun cacheKey(settings: TtsQuerySettings, text: String): String {
+            val normalized = settings.normalized()
+            return MessageDigest.getInstance("SHA-256").run {
+                listOf(
+                    "1",
+                    normalized.provider.value,
+                    normalized.endpoint,
+                    normalized.model,
+                    normalized.voice,
+                    normalized.language,
+                    "pcm_s16le_24000_mono",
+                    text,
+                ).forEach { part ->
+                    update(part.toByteArray(Charsets.UTF_8))
+                    // A zero byte after each part keeps fields apart, so "ab"+"c" and "a"+"bc"
+                    // give different keys.
+                    update(0)
+                }
+                // Hex of a 32-byte digest is 64 lowercase characters, matching keyPattern.
+                digest().joinToString("") { byte -> "%02x".format(byte) }
+            }
+        }
 
         /**
          * Only copies when no valid cached file is already at the destination, so a finished entry
@@ -48,8 +67,8 @@ class AudioCache(context: Context) {
         }
     }
 
-    private val dir = File(context.cacheDir, "external_tts_audio")
-    private val generation = AtomicLong(0)
+    internal val dir = File(context.cacheDir, "external_tts_audio")
+    internal val generation = AtomicLong(0)
     private val accessCounts = LinkedHashMap<String, Int>()
 
     /**
@@ -64,9 +83,32 @@ class AudioCache(context: Context) {
      */
     fun sampleCount(key: String): Long = fileForKey(key)?.takeIf(::isValidPcmFile)?.length()?.div(2) ?: 0L
 
+    @Synchronized
+    fun openStream(key: String, fromSample: Long): PcmFileSource? {
+        val file = fileForKey(key)?.takeIf(::isValidPcmFile) ?: return null
+        val input = try {
+            FileInputStream(file)
+        } catch (e: IOException) {
+            return null
+        }
+        // Counts open readers per key; trimToSize and purge skip keys present here.
+        accessCounts[key] = (accessCounts[key] ?: 0) + 1
+        file.setLastModified(System.currentTimeMillis())
+        // Negative start positions read from the beginning; sample 1,000 starts at byte 2,000.
+        val bytes = fromSample.coerceAtLeast(0) * 2
+        return PcmFileSource(input, bytes) {
+            synchronized(this) {
+                // Closing drops the count and removes the key at zero so the file becomes
+                // evictable again.
+                val next = (accessCounts[key] ?: 1) - 1
+                if (next <= 0) accessCounts.remove(key) else accessCounts[key] = next
+            }
+        }
+    }
+
     private fun listCachedFiles(): List<File> = dir.listFiles()?.filter(::isValidPcmFile).orEmpty()
 
-    private fun deleteStaleTempFiles() {
+    internal fun deleteStaleTempFiles() {
         // Temp files older than one day count as abandoned writes.
         val cutoff = System.currentTimeMillis() - 86_400_000L
         dir.listFiles()
@@ -108,4 +150,15 @@ class AudioCache(context: Context) {
             }
         }
     }
+
+    /**
+     * Returns true only if a valid file exists for the key after the writer's flow completes.
+     */
+    suspend fun ensureCached(
+        key: String,
+        source: Flow<ByteArray>,
+        maxSizeBytes: Long,
+    ): Boolean = flow { TtsCacheWriter(this@AudioCache, key, maxSizeBytes, source)(this) }
+        .collect()
+        .let { fileForKey(key)?.let(::isValidPcmFile) == true }
 }

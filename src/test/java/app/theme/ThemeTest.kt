@@ -29,7 +29,7 @@ class ThemeTest {
     fun themedScreenFollowsTheLaunchThemePreferences() {
         // The app mirrors the saved settings into the "launch_theme_state" preferences.
         val settings = ApplicationProvider.getApplicationContext<EBookReaderApp>().dataStoreManager
-        runBlocking { settings.saveDarkMode("dark"); settings.saveAppAccentColor("#3366cc") }
+        runBlocking { settings.saveEInkModeEnabled(false); settings.saveDarkMode("dark"); settings.saveAppAccentColor("#3366cc") }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val source = CurlPageState.snapshotOf(activity)
         var seen: Seen? = null

@@ -23,7 +23,8 @@ class AppStartTest {
 
     @Test
     fun startShowsFirstScreenInTheSavedTheme() {
-        runBlocking { app.dataStoreManager.saveDarkMode("dark") }
+        // The data store outlives each test's app, so e-ink mode (which forces light) is set too.
+        runBlocking { app.dataStoreManager.saveEInkModeEnabled(false); app.dataStoreManager.saveDarkMode("dark") }
         val activity = AppStart.launch().get()
         assertTrue(activity is MainActivity)
         // The main screen's theme comes from the settings the graph's data store holds.
