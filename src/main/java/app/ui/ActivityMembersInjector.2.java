@@ -151,27 +151,6 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                     }
                     return;
                 }
-            case 9:
-                {
-                    BookDetailsActivity detailsActivity = (BookDetailsActivity) activity;
-                    if (!detailsActivity.injected) {
-                        detailsActivity.injected = true;
-                        BookDetailsComponent component = (BookDetailsComponent) detailsActivity.generatedComponent();
-                        ((BookDetailsActivity) UnsafeCasts.unsafeCast(detailsActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
-                                .get();
-                    }
-                    return;
-                }
-            case 10:
-                {
-                    BookNotesActivity notesActivity = (BookNotesActivity) activity;
-                    if (!notesActivity.injected) {
-                        notesActivity.injected = true;
-                        BookNotesComponent component = (BookNotesComponent) notesActivity.generatedComponent();
-                        ((BookNotesActivity) UnsafeCasts.unsafeCast(notesActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
-                    }
-                    return;
-                }
             case 11:
                 {
                     BookshelfCategoriesActivity categoriesActivity = (BookshelfCategoriesActivity) activity;
@@ -191,19 +170,6 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         BookshelfCategoryBooksComponent component = (BookshelfCategoryBooksComponent) categoryBooksActivity.generatedComponent();
                         ((BookshelfCategoryBooksActivity) UnsafeCasts.unsafeCast(categoryBooksActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
                                 .get();
-                    }
-                    return;
-                }
-            case 13:
-                {
-                    CoverSearchActivity coverSearchActivity = (CoverSearchActivity) activity;
-                    if (!coverSearchActivity.injected) {
-                        coverSearchActivity.injected = true;
-                        CoverSearchComponent component = (CoverSearchComponent) coverSearchActivity.generatedComponent();
-                        CoverSearchActivity target = (CoverSearchActivity) UnsafeCasts.unsafeCast(coverSearchActivity);
-                        // The provider is resolved, but the value is not stored on the activity.
-                        DataStoreManager manager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
-                        target.getClass();
                     }
                     return;
                 }

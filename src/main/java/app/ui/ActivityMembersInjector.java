@@ -1,6 +1,10 @@
 package app.ui;
 
 import com.alrevio.lumibooks.MainActivity;
+import com.alrevio.lumibooks.data.local.DataStoreManager;
+import com.alrevio.lumibooks.ui.bookshelf.BookDetailsActivity;
+import com.alrevio.lumibooks.ui.bookshelf.BookNotesActivity;
+import com.alrevio.lumibooks.ui.bookshelf.CoverSearchActivity;
 
 import android.content.Context;
 
@@ -9,6 +13,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.UnsafeCasts;
 
+import app.library.ui.BookDetailsComponent;
+import app.library.ui.BookNotesComponent;
+import app.library.ui.CoverSearchComponent;
 import app.startup.ActivityComponentImpl;
 import app.startup.MainComponent;
 import app.startup.SingletonComponentImpl;
@@ -44,6 +51,40 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         target.bookRepository = singleton.bookRepositoryProvider.get();
                         target.builtinGuideSeeder = singleton.fontCatalogProvider.get();
                         target.ttsController = singleton.ttsPlayerProvider.get();
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    BookDetailsActivity detailsActivity = (BookDetailsActivity) activity;
+                    if (!detailsActivity.injected) {
+                        detailsActivity.injected = true;
+                        BookDetailsComponent component = (BookDetailsComponent) detailsActivity.generatedComponent();
+                        ((BookDetailsActivity) UnsafeCasts.unsafeCast(detailsActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
+                                .get();
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    BookNotesActivity notesActivity = (BookNotesActivity) activity;
+                    if (!notesActivity.injected) {
+                        notesActivity.injected = true;
+                        BookNotesComponent component = (BookNotesComponent) notesActivity.generatedComponent();
+                        ((BookNotesActivity) UnsafeCasts.unsafeCast(notesActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                    }
+                    return;
+                }
+            case 13:
+                {
+                    CoverSearchActivity coverSearchActivity = (CoverSearchActivity) activity;
+                    if (!coverSearchActivity.injected) {
+                        coverSearchActivity.injected = true;
+                        CoverSearchComponent component = (CoverSearchComponent) coverSearchActivity.generatedComponent();
+                        CoverSearchActivity target = (CoverSearchActivity) UnsafeCasts.unsafeCast(coverSearchActivity);
+                        // The provider is resolved, but the value is not stored on the activity.
+                        DataStoreManager manager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                        target.getClass();
                     }
                     return;
                 }

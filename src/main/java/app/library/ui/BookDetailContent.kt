@@ -16,6 +16,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.outlined.Cloud
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -31,15 +35,9 @@ import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.data.sync.BookDownloadState
 import com.alrevio.lumibooks.domain.model.Book
 import app.theme.GlassThemeDefaults
-import app.image.render.ImageCacheKey
-import app.image.render.ImageRequestBuilder
 import app.ui.glass.BookDownloadStatus
-import app.library.ui.CoverImage
-import ui.transition.IconView
-import app.library.ui.Icon2
-import app.library.ui.WebDavIcon
-import app.library.ui.StringUtils
-import app.library.ui.LiquidGlassScope
+import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
 
 /**
  * 书籍详情内容组件
@@ -57,7 +55,7 @@ class BookDetailContent(
 ) {
 
     @Composable
-    operator fun LiquidGlassScope.invoke() {
+    operator fun invoke() {
         val showWebDavIcon = showWebDav
 
         // Layered layout: cover, texts and tags in a Row, WebDAV icon pinned top-end
@@ -78,10 +76,10 @@ class BookDetailContent(
                     contentAlignment = Alignment.Center
                 ) {
                     if (book.coverPath != null) {
-                        CoverImage(
-                            ImageRequestBuilder(context)
+                        AsyncImage(
+                            ImageRequest.Builder(context)
                                 .data(book.coverPath)
-                                .cacheKey(ImageCacheKey("search_${book.id}_${book.coverPath}"))
+                                .memoryCacheKey("search_${book.id}_${book.coverPath}")
                                 .build(),
                             book.title,
                             Modifier.fillMaxWidth()
@@ -92,7 +90,7 @@ class BookDetailContent(
                     // counts as non-null and takes the image branch.
                     if (book.coverPath == null) {
                         Text(
-                            text = StringUtils.abbreviate(6, book.title),
+                            text = book.title.take(6),
                             modifier = Modifier.padding(6.dp),
                             color = ThemeColors.textSecondary(),
                             fontSize = TextSizes.caption,
@@ -102,7 +100,7 @@ class BookDetailContent(
                     }
                     // The download status is drawn last in the cover Box, so it sits above the
                     // cover or placeholder and is not hidden by them.
-                    BookDownloadStatus(book = book, state = downloadState, compact = true)
+                    BookDownloadStatus(book = book, downloadState = downloadState, compact = true)
                 }
                 Spacer(Modifier.width(16.dp))
                 // The weight makes the text column take the width left over after the cover and
@@ -114,7 +112,7 @@ class BookDetailContent(
                         color = ThemeColors.textPrimary(),
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = GlassThemeDefaults.FontFamily,
+                        fontFamily = GlassThemeDefaults.resolveFontFamily(GlassThemeDefaults.fontFamily),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2
                     )
@@ -131,7 +129,7 @@ class BookDetailContent(
 
                 // 标签组 (收藏图标 + 最多两个标签)
 
-                if (book.isFavorite() || tags.isNotEmpty()) {
+                if (book.isFavorite || tags.isNotEmpty()) {
                     // The spacer sits inside the condition, so a book with no favorite and no tags
                     // leaves no trailing gap.
                     Spacer(Modifier.width(10.dp))
@@ -141,9 +139,9 @@ class BookDetailContent(
                             .height(86.dp),
                         horizontalAlignment = Alignment.End
                     ) {
-                        if (book.isFavorite()) {
-                            IconView(
-                                Icon2.favorite(),
+                        if (book.isFavorite) {
+                            Icon(
+                                Icons.Filled.Favorite,
                                 stringResource(R.string.favorite),
                                 Modifier.size(19.dp),
                                 tintColor
@@ -155,7 +153,7 @@ class BookDetailContent(
                         // With favorite and two tags, that is two gaps; without favorite, only one
                         // gap.
                         tags.take(2).forEachIndexed { index, tag ->
-                            if ((book.isFavorite() && index >= 0) || (!book.isFavorite() && index > 0)) {
+                            if ((book.isFavorite && index >= 0) || (!book.isFavorite && index > 0)) {
                                 Spacer(Modifier.height(7.dp))
                             }
                             Box(
@@ -181,8 +179,8 @@ class BookDetailContent(
             // The icon is aligned in the outer Box, not the Row, so it overlays the top-end corner
             // and does not take width from the text column.
             if (showWebDavIcon) {
-                IconView(
-                    WebDavIcon,
+                Icon(
+                    Icons.Outlined.Cloud,
                     stringResource(R.string.category_webdav),
                     Modifier.align(Alignment.TopEnd).padding(top = 11.dp, end = 13.dp).size(17.dp),
                     ThemeColors.textSecondary()

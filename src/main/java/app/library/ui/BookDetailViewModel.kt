@@ -7,11 +7,13 @@ import app.work.ExportContext
 import com.alrevio.lumibooks.domain.model.Note
 import com.alrevio.lumibooks.domain.repository.BookRepository
 import com.alrevio.lumibooks.domain.repository.ReadingRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class BookDetailViewModel(
     savedStateHandle: SavedStateHandle,
@@ -52,7 +54,29 @@ class BookDetailViewModel(
     }
 
     fun addNote(note: Note) {
-        // With no export context this does nothing, and the note is not added to uiState here.
-        viewModelScope.launch { exportContext?.saveNote(note) }
+        // The note reaches uiState through the notes flow of the repository.
+        viewModelScope.launch { readingRepository.insertNote(note) }
+    }
+
+    /**
+     * Builds the text export of the book's notes and bookmarks off the main thread and hands it to
+     * [onResult]. A book not loaded yet is a failure; a call while an export runs does nothing.
+     */
+    fun exportNotes(onResult: (Result<BookNotesExportDocument>) -> Unit) {
+        val state = _uiState.value
+        val book = state.book
+        if (book == null) {
+            onResult(Result.failure(IllegalStateException("Book is not loaded")))
+            return
+        }
+        if (state.exporting) return
+        _uiState.update { it.copy(exporting = true) }
+        viewModelScope.launch {
+            val result = runCatching {
+                withContext(Dispatchers.IO) { requireNotNull(exportContext).export(book, state.bookmarks, state.notes) }
+            }
+            _uiState.update { it.copy(exporting = false) }
+            onResult(result)
+        }
     }
 }

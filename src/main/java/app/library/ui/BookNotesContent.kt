@@ -1,14 +1,16 @@
 package app.library.ui
 
+import android.view.View
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
-import appearance.ThemeResolver
+import app.glass.ThemeResolver
 import com.alrevio.lumibooks.ui.bookshelf.BookNotesActivity
-import app.ui.glass.LiquidGlassDialog
+import app.ui.glass.ConditionalBackHandler
 import app.theme.AppTheme
 
 /**
@@ -24,28 +26,28 @@ class BookNotesContent(
     operator fun invoke() {
         // The initial values are used only until each settings flow emits, so the first frame uses
         // these defaults.
-        val appTheme = activity.settingsRepository.appTheme.collectAsState(initial = "lumi")
-        val appAccentColor = activity.settingsRepository.appAccentColor.collectAsState(initial = "#E85D5D")
-        val globalFontMode = activity.settingsRepository.globalFontMode.collectAsState(initial = "system")
-        val liquidGlassTransparency = activity.settingsRepository.liquidGlassTransparency.collectAsState(initial = 0.55f)
-        val liquidGlassHdrHighlightEnabled = activity.settingsRepository.liquidGlassHdrHighlightEnabled.collectAsState(initial = false)
-        val darkMode = activity.settingsRepository.darkMode.collectAsState(initial = "system")
-        val predictiveBackEnabled = activity.settingsRepository.predictiveBackEnabled.collectAsState(initial = true)
+        val appTheme = activity.dataStoreManager.appTheme.collectAsState(initial = "lumi")
+        val appAccentColor = activity.dataStoreManager.appAccentColor.collectAsState(initial = "#E85D5D")
+        val globalFontMode = activity.dataStoreManager.globalFontMode.collectAsState(initial = "system")
+        val liquidGlassTransparency = activity.dataStoreManager.liquidGlassTransparency.collectAsState(initial = 0.55f)
+        val liquidGlassHdrHighlightEnabled = activity.dataStoreManager.liquidGlassHdrHighlightEnabled.collectAsState(initial = false)
+        val darkMode = activity.dataStoreManager.darkMode.collectAsState(initial = "system")
+        val predictiveBackEnabled = activity.dataStoreManager.predictiveBackEnabled.collectAsState(initial = true)
         // Any value other than "dark" or "light" follows the system setting.
         val currentDark = when (darkMode.value) {
             "dark" -> true
             "light" -> false
             else -> isSystemInDarkTheme()
         }
-        val currentView2 = ThemeResolver.resolve(view = LocalView.current)
+        val currentView2 = ThemeResolver.resolveGlass(false, LocalView.current as View)
         // Dynamic (Monet) colour is on only when the picked variant is "material3".
-        val themeVariant = ThemeResolver.pick(appTheme.value, currentView2)
+        val themeVariant = ThemeResolver.resolveTheme(appTheme.value, currentView2)
         AppTheme(
             darkTheme = currentDark,
-            useMonet = themeVariant == "material3",
-            themeVariant = themeVariant,
-            accentColorHex = appAccentColor.value,
-            transparency = liquidGlassTransparency.value,
+            isMaterial3 = themeVariant == "material3",
+            themeName = themeVariant,
+            accentColor = appAccentColor.value,
+            liquidGlassTransparency = liquidGlassTransparency.value,
             liquidGlassHdrHighlightEnabled = liquidGlassHdrHighlightEnabled.value,
             fontMode = globalFontMode.value,
             content = {
@@ -56,7 +58,17 @@ class BookNotesContent(
 }
 
 /**
- * Dialog form: the notes screen fills a LiquidGlassDialog.
+ * Under the theme: back closes the activity unless predictive back is on (then the system does),
+ * and the notes screen fills a surface.
+ */
+@Composable
+fun BookNoteEditorContent(activity: BookNotesActivity, predictiveBackEnabled: Boolean, startOffset: Int, editNoteId: Long?) {
+    ConditionalBackHandler(predictiveBackEnabled) { activity.finish() }
+    BookNotesContent2(activity, startOffset, editNoteId)()
+}
+
+/**
+ * The surface the notes screen fills.
  */
 class BookNotesContent2(
     private val activity: BookNotesActivity,
@@ -65,7 +77,7 @@ class BookNotesContent2(
 ) {
     @Composable
     operator fun invoke() {
-        LiquidGlassDialog(
+        Surface(
             modifier = Modifier.fillMaxSize(),
             content = { BookNotesContent3(activity, index, noteId)() },
         )
@@ -79,7 +91,7 @@ class BookNotesContent3(
 ) {
     @Composable
     operator fun invoke() {
-        // Closing the screen finishes the whole activity; the last argument is always null here.
-        BookNotesScreen({ activity.finish() }, index, noteId, null)
+        // Closing the screen finishes the whole activity; the view model comes from the activity.
+        BookNotesScreen({ activity.finish() }, index, noteId)
     }
 }

@@ -3,4 +3,4 @@ package app.library.ui
 /**
  * File name and body text of a book notes export.
  */
-internal data class BookNotesExportDocument(val fileName: String, val text: String)
+data class BookNotesExportDocument(val fileName: String, val text: String)

@@ -3,10 +3,10 @@ package app.library.ui
 import com.alrevio.lumibooks.domain.model.Bookmark
 
 /**
- * Pairs a bookmark with its chapter title and, when available, the text of its page.
+ * Pairs a bookmark with its chapter's name and, when it could be worked out, the page it is on.
  */
 data class BookmarkExportItem(
     val bookmark: Bookmark,
-    val chapterTitle: String,
-    val pageText: String?,
+    val chapterLabel: String,
+    val displayLabel: String?,
 )

@@ -3,9 +3,8 @@ package app.library.ui
 import app.book.toc.BookDocument
 import app.book.toc.BookParser
 import app.book.toc.TxtEncoding
-import app.util.BookIdSets
+import app.book.toc.createBookParser
 import app.work.ExportContext
-import app.work.ExportResult
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.domain.model.BookFormat
@@ -23,7 +22,7 @@ internal class ExportContentLoader(
     private val bookmarks: List<Bookmark>,
     private val notes: List<Note>,
 ) {
-    suspend fun load(): ExportResult {
+    suspend fun load(): BookNotesExportDocument {
         val context = host.context
 
         val labels = BookNotesExportLabels(
@@ -50,7 +49,7 @@ internal class ExportContentLoader(
                 // Any failure in choosing, configuring or parsing yields null, so the export still
                 // runs with no table of contents instead of aborting.
                 runCatching {
-                    val parser = BookIdSets.parserFor(book.format, context)
+                    val parser = createBookParser(book.format, context)
                     // Text-style documents need the saved encoding and table-of-contents rule set
                     // before parsing, or chapter titles come out wrong.
                     if (parser is BookDocument) {
@@ -59,7 +58,6 @@ internal class ExportContentLoader(
                         )
                         parser.encoding = encoding
                         parser.tocRule = host.dataStore.resolveTxtTocRule(book.id)
-                        parser.tocDocument = emptyList()
                     }
                     // Assigned before parse so a parser that throws while parsing is still closed
                     // in the finally block.
@@ -114,9 +112,9 @@ internal class ExportContentLoader(
                 )
             }
 
-            return ExportResult(
+            return BookNotesExportDocument(
                 fileName = buildExportFileName(book.title, labels.fileSuffix),
-                content = buildNotesExportText(
+                text = buildNotesExportText(
                     bookTitle = book.title,
                     notes = notes,
                     bookmarks = bookmarkItems,

@@ -8,9 +8,9 @@ import android.view.PixelCopy;
  */
 public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedListener {
     public final Bitmap commitImport$delegate;
-    public final jb.t_2 viewModel;
+    public final kotlin.jvm.functions.Function1 viewModel;
 
-    public PixelCopyCallback(jb.t_2 callback, Bitmap bitmap) {
+    public PixelCopyCallback(kotlin.jvm.functions.Function1 callback, Bitmap bitmap) {
         this.viewModel = callback;
         this.commitImport$delegate = bitmap;
     }
@@ -18,7 +18,7 @@ public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedLis
     @Override
     public final void onPixelCopyFinished(int i) {
         Bitmap bitmap = this.commitImport$delegate;
-        jb.t_2 callback = this.viewModel;
+        kotlin.jvm.functions.Function1 callback = this.viewModel;
         if (i == 0) {
             callback.invoke(bitmap);
         } else {

@@ -15,8 +15,8 @@ import java.nio.charset.StandardCharsets
  */
 internal class SearchWebViewClient(
     private val loading: MutableState<Boolean>,
-    private val searchEngine: MutableState<SearchEngine?>,
-    private val query: MutableState<String?>,
+    private val searchEngine: MutableState<SearchEngine>,
+    private val query: MutableState<String>,
 ) : WebViewClient() {
     override fun onPageStarted(
         view: WebView,
