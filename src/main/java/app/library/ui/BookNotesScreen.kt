@@ -106,9 +106,11 @@ fun BookNotesScreen(
         }
     }
     var tab by rememberSaveable { mutableIntStateOf(if (noteId != null) 1 else initialTab) }
+    // PDF ink strokes have no text to list.
+    val notes = state.notes.filterNot { it.type.startsWith("pdf_ink") }
     val listState = rememberLazyListState()
-    LaunchedEffect(noteId, state.notes) {
-        val index = state.notes.indexOfFirst { it.id == noteId }
+    LaunchedEffect(noteId, notes) {
+        val index = notes.indexOfFirst { it.id == noteId }
         if (index >= 0) listState.scrollToItem(index)
     }
     Box(Modifier.fillMaxSize().background(ThemeColors.background())) {
@@ -136,7 +138,7 @@ fun BookNotesScreen(
                 horizontalArrangement = Arrangement.spacedBy(Dimens.spacingSmall),
             ) {
                 NotesTab("${stringResource(R.string.reader_bookmark)} ${state.bookmarks.size}", tab == 0) { tab = 0 }
-                NotesTab("${stringResource(R.string.export_note_section)} ${state.notes.size}", tab == 1) { tab = 1 }
+                NotesTab("${stringResource(R.string.export_note_section)} ${notes.size}", tab == 1) { tab = 1 }
             }
             LazyColumn(
                 Modifier.fillMaxSize(),
@@ -150,10 +152,10 @@ fun BookNotesScreen(
                     }
                     items(state.bookmarks, key = { it.id }) { BookmarkItem(it) }
                 } else {
-                    if (state.notes.isEmpty() && !state.loading) {
+                    if (notes.isEmpty() && !state.loading) {
                         item { EmptyNotesText(stringResource(R.string.no_notes)) }
                     }
-                    items(state.notes, key = { it.id }) { showNoteCard(it, it.id == noteId) }
+                    items(notes, key = { it.id }) { showNoteCard(it, it.id == noteId) }
                 }
             }
         }

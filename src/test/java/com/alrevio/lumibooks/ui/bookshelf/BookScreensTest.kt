@@ -87,11 +87,16 @@ class BookScreensTest {
             reading.insertRecord(ReadingRecord(bookId = "b1", date = "2025-01-02", duration = 150_000))
             reading.insertRecord(ReadingRecord(bookId = "b1", date = "2025-01-03", duration = 60_000))
         }
-        open(BookDetailsActivity::class.java, "bookId" to "b1")
+        val scenario = open(BookDetailsActivity::class.java, "bookId" to "b1")
         shown("Sea Story")
         compose.onNodeWithText("Ann Lee").assertExists()
         // 3.5 minutes over two days
         compose.onNodeWithText("3 min").assertExists()
+        // The book's bookmarks and notes open from here.
+        compose.onNodeWithText("Bookmarks & notes").performScrollTo().performClick()
+        val next = shadowOf(scenario.activity()).nextStartedActivity
+        assertEquals(BookNotesActivity::class.java.name, next.component?.className)
+        assertEquals("b1", next.getStringExtra("bookId"))
     }
 
     @Test
@@ -130,7 +135,7 @@ class BookScreensTest {
         }
         val scenario = open(BookNotesActivity::class.java, "bookId" to "b3")
         shown("Storm begins")
-        compose.onNodeWithText("Notes 3").performClick()
+        compose.onNodeWithText("Notes 2").performClick()
         compose.onNodeWithText("blue").assertExists()
 
         compose.onNodeWithContentDescription("Export notes").performClick()
