@@ -10,11 +10,9 @@ import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoryBooksActivity;
 import com.alrevio.lumibooks.ui.bookshelf.CoverSearchActivity;
 import com.alrevio.lumibooks.ui.reader.TxtEditorActivity;
 import com.alrevio.lumibooks.ui.reader.TxtTocRuleHelpActivity;
-import com.alrevio.lumibooks.ui.settings.DetailActivity;
 import com.alrevio.lumibooks.ui.settings.DiagnosticActivity;
 import com.alrevio.lumibooks.ui.settings.FeedbackActivity;
 import com.alrevio.lumibooks.ui.settings.ReaderSettingsPreviewActivity;
-import com.alrevio.lumibooks.ui.settings.SettingsActivity;
 import com.alrevio.lumibooks.ui.settings.SponsorActivity;
 import com.alrevio.lumibooks.ui.settings.WebViewActivity;
 import com.alrevio.lumibooks.ui.welcome.WelcomeActivity;
@@ -53,21 +51,6 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
     public final void onContextAvailable(Context context) {
         // kind selects the activity type; every branch casts the held activity to that type.
         switch (this.kind) {
-            case 0:
-                {
-                    DetailActivity detailActivity = (DetailActivity) activity;
-                    // The injected flag makes injection run only once per activity, even if this
-                    // listener is called again.
-                    if (!detailActivity.injected) {
-                        // The flag is set before the fields are assigned.
-                        detailActivity.injected = true;
-                        // The component cast must match the kind; a wrong kind causes a
-                        // ClassCastException here.
-                        DetailComponent component = (DetailComponent) detailActivity.generatedComponent();
-                        ((DetailActivity) UnsafeCasts.unsafeCast(detailActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
-                    }
-                    return;
-                }
             case 1:
                 {
                     DiagnosticActivity diagnosticActivity = (DiagnosticActivity) activity;
@@ -102,16 +85,6 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         ReaderSettingsPreviewComponent component = (ReaderSettingsPreviewComponent) previewActivity.generatedComponent();
                         ((ReaderSettingsPreviewActivity) UnsafeCasts.unsafeCast(previewActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
                                 .get();
-                    }
-                    return;
-                }
-            case 4:
-                {
-                    SettingsActivity settingsActivity = (SettingsActivity) activity;
-                    if (!settingsActivity.injected) {
-                        settingsActivity.injected = true;
-                        SettingsComponent component = (SettingsComponent) settingsActivity.generatedComponent();
-                        ((SettingsActivity) UnsafeCasts.unsafeCast(settingsActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
                     }
                     return;
                 }

@@ -1,6 +1,8 @@
 package app.ui;
 
 import com.alrevio.lumibooks.MainActivity;
+import com.alrevio.lumibooks.ui.settings.DetailActivity;
+import com.alrevio.lumibooks.ui.settings.SettingsActivity;
 
 import android.content.Context;
 
@@ -30,6 +32,31 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
     public final void onContextAvailable(Context context) {
         // kind selects the activity type; every branch casts the held activity to that type.
         switch (this.kind) {
+            case 0:
+                {
+                    DetailActivity detailActivity = (DetailActivity) activity;
+                    // The injected flag makes injection run only once per activity, even if this
+                    // listener is called again.
+                    if (!detailActivity.injected) {
+                        // The flag is set before the fields are assigned.
+                        detailActivity.injected = true;
+                        // The component cast must match the kind; a wrong kind causes a
+                        // ClassCastException here.
+                        DetailComponent component = (DetailComponent) detailActivity.generatedComponent();
+                        ((DetailActivity) UnsafeCasts.unsafeCast(detailActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    SettingsActivity settingsActivity = (SettingsActivity) activity;
+                    if (!settingsActivity.injected) {
+                        settingsActivity.injected = true;
+                        SettingsComponent component = (SettingsComponent) settingsActivity.generatedComponent();
+                        ((SettingsActivity) UnsafeCasts.unsafeCast(settingsActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                    }
+                    return;
+                }
             case 8:
                 {
                     // The main activity is the only one that also gets the repository, the built-in

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Kinds 0 to 2 open a new DetailActivity with the "category" extra naming the page, and every
  * other kind finishes the current one.
  */
-public final class DetailNavAction implements Function0 {
+public final class DetailNavAction implements Function0<Unit> {
     public final int kind;
     public final DetailActivity activity;
 
@@ -21,11 +21,10 @@ public final class DetailNavAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0: {
                 final DetailActivity activity = this.activity;
-                final int defaultIndex = DetailActivity.defaultIndex;
                 // The category strings must match what DetailActivity reads from its extras, or
                 // the new screen gets no page to show.
                 activity.startActivity(new Intent(activity, DetailActivity.class).putExtra("category", "webdav_config"));
@@ -33,25 +32,21 @@ public final class DetailNavAction implements Function0 {
             }
             case 1: {
                 final DetailActivity activity = this.activity;
-                final int defaultIndex = DetailActivity.defaultIndex;
                 activity.startActivity(new Intent(activity, DetailActivity.class).putExtra("category", "storage_books"));
                 return Unit.INSTANCE;
             }
             case 2: {
                 final DetailActivity activity = this.activity;
-                final int defaultIndex = DetailActivity.defaultIndex;
                 activity.startActivity(new Intent(activity, DetailActivity.class).putExtra("category", "external_tts_config"));
                 return Unit.INSTANCE;
             }
             case 3: {
                 final DetailActivity activity = this.activity;
-                final int defaultIndex = DetailActivity.defaultIndex;
                 activity.finish();
                 return Unit.INSTANCE;
             }
             default: {
                 final DetailActivity activity = this.activity;
-                final int defaultIndex = DetailActivity.defaultIndex;
                 activity.finish();
                 return Unit.INSTANCE;
             }

@@ -9,10 +9,12 @@ import android.widget.Toast
 import androidx.compose.runtime.mutableStateOf
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.ui.settings.DetailActivity
-import com.alrevio.lumibooks.ui.settings.DiagnosticActivity
-import com.alrevio.lumibooks.ui.settings.ReaderSettingsPreviewActivity
 
-/** Settings screen actions selected by [actionId]; 20 builds the "overlay permission missing" state. */
+/**
+ * Settings screen actions selected by [actionId] (ids 0, 5, 6, 7, 11, 12, 17 and 19 stand in
+ * SettingsClickAction.2.kt until their activities are built); 20 builds the "overlay permission
+ * missing" state.
+ */
 class SettingsClickAction(
     val actionId: Int,
     val context: Context,
@@ -22,7 +24,9 @@ class SettingsClickAction(
      * Unit; callers that need the state must cast the result.
      */
     override operator fun invoke(): Any = when (actionId) {
-        0 -> context.startActivity(Intent(context, DiagnosticActivity::class.java))
+        // These start the diagnostics, web page and reader-settings preview activities; their
+        // bodies stand in SettingsClickAction.2.kt until those activities compile.
+        0, 5, 6, 7, 11, 12, 17, 19 -> Unit
         1 -> openUrl(context, "https://homepage.example")
         2 -> openUrl(context, "https://repo.example/issues")
         3 -> openUrl(context, "https://channel.example/")
@@ -40,18 +44,6 @@ class SettingsClickAction(
             // Unit keeps the branch result Unit rather than the Result from runCatching.
             Unit
         }
-        5 -> context.openWebPage(
-            context.getString(R.string.privacy_policy),
-            "privacy.html"
-        )
-        6 -> context.openWebPage(
-            context.getString(R.string.terms_of_service),
-            "terms.html"
-        )
-        7 -> context.openWebPage(
-            context.getString(R.string.open_source_licenses),
-            "licenses.html"
-        )
         8 -> context.startActivity(
             Intent(context, DetailActivity::class.java).apply {
                 // DetailActivity picks its screen from the "category" extra; any id above 28, or
@@ -72,16 +64,6 @@ class SettingsClickAction(
         10 -> context.startActivity(
             Intent(context, DetailActivity::class.java).apply {
                 putExtra("category", "webdav")
-            }
-        )
-        11 -> context.startActivity(
-            Intent(context, ReaderSettingsPreviewActivity::class.java).apply {
-                putExtra("mode", "themes")
-            }
-        )
-        12 -> context.startActivity(
-            Intent(context, ReaderSettingsPreviewActivity::class.java).apply {
-                putExtra("mode", "animations")
             }
         )
         13 -> {
@@ -116,18 +98,10 @@ class SettingsClickAction(
             (context as? Activity)?.finishAffinity()
             Unit
         }
-        17 -> context.openWebPage(
-            context.getString(R.string.terms_of_service),
-            "terms.html"
-        )
         18 -> context.startActivity(
             Intent(context, DetailActivity::class.java).apply {
                 putExtra("category", "changelog")
             }
-        )
-        19 -> context.openWebPage(
-            context.getString(R.string.privacy_policy),
-            "privacy.html"
         )
         // The state starts true when overlay permission is not granted; it is a fresh snapshot
         // each call and is not refreshed if the user later grants permission.

@@ -6,17 +6,18 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.alrevio.lumibooks.R;
-import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoriesActivity;
-import com.alrevio.lumibooks.ui.reader.TxtTocRuleHelpActivity;
 import com.alrevio.lumibooks.ui.settings.DetailActivity;
-import com.alrevio.lumibooks.ui.settings.FeedbackActivity;
 import com.alrevio.lumibooks.ui.settings.SettingsActivity;
-import com.alrevio.lumibooks.ui.settings.SponsorActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Launches the settings screen or page chosen by kind, started from the captured context.
+ * Launches the settings screen or page chosen by kind, started from the captured context. Kinds 1,
+ * 2, 4, 5 and the default (sponsor, feedback, bookshelf categories, TXT TOC rule help) stand in
+ * SettingsNavigationAction.2.java until those activities compile.
  */
-public final class SettingsNavigationAction implements va.Function0 {
+public final class SettingsNavigationAction implements Function0<Unit> {
     public final int kind;
     public final Context context;
 
@@ -26,7 +27,7 @@ public final class SettingsNavigationAction implements va.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
                 {
@@ -36,35 +37,10 @@ public final class SettingsNavigationAction implements va.Function0 {
                     context.startActivity(new Intent(context, DetailActivity.class).putExtra("category", "about"));
                     break;
                 }
-            case 1:
-                {
-                    Context context = this.context;
-                    context.startActivity(new Intent(context, SponsorActivity.class));
-                    break;
-                }
-            case 2:
-                {
-                    Context context = this.context;
-                    context.startActivity(new Intent(context, FeedbackActivity.class));
-                    break;
-                }
             case 3:
                 {
                     Context context = this.context;
                     context.startActivity(new Intent(context, DetailActivity.class).putExtra("category", "webdav"));
-                    break;
-                }
-            case 4:
-                {
-                    Context context = this.context;
-                    // Kinds 4 and 5 open the same activity.
-                    context.startActivity(new Intent(context, BookshelfCategoriesActivity.class));
-                    break;
-                }
-            case 5:
-                {
-                    Context context = this.context;
-                    context.startActivity(new Intent(context, BookshelfCategoriesActivity.class));
                     break;
                 }
             case 6:
@@ -76,32 +52,17 @@ public final class SettingsNavigationAction implements va.Function0 {
             case 7:
                 {
                     Context context = this.context;
-                    ha.Unit unit = ha.Unit.INSTANCE;
-                    Object result;
                     // Opening an external link can fail, for example when no app handles the
-                    // intent, so the failure is caught as a result rather than thrown.
+                    // intent; the failure shows a long network-error toast instead of crashing.
                     try {
                         Uri uri = Uri.parse("https://mineru.net/");
                         context.startActivity(new Intent("android.intent.action.VIEW", uri));
-                        result = unit;
                     } catch (Throwable e) {
-                        result = e6.s_2.i(e);
-                    }
-                    // A non-null failure from the result shows a long network-error toast; the
-                    // call still returns Unit.
-                    if (ha.Result.a(result) != null) {
                         Toast.makeText(context, R.string.network_error, 1).show();
                     }
-                    return unit;
-                }
-            default:
-                {
-                    Context context = this.context;
-                    // Any kind outside 0 to 7 opens the TOC rule help screen.
-                    context.startActivity(new Intent(context, TxtTocRuleHelpActivity.class));
                     break;
                 }
         }
-        return ha.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,20 +4,19 @@ import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import app.startup.HiltActivity
+import app.ui.DetailNavAction
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import com.alrevio.lumibooks.data.local.DataStoreManager
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import text.BookUiState
 import text.CurlPageState
 
-@AndroidEntryPoint
-class DetailActivity : ComponentActivity() {
+class DetailActivity : HiltActivity(0) {
     @Inject
     lateinit var dataStoreManager: DataStoreManager
 
@@ -50,6 +49,9 @@ class DetailActivity : ComponentActivity() {
                 DetailScreen(
                     category = category,
                     onBack = { finish() },
+                    onWebdavConfig = DetailNavAction(this, 0),
+                    onStorageBooks = DetailNavAction(this, 1),
+                    onExternalTtsConfig = DetailNavAction(this, 2),
                 )
             }
         }

@@ -5,20 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import app.startup.HiltActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import com.alrevio.lumibooks.data.local.DataStoreManager
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import text.BookUiState
 import text.CurlPageState
 
-@AndroidEntryPoint
-class SettingsActivity : ComponentActivity() {
+class SettingsActivity : HiltActivity(4) {
     @Inject
     lateinit var dataStoreManager: DataStoreManager
 
@@ -50,9 +48,10 @@ class SettingsActivity : ComponentActivity() {
                 appearanceTheme = themeSnapshot.theme,
             ) {
                 SettingsScreen(
-                    onFeedback = {
-                        startActivity(Intent(this@SettingsActivity, FeedbackActivity::class.java))
-                    },
+                    // onFeedback and onReaderSettings start FeedbackActivity and
+                    // ReaderSettingsPreviewActivity; they stand in SettingsActivity.2.kt until
+                    // those compile.
+                    onFeedback = { },
                     onDetail = { category ->
                         startActivity(
                             Intent(this@SettingsActivity, DetailActivity::class.java).apply {
@@ -63,16 +62,7 @@ class SettingsActivity : ComponentActivity() {
                             },
                         )
                     },
-                    onReaderSettings = { mode ->
-                        startActivity(
-                            Intent(this@SettingsActivity, ReaderSettingsPreviewActivity::class.java).apply {
-                                // The key must match the "mode" extra that
-                                // ReaderSettingsPreviewActivity reads; if it is missing there, the
-                                // preview falls back to "themes".
-                                putExtra("mode", mode)
-                            },
-                        )
-                    },
+                    onReaderSettings = { },
                     onCurrentChapterTxtReadSet = { },
                     onUpdate = { },
                     onBack = { finish() }
