@@ -34,7 +34,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -337,7 +336,3 @@ fun formatSize(bytes: Long): String = when {
     bytes >= 1L shl 10 -> "%.1f KB".format(bytes / (1L shl 10).toDouble())
     else -> "$bytes B"
 }
-
-/** Remembers a text field's value, starting from [initial]. */
-@Composable
-fun rememberField(initial: String) = remember(initial) { mutableStateOf(initial) }

@@ -34,6 +34,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import app.theme.Dimens
 import app.theme.TextSizes
 import app.theme.ThemeColors
@@ -306,6 +308,15 @@ internal fun FloatingSubtitlePage(viewModel: SettingsViewModel, state: SettingsS
     @Suppress("UNCHECKED_CAST")
     val permissionMissing = remember(context) { SettingsClickAction(20, context)() as MutableState<Boolean> }
     var askPermission by remember { mutableStateOf(false) }
+    var waitingForPermission by remember { mutableStateOf(false) }
+    // Back from the system settings with the permission granted, the subtitle turns on.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+        permissionMissing.value = !Settings.canDrawOverlays(context)
+        if (waitingForPermission && !permissionMissing.value) {
+            waitingForPermission = false
+            viewModel.setOverlayEnabled(true)
+        }
+    }
     val color = remember(settings.backgroundColor) { mutableStateOf(settings.backgroundColor) }
     val colorInvalid = remember { mutableStateOf(false) }
     // Each slider shows its value while it moves (previewSettings) and saves it when let go.
@@ -380,6 +391,7 @@ internal fun FloatingSubtitlePage(viewModel: SettingsViewModel, state: SettingsS
         showPermissionDialog(
             onGoSettings = {
                 askPermission = false
+                waitingForPermission = true
                 context.startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName)))
             },
             onDismiss = { askPermission = false },
