@@ -1,7 +1,5 @@
 package app.pdf;
 
-import hashing.HashUtils;
-
 /**
  * Progress of a running conversion, with value equality over all four fields.
  */
@@ -31,14 +29,14 @@ public final class RunningState implements LoadResult {
     @Override
     public final int hashCode() {
         // Fields fold in order with multiplier 31, and the boolean hash is added last.
-        return Boolean.hashCode(this.manualImport) + HashUtils.combine(this.progress, HashUtils.combine(this.totalPages, Integer.hashCode(this.currentPage) * 31, 31), 31);
+        return ((Integer.hashCode(this.currentPage) * 31 + Integer.hashCode(this.totalPages)) * 31 + Integer.hashCode(this.progress)) * 31 + Boolean.hashCode(this.manualImport);
     }
 
     @Override
     public final String toString() {
         // Output reads like "Running(currentPage=3, totalPages=10, progress=30,
         // manualImport=false)".
-        return HashUtils.labeledPair(this.currentPage, this.totalPages, "Running(currentPage=", ", totalPages=", ", progress=").append(this.progress)
+        return new StringBuilder("Running(currentPage=").append(this.currentPage).append(", totalPages=").append(this.totalPages).append(", progress=").append(this.progress)
                 .append(", manualImport=").append(this.manualImport).append(")").toString();
     }
 }

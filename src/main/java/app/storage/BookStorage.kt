@@ -9,6 +9,21 @@ object BookStorage {
     /** Where imported books are copied: the app's external files, folder "books". */
     fun booksDir(context: Context): File = File(context.getExternalFilesDir(null), "books").apply { mkdirs() }
 
+    /** The EPUB converted from the PDF book [sourceBookId]: folder "books/mineru". */
+    fun epubFile(context: Context, sourceBookId: String): File =
+        File(File(booksDir(context), "mineru").apply { mkdirs() }, "${sourceBookId}__pdf_parsed.epub")
+
+    /** Where a new conversion of [sourceBookId] is built before it replaces [epubFile]. */
+    fun buildFile(context: Context, sourceBookId: String): File = File(epubFile(context, sourceBookId).path + ".build")
+
+    /** Where the previous conversion of [sourceBookId] waits while the new one is put in place. */
+    fun backupFile(context: Context, sourceBookId: String): File = File(epubFile(context, sourceBookId).path + ".bak")
+
+    /** Whether [file] lies in the app's own storage (so the app may delete it). */
+    fun isInternal(context: Context, file: File): Boolean =
+        listOfNotNull(context.filesDir, context.cacheDir, context.getExternalFilesDir(null))
+            .any { file.canonicalPath.startsWith(it.canonicalPath + File.separator) }
+
     /** Where book covers are kept: the app's external files, folder "covers". */
     fun coversDir(context: Context): File = File(context.getExternalFilesDir(null), "covers").apply { mkdirs() }
 

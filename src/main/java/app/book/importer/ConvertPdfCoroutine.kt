@@ -1,16 +1,13 @@
 package app.book.importer
 
-import android.content.Context
 import android.net.Uri
-import androidx.compose.runtime.MutableState
 import androidx.room.withTransaction
-import app.bookshelf.ui.SelectedBookCollector
-import app.library.LibraryViewModel
+import app.storage.BookStorage
 import com.alrevio.lumibooks.R
+import com.alrevio.lumibooks.domain.model.Book
+import com.alrevio.lumibooks.domain.model.BookFormat
 import java.io.File
 import java.io.FileNotFoundException
-import storage.BookStorage
-import update.AppUpdateState
 
 /**
  * Converts a stored PDF into an EPUB book whose id is the source id plus a suffix, swapping files
@@ -46,10 +43,10 @@ suspend fun BookImporter.convertPdf(
         val buildResult = epubBuilder.build(
             source = BookSource(source.file, source.isZip),
             outputFile = build,
-            sourcePdf = sourcePdf,
-            explicitTitle = sourceBook.title,
-            explicitAuthor = sourceBook.author,
-            defaultAuthor = context.getString(R.string.chapter_default_content)
+            cacheDir = sourcePdf,
+            title = sourceBook.title,
+            author = sourceBook.author,
+            fallbackChapterTitle = context.getString(R.string.chapter_default_content)
         )
         // The previous EPUB is kept as a backup until the database points at the new one.
         if (output.exists()) moveFile(output, backup)
@@ -76,16 +73,13 @@ suspend fun BookImporter.convertPdf(
                     )
                 } else {
                     bookRepository.insertBook(
-                        BookEntity(
+                        Book(
                             id = parsedId,
                             title = title,
                             author = sourceBook.author,
                             filePath = output.absolutePath,
                             coverPath = null,
                             format = BookFormat.EPUB,
-                            availability = BookAvailability.AVAILABLE,
-                            sourceBookId = sourceBook.id,
-                            sortOrder = sourceBook.sortOrder,
                             createdAt = now
                         )
                     )
@@ -120,39 +114,4 @@ suspend fun BookImporter.convertPdf(
         build.delete()
         sourcePdf.deleteRecursively()
     }
-}
-
-/**
- * Collects exportResult into a SelectedBookCollector wired to the given UI states.
- */
-suspend fun LibraryViewModel.collectSelectedBook(
-    selectedState: MutableState<Int?>,
-    allHighlightsState: MutableState<Int?>,
-    context: Context,
-    isHighlighting: Boolean,
-    updateState: AppUpdateState,
-    bookmarksState: MutableState<Int?>,
-    booksState: MutableState<Int?>,
-    themeDimensionsState: MutableState<Int?>,
-    fontsState: MutableState<Float?>,
-    paintState: MutableState<Int?>,
-    lineHeightState: MutableState<Float?>,
-    hyphenationState: MutableState<Int?>
-) {
-    exportResult.collect(
-        SelectedBookCollector(
-             selectedState,
-             allHighlightsState,
-             context,
-             isHighlighting,
-             updateState,
-             bookmarksState,
-             booksState,
-             themeDimensionsState,
-             fontsState,
-             paintState,
-             lineHeightState,
-             hyphenationState
-        )
-    )
 }

@@ -6,32 +6,25 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.dispatch.SelectionInfo2;
-
-import ec.BufferedSink;
-
-import dispatch.Async;
-
-import la.ProgressHandle;
-
-import nd.MathUtils;
-
-import rb.MediaType;
-import rb.RequestBody;
-
-import va.Function2;
-
-import xa.BookStorage;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 /**
  * Streams a file as a request body, reporting upload progress as it is written.
  */
 public final class FileRequestBody extends RequestBody {
 	public final File file;
-	public final ProgressHandle progress;
+	public final CoroutineScope progress;
 	public final Function2 listener;
 
-	public FileRequestBody(File file, ProgressHandle progress, Function2 listener) {
+	public FileRequestBody(File file, CoroutineScope progress, Function2 listener) {
 		this.file = file;
 		this.progress = progress;
 		this.listener = listener;
@@ -53,7 +46,7 @@ public final class FileRequestBody extends RequestBody {
 			int lastReported = -1;
 			while (true) {
 				// Checked before each read so a cancelled upload stops between chunks.
-				Async.checkCancelled(this.progress);
+				JobKt.ensureActive(this.progress.getCoroutineContext());
 				final int read = input.read(buffer);
 				if (read < 0) break;
 				sink.write(buffer, 0, read);
@@ -61,12 +54,12 @@ public final class FileRequestBody extends RequestBody {
 				// upload progress is reported in the range 10..38
 				final double fraction = file.length() > 0 ? (double) bytesCopied / file.length() : 1.0;
 				// Maps 0..1 onto 10..38: half the file sent gives 14 + 10 = 24.
-				final int pct = MathUtils.clamp((int) (fraction * 28), 0, 28) + 10;
+				final int pct = Math.max(0, Math.min((int) (fraction * 28), 28)) + 10;
 				// Posting only when the percentage changes keeps the listener from being flooded
 				// once per chunk.
 				if (pct != lastReported) {
 					lastReported = pct;
-					Async.post(new SelectionInfo2(this.listener, pct, null, 1));
+					BuildersKt.launch(this.progress, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.listener.invoke(pct, continuation));
 				}
 			}
 		} catch (final Throwable th) {
@@ -75,7 +68,11 @@ public final class FileRequestBody extends RequestBody {
 			try {
 				throw th;
 			} finally {
-				BookStorage.closeQuietly(input, th);
+				try {
+					input.close();
+				} catch (final Throwable closeError) {
+					th.addSuppressed(closeError);
+				}
 			}
 		}
 		input.close();

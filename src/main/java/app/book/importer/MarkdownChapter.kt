@@ -4,6 +4,6 @@ package app.book.importer
  * One chapter's title and its markdown body.
  */
 data class MarkdownChapter(
-    val title: String,
+    @JvmField val title: String,
     val markdown: String
 )

@@ -3,11 +3,8 @@ package app.book.importer;
 import java.util.ArrayList;
 import java.util.List;
 
-import eb.Xml;
-
-import h3.HashUtils;
-
-import va.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /** Mode 0 renders an HTML list entry, any other mode an NCX navPoint. */
 public final class NavItemRenderer implements Function1 {
@@ -39,12 +36,12 @@ public final class NavItemRenderer implements Function1 {
 				final String label = EpubBuilder.escape(((MarkdownChapter) this.titles.get(i)).title);
 				final String href = EpubBuilder.escape((String) this.paths.get(i));
 				// The navPoint id and playOrder are both the 1-based index.
-				String tpl = HashUtils.startNavPoint(i + 1, i + 1, "<navPoint id=\"nav", "\" playOrder=\"",
-					"\">\n                |<navLabel><text>") + label +
+				String tpl = "<navPoint id=\"nav" + (i + 1) + "\" playOrder=\"" + (i + 1)
+					+ "\">\n                |<navLabel><text>" + label +
 						("</text></navLabel>\n" +
 							"                |<content src=\"" + href + "\"/>\n" +
 							"                |</navPoint>");
-				return Xml.format(tpl);
+				return StringsKt.trimMargin(tpl, "|");
 			}
 		}
 	}

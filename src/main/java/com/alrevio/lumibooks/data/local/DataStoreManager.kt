@@ -46,6 +46,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import org.json.JSONArray
 import org.json.JSONObject
 import tts.ExternalTtsSettings
@@ -208,6 +209,8 @@ class DataStoreManager(val context: Context) {
     val mineruMode: Flow<String> = MineruModeMapFlow(data)
     val mineruConsentVersion: Flow<Int> = MineruConsentVersionMapFlow(data)
     val mineruConsentAcceptedAt: Flow<Long> = MineruConsentAcceptedAtMapFlow(data)
+    /** Where the conversion service answers (runs and tests point it at this machine). */
+    val mineruBaseUrl: Flow<String> = data.map { it[MINERU_BASE_URL] ?: DEFAULT_MINERU_BASE_URL }
 
     // WebDAV.
     val webdavConfig: Flow<WebdavConfig> = WebdavConfigFlow(data)
@@ -539,6 +542,7 @@ class DataStoreManager(val context: Context) {
 
     // PDF conversion service.
     suspend fun saveMineruMode(mode: String) = edit { saveMineruModeEdit(mode, it) }
+    suspend fun saveMineruBaseUrl(url: String) = edit { it[MINERU_BASE_URL] = url.trim().trimEnd('/') }
 
     suspend fun acceptMineruConsent(version: Int, acceptedAt: Long = System.currentTimeMillis()) =
         edit { it.acceptMineruConsent(version, acceptedAt) }
@@ -1012,6 +1016,8 @@ class DataStoreManager(val context: Context) {
         val MINERU_CONSENT_ACCEPTED_AT = longPreferencesKey("mineru_consent_accepted_at")
         val MINERU_CONSENT_VERSION = intPreferencesKey("mineru_consent_version")
         val MINERU_MODE = stringPreferencesKey("mineru_mode")
+        val MINERU_BASE_URL = stringPreferencesKey("mineru_base_url")
+        const val DEFAULT_MINERU_BASE_URL = "https://mineru.net"
         val MOTION_PREFERENCE = stringPreferencesKey("motion_preference")
         val NICKNAME = stringPreferencesKey("nickname")
         val PAGE_TRANSITION = stringPreferencesKey("page_transition")
