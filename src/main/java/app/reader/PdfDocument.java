@@ -24,7 +24,7 @@ public final class PdfDocument implements Closeable {
          try {
             this.renderer.close();
          } catch (Throwable error) {
-            e6.s_2.i(error);
+            // Swallowed: closing goes on.
          }
       }
 
@@ -32,7 +32,7 @@ public final class PdfDocument implements Closeable {
          // Closed after the renderer so it is not closed while the renderer may still use it.
          this.descriptor.close();
       } catch (Throwable error) {
-         e6.s_2.i(error);
+         // Swallowed.
       }
    }
 }

@@ -3,7 +3,7 @@ package app.reader
 /**
  * An id of 0 marks a stroke that has not been saved yet.
  */
-internal data class PdfInkStroke(
+data class PdfInkStroke(
     val id: Long = 0L,
     val createdAt: Long = 0L,
     val page: Int,

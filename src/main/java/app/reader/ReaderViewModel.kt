@@ -3,6 +3,7 @@ package app.reader
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.book.importer.BookImporter
 import app.book.importer.MineruTokenStore
 import app.pdf.ParsedBookIdResolver
@@ -29,4 +30,7 @@ class ReaderViewModel(
     private val webdavSyncManager: WebdavSyncManager,
     private val webdavAutoSyncScheduler: WebdavAutoSyncScheduler,
     private val textSegmenter: TextPreferences,
-) : ViewModel()
+) : ViewModel() {
+    /** The PDF reader's part (PdfReaderController.kt). */
+    val pdf = PdfReaderController(viewModelScope, context, bookRepository, readingRepository, dataStoreManager, parsedBookIdResolver, bookImporter, mineruTokenStore)
+}
