@@ -25,8 +25,9 @@ class GestureZoomPanHandler(
     private val scaleState2: MutableState<Float>,
     private val scaleState3: MutableState<Float>
 ) {
-    suspend operator fun invoke(scope: AwaitPointerEventScope) {
-        val firstChange = scope.awaitFirstDown(requireUnconsumed = false)
+    suspend operator fun AwaitPointerEventScope.invoke() {
+        val scope = this
+        val firstChange = awaitFirstDown(requireUnconsumed = false)
 
         val velocityTracker = VelocityTracker()
         velocityTracker.addPosition(firstChange.uptimeMillis, firstChange.position)
@@ -43,7 +44,7 @@ class GestureZoomPanHandler(
 
         // Listening on the Initial pass lets this handler see and consume moves before child
         // handlers in the Main pass, such as the list's own scroll.
-        var event = scope.awaitPointerEvent(PointerEventPass.Initial)
+        var event = awaitPointerEvent(PointerEventPass.Initial)
         while (true) {
             val fingerCount = event.changes.count { it.pressed }
 
@@ -128,7 +129,7 @@ class GestureZoomPanHandler(
                     if (change.positionChange() != Offset.Zero) change.consume()
                 }
             }
-            event = scope.awaitPointerEvent(PointerEventPass.Initial)
+            event = awaitPointerEvent(PointerEventPass.Initial)
         }
 
         // Fling only follows a zoomed pan; an unzoomed pan has already scrolled the list directly,
@@ -155,4 +156,16 @@ class GestureZoomPanHandler(
             }
         }
     }
+}
+
+/** How a gesture over the pages is read, decided on its first clear movement. */
+enum class GesturePhase { UNDECIDED, ZOOM, PAN }
+
+/**
+ * Moves [offset] by [delta] within -[maxOffset]..[maxOffset]; what the edge stops is added to
+ * [edgeDrag].
+ */
+fun clampPan(offset: Float, maxOffset: Float, delta: Float, edgeDrag: Float): PdfPanResult {
+    val moved = (offset + delta).coerceIn(-maxOffset, maxOffset)
+    return PdfPanResult(moved, edgeDrag + (offset + delta - moved))
 }

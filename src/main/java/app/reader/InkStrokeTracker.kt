@@ -2,13 +2,11 @@ package app.reader
 
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
-import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputScope
-import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
-import androidx.compose.ui.input.pointer.positionChange
-import kotlin.math.abs
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.IntSize
 
 internal object InkStrokeTracker {
     /**
@@ -21,7 +19,7 @@ internal object InkStrokeTracker {
         strokes: List<PdfInkStroke>,
         pdfPageIndex: Int,
         highlighterColor: String,
-        strokeWidth: MutableState<Float>,
+        pageSize: MutableState<IntSize>,
         liveStroke: MutableState<List<PdfInkPoint>?>,
         onEraseStroke: (PdfInkStroke) -> Unit,
         onAddStroke: (PdfInkStroke) -> Unit
@@ -32,7 +30,7 @@ internal object InkStrokeTracker {
             // onEraseStroke at most once.
             val erased = mutableSetOf<Long>()
             var gestureAborted = false
-            points.add(awaitFirstDown().position.toInkPoint(strokeWidth))
+            points.add(awaitFirstDown().position.toInkPoint(pageSize))
             liveStroke.value = points.toList()
             while (true) {
                 val event = awaitPointerEvent()
@@ -48,7 +46,7 @@ internal object InkStrokeTracker {
                 if (pressed.isEmpty()) break
                 if (!gestureAborted) {
                     val change = pressed.last()
-                    val point = change.position.toInkPoint(strokeWidth)
+                    val point = change.position.toInkPoint(pageSize)
                     points.add(point)
                     liveStroke.value = points.toList()
                     change.consume()
@@ -83,81 +81,35 @@ internal object InkStrokeTracker {
             }
         }
     }
+}
 
-    /**
-     * A horizontal drag moves the zoom bar at a quarter of the finger speed, and a release before
-     * touch slop counts as a tap.
-     */
-    suspend fun trackDrag(
-        scope: PointerInputScope,
-        zoomState: ClampedAccumulator,
-        zoomLevel: MutableState<Float>,
-        D: DensityScale,
-        onTap: MutableState<() -> Unit>,
-        zoomBarOffset: MutableFloatState,
-        isDraggingZoomBar: MutableState<Boolean>,
-        onZoomBarDragEnd: MutableState<((Float) -> Unit)?>
-    ) {
-        scope.awaitEachGesture {
-            val down = awaitFirstDown()
-            var touchSlop = 0.0f
-            var passedSlop = false
-            var ended = false
-            try {
-                while (true) {
-                    // The Initial pass sees the event before child handlers, so the drag can take
-                    // it before they do.
-                    val event = awaitPointerEvent(PointerEventPass.Initial)
-                    val change = event.changes.firstOrNull { it.id == down.id } ?: break
-                    val dragAmount = change.positionChange().x
-                    if (passedSlop) {
-                        change.consume()
-                        val moved = D.V0(dragAmount) * 0.25f
-                        zoomBarOffset.floatValue = zoomState.addClamped(moved)
-                    } else {
-                        // Movement is summed until its absolute value reaches the platform touch
-                        // slop; the whole summed distance is then applied at once.
-                        touchSlop += dragAmount
-                        if (abs(touchSlop) >= viewConfiguration.touchSlop) {
-                            passedSlop = true
-                            isDraggingZoomBar.value = true
-                            val restingY = zoomLevel.value
-                            // Only finite zoom levels are copied into the accumulator; NaN and
-                            // infinity restart it at 0.
-                            zoomState.value = if (abs(restingY) <= Float.MAX_VALUE) {
-                                restingY.coerceIn(0.0f, 100.0f)
-                            } else {
-                                0.0f
-                            }
-                            zoomState.enabled = true
-                            val moved = D.V0(touchSlop) * 0.25f
-                            zoomBarOffset.floatValue = zoomState.addClamped(moved)
-                            change.consume()
-                        }
-                    }
-                    if (change.changedToUpIgnoreConsumed()) {
-                        if (!passedSlop) {
-                            onTap.value()
-                        } else {
-                            ended = true
-                            if (zoomState.enabled) {
-                                zoomState.enabled = false
-                                // The end callback runs only for a drag that crossed the slop and
-                                // ended with a release.
-                                onZoomBarDragEnd.value?.invoke(zoomState.value)
-                            }
-                        }
-                        break
-                    }
-                    if (change.pressed) continue
-                    break
-                }
-            } finally {
-                if (passedSlop && !ended) {
-                    zoomState.enabled = false
-                }
-                isDraggingZoomBar.value = false
-            }
-        }
+/** This position as a point of the page, in fractions of its [size] (0..1). */
+internal fun Offset.toInkPoint(size: MutableState<IntSize>): PdfInkPoint =
+    PdfInkPoint((x / size.value.width.coerceAtLeast(1)).coerceIn(0f, 1f), (y / size.value.height.coerceAtLeast(1)).coerceIn(0f, 1f))
+
+/** What a stroke looks like (page, tool, colour, width and points), for strokes not saved yet. */
+internal fun PdfInkStroke.appearanceKey(): String = "$page|$tool|$color|$width|" + points.joinToString(";") { "${it.x},${it.y}" }
+
+/** Whether [point] lies on this stroke: within its width (at least 2% of the page) of one of its segments. */
+internal fun PdfInkStroke.hitsPoint(point: PdfInkPoint): Boolean {
+    val reach = maxOf(width, 0.02f)
+    if (points.size == 1) return kotlin.math.hypot(points[0].x - point.x, points[0].y - point.y) <= reach
+    return points.zipWithNext().any { (a, b) ->
+        val dx = b.x - a.x
+        val dy = b.y - a.y
+        val length = dx * dx + dy * dy
+        val t = if (length == 0f) 0f else (((point.x - a.x) * dx + (point.y - a.y) * dy) / length).coerceIn(0f, 1f)
+        kotlin.math.hypot(a.x + t * dx - point.x, a.y + t * dy - point.y) <= reach
     }
+}
+
+/** The points without those closer than 0.2% of the page to the point kept before them; the last one stays. */
+internal fun List<PdfInkPoint>.compactInkPoints(): List<PdfInkPoint> {
+    if (size <= 2) return this
+    val kept = arrayListOf(first())
+    for (point in subList(1, size - 1)) {
+        if (kotlin.math.hypot(point.x - kept.last().x, point.y - kept.last().y) >= 0.002f) kept += point
+    }
+    kept += last()
+    return kept
 }

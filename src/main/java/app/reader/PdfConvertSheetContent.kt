@@ -6,6 +6,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.CloudUpload
+import androidx.compose.material.icons.outlined.Description
+import androidx.compose.material.icons.outlined.OpenInBrowser
+import androidx.compose.material.icons.outlined.PhoneAndroid
+import app.book.importer.MineruMode
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -18,7 +22,7 @@ import com.alrevio.lumibooks.R
 fun AnimatedContentScope.PdfConvertSheetContent(
     sheet: PdfConvertSheet,
     mineruMode: MineruMode,
-    progress: PaginatedPdfConversionProgress?,
+    progress: app.pdf.RunningState?,
     onChooseLocal: (PdfConvertSheet) -> Unit,
     onChooseMineru: (PdfConvertSheet) -> Unit,
     onChooseMineruManual: (PdfConvertSheet) -> Unit,
@@ -50,7 +54,7 @@ fun AnimatedContentScope.PdfConvertSheetContent(
                     body = stringResource(R.string.pdf_convert_choose_method_body)
                 )
                 LabeledInfoRow(
-                    icon = t3.p_2.g(),
+                    icon = Icons.Outlined.PhoneAndroid,
                     title = stringResource(R.string.pdf_convert_local_title),
                     body = stringResource(R.string.pdf_convert_sheet_body),
                     onClick = { onChooseLocal(sheet) }
@@ -76,7 +80,7 @@ fun AnimatedContentScope.PdfConvertSheetContent(
                     onClick = { onChooseMineru(sheet) }
                 )
                 LabeledInfoRow(
-                    icon = t3.n_2.h(),
+                    icon = Icons.Outlined.Description,
                     title = stringResource(R.string.pdf_convert_mineru_manual_title),
                     body = stringResource(R.string.pdf_convert_mineru_manual_description),
                     highlighted = true,
@@ -112,14 +116,14 @@ fun AnimatedContentScope.PdfConvertSheetContent(
                     body = stringResource(R.string.pdf_convert_mineru_manual_sheet_body)
                 )
                 LabeledInfoRow(
-                    icon = t0.d_2.j(),
+                    icon = Icons.Outlined.OpenInBrowser,
                     title = stringResource(R.string.mineru_manual_open_website),
                     body = stringResource(R.string.pdf_convert_mineru_manual_website_hint),
                     highlighted = true,
                     onClick = onOpenMineruWebsite
                 )
                 LabeledInfoRow(
-                    icon = t3.n_2.h(),
+                    icon = Icons.Outlined.Description,
                     title = stringResource(R.string.mineru_manual_import_result),
                     body = stringResource(R.string.pdf_convert_mineru_manual_import_hint),
                     onClick = { onImportMineruManual(sheet) }

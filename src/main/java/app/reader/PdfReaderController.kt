@@ -91,6 +91,7 @@ class PdfReaderController(
         .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
     val conversionState = MutableStateFlow<LoadResult>(ConversionIdle)
+    private var lastWorkId: java.util.UUID? = null
     private var consumedWorkId: java.util.UUID? = null
     private var activeImport: Job? = null
 
@@ -124,7 +125,9 @@ class PdfReaderController(
             }
             bookRepository.updateLastReadTime(id, System.currentTimeMillis())
             WorkManager.getInstance(context).getWorkInfosForUniqueWorkFlow(workName(id)).collect { infos ->
-                infos.lastOrNull()?.takeIf { it.id != consumedWorkId }?.let { conversionState.value = it.toLoadResult() }
+                val info = infos.lastOrNull() ?: return@collect
+                lastWorkId = info.id
+                if (info.id != consumedWorkId) conversionState.value = info.toLoadResult()
             }
         }
     }
@@ -203,6 +206,9 @@ class PdfReaderController(
         return if (mode == MineruMode.PRECISE && !hasToken) MineruMode.DISABLED else mode
     }
 
+    /** Where the conversion service answers (its website for the manual way). */
+    fun serviceAddress(): Flow<String> = dataStoreManager.mineruBaseUrl
+
     /** The id of an earlier conversion of this book, if there is one. */
     suspend fun existingConversion(): String? = bookId.value?.let { parsedBookIdResolver.findParsedBookId(it) }
 
@@ -256,10 +262,8 @@ class PdfReaderController(
 
     /** Forgets a finished conversion once the reader has shown it. */
     fun consumeConversionResult() {
-        scope.launch {
-            consumedWorkId = bookId.value?.let { WorkManager.getInstance(context).getWorkInfosForUniqueWorkFlow(workName(it)).first().lastOrNull()?.id }
-            conversionState.value = ConversionIdle
-        }
+        consumedWorkId = lastWorkId
+        conversionState.value = ConversionIdle
     }
 
     private fun WorkInfo.toLoadResult(): LoadResult = when (state) {

@@ -10,29 +10,6 @@ import androidx.compose.ui.unit.dp
 import com.alrevio.lumibooks.domain.model.Bookmark
 import com.alrevio.lumibooks.domain.model.Note
 
-// One PDF page with its ink strokes; the ink colour falls back to the default when the index is out of range.
-internal fun pdfPageItemContent(
-    filePath: String,
-    inkStrokes: List<PdfInkStroke>,
-    viewModel: ReaderViewModel,
-    pageSource: MutableState<PdfPageSource>,
-    inkTool: MutableState<PdfInkTool>,
-    inkColorIndex: MutableState<Int>
-): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    PdfPageItem(
-        filePath,
-        pageSource.value,
-        index,
-        false,
-        false,
-        inkTool.value,
-        pdfInkColorOptions().getOrNull(inkColorIndex.value)?.first ?: "#D6C58D",
-        inkStrokes,
-        viewModel::addPdfInkStroke,
-        viewModel::deletePdfInkStroke
-    )
-}
-
 // Note rows are separated by a spacer, except after the last one.
 internal fun noteItemContent(
     notes: List<Note>,

@@ -23,6 +23,17 @@ fun graph(context: Context): SingletonComponentImpl =
     (context.applicationContext as EBookReaderApp).generatedComponent() as SingletonComponentImpl
 
 /**
+ * Makes WorkManager run this test's app: its instance is static and outlives the app of the
+ * previous test (whose graph and database it would keep using).
+ */
+fun useFreshWorkManager(context: Context) {
+    for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+        WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+    WorkManager.initialize(context, (context.applicationContext as Configuration.Provider).workManagerConfiguration)
+}
+
+/**
  * Writes a PDF of [pages] into [file]: each page a list of blocks, a block's lines set 16 pt
  * apart and blocks 40 pt apart.
  */
