@@ -1,6 +1,10 @@
 package screens
 
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.reader.PdfReaderScreen
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -30,6 +34,14 @@ fun AppNavigation(
         composable("home") {}
         composable("bookshelf") {}
         composable("statistics") {}
-        composable("reader/{bookId}", arguments = listOf(navArgument("bookId") { type = NavType.StringType })) {}
+        composable("reader/{bookId}", arguments = listOf(navArgument("bookId") { type = NavType.StringType })) { entry ->
+            // The PDF reader; the reader of the other formats joins here (it dispatches on the book's format).
+            PdfReaderScreen(
+                entry.arguments?.getString("bookId").orEmpty(),
+                { navController.popBackStack() },
+                { navController.navigate("reader/$it") },
+                viewModel(factory = HiltViewModelFactory.createInternal(LocalActivity.current!!, entry.defaultViewModelProviderFactory)),
+            )
+        }
     }
 }
