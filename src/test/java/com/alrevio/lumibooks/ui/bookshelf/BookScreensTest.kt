@@ -119,8 +119,8 @@ class BookScreensTest {
 
         shown("Remove custom cover")
         compose.onNodeWithText("Remove custom cover").performScrollTo().performClick()
-        waitFor { coverOf("b2") == imported.absolutePath }
-        assertFalse(custom.exists())
+        // The old file goes after the database points at the restored cover.
+        waitFor { coverOf("b2") == imported.absolutePath && !custom.exists() }
         compose.onNodeWithText("Remove custom cover").assertDoesNotExist()
     }
 
