@@ -1,6 +1,12 @@
 package app.ui;
 
 import com.alrevio.lumibooks.MainActivity;
+import com.alrevio.lumibooks.data.local.DataStoreManager;
+import com.alrevio.lumibooks.ui.settings.DiagnosticActivity;
+import com.alrevio.lumibooks.ui.settings.FeedbackActivity;
+import com.alrevio.lumibooks.ui.settings.ReaderSettingsPreviewActivity;
+import com.alrevio.lumibooks.ui.settings.SponsorActivity;
+import com.alrevio.lumibooks.ui.settings.WebViewActivity;
 
 import android.content.Context;
 
@@ -30,6 +36,69 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
     public final void onContextAvailable(Context context) {
         // kind selects the activity type; every branch casts the held activity to that type.
         switch (this.kind) {
+            case 1:
+                {
+                    DiagnosticActivity diagnosticActivity = (DiagnosticActivity) activity;
+                    if (!diagnosticActivity.injected) {
+                        diagnosticActivity.injected = true;
+                        DiagnosticComponent component = (DiagnosticComponent) diagnosticActivity.generatedComponent();
+                        DiagnosticActivity target = (DiagnosticActivity) UnsafeCasts.unsafeCast(diagnosticActivity);
+                        // Every dependency comes from the singleton component reached through the
+                        // activity component.
+                        SingletonComponentImpl singleton = ((ActivityComponentImpl) component).singletonImpl;
+                        target.dataStoreManager = singleton.dataStoreManagerProvider.get();
+                        target.reportClient = singleton.diagnosticsReporterProvider.get();
+                        target.jobScope = singleton.diagnosticsCollectorProvider.get();
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    FeedbackActivity feedbackActivity = (FeedbackActivity) activity;
+                    if (!feedbackActivity.injected) {
+                        feedbackActivity.injected = true;
+                        FeedbackComponent component = (FeedbackComponent) feedbackActivity.generatedComponent();
+                        ((FeedbackActivity) UnsafeCasts.unsafeCast(feedbackActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    ReaderSettingsPreviewActivity previewActivity = (ReaderSettingsPreviewActivity) activity;
+                    if (!previewActivity.injected) {
+                        previewActivity.injected = true;
+                        ReaderSettingsPreviewComponent component = (ReaderSettingsPreviewComponent) previewActivity.generatedComponent();
+                        ((ReaderSettingsPreviewActivity) UnsafeCasts.unsafeCast(previewActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
+                                .get();
+                    }
+                    return;
+                }
+            case 5:
+                {
+                    SponsorActivity sponsorActivity = (SponsorActivity) activity;
+                    if (!sponsorActivity.injected) {
+                        sponsorActivity.injected = true;
+                        SponsorComponent component = (SponsorComponent) sponsorActivity.generatedComponent();
+                        SponsorActivity target = (SponsorActivity) UnsafeCasts.unsafeCast(sponsorActivity);
+                        SingletonComponentImpl singleton = ((ActivityComponentImpl) component).singletonImpl;
+                        target.dataStoreManager = singleton.dataStoreManagerProvider.get();
+                        target.gitHubContributorsClient = singleton.contributorsClientProvider.get();
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    WebViewActivity webViewActivity = (WebViewActivity) activity;
+                    if (!webViewActivity.injected) {
+                        webViewActivity.injected = true;
+                        WebViewComponent component = (WebViewComponent) webViewActivity.generatedComponent();
+                        WebViewActivity target = (WebViewActivity) UnsafeCasts.unsafeCast(webViewActivity);
+                        // The provider is resolved, but the value is not stored on the activity.
+                        DataStoreManager manager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                        target.getClass();
+                    }
+                    return;
+                }
             case 8:
                 {
                     // The main activity is the only one that also gets the repository, the built-in

@@ -6,10 +6,12 @@ import androidx.compose.runtime.MutableState
 
 import com.alrevio.lumibooks.R
 
-import app.report.DeviceInfo
-import app.report.DiagnosticReport
-import app.report.JobScope
-import app.report.ReportClient
+import android.content.Intent
+import app.diagnostics.DeviceInfo
+import app.diagnostics.DiagnosticReport
+import app.diagnostics.ReportItem
+import app.logging.JobScope
+import app.logging.ReportClient
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +30,7 @@ internal class DiagnosticReportJob(
     private val infoState: MutableState<DeviceInfo?>,
     private val messageState: MutableState<String>,
     private val context: Context,
-    private val itemsState: MutableState<List<app.report.ReportItem>?>,
+    private val itemsState: MutableState<List<ReportItem>?>,
     private val fileState: MutableState<File?>,
     private val errorState: MutableState<String?>,
     private val loadingState: MutableState<Boolean?>,
@@ -72,4 +74,10 @@ internal class DiagnosticReportJob(
         // The loading flag is cleared on both success and failure.
         loadingState.value = false
     }
+}
+
+/** Offers the report's text to the apps that take shared text. */
+private fun shareReportFile(context: Context, file: File) {
+    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, file.readText())
+    context.startActivity(Intent.createChooser(send, context.getString(R.string.diagnostic_share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

@@ -46,6 +46,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import org.json.JSONArray
 import org.json.JSONObject
 import tts.ExternalTtsSettings
@@ -212,6 +213,14 @@ class DataStoreManager(val context: Context) {
     // WebDAV.
     val webdavConfig: Flow<WebdavConfig> = WebdavConfigFlow(data)
     val webdavSyncedBookIds: Flow<Set<String>> = SyncedBookIdsFlow(data)
+
+    // Report upload (feedback, diagnostics) and the contributors list of the sponsor page.
+    val reportServiceUrl: Flow<String> = data.map { it[REPORT_SERVICE_URL] ?: "" }
+    val contributorsApiUrl: Flow<String> = data.map { it[CONTRIBUTORS_API_URL] ?: "https://api.github.com" }
+
+    suspend fun saveReportServiceUrl(url: String) = edit { it[REPORT_SERVICE_URL] = url }
+
+    suspend fun saveContributorsApiUrl(url: String) = edit { it[CONTRIBUTORS_API_URL] = url }
 
     private suspend fun edit(transform: suspend (MutablePreferences) -> Unit) {
         context.dataStore.edit(transform)
@@ -948,6 +957,8 @@ class DataStoreManager(val context: Context) {
 
     companion object {
         val ACCEPTED_PRIVACY_VERSION = intPreferencesKey("accepted_privacy_version")
+        val REPORT_SERVICE_URL = stringPreferencesKey("report_service_url")
+        val CONTRIBUTORS_API_URL = stringPreferencesKey("contributors_api_url")
         val ACCEPTED_TERMS_VERSION = intPreferencesKey("accepted_terms_version")
         val ACKNOWLEDGED_NOTICE_IDS = stringSetPreferencesKey("acknowledged_notice_ids")
         val ACTIVE_HIGHLIGHT_PALETTE_ID = stringPreferencesKey("active_highlight_palette_id")

@@ -3,18 +3,16 @@ package com.alrevio.lumibooks.ui.settings
 import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import android.content.Context
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import app.startup.HiltActivity
 import com.alrevio.lumibooks.data.local.DataStoreManager
-import dagger.hilt.android.AndroidEntryPoint
-import diagnostics.JobScope
-import diagnostics.ReportClient
+import app.logging.JobScope
+import app.logging.ReportClient
 import javax.inject.Inject
 import text.BookUiState
 
-@AndroidEntryPoint
-class DiagnosticActivity : ComponentActivity() {
+class DiagnosticActivity : HiltActivity(1) {
     @Inject
     lateinit var dataStoreManager: DataStoreManager
 

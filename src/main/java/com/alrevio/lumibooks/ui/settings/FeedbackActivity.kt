@@ -3,16 +3,14 @@ package com.alrevio.lumibooks.ui.settings
 import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import android.content.Context
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import app.startup.HiltActivity
 import com.alrevio.lumibooks.data.local.DataStoreManager
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import text.BookUiState
 
-@AndroidEntryPoint
-class FeedbackActivity : ComponentActivity() {
+class FeedbackActivity : HiltActivity(2) {
     @Inject
     lateinit var dataStoreManager: DataStoreManager
 

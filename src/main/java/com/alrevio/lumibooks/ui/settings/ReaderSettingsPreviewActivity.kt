@@ -4,20 +4,18 @@ import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import app.startup.HiltActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import com.alrevio.lumibooks.data.local.DataStoreManager
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import text.BookUiState
 import text.CurlPageState
 
-@AndroidEntryPoint
-class ReaderSettingsPreviewActivity : ComponentActivity() {
+class ReaderSettingsPreviewActivity : HiltActivity(3) {
     @Inject
     lateinit var dataStoreManager: DataStoreManager
 

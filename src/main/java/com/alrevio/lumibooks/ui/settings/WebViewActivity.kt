@@ -2,43 +2,38 @@ package com.alrevio.lumibooks.ui.settings
 
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.ViewModelProvider
-import app.activity.AppThemeUpdate
-import app.activity.SwipeDirection
-import app.runtime.ComposableLambda
-import app.support.AudioPlayer
+import android.webkit.WebView
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.viewinterop.AndroidView
+import app.startup.HiltActivity
+import app.theme.Dimens
+import app.theme.TextSizes
+import app.theme.ThemeColors
+import app.ui.glass.IconButton
+import com.alrevio.lumibooks.R
+import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import text.BookUiState
 import text.CurlPageState
-import app.ui.ContextAvailableCallback
-import app.ui.ReaderSettingsContent
-import dagger.hilt.android.AndroidEntryPoint
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 
-@AndroidEntryPoint
-class WebViewActivity : AppThemeUpdate(), GeneratedComponentManagerHolder {
-
-    /**
-     * Volatile so a manager written under the lock is seen by threads reading it without the lock.
-     */
-    @Volatile
-    @JvmField
-    var cachedComponentManager: ActivityComponentManager? = null
-
-    @JvmField
-    val componentLock = Any()
-
-    @JvmField
-    var injected = false
-
-    companion object {
-        const val DEFAULT_FLAGS = 0
-    }
-
-    init {
-        addOnContextAvailableListener(ContextAvailableCallback(this, 6))
-    }
+/** Shows one of the bundled pages (terms, privacy, licences) from the app's assets. */
+class WebViewActivity : HiltActivity(6) {
 
     public override fun attachBaseContext(newBase: Context) {
         // The base context is wrapped before the activity attaches it, so the activity only ever
@@ -46,39 +41,8 @@ class WebViewActivity : AppThemeUpdate(), GeneratedComponentManagerHolder {
         super.attachBaseContext(BookUiState.wrap(newBase))
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
-    }
-
-
-    override fun generatedComponent(): Any {
-        return componentManager().generatedComponent()
-    }
-
-    override fun componentManager(): ActivityComponentManager {
-        // Double-checked locking: the unlocked read skips the lock once set, and the second check
-        // inside the lock keeps two threads from each creating a manager.
-        if (cachedComponentManager == null) {
-            synchronized(componentLock) {
-                if (cachedComponentManager == null) {
-                    cachedComponentManager =
-                        ActivityComponentManager(this@WebViewActivity)
-                }
-            }
-        }
-        return cachedComponentManager!!
-    }
-
-    fun createWithSavedState(resBundle: Bundle?) {
-        super.onCreate(resBundle)
-        // Called only after super.onCreate has run.
-        componentManager().initSavedStateHandleHolders()
-    }
-
     public override fun onCreate(resBundle: Bundle?) {
-        // Runs before super.onCreate, which is reached through createWithSavedState.
-        SwipeDirection.inject(this)
-        createWithSavedState(resBundle)
+        super.onCreate(resBundle)
         val title = intent.getStringExtra("title") ?: ""
         // A missing "file" extra falls back to "privacy.html"; a missing title becomes empty.
         val file = intent.getStringExtra("file") ?: "privacy.html"
@@ -92,14 +56,37 @@ class WebViewActivity : AppThemeUpdate(), GeneratedComponentManagerHolder {
             "light" -> false
             else -> isSystemDark
         }
-        AudioPlayer.setContent(this, ComposableLambda(
-            ReaderSettingsContent(state, isDark, this@WebViewActivity, title, file),
-            true, -1536783667))
+        setContent {
+            ComposeLumiBooksTheme(darkTheme = isDark, dynamicColor = false, appearanceTheme = state.theme) {
+                Box(Modifier.fillMaxSize().background(ThemeColors.background())) {
+                    WebViewScaffold(title, file, onClose = { finish() }, darkMode = isDark)
+                }
+            }
+        }
     }
+}
 
-    public override fun onDestroy() {
-        super.onDestroy()
-        // Cleared after super.onDestroy has finished.
-        componentManager().clearSavedStateHandleHolders()
+/** A back button and the page title over a web view of the asset [file]. */
+@Composable
+fun WebViewScaffold(title: String, file: String, onClose: () -> Unit, darkMode: Boolean) {
+    val background = ThemeColors.background().toArgb()
+    Column(Modifier.fillMaxSize().statusBarsPadding()) {
+        Row(
+            Modifier.fillMaxWidth().padding(horizontal = Dimens.spacingSmall, vertical = Dimens.spacingSmall),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            IconButton(Icons.AutoMirrored.Outlined.ArrowBack, stringResource(R.string.reader_back), onClose)
+            Text(title, color = ThemeColors.textPrimary(), fontSize = TextSizes.title, fontWeight = FontWeight.Medium)
+        }
+        AndroidView(
+            factory = { context ->
+                WebView(context).apply {
+                    // In dark mode the page is drawn over the theme's background instead of white.
+                    if (darkMode) setBackgroundColor(background)
+                    loadUrl("file:///android_asset/$file")
+                }
+            },
+            modifier = Modifier.fillMaxSize(),
+        )
     }
 }

@@ -1,0 +1,7 @@
+package com.alrevio.lumibooks.ui.settings
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ReaderSettingsPreviewScreen(mode: String, onBack: () -> Unit) {
+}
