@@ -11,8 +11,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import androidx.compose.material3.CircularProgressIndicator
@@ -56,22 +56,20 @@ fun SponsorScreen(onBack: () -> Unit) {
             IconButton(Icons.AutoMirrored.Outlined.ArrowBack, stringResource(R.string.reader_back), onBack)
             Text(stringResource(R.string.sponsor_title), color = ThemeColors.textPrimary(), fontSize = TextSizes.title, fontWeight = FontWeight.Medium)
         }
-        LazyColumn(Modifier.fillMaxSize().padding(horizontal = Dimens.screenPadding)) {
-            item {
-                Text(stringResource(R.string.sponsor_thanks), color = ThemeColors.textSecondary(), fontSize = TextSizes.body)
-                Text(
-                    stringResource(R.string.sponsor_contributors),
-                    Modifier.padding(top = Dimens.sectionSpacing, bottom = Dimens.spacingSmall),
-                    color = ThemeColors.textPrimary(),
-                    fontSize = TextSizes.subtitle,
-                    fontWeight = FontWeight.SemiBold,
-                )
-            }
+        Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = Dimens.screenPadding)) {
+            Text(stringResource(R.string.sponsor_thanks), color = ThemeColors.textSecondary(), fontSize = TextSizes.body)
+            Text(
+                stringResource(R.string.sponsor_contributors),
+                Modifier.padding(top = Dimens.sectionSpacing, bottom = Dimens.spacingSmall),
+                color = ThemeColors.textPrimary(),
+                fontSize = TextSizes.subtitle,
+                fontWeight = FontWeight.SemiBold,
+            )
             val list = contributors
             when {
-                list == null -> item { CircularProgressIndicator(color = ThemeColors.accent()) }
-                failed -> item { Text(stringResource(R.string.network_error), color = ThemeColors.textSecondary(), fontSize = TextSizes.body) }
-                else -> items(list, key = { it.login }) { contributor ->
+                list == null -> CircularProgressIndicator(color = ThemeColors.accent())
+                failed -> Text(stringResource(R.string.network_error), color = ThemeColors.textSecondary(), fontSize = TextSizes.body)
+                else -> list.forEach { contributor ->
                     Row(
                         Modifier.fillMaxWidth().clickable { openContributor(activity, contributor) }.padding(vertical = Dimens.spacing),
                         verticalAlignment = Alignment.CenterVertically,
