@@ -18,7 +18,6 @@ import app.tts.TtsPlayer
 import app.tts.TtsState
 import app.tts.VolumeController
 import app.tts.overlay.SubtitleOverlayController
-import app.ui.ReaderSettingsViewModel
 import app.ui.SettingsViewModel
 import app.ui.composables.WelcomeStateHolder
 import app.work.ExportContext
@@ -101,15 +100,6 @@ class ProviderFactory<T> : Provider<T> {
         instance_2_advc = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonImpl.applicationContextModule)
         instance_2 = BookListViewModel(instance_2_ibc, instance_2_advc)
         return instance_2 as T
-      }
-      4 -> {
-        val instance_4: Any
-        val instance_4_ds: DataStoreManager
-        instance_4_ds = singletonImpl.dataStoreManagerProvider.get()
-        val instance_4_advc: android.content.Context
-        instance_4_advc = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
-        instance_4 = ReaderSettingsViewModel(instance_4_advc, instance_4_ds)
-        return instance_4 as T
       }
       else -> throw AssertionError(id)
     }

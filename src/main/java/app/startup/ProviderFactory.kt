@@ -15,6 +15,7 @@ import app.tts.TtsPlayer
 import app.tts.TtsState
 import app.tts.VolumeController
 import app.tts.overlay.SubtitleOverlayController
+import app.ui.ReaderSettingsViewModel
 import app.ui.SettingsViewModel
 import app.ui.composables.WelcomeStateHolder
 import com.alrevio.lumibooks.data.backup.BackupArchiveManager
@@ -77,6 +78,15 @@ class ProviderFactory<T> : Provider<T> {
         instance_3 = LibraryViewModel(instance_3_ibc, instance_3_itc, instance_3_ifc, instance_3_ird,
             instance_3_ds, instance_3_advc, instance_3_webdavSyncManager, DocumentUriResolver())
         return instance_3 as T
+      }
+      4 -> {
+        val instance_4: Any
+        val instance_4_ds: DataStoreManager
+        instance_4_ds = singletonImpl.dataStoreManagerProvider.get()
+        val instance_4_advc: android.content.Context
+        instance_4_advc = ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextModule)
+        instance_4 = ReaderSettingsViewModel(instance_4_advc, instance_4_ds)
+        return instance_4 as T
       }
       5 -> {
         val instance_5: Any

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.ViewModel
@@ -10,7 +11,12 @@ import com.alrevio.lumibooks.domain.model.ReaderBackgroundPreset
 import com.alrevio.lumibooks.domain.model.ReaderBackgroundType
 import com.alrevio.lumibooks.domain.model.ReaderPageAnimationSettings
 import com.alrevio.lumibooks.domain.model.ReaderThemeSettings
+import com.alrevio.lumibooks.domain.model.ReaderThemeSuite
 import com.alrevio.lumibooks.domain.model.ReaderThemeSuites
+import com.alrevio.lumibooks.domain.model.normalizeReaderThemeSuiteName
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
@@ -77,15 +83,15 @@ class ReaderSettingsViewModel(
 			(it.selectionKey == selectedSuite.settings.backgroundSelection) && (it.type == ReaderBackgroundType.IMAGE)
 		}
 		val settings = selectedSuite.settings.copy(
-			if (hasImageBackground) selectedSuite.settings.backgroundSelection else selection,
-			selection,
+			backgroundSelection = if (hasImageBackground) selectedSuite.settings.backgroundSelection else selection,
+			backgroundColorSelection = selection,
 		)
 		do {
 			val value = stateFlow.value
 		} while (!stateFlow.compareAndSet(value, value.copy(themeSuites = value.themeSuites.map { if (it.id == selectedSuite.id) it.copy(settings = settings) else it })))
 
 		// Persisting runs asynchronously after the in-memory state is already updated.
-		viewModelScope.launch(block = ReaderCoroutineBlock(this, selectedSuite, settings, 4))
+		viewModelScope.launch { saveSuiteSettings(selectedSuite, settings, null) }
 	}
 
 	fun updatePresetBlur(
@@ -193,6 +199,186 @@ class ReaderSettingsViewModel(
 				)
 			} else {
 				it
+			}
+		}
+	}
+
+	/** Opens the theme editor on the suite [suiteId]. */
+	fun beginEditing(suiteId: String) {
+		do {
+			val value = stateFlow.value
+		} while (!stateFlow.compareAndSet(value, value.copy(editingSuiteId = suiteId)))
+	}
+
+	/** Closes the theme editor; its changes are already stored. */
+	fun closeEditor() = clearTransientState()
+
+	/** Adds a user suite named [name] with the default style, after the others. */
+	fun createTheme(name: String) {
+		val state = stateFlow.value
+		val suite = ReaderThemeSuites.newCustom("custom_" + UUID.randomUUID(), normalizeReaderThemeSuiteName(name))
+		viewModelScope.launch { dataStore.saveReaderThemeSuiteState(state.themeSuites + suite, state.activeSuiteId, false) }
+	}
+
+	/** Makes the suite the one the reader uses. */
+	fun setActiveTheme(suiteId: String) {
+		viewModelScope.launch { dataStore.setActiveReaderThemeSuite(suiteId) }
+	}
+
+	fun renameTheme(suiteId: String, name: String) {
+		val state = stateFlow.value
+		val suites = state.themeSuites.map { if (it.id == suiteId) it.copy(customName = normalizeReaderThemeSuiteName(name)) else it }
+		viewModelScope.launch { dataStore.saveReaderThemeSuiteState(suites, state.activeSuiteId, false) }
+	}
+
+	/** Removes a user suite; when it was in use, the day suite takes its place. */
+	fun deleteTheme(suiteId: String) {
+		val state = stateFlow.value
+		val remaining = state.themeSuites.filterNot { it.id == suiteId }
+		val wasActive = state.activeSuiteId == suiteId
+		viewModelScope.launch { dataStore.saveReaderThemeSuiteState(remaining, if (wasActive) "day" else state.activeSuiteId, wasActive) }
+	}
+
+	/** Moves the suite [offset] places down the list (up when negative), within the list. */
+	fun moveTheme(suiteId: String, offset: Int) {
+		val state = stateFlow.value
+		val from = state.themeSuites.indexOfFirst { it.id == suiteId }
+		if (from < 0 || offset == 0) return
+		val suites = state.themeSuites.toMutableList()
+		val suite = suites.removeAt(from)
+		suites.add((from + offset).coerceIn(0, suites.size), suite)
+		viewModelScope.launch { dataStore.saveReaderThemeSuiteState(suites, state.activeSuiteId, false) }
+	}
+
+	/** Shows [settings] on the edited suite while a control is moved, without storing them. */
+	fun previewTheme(settings: ReaderThemeSettings) = updateEditingSuiteSettings(settings)
+
+	/** Gives the edited suite [settings] and stores them. */
+	fun updateTheme(settings: ReaderThemeSettings) {
+		val suite = stateFlow.value.selectedSuite() ?: return
+		updateEditingSuiteSettings(settings)
+		viewModelScope.launch {
+			// An image background is blurred (or its blurred copy dropped) to the suite's blur.
+			val presets = stateFlow.value.backgroundPresets
+			val blurred = withContext(Dispatchers.IO) { updatePresetBlur(settings, presets) }
+			if (blurred != presets) dataStore.saveCustomReaderBackgrounds(blurred)
+			saveSuiteSettings(suite, settings, null)
+		}
+	}
+
+	fun selectBackgroundColor(selection: String) = selectBackground(selection)
+
+	/** Adds a colour background ("#AARRGGBB") and selects it for the edited suite. */
+	fun addBackgroundColor(color: String) {
+		val preset = ReaderBackgroundPreset("color_" + UUID.randomUUID(), ReaderBackgroundType.COLOR, color)
+		val presets = stateFlow.value.backgroundPresets + preset
+		do {
+			val value = stateFlow.value
+		} while (!stateFlow.compareAndSet(value, value.copy(backgroundPresets = presets)))
+		viewModelScope.launch { dataStore.saveCustomReaderBackgrounds(presets) }
+		selectBackground(preset.selectionKey)
+	}
+
+	/** Copies the picked image into the app's files and makes it the edited suite's background. */
+	fun addBackgroundPhoto(uri: Uri) {
+		val suite = stateFlow.value.selectedSuite() ?: return
+		viewModelScope.launch {
+			val id = "image_" + UUID.randomUUID()
+			val file = File(appContext.filesDir, "reader_backgrounds/$id.jpg")
+			val copied = withContext(Dispatchers.IO) {
+				runCatching {
+					file.parentFile?.mkdirs()
+					appContext.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+				}.isSuccess
+			}
+			if (!copied) return@launch
+			val preset = ReaderBackgroundPreset(id, ReaderBackgroundType.IMAGE, file.absolutePath)
+			val presets = stateFlow.value.backgroundPresets + preset
+			// The image is the background; the colour selection stays for the text and the reader theme.
+			val settings = suite.settings.copy(backgroundSelection = preset.selectionKey)
+			do {
+				val value = stateFlow.value
+			} while (!stateFlow.compareAndSet(value, value.copy(backgroundPresets = presets, themeSuites = value.themeSuites.map { if (it.id == suite.id) it.copy(settings = settings) else it })))
+			dataStore.saveCustomReaderBackgrounds(presets)
+			saveSuiteSettings(suite, settings, null)
+		}
+	}
+
+	/** Drops the edited suite's image background, going back to its colour. */
+	fun removeBackgroundPhoto() {
+		val state = stateFlow.value
+		val suite = state.selectedSuite() ?: return
+		val preset = state.backgroundPresets.find { it.selectionKey == suite.settings.backgroundSelection && it.type == ReaderBackgroundType.IMAGE } ?: return
+		val settings = suite.settings.copy(backgroundSelection = suite.settings.backgroundColorSelection)
+		do {
+			val value = stateFlow.value
+		} while (!stateFlow.compareAndSet(value, value.copy(themeSuites = value.themeSuites.map { if (it.id == suite.id) it.copy(settings = settings) else it })))
+		viewModelScope.launch { saveSuiteSettings(suite, settings, preset) }
+	}
+
+	fun setAnimationMode(mode: String) {
+		viewModelScope.launch { dataStore.savePageTransition(mode) }
+	}
+
+	/** Shows a duration while its slider moves, without storing it. */
+	fun previewAnimationDuration(mode: String, durationMs: Int) = setPageAnimationDuration(durationMs, mode)
+
+	fun setAnimationDuration(mode: String, durationMs: Int) {
+		setPageAnimationDuration(durationMs, mode)
+		viewModelScope.launch { dataStore.savePageTransitionDuration(mode, durationMs) }
+	}
+
+	/**
+	 * Stores a suite's settings, and drops the background [preset] it no longer uses, unless it
+	 * is an image another suite still shows.
+	 */
+	private suspend fun saveSuiteSettings(suite: ReaderThemeSuite, settings: ReaderThemeSettings, preset: ReaderBackgroundPreset?) {
+		dataStore.updateReaderThemeSuite(suite.id, settings)
+		// An image background stays stored while another suite still selects it.
+		val usedByOtherSuite = preset?.let { bg ->
+			stateFlow.value.themeSuites.any {
+				it.id != suite.id && it.settings.backgroundSelection == bg.selectionKey
+			}
+		} ?: false
+		// Only image backgrounds are dropped from the custom list and cleaned up, and only
+		// when no other suite selects the same key; a null preset skips cleanup.
+		if (preset != null && preset.type == ReaderBackgroundType.IMAGE && !usedByOtherSuite) {
+			val remaining = stateFlow.value.backgroundPresets.filter { it.id != preset.id }
+			dataStore.saveCustomReaderBackgrounds(remaining)
+			// Cleanup runs after the shortened list is saved, so a failure here leaves no
+			// list entry pointing at the preset; each file is deleted on its own.
+			withContext(Dispatchers.IO) {
+				runCatching { File(preset.value).delete() }
+				preset.processedValue?.let { runCatching { File(it).delete() } }
+			}
+		}
+	}
+
+	/**
+	 * One box-blur pass of [radius] pixels over the ARGB [pixels], along rows when [horizontal],
+	 * else along columns; the window is clamped at the edges.
+	 */
+	private fun blurPixels(pixels: IntArray, width: Int, height: Int, radius: Int, horizontal: Boolean) {
+		val lines = if (horizontal) height else width
+		val length = if (horizontal) width else height
+		val line = IntArray(length)
+		val window = 2 * radius + 1
+		for (l in 0 until lines) {
+			fun index(i: Int) = if (horizontal) l * width + i else i * width + l
+			for (i in 0 until length) line[i] = pixels[index(i)]
+			var a = 0; var r = 0; var g = 0; var b = 0
+			for (k in -radius..radius) {
+				val p = line[k.coerceIn(0, length - 1)]
+				a += p ushr 24; r += (p shr 16) and 0xFF; g += (p shr 8) and 0xFF; b += p and 0xFF
+			}
+			for (i in 0 until length) {
+				pixels[index(i)] = ((a / window) shl 24) or ((r / window) shl 16) or ((g / window) shl 8) or (b / window)
+				val out = line[(i - radius).coerceIn(0, length - 1)]
+				val inn = line[(i + radius + 1).coerceIn(0, length - 1)]
+				a += (inn ushr 24) - (out ushr 24)
+				r += ((inn shr 16) and 0xFF) - ((out shr 16) and 0xFF)
+				g += ((inn shr 8) and 0xFF) - ((out shr 8) and 0xFF)
+				b += (inn and 0xFF) - (out and 0xFF)
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package app.ui
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
 
 // Several coroutine bodies merged into one class; [variant] selects the body
 class ThemeSettingsSuspend(
@@ -14,21 +15,26 @@ class ThemeSettingsSuspend(
      * whenever a new value arrives.
      */
     override suspend fun invoke(scope: CoroutineScope) {
+        val stateFlow = viewModel.stateFlow
         when (variant) {
             // Variant 0 runs a one-off migration and returns once it finishes.
             0 -> viewModel.dataStore.migrateReaderThemeSuites()
+            // Each collector replaces only its own fields of the state and keeps all the others.
             1 -> viewModel.dataStore.readerThemeSuiteState
-                .collectLatest(ReaderSettingsCollector(viewModel, null, 0))
+                .collectLatest { suiteState -> stateFlow.update { it.copy(themeSuites = suiteState.suites, activeSuiteId = suiteState.activeSuiteId) } }
             2 -> viewModel.dataStore.customReaderBackgrounds
-                .collectLatest(BackgroundsCollector(viewModel, null, 0))
+                .collectLatest { presets -> stateFlow.update { it.copy(backgroundPresets = presets) } }
             3 -> viewModel.dataStore.customFonts
-                .collectLatest(ReaderSettingsCollector(viewModel, null, 1))
+                .collectLatest { fonts -> stateFlow.update { it.copy(customFonts = fonts) } }
             4 -> viewModel.dataStore.readerPageAnimationSettings
-                .collectLatest(ReaderSettingsCollector(viewModel, null, 2))
-            5 -> viewModel.dataStore.pageTransition()
-                .collectLatest(ReaderSettingsCollector(viewModel, null, 3))
+                .collectLatest { settings -> stateFlow.update { it.copy(pageAnimationSettings = settings) } }
+            5 -> viewModel.dataStore.pageTransition
+                .collectLatest { mode ->
+                    // Values outside the four listed names are dropped and leave the state unchanged.
+                    if (mode in listOf("slide", "scroll", "fade", "curl")) stateFlow.update { it.copy(pageTransition = mode) }
+                }
             else -> viewModel.dataStore.eInkModeEnabled
-                .collectLatest(EInkModeCollector(viewModel, null, 0))
+                .collectLatest { enabled -> stateFlow.update { it.copy(eInkModeEnabled = enabled) } }
         }
     }
 }

@@ -13,7 +13,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.CheckCircle
+import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material.icons.outlined.DragHandle
+import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -26,14 +29,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.alrevio.lumibooks.R
+import com.alrevio.lumibooks.domain.model.CustomFontPreset
+import com.alrevio.lumibooks.domain.model.ReaderBackgroundPreset
 import com.alrevio.lumibooks.domain.model.ReaderThemeSuite
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.Dp
 
 @Composable
-private fun ThemeSuiteCard(
+internal fun ThemeSuiteCard(
     themeSuite: ReaderThemeSuite,
     isCurrent: Boolean,
-    options: List<FontOption>,
-    palette: ThemePalette,
+    options: List<CustomFontPreset>,
+    palette: List<ReaderBackgroundPreset>,
     dragState: MutableFloatState,
     itemHeight: Float,
     onSetCurrent: () -> Unit,
@@ -70,7 +79,7 @@ private fun ThemeSuiteCard(
             }
             if (isCurrent) {
                 Icon(
-                    imageVector = LucideIcon.CheckCircle,
+                    imageVector = Icons.Outlined.CheckCircle,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                     tint = ThemeColors.accent()
@@ -116,14 +125,14 @@ private fun ThemeSuiteCard(
                 // fixed.
                 if (!themeSuite.isBuiltIn) {
                     ActionButton(
-                        icon = LucideIcon.Pencil,
+                        icon = Icons.Outlined.Edit,
                         label = stringResource(R.string.rename),
                         onClick = onRename,
                         size = 40.dp,
                         iconSize = 18.dp
                     )
                     ActionButton(
-                        icon = LucideIcon.Trash2,
+                        icon = Icons.Outlined.Delete,
                         label = stringResource(R.string.delete),
                         onClick = onDelete,
                         size = 40.dp,
@@ -134,4 +143,16 @@ private fun ThemeSuiteCard(
             }
         }
     }
+}
+
+/** A plain text button in [color]. */
+@Composable
+private fun ActionTextButton(text: String, onClick: () -> Unit, color: Color) {
+    TextButton(onClick = onClick) { Text(text, color = color, fontSize = TextSizes.label, fontWeight = FontWeight.Medium) }
+}
+
+/** A round icon button [size] across, labelled [label] for accessibility. */
+@Composable
+private fun ActionButton(icon: ImageVector, label: String, onClick: () -> Unit, size: Dp, iconSize: Dp, tint: Color = ThemeColors.textSecondary()) {
+    app.ui.glass.IconButton(icon, label, onClick, size = size, iconSize = iconSize, iconTint = tint)
 }

@@ -11,7 +11,10 @@ data class ReaderBackgroundPreset(
     val type: ReaderBackgroundType,
     val value: String,
     val dominantColor: Int? = null,
-    val name: String = ""
+    val name: String = "",
+    /** The blurred copy of an image, and the blur it was made with. */
+    val processedValue: String? = null,
+    val processedBlurDp: Float? = null
 ) {
     /** The selection value that picks this preset, kept apart from the built-in theme names. */
     val selectionKey: String get() = "custom:$id"
@@ -29,6 +32,8 @@ object ReaderBackgroundPresetCodec {
                     .put("value", preset.value)
                     .put("dominantColor", preset.dominantColor ?: JSONObject.NULL)
                     .put("name", preset.name)
+                    .put("processedValue", preset.processedValue ?: JSONObject.NULL)
+                    .put("processedBlurDp", preset.processedBlurDp?.toDouble() ?: JSONObject.NULL)
             )
         }
         return array.toString()
@@ -49,7 +54,9 @@ object ReaderBackgroundPresetCodec {
                 type = type,
                 value = value,
                 dominantColor = if (item.isNull("dominantColor")) null else item.optInt("dominantColor"),
-                name = item.optString("name")
+                name = item.optString("name"),
+                processedValue = if (item.isNull("processedValue")) null else item.optString("processedValue"),
+                processedBlurDp = if (item.isNull("processedBlurDp")) null else item.optDouble("processedBlurDp").toFloat()
             )
         }
     }

@@ -19,5 +19,7 @@ data class ReaderThemeSettings(
     val bodyFontWeight: Int = 400,
     val textColor: Int? = null,
     val backgroundSelection: String = "day",
-    val backgroundColorSelection: String = "day"
+    val backgroundColorSelection: String = "day",
+    /** The blur of an image background, 0 to 40 dp. */
+    val backgroundImageBlurDp: Float = 0f
 )

@@ -65,6 +65,7 @@ object ReaderThemeSuiteCodec {
                             .put("textColor", settings.textColor ?: JSONObject.NULL)
                             .put("backgroundSelection", settings.backgroundSelection)
                             .put("backgroundColorSelection", settings.backgroundColorSelection)
+                            .put("backgroundImageBlurDp", settings.backgroundImageBlurDp.toDouble())
                     )
             )
         }
@@ -102,7 +103,8 @@ object ReaderThemeSuiteCodec {
                     bodyFontWeight = json.optInt("bodyFontWeight", defaults.bodyFontWeight),
                     textColor = if (json.has("textColor") && !json.isNull("textColor")) json.optInt("textColor") else null,
                     backgroundSelection = json.optString("backgroundSelection", id),
-                    backgroundColorSelection = json.optString("backgroundColorSelection", id)
+                    backgroundColorSelection = json.optString("backgroundColorSelection", id),
+                    backgroundImageBlurDp = float("backgroundImageBlurDp", defaults.backgroundImageBlurDp)
                 )
             )
         }

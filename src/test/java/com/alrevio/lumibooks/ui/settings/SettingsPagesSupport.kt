@@ -57,3 +57,10 @@ fun Activity.type(index: Int, text: String) {
         .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     AppStart.settle(1)
 }
+
+/** Moves the [index]th slider to [value], as a drag that ends there. */
+fun Activity.slide(index: Int, value: Float) {
+    nodes().filter { it.config.getOrNull(SemanticsActions.SetProgress) != null }[index]
+        .config[SemanticsActions.SetProgress].action!!.invoke(value)
+    AppStart.settle(2)
+}
