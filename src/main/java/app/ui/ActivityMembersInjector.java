@@ -2,9 +2,14 @@ package app.ui;
 
 import com.alrevio.lumibooks.MainActivity;
 import com.alrevio.lumibooks.data.local.DataStoreManager;
+import com.alrevio.lumibooks.ui.bookshelf.BookDetailsActivity;
+import com.alrevio.lumibooks.ui.bookshelf.BookNotesActivity;
+import com.alrevio.lumibooks.ui.bookshelf.CoverSearchActivity;
+import com.alrevio.lumibooks.ui.settings.DetailActivity;
 import com.alrevio.lumibooks.ui.settings.DiagnosticActivity;
 import com.alrevio.lumibooks.ui.settings.FeedbackActivity;
 import com.alrevio.lumibooks.ui.settings.ReaderSettingsPreviewActivity;
+import com.alrevio.lumibooks.ui.settings.SettingsActivity;
 import com.alrevio.lumibooks.ui.settings.SponsorActivity;
 import com.alrevio.lumibooks.ui.settings.WebViewActivity;
 
@@ -15,6 +20,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.UnsafeCasts;
 
+import app.library.ui.BookDetailsComponent;
+import app.library.ui.BookNotesComponent;
+import app.library.ui.CoverSearchComponent;
 import app.startup.ActivityComponentImpl;
 import app.startup.MainComponent;
 import app.startup.SingletonComponentImpl;
@@ -99,6 +107,31 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                     }
                     return;
                 }
+            case 0:
+                {
+                    DetailActivity detailActivity = (DetailActivity) activity;
+                    // The injected flag makes injection run only once per activity, even if this
+                    // listener is called again.
+                    if (!detailActivity.injected) {
+                        // The flag is set before the fields are assigned.
+                        detailActivity.injected = true;
+                        // The component cast must match the kind; a wrong kind causes a
+                        // ClassCastException here.
+                        DetailComponent component = (DetailComponent) detailActivity.generatedComponent();
+                        ((DetailActivity) UnsafeCasts.unsafeCast(detailActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    SettingsActivity settingsActivity = (SettingsActivity) activity;
+                    if (!settingsActivity.injected) {
+                        settingsActivity.injected = true;
+                        SettingsComponent component = (SettingsComponent) settingsActivity.generatedComponent();
+                        ((SettingsActivity) UnsafeCasts.unsafeCast(settingsActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                    }
+                    return;
+                }
             case 8:
                 {
                     // The main activity is the only one that also gets the repository, the built-in
@@ -113,6 +146,40 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         target.bookRepository = singleton.bookRepositoryProvider.get();
                         target.builtinGuideSeeder = singleton.fontCatalogProvider.get();
                         target.ttsController = singleton.ttsPlayerProvider.get();
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    BookDetailsActivity detailsActivity = (BookDetailsActivity) activity;
+                    if (!detailsActivity.injected) {
+                        detailsActivity.injected = true;
+                        BookDetailsComponent component = (BookDetailsComponent) detailsActivity.generatedComponent();
+                        ((BookDetailsActivity) UnsafeCasts.unsafeCast(detailsActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
+                                .get();
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    BookNotesActivity notesActivity = (BookNotesActivity) activity;
+                    if (!notesActivity.injected) {
+                        notesActivity.injected = true;
+                        BookNotesComponent component = (BookNotesComponent) notesActivity.generatedComponent();
+                        ((BookNotesActivity) UnsafeCasts.unsafeCast(notesActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                    }
+                    return;
+                }
+            case 13:
+                {
+                    CoverSearchActivity coverSearchActivity = (CoverSearchActivity) activity;
+                    if (!coverSearchActivity.injected) {
+                        coverSearchActivity.injected = true;
+                        CoverSearchComponent component = (CoverSearchComponent) coverSearchActivity.generatedComponent();
+                        CoverSearchActivity target = (CoverSearchActivity) UnsafeCasts.unsafeCast(coverSearchActivity);
+                        // The provider is resolved, but the value is not stored on the activity.
+                        DataStoreManager manager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                        target.getClass();
                     }
                     return;
                 }

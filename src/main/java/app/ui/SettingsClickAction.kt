@@ -23,6 +23,36 @@ class SettingsClickAction(
      */
     override operator fun invoke(): Any = when (actionId) {
         0 -> context.startActivity(Intent(context, DiagnosticActivity::class.java))
+        5 -> context.openWebPage(
+            context.getString(R.string.privacy_policy),
+            "privacy.html"
+        )
+        6 -> context.openWebPage(
+            context.getString(R.string.terms_of_service),
+            "terms.html"
+        )
+        7 -> context.openWebPage(
+            context.getString(R.string.open_source_licenses),
+            "licenses.html"
+        )
+        11 -> context.startActivity(
+            Intent(context, ReaderSettingsPreviewActivity::class.java).apply {
+                putExtra("mode", "themes")
+            }
+        )
+        12 -> context.startActivity(
+            Intent(context, ReaderSettingsPreviewActivity::class.java).apply {
+                putExtra("mode", "animations")
+            }
+        )
+        17 -> context.openWebPage(
+            context.getString(R.string.terms_of_service),
+            "terms.html"
+        )
+        19 -> context.openWebPage(
+            context.getString(R.string.privacy_policy),
+            "privacy.html"
+        )
         1 -> openUrl(context, "https://homepage.example")
         2 -> openUrl(context, "https://repo.example/issues")
         3 -> openUrl(context, "https://channel.example/")
@@ -40,18 +70,6 @@ class SettingsClickAction(
             // Unit keeps the branch result Unit rather than the Result from runCatching.
             Unit
         }
-        5 -> context.openWebPage(
-            context.getString(R.string.privacy_policy),
-            "privacy.html"
-        )
-        6 -> context.openWebPage(
-            context.getString(R.string.terms_of_service),
-            "terms.html"
-        )
-        7 -> context.openWebPage(
-            context.getString(R.string.open_source_licenses),
-            "licenses.html"
-        )
         8 -> context.startActivity(
             Intent(context, DetailActivity::class.java).apply {
                 // DetailActivity picks its screen from the "category" extra; any id above 28, or
@@ -72,16 +90,6 @@ class SettingsClickAction(
         10 -> context.startActivity(
             Intent(context, DetailActivity::class.java).apply {
                 putExtra("category", "webdav")
-            }
-        )
-        11 -> context.startActivity(
-            Intent(context, ReaderSettingsPreviewActivity::class.java).apply {
-                putExtra("mode", "themes")
-            }
-        )
-        12 -> context.startActivity(
-            Intent(context, ReaderSettingsPreviewActivity::class.java).apply {
-                putExtra("mode", "animations")
             }
         )
         13 -> {
@@ -116,18 +124,10 @@ class SettingsClickAction(
             (context as? Activity)?.finishAffinity()
             Unit
         }
-        17 -> context.openWebPage(
-            context.getString(R.string.terms_of_service),
-            "terms.html"
-        )
         18 -> context.startActivity(
             Intent(context, DetailActivity::class.java).apply {
                 putExtra("category", "changelog")
             }
-        )
-        19 -> context.openWebPage(
-            context.getString(R.string.privacy_policy),
-            "privacy.html"
         )
         // The state starts true when overlay permission is not granted; it is a fresh snapshot
         // each call and is not refreshed if the user later grants permission.
