@@ -34,7 +34,6 @@ class ReportClient(
 
     /** Writes [report] as a text file in the cache and returns it. */
     fun save(report: DiagnosticReport): File {
-        report.attachmentUri?.let(::attach)
         val text = buildString {
             appendLine("Description: ${report.description}")
             report.deviceInfo?.let { appendLine("Issue type: ${it.code}") }
