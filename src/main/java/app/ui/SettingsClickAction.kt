@@ -9,12 +9,10 @@ import android.widget.Toast
 import androidx.compose.runtime.mutableStateOf
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.ui.settings.DetailActivity
+import com.alrevio.lumibooks.ui.settings.DiagnosticActivity
+import com.alrevio.lumibooks.ui.settings.ReaderSettingsPreviewActivity
 
-/**
- * Settings screen actions selected by [actionId] (ids 0, 5, 6, 7, 11, 12, 17 and 19 stand in
- * SettingsClickAction.2.kt until their activities are built); 20 builds the "overlay permission
- * missing" state.
- */
+/** Settings screen actions selected by [actionId]; 20 builds the "overlay permission missing" state. */
 class SettingsClickAction(
     val actionId: Int,
     val context: Context,
@@ -24,9 +22,37 @@ class SettingsClickAction(
      * Unit; callers that need the state must cast the result.
      */
     override operator fun invoke(): Any = when (actionId) {
-        // These start the diagnostics, web page and reader-settings preview activities; their
-        // bodies stand in SettingsClickAction.2.kt until those activities compile.
-        0, 5, 6, 7, 11, 12, 17, 19 -> Unit
+        0 -> context.startActivity(Intent(context, DiagnosticActivity::class.java))
+        5 -> context.openWebPage(
+            context.getString(R.string.privacy_policy),
+            "privacy.html"
+        )
+        6 -> context.openWebPage(
+            context.getString(R.string.terms_of_service),
+            "terms.html"
+        )
+        7 -> context.openWebPage(
+            context.getString(R.string.open_source_licenses),
+            "licenses.html"
+        )
+        11 -> context.startActivity(
+            Intent(context, ReaderSettingsPreviewActivity::class.java).apply {
+                putExtra("mode", "themes")
+            }
+        )
+        12 -> context.startActivity(
+            Intent(context, ReaderSettingsPreviewActivity::class.java).apply {
+                putExtra("mode", "animations")
+            }
+        )
+        17 -> context.openWebPage(
+            context.getString(R.string.terms_of_service),
+            "terms.html"
+        )
+        19 -> context.openWebPage(
+            context.getString(R.string.privacy_policy),
+            "privacy.html"
+        )
         1 -> openUrl(context, "https://homepage.example")
         2 -> openUrl(context, "https://repo.example/issues")
         3 -> openUrl(context, "https://channel.example/")

@@ -5,11 +5,9 @@ import android.content.Intent;
 
 import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoriesActivity;
 import com.alrevio.lumibooks.ui.reader.TxtTocRuleHelpActivity;
-import com.alrevio.lumibooks.ui.settings.FeedbackActivity;
-import com.alrevio.lumibooks.ui.settings.SponsorActivity;
 
-// The rest of SettingsNavigationAction (kept out of the build until SponsorActivity,
-// FeedbackActivity, BookshelfCategoriesActivity and TxtTocRuleHelpActivity compile): move each case
+// The rest of SettingsNavigationAction (kept out of the build until BookshelfCategoriesActivity and
+// TxtTocRuleHelpActivity compile): move each case
 // back into its switch once its activity does, then delete this file.
 public final class SettingsNavigationAction {
     public final int kind;
@@ -22,18 +20,6 @@ public final class SettingsNavigationAction {
 
     public final Object invoke() {
         switch (kind) {
-            case 1:
-                {
-                    Context context = this.context;
-                    context.startActivity(new Intent(context, SponsorActivity.class));
-                    break;
-                }
-            case 2:
-                {
-                    Context context = this.context;
-                    context.startActivity(new Intent(context, FeedbackActivity.class));
-                    break;
-                }
             case 4:
                 {
                     Context context = this.context;

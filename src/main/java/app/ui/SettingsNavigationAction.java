@@ -7,14 +7,16 @@ import android.widget.Toast;
 
 import com.alrevio.lumibooks.R;
 import com.alrevio.lumibooks.ui.settings.DetailActivity;
+import com.alrevio.lumibooks.ui.settings.FeedbackActivity;
 import com.alrevio.lumibooks.ui.settings.SettingsActivity;
+import com.alrevio.lumibooks.ui.settings.SponsorActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Launches the settings screen or page chosen by kind, started from the captured context. Kinds 1,
- * 2, 4, 5 and the default (sponsor, feedback, bookshelf categories, TXT TOC rule help) stand in
+ * Launches the settings screen or page chosen by kind, started from the captured context. Kinds 4,
+ * 5 and the default (bookshelf categories, TXT TOC rule help) stand in
  * SettingsNavigationAction.2.java until those activities compile.
  */
 public final class SettingsNavigationAction implements Function0<Unit> {
@@ -35,6 +37,18 @@ public final class SettingsNavigationAction implements Function0<Unit> {
                     // DetailActivity serves several pages; the "category" extra picks which, here
                     // "about" and below "webdav".
                     context.startActivity(new Intent(context, DetailActivity.class).putExtra("category", "about"));
+                    break;
+                }
+            case 1:
+                {
+                    Context context = this.context;
+                    context.startActivity(new Intent(context, SponsorActivity.class));
+                    break;
+                }
+            case 2:
+                {
+                    Context context = this.context;
+                    context.startActivity(new Intent(context, FeedbackActivity.class));
                     break;
                 }
             case 3:

@@ -48,10 +48,9 @@ class SettingsActivity : HiltActivity(4) {
                 appearanceTheme = themeSnapshot.theme,
             ) {
                 SettingsScreen(
-                    // onFeedback and onReaderSettings start FeedbackActivity and
-                    // ReaderSettingsPreviewActivity; they stand in SettingsActivity.2.kt until
-                    // those compile.
-                    onFeedback = { },
+                    onFeedback = {
+                        startActivity(Intent(this@SettingsActivity, FeedbackActivity::class.java))
+                    },
                     onDetail = { category ->
                         startActivity(
                             Intent(this@SettingsActivity, DetailActivity::class.java).apply {
@@ -62,7 +61,16 @@ class SettingsActivity : HiltActivity(4) {
                             },
                         )
                     },
-                    onReaderSettings = { },
+                    onReaderSettings = { mode ->
+                        startActivity(
+                            Intent(this@SettingsActivity, ReaderSettingsPreviewActivity::class.java).apply {
+                                // The key must match the "mode" extra that
+                                // ReaderSettingsPreviewActivity reads; if it is missing there, the
+                                // preview falls back to "themes".
+                                putExtra("mode", mode)
+                            },
+                        )
+                    },
                     onCurrentChapterTxtReadSet = { },
                     onUpdate = { },
                     onBack = { finish() }
