@@ -1,5 +1,6 @@
 package app.pdf
 
+import com.alrevio.lumibooks.AppStart
 import android.app.Application
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PdfConversionTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val graph = graph(context)
     private val books = graph.bookRepositoryProvider.get()

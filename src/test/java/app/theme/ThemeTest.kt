@@ -15,6 +15,7 @@ import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,8 @@ import text.CurlPageState
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private class Seen(val dark: Boolean, val background: Color, val primary: Color)
 
     @Test

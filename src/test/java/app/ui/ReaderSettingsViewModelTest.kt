@@ -1,5 +1,6 @@
 package app.ui
 
+import com.alrevio.lumibooks.AppStart
 import androidx.test.core.app.ApplicationProvider
 import app.tts.pumpUntil
 import com.alrevio.lumibooks.EBookReaderApp
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReaderSettingsViewModelTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private val app get() = ApplicationProvider.getApplicationContext<EBookReaderApp>()
     private val store get() = app.dataStoreManager
 

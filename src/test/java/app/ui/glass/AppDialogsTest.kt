@@ -15,6 +15,7 @@ import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppDialogsTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private val clicked = mutableListOf<String>()
 
     private fun root(v: View): ViewRootForTest? = when (v) {

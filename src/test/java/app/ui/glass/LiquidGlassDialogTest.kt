@@ -18,6 +18,7 @@ import com.alrevio.lumibooks.AppStart
 import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LiquidGlassDialogTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private fun findRoot(v: View): ViewRootForTest? = when (v) {
         is ViewRootForTest -> v
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findRoot(v.getChildAt(it)) }

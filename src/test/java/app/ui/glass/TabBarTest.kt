@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.alrevio.lumibooks.AppStart
 import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TabBarTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private fun root(v: View): ViewRootForTest? = when (v) {
         is ViewRootForTest -> v
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { root(v.getChildAt(it)) }

@@ -35,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +48,8 @@ import text.CurlPageState
 /** The settings screens as the app opens them: SettingsActivity through its intent, then the pages it starts. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private val app get() = ApplicationProvider.getApplicationContext<EBookReaderApp>()
     private val store get() = app.dataStoreManager
 

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,10 +22,11 @@ import org.robolectric.RobolectricTestRunner
 class AppStartTest {
     private val app get() = ApplicationProvider.getApplicationContext<EBookReaderApp>()
 
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     @Test
     fun startShowsFirstScreenInTheSavedTheme() {
-        // The data store outlives each test's app, so e-ink mode (which forces light) is set too.
-        runBlocking { app.dataStoreManager.saveEInkModeEnabled(false); app.dataStoreManager.saveDarkMode("dark") }
+        runBlocking { app.dataStoreManager.saveDarkMode("dark") }
         val activity = AppStart.launch().get()
         assertTrue(activity is MainActivity)
         // The main screen's theme comes from the settings the graph's data store holds.

@@ -1,5 +1,6 @@
 package com.alrevio.lumibooks.ui.bookshelf
 
+import com.alrevio.lumibooks.AppStart
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -30,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class BookScreensTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     @get:Rule
     val compose = createEmptyComposeRule()
 

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReaderSettingsPreviewTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private val app get() = ApplicationProvider.getApplicationContext<EBookReaderApp>()
 
     private fun storedSepia() = runBlocking { app.dataStoreManager.readerThemeSuiteState.first() }.suites.single { it.id == "sepia" }.settings

@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SettingsPagesTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private val app get() = ApplicationProvider.getApplicationContext<EBookReaderApp>()
 
     private fun webView(v: View): WebView? = when (v) {
