@@ -29,7 +29,7 @@ fun AppNavigation(
     NavHost(navController = navController, startDestination = startTab) {
         composable("home") {}
         composable("bookshelf") {}
-        composable("statistics") {}
+        composable("statistics") { statistics.StatisticsScreens.StatisticsScreen(entranceAnimations) }
         composable("reader/{bookId}", arguments = listOf(navArgument("bookId") { type = NavType.StringType })) {}
     }
 }

@@ -1,6 +1,8 @@
 package app.reading.stats
 
 import android.graphics.Paint
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -16,13 +18,13 @@ class BarChartDrawLambda(
     val values: ArrayList<Float>,
     val labels: List<String>,
     val maxValue: Float,
-    val progress: n.c_2,
+    val progress: Animatable<Float, AnimationVector1D>,
     val selectedIndex: Int,
     val selectedColor: Color,
     val unselectedColor: Color,
     val selectedTextColor: Int,
     val unselectedTextColor: Int,
-) : kotlin.jvm.functions.Function1<androidx.compose.ui.graphics.drawscope.DrawScope, Unit> {
+) : (DrawScope) -> Unit {
 
     override fun invoke(scope: androidx.compose.ui.graphics.drawscope.DrawScope) {
         val labelHeight = scope.run { textSize.toPx() }
@@ -37,7 +39,7 @@ class BarChartDrawLambda(
         values.forEachIndexed { index, value ->
             val ratio = (value / maxValue).coerceIn(0f, 1f)
             // The height is scaled by the current animation progress so the bars grow together.
-            val height = usableHeight * ratio * (progress.d() as Number).toFloat()
+            val height = usableHeight * ratio * progress.value
             val left = index * slotWidth * 2
             val isSelected = index == selectedIndex
             // Any positive value gets at least 2dp so it stays visible, while zero draws no bar.

@@ -11,7 +11,7 @@ class ReadingStatsLoader(
     suspend fun collectDailyGoal() {
         // collectLatest never completes while the goal flow stays open, so each collector needs
         // its own coroutine; a newer goal cancels handling of the previous one.
-        viewModel.dailyGoals.getDailyGoal().collectLatest { goal ->
+        viewModel.dailyGoals.dailyGoal.collectLatest { goal ->
             viewModel.uiState.value = viewModel.uiState.value.copy(dailyGoal = goal)
         }
     }

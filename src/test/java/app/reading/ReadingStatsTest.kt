@@ -1,0 +1,111 @@
+package app.reading
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.startup.SingletonComponentImpl
+import app.text.DateFormats
+import com.alrevio.lumibooks.AppStart
+import com.alrevio.lumibooks.EBookReaderApp
+import com.alrevio.lumibooks.domain.model.Book
+import com.alrevio.lumibooks.domain.model.BookFormat
+import java.util.Calendar
+import java.util.Date
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+class ReadingStatsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<EBookReaderApp>()
+    private val graph get() = app.generatedComponent() as SingletonComponentImpl
+    private val minute = 60_000L
+    private val today get() = DateFormats.dayFormat.format(Date())
+
+    @Test
+    fun sessionsOfADayAddUpInTheBooksRecord() = runBlocking {
+        val records = graph.readingRepositoryProvider.get()
+        ReadingRecordWriter(records, "b1", today, 10 * minute, 10 * minute)()
+        ReadingRecordWriter(records, "b1", today, 5 * minute, 5 * minute)()
+        ReadingRecordWriter(records, "b2", today, 3 * minute, 3 * minute)()
+        // The second session finds the first one's record (this device's) and adds to it.
+        val record = records.getRecordByBookAndDate("b1", today)!!
+        assertEquals(15 * minute, record.duration)
+        assertEquals(15 * minute, record.detailedDuration)
+        assertEquals(18 * minute, records.getTotalDurationByDate(today).first())
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun statisticsTabShowsTodayTheWeekTheMonthsAndTheMostReadBooks() {
+        val midMonthBefore = Calendar.getInstance().apply { add(Calendar.MONTH, -1); set(Calendar.DAY_OF_MONTH, 15) }
+        runBlocking {
+            app.dataStoreManager.saveStartupScreen("statistics")
+            app.dataStoreManager.saveDailyGoal(40)
+            val books = graph.bookRepositoryProvider.get()
+            books.insertBook(Book("b1", "Moby Dick", "", "/b1.txt", format = BookFormat.TXT))
+            books.insertBook(Book("b2", "Walden", "", "/b2.txt", format = BookFormat.TXT))
+            val records = graph.readingRepositoryProvider.get()
+            ReadingRecordWriter(records, "b1", today, 12 * minute, 12 * minute)()
+            ReadingRecordWriter(records, "b2", today, 30 * minute, 30 * minute)()
+            ReadingRecordWriter(records, "b1", DateFormats.dayFormat.format(midMonthBefore.time), 45 * minute, 45 * minute)()
+        }
+        val activity = AppStart.launch().get()
+        var texts = shown(activity)
+        // Today against the goal, this week's total, and the books by time read (57 and 30 minutes).
+        assertTrue(texts.toString(), texts.containsAll(listOf("42 min", "42 / 40 min", "Total 42 min")))
+        assertTrue(texts.indexOf("Moby Dick") in 0 until texts.indexOf("Walden"))
+        assertTrue(texts.containsAll(listOf("57 min", "30 min")))
+
+        click(activity, "Month")
+        assertTrue(shown(activity).contains("Total 42 min"))
+        click(activity, "Previous")
+        texts = shown(activity)
+        assertTrue(texts.toString(), texts.contains("Total 45 min"))
+        assertFalse(texts.contains("Total 42 min"))
+    }
+
+    // Robolectric draws no frames, so the layout a real frame would run (and with it the lazy list's
+    // items) is run here before the texts are read.
+    private fun shown(activity: Activity): List<String> {
+        repeat(3) {
+            root(activity.window.decorView)!!.measureAndLayoutForTest()
+            AppStart.settle(2)
+        }
+        return AppStart.texts(activity)
+    }
+
+    private fun click(activity: Activity, label: String) {
+        val node = clickable(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode, label)!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        AppStart.settle()
+    }
+
+    // The innermost clickable node that shows the label as its text or describes itself by it.
+    private fun clickable(n: SemanticsNode, label: String): SemanticsNode? =
+        n.children.firstNotNullOfOrNull { clickable(it, label) }
+            ?: n.takeIf { SemanticsActions.OnClick in n.config && shows(n, label) }
+
+    private fun shows(n: SemanticsNode, label: String): Boolean =
+        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true ||
+            n.children.any { shows(it, label) }
+
+    private fun root(v: View): ViewRootForTest? = when (v) {
+        is ViewRootForTest -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { root(v.getChildAt(it)) }
+        else -> null
+    }
+}
