@@ -5,20 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import app.startup.HiltActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import com.alrevio.lumibooks.data.local.DataStoreManager
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import text.BookUiState
 import text.CurlPageState
 
-@AndroidEntryPoint
-class SettingsActivity : ComponentActivity() {
+class SettingsActivity : HiltActivity(4) {
     @Inject
     lateinit var dataStoreManager: DataStoreManager
 
