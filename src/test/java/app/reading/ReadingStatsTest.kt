@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.reading.stats.ReadingViewModel
 import app.startup.SingletonComponentImpl
 import app.text.DateFormats
 import com.alrevio.lumibooks.AppStart
@@ -48,6 +49,26 @@ class ReadingStatsTest {
     }
 
     @Test
+    fun weekMonthAndYearTakeTheirFirstAndLastDaysAndNoneAround() {
+        val records = graph.readingRepositoryProvider.get()
+        val stats = ReadingViewModel(records, graph.bookRepositoryProvider.get(), app.dataStoreManager)
+        val week = stats.weekStart(-1)
+        val weekDays = listOf(-1, 0, 6, 7).map {
+            DateFormats.dayFormat.format((week.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, it) }.time)
+        }
+        val days = listOf("2024-12-31", "2025-01-01", "2025-01-31", "2025-02-01", "2025-02-28", "2025-03-01", "2025-12-31", "2026-01-01")
+        runBlocking { (days + weekDays).forEach { ReadingRecordWriter(records, "b1", it, minute, minute)() } }
+        stats.onWeekChanged(-1)
+        stats.onMonthChanged(2025, 1)
+        stats.onYearChanged(2025)
+        AppStart.settle()
+        val state = stats.uiState.value
+        assertEquals(setOf(weekDays[1], weekDays[2]), state.weeklyTotals.keys)
+        assertEquals(setOf("2025-02-01", "2025-02-28"), state.monthlyTotals.keys)
+        assertEquals(days.filter { it.startsWith("2025") }.toSet(), state.yearlyTotals.readingTimeByDate.keys)
+    }
+
+    @Test
     @Config(qualifiers = "h1600dp")
     fun statisticsTabShowsTodayTheWeekTheMonthsAndTheMostReadBooks() {
         val midMonthBefore = Calendar.getInstance().apply { add(Calendar.MONTH, -1); set(Calendar.DAY_OF_MONTH, 15) }
@@ -62,7 +83,8 @@ class ReadingStatsTest {
             ReadingRecordWriter(records, "b2", today, 30 * minute, 30 * minute)()
             ReadingRecordWriter(records, "b1", DateFormats.dayFormat.format(midMonthBefore.time), 45 * minute, 45 * minute)()
         }
-        val activity = AppStart.launch().get()
+        val controller = AppStart.launch()
+        val activity = controller.get()
         var texts = shown(activity)
         // Today against the goal, this week's total, and the books by time read (57 and 30 minutes).
         assertTrue(texts.toString(), texts.containsAll(listOf("42 min", "42 / 40 min", "Total 42 min")))
@@ -75,6 +97,8 @@ class ReadingStatsTest {
         texts = shown(activity)
         assertTrue(texts.toString(), texts.contains("Total 45 min"))
         assertFalse(texts.contains("Total 42 min"))
+        controller.pause().stop().destroy()
+        AppStart.settle()
     }
 
     // Robolectric draws no frames, so the layout a real frame would run (and with it the lazy list's
