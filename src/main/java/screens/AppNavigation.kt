@@ -33,7 +33,7 @@ fun AppNavigation(
     NavHost(navController = navController, startDestination = startTab) {
         composable("home") {}
         composable("bookshelf") {}
-        composable("statistics") {}
+        composable("statistics") { statistics.StatisticsScreens.StatisticsScreen(entranceAnimations) }
         composable("reader/{bookId}", arguments = listOf(navArgument("bookId") { type = NavType.StringType })) { entry ->
             // The PDF reader; the reader of the other formats joins here (it dispatches on the book's format).
             PdfReaderScreen(
