@@ -6,6 +6,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import app.reader.ReaderScreen
 
 /**
  * The app's navigation: the home, bookshelf and statistics tabs and the reader of one book. A
@@ -30,6 +31,8 @@ fun AppNavigation(
         composable("home") {}
         composable("bookshelf") {}
         composable("statistics") {}
-        composable("reader/{bookId}", arguments = listOf(navArgument("bookId") { type = NavType.StringType })) {}
+        composable("reader/{bookId}", arguments = listOf(navArgument("bookId") { type = NavType.StringType })) { entry ->
+            ReaderScreen(entry.arguments?.getString("bookId").orEmpty(), onBack = { navController.popBackStack() })
+        }
     }
 }

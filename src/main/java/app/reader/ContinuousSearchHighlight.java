@@ -1,6 +1,5 @@
 package app.reader;
 
-import app.library.ui.LayoutUtils;
 import app.util.HashUtils;
 
 /**
@@ -44,20 +43,10 @@ public final class ContinuousSearchHighlight {
      */
     public int hashCode() {
         return Integer.hashCode(end)
-            + HashUtils.combineHash(start, Integer.hashCode(chapterIndex) * 31, 31);
+            + HashUtils.hashInt(start, Integer.hashCode(chapterIndex) * 31, 31);
     }
 
     public String toString() {
-        return LayoutUtils.joinIntAndString(
-            HashUtils.joinTwoInts(
-                chapterIndex,
-                start,
-                "ContinuousSearchHighlight(chapterIndex=",
-                ", start=",
-                ", end="
-            ),
-            end,
-            ")"
-        );
+        return "ContinuousSearchHighlight(chapterIndex=" + chapterIndex + ", start=" + start + ", end=" + end + ")";
     }
 }

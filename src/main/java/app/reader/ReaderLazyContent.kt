@@ -1,42 +1,32 @@
 package app.reader
 
+import android.graphics.Typeface
+import android.widget.TextView
 import androidx.compose.foundation.lazy.LazyListScope
-import com.alrevio.lumibooks.domain.model.ReaderTextAlignment
-import app.reader2.PageLayoutInfo
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import com.alrevio.lumibooks.domain.model.Note
 
 /**
- * Built once with every setting a page needs, then invoked as the content lambda of a lazy list.
- * Every item gets the same values, so a new setting only takes effect when a new instance is
- * built.
+ * Built once with every setting a chapter item needs, then invoked as the content lambda of the
+ * continuous reader's lazy list. Every item gets the same values, so a new setting only takes
+ * effect when a new instance is built.
  */
-class ReaderLazyContent(
+internal class ReaderLazyContent(
     val itemCount: Int,
-    val fontFamily: p1.u_2,
-    val colorScheme: p1.u_2,
-    val title: String,
-    val fontSizeSp: Long,
-    val textAlignment: ReaderTextAlignment,
+    val viewModel: ReaderViewModel,
+    val texts: SnapshotStateMap<Int, CharSequence>,
+    val notes: List<Note>,
+    val searchResult: ContinuousSearchHighlight?,
+    val sentence: TtsSentencePosition?,
+    val textColor: Int,
+    val fontSizeSp: Float,
     val lineHeight: Float,
     val letterSpacing: Float,
-    val paragraphSpacing: Float,
-    val viewModel: ReaderViewModel,
-    val pageAnimatable: n.c_2,
-    val chapters: List<*>,
-    val theme: ReaderTheme,
-    val isDarkMode: Boolean,
-    val format: ReaderFormat,
-    val pageIndex: Int,
-    val isLoading: Boolean,
+    val typeface: Typeface,
+    val horizontalPaddingPx: Pair<Int, Int>,
+    val views: MutableMap<Int, TextView>,
     val onTap: () -> Unit,
-    val onSelectionChange: (Any?, Any?, Any?, Any?) -> Unit,
-    val onHighlightClick: (Any?, Any?) -> Unit,
-    val onBookmark: () -> Unit,
-    val selection: ReaderSelection,
-    val onNoteClick: (Any?, Any?) -> Unit,
-    val currentChapter: Int,
-    val layoutInfo: PageLayoutInfo,
-    val viewportWidth: Float,
-    val viewportHeight: Float
+    val onSelect: (SelectionState?) -> Unit,
 ) : (LazyListScope) -> Unit {
 
     /**
@@ -44,19 +34,10 @@ class ReaderLazyContent(
      * stays empty.
      */
     override fun invoke(scope: LazyListScope) {
-        // Each item's key is its own index, so items are identified by position. If pages are
-        // inserted or removed, later items take over the keys and any state kept under them.
+        val item = ReaderPageItem(this)
+        // Each item's key is its own index: one item is one chapter.
         scope.items(itemCount, key = { it }) { index ->
-            ReaderPageItem(index = index, fontFamily = fontFamily, colorScheme = colorScheme, title = title,
-                fontSizeSp = fontSizeSp, textAlignment = textAlignment, lineHeight = lineHeight,
-                letterSpacing = letterSpacing, paragraphSpacing = paragraphSpacing, viewModel = viewModel,
-                pageAnimatable = pageAnimatable, chapters = chapters, theme = theme, isDarkMode = isDarkMode,
-                format = format, pageIndex = pageIndex, isLoading = isLoading, onTap = onTap,
-                onSelectionChange = onSelectionChange, onHighlightClick = onHighlightClick,
-                onBookmark = onBookmark, selection = selection, onNoteClick = onNoteClick,
-                currentChapter = currentChapter, layoutInfo = layoutInfo, viewportWidth = viewportWidth,
-                viewportHeight = viewportHeight)
+            item.renderItem(index)
         }
     }
-
 }

@@ -5,16 +5,19 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Saves reading state on stop and restarts session timing on start.
  */
 public final class ReaderLifecycleObserver implements LifecycleEventObserver {
-    public final va.a_2 onBackground;
+    public final Function0<Unit> onBackground;
     public final ReaderViewModel reader;
-    public final b1.n1_2 sessionTimer;
+    public final MutableIntState sessionTimer;
 
-    public ReaderLifecycleObserver(va.a_2 onBackground, ReaderViewModel reader, b1.n1_2 sessionTimer) {
+    public ReaderLifecycleObserver(Function0<Unit> onBackground, ReaderViewModel reader, MutableIntState sessionTimer) {
         this.onBackground = onBackground;
         this.reader = reader;
         this.sessionTimer = sessionTimer;
@@ -26,11 +29,11 @@ public final class ReaderLifecycleObserver implements LifecycleEventObserver {
         switch (event) {
             case ON_STOP: {
                 // onBackground runs on every stop, even when the reader is already backgrounded.
-                this.onBackground.a();
+                this.onBackground.invoke();
                 // The flag keeps repeated stops from saving more than once.
-                if (!reader.isBackgrounded) {
+                if (!reader.isBackgrounded()) {
                     System.currentTimeMillis();
-                    reader.isBackgrounded = true;
+                    reader.setBackgrounded(true);
                     reader.saveSession();
                     reader.persistProgress();
                     Log.e("READING", "App backgrounded, session saved");
@@ -40,14 +43,14 @@ public final class ReaderLifecycleObserver implements LifecycleEventObserver {
             case ON_START: {
                 // sessionStart is reset only after a real background period, not on the first
                 // start.
-                if (reader.isBackgrounded) {
-                    reader.sessionStart = System.currentTimeMillis();
-                    reader.isBackgrounded = false;
+                if (reader.isBackgrounded()) {
+                    reader.setSessionStart(System.currentTimeMillis());
+                    reader.setBackgrounded(false);
                     Log.e("READING", "App foregrounded, timer reset");
                 }
                 // bump the counter so observers restart the session timer
-                b1.n1_2 sessionTimer = this.sessionTimer;
-                sessionTimer.i(sessionTimer.h() + 1);
+                MutableIntState sessionTimer = this.sessionTimer;
+                sessionTimer.setIntValue(sessionTimer.getIntValue() + 1);
                 return;
             }
             default:

@@ -1,19 +1,25 @@
 package app.reader
 
+import app.book.toc.TocItem
+import app.book.toc.TocRule
+import app.book.toc.TocRuleMatch
 import app.book.toc.TxtEncoding
 import app.book.toc.TxtIndexState
 import com.alrevio.lumibooks.domain.model.Book
+import com.alrevio.lumibooks.domain.model.CustomFontPreset
 import com.alrevio.lumibooks.domain.model.ReaderCornerContent
 import com.alrevio.lumibooks.domain.model.ReaderEdgeTapMode
+import com.alrevio.lumibooks.domain.model.ReaderBackgroundPreset
 import com.alrevio.lumibooks.domain.model.ReaderPageAnimationSettings
 import com.alrevio.lumibooks.domain.model.ReaderTextAlignment
+import com.alrevio.lumibooks.domain.model.ReaderThemeSuite
 import com.alrevio.lumibooks.domain.model.ReaderWritingMode
 
 data class ReaderUiState(
     val book: Book? = null,
     val chapterCount: Int = 1,
     val chapterTitles: List<String> = listOf("Document"),
-    val tocEntries: List<TocEntry> = listOf(TocEntry("Document", 0, 0)),
+    val tocEntries: List<TocItem> = listOf(TocItem("Document", 0, 0)),
 
     val currentChapterIndex: Int = 0,
     val currentPageIndex: Int = 0,
@@ -24,7 +30,7 @@ data class ReaderUiState(
     val pageReady: Boolean = false,
     val isEpubChapterHandoffInProgress: Boolean = false,
     val pendingPageFraction: Float = 0f,
-    val pendingPageFractionSemantics: LoadState = LoadState.Absolute,
+    val pendingPageFractionSemantics: PageFractionSemantics = PageFractionSemantics.Absolute,
     val pendingReaderPosition: ReaderPositionLocator? = null,
 
     val fontSize: Float = 16f,
@@ -39,14 +45,14 @@ data class ReaderUiState(
     val readerTheme: String = "Default",
     val brightness: Float = 0.6f,
     val customFontPath: String? = null,
-    val customFonts: List<ImportedFont> = emptyList(),
+    val customFonts: List<CustomFontPreset> = emptyList(),
     val fontDownloadKey: String? = null,
     val fontDownloadFailed: Boolean = false,
     val readerBackgroundSelection: String = ReaderBackgroundImageStore.PRESET_IDS.first(),
     val readerBackgroundColorSelection: String = ReaderBackgroundColorOptions.SYSTEM_ID,
     val readerBackgroundImageOpacity: Float = ReaderBackgroundSettings.DEFAULT_IMAGE_OPACITY,
     val readerBackgroundImageBlurDp: Float = ReaderBackgroundSettings.DEFAULT_IMAGE_BLUR_DP,
-    val customReaderBackgrounds: List<CustomReaderBackground> = emptyList(),
+    val customReaderBackgrounds: List<ReaderBackgroundPreset> = emptyList(),
     val preserveEpubBackground: Boolean = false,
     val readerTextColor: Int? = null,
     val readerThemeSuites: List<ReaderThemeSuite> = emptyList(),
@@ -65,8 +71,8 @@ data class ReaderUiState(
     val txtEncoding: TxtEncoding = TxtEncoding.AUTO,
     val txtTocRuleId: String = TxtChapterPresetStore.AUTO_RULE_ID,
     val txtTocRuleName: String? = null,
-    val txtTocCustomRules: List<ReaderTxtTocCustomRule> = emptyList(),
-    val txtTocDiagnostics: List<ReaderTxtChapterDiagnostic> = emptyList(),
+    val txtTocCustomRules: List<TocRule> = emptyList(),
+    val txtTocDiagnostics: List<TocRuleMatch> = emptyList(),
     val isTxtTocChanging: Boolean = false,
     val txtActiveCharsetName: String = "",
     val txtIndexState: TxtIndexState = TxtIndexState.IDLE,

@@ -15,23 +15,21 @@ import app.reader2.TtsHighlightRange
 class ReaderViewUpdater(
     val bookmarkPullEnabled: Boolean,
     val density: Density,
-    val fallbackWidth: Int,
-    val readerState: ReaderController,
     val useSecondaryTitle: Boolean,
     val title: String,
     val bookId: String,
-    val showProgress: Boolean,
-    val bookmarksEnabled: Boolean,
-    val ttsHighlightStart: Int,
-    val ttsHighlightEnd: Int,
-    val voiceName: String,
-    val speechRate: Float,
+    val bionicReadingEnabled: Boolean,
+    val twoPageSpread: Boolean,
+    val backgroundColor: Int,
+    val textColor: Int,
+    val backgroundImagePath: String?,
+    val backgroundImageBlurDp: Float,
     val savedNotes: List<Note>,
-    val primaryTitleState: MutableState<ReaderUiState>,
+    val primaryTitleState: State<ReaderUiState>,
     val secondaryTitleState: MutableState<String>,
     val leftPadState: MutableIntState,
     val rightPadState: MutableIntState,
-    val ttsHighlightState: State<TtsPosition?>
+    val ttsHighlightState: State<TtsSentencePosition?>
 ) : (ReaderView) -> Unit {
 
     /**
@@ -43,35 +41,6 @@ class ReaderViewUpdater(
         val stateSnapshot = primaryTitleState.value
         // 字号按屏幕密度换算成像素。
         val resolvedDensity = density.density * stateSnapshot.fontSize
-        // Before the view is laid out its width can be 0, so fallbackWidth stands in to avoid
-        // measuring text against a zero width.
-        val appliedTextMeasureWidthPx = (readView.width.takeIf { it > 0 } ?: fallbackWidth)
-        // Every branch is clamped to at least 1 px, so text measurement never receives a zero or
-        // negative width.
-        val appliedViewportWidthPx: Int = if (readView.isTwoPageSpread) {
-            // 双页：先对半分，再扣除左边距和中缝留白（较小边距的一半，至少 12）。
-            val perPageWidth = (appliedTextMeasureWidthPx - (density.density * 16f).toInt()) / 2
-            // For margins of 20 and 30 dp, the smaller one is halved to 10, which is raised to 12.
-            // That yields a 24 px gutter at density 2.
-            val halfMargin = (if (stateSnapshot.marginLeftDp > stateSnapshot.marginRightDp) stateSnapshot.marginRightDp else stateSnapshot.marginLeftDp) / 2f
-            val gutterPx = density.density * (if (halfMargin < 12f) 12f else halfMargin)
-            (if (perPageWidth < 1) 1 else perPageWidth)
-                .let { it - (density.density * (stateSnapshot.marginLeftDp + gutterPx)).toInt() }
-                .let { if (it < 1) 1 else it }
-        } else {
-            (appliedTextMeasureWidthPx - (density.density * (stateSnapshot.marginLeftDp + stateSnapshot.marginRightDp)).toInt()).let { if (it < 1) 1 else it }
-        }
-        // When the measured width changes, the layout engine is invalidated and the page cache is
-        // cleared, because pages split at the old width would otherwise be reused.
-        val layoutEngine = readerState.layoutEngine
-        if (layoutEngine != null) {
-            val measureWidth = if (appliedViewportWidthPx >= 1) appliedViewportWidthPx else 1
-            if (layoutEngine.textWidth != measureWidth) {
-                layoutEngine.textWidth = measureWidth
-                layoutEngine.invalidate()
-                readerState.pageCache.clear()
-            }
-        }
         // With useSecondaryTitle set, the chapter and page indices come from leftPadState and
         // rightPadState, and the page-turn style comes from secondaryTitleState, instead of from
         // the snapshot.
@@ -97,19 +66,19 @@ class ReaderViewUpdater(
             paragraphSpacingDp = stateSnapshot.paragraphSpacing,
             firstLineIndent = stateSnapshot.firstLineIndent,
             bodyFontWeight = stateSnapshot.bodyFontWeight,
-            bionicReadingEnabled = showProgress,
+            bionicReadingEnabled = bionicReadingEnabled,
             useDisplayDensityForSpans = stateSnapshot.book?.format?.name == "TXT",
             writingMode = stateSnapshot.readerWritingMode,
-            twoPageSpread = bookmarksEnabled
+            twoPageSpread = twoPageSpread
         )
         // The arguments are passed by position, so their order has to match ReaderBackgroundConfig
         // and applyVisual.
         val appVisual = ReaderBackgroundConfig(
-            ttsHighlightStart,
-            ttsHighlightEnd,
-            voiceName,
+            backgroundColor,
+            textColor,
+            backgroundImagePath,
             stateSnapshot.readerBackgroundImageOpacity,
-            speechRate
+            backgroundImageBlurDp
         )
         // The duration is looked up by title, while the style passed to the view is appliedTitle.
         // The two differ whenever useSecondaryTitle is set.
@@ -149,19 +118,19 @@ class ReaderViewUpdater(
                     paragraphSpacingDp = stateSnapshot.paragraphSpacing,
                     firstLineIndent = stateSnapshot.firstLineIndent,
                     bodyFontWeight = stateSnapshot.bodyFontWeight,
-                    bionicReadingEnabled = showProgress,
+                    bionicReadingEnabled = bionicReadingEnabled,
                     useDisplayDensityForSpans = stateSnapshot.book?.format?.name == "TXT",
                     writingMode = stateSnapshot.readerWritingMode,
-                    twoPageSpread = bookmarksEnabled
+                    twoPageSpread = twoPageSpread
                 )
             }
             if (lastAppliedConfig?.background != appVisual) {
                 readView.applyVisual(
-                    ttsHighlightStart,
-                    ttsHighlightEnd,
-                    voiceName,
+                    backgroundColor,
+                    textColor,
+                    backgroundImagePath,
                     stateSnapshot.readerBackgroundImageOpacity,
-                    speechRate
+                    backgroundImageBlurDp
                 )
             }
             if (lastAppliedConfig?.chineseMode != stateSnapshot.chineseMode) {

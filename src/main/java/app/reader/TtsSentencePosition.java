@@ -1,7 +1,6 @@
 package app.reader;
 
-import app.library.ui.LayoutUtils;
-import h3.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Value identifying a sentence by chapter and start/end offsets within that chapter.
@@ -45,12 +44,11 @@ public final class TtsSentencePosition {
      */
     public int hashCode() {
         int result = Integer.hashCode(this.chapterIndex);
-        int i = HashUtils.mix(this.startOffset, result * 31, 31);
+        int i = HashUtils.hashInt(this.startOffset, result * 31, 31);
         return Integer.hashCode(this.endOffset) + i;
     }
 
     public String toString() {
-        String strBuildPrefix = HashUtils.buildPrefix(this.chapterIndex, this.startOffset, "TtsSentencePosition(chapterIndex=", ", startOffset=", ", endOffset=");
-        return LayoutUtils.joinIntAndString(strBuildPrefix, this.endOffset, ")");
+        return "TtsSentencePosition(chapterIndex=" + this.chapterIndex + ", startOffset=" + this.startOffset + ", endOffset=" + this.endOffset + ")";
     }
 }

@@ -21,7 +21,6 @@ class ReadingRecordWriter(
                 bookId = viewModel.bookId,
                 date = key,
                 duration = elapsedMs,
-                readerId = viewModel.readerId,
                 detailedDuration = durationMs,
             )
             viewModel.repository.insertRecord(

@@ -8,8 +8,6 @@ import com.alrevio.lumibooks.ui.bookshelf.BookNotesActivity;
 import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoriesActivity;
 import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoryBooksActivity;
 import com.alrevio.lumibooks.ui.bookshelf.CoverSearchActivity;
-import com.alrevio.lumibooks.ui.reader.TxtEditorActivity;
-import com.alrevio.lumibooks.ui.reader.TxtTocRuleHelpActivity;
 import com.alrevio.lumibooks.ui.settings.DetailActivity;
 import com.alrevio.lumibooks.ui.settings.DiagnosticActivity;
 import com.alrevio.lumibooks.ui.settings.FeedbackActivity;
@@ -31,8 +29,6 @@ import app.library.ui.BookNotesComponent;
 import app.library.ui.BookshelfCategoriesComponent;
 import app.library.ui.BookshelfCategoryBooksComponent;
 import app.library.ui.CoverSearchComponent;
-import app.reader.TxtEditorComponent;
-import app.reader.TxtTocRuleHelpComponent;
 import app.startup.ActivityComponentImpl;
 import app.startup.SingletonComponentImpl;
 import app.ui.composables.WelcomeComponent;
@@ -204,28 +200,6 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         // The provider is resolved, but the value is not stored on the activity.
                         DataStoreManager manager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
                         target.getClass();
-                    }
-                    return;
-                }
-            case 14:
-                {
-                    TxtEditorActivity editorActivity = (TxtEditorActivity) activity;
-                    if (!editorActivity.injected) {
-                        editorActivity.injected = true;
-                        TxtEditorComponent component = (TxtEditorComponent) editorActivity.generatedComponent();
-                        ((TxtEditorActivity) UnsafeCasts.unsafeCast(editorActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
-                    }
-                    return;
-                }
-            // Any kind above 14 is handled as the TOC rule help activity.
-            default:
-                {
-                    TxtTocRuleHelpActivity helpActivity = (TxtTocRuleHelpActivity) activity;
-                    if (!helpActivity.injected) {
-                        helpActivity.injected = true;
-                        TxtTocRuleHelpComponent component = (TxtTocRuleHelpComponent) helpActivity.generatedComponent();
-                        ((TxtTocRuleHelpActivity) UnsafeCasts.unsafeCast(helpActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
-                                .get();
                     }
                     return;
                 }

@@ -1,6 +1,8 @@
 package app.ui;
 
 import com.alrevio.lumibooks.MainActivity;
+import com.alrevio.lumibooks.ui.reader.TxtEditorActivity;
+import com.alrevio.lumibooks.ui.reader.TxtTocRuleHelpActivity;
 
 import android.content.Context;
 
@@ -9,6 +11,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.UnsafeCasts;
 
+import app.reader.TxtEditorComponent;
+import app.reader.TxtTocRuleHelpComponent;
 import app.startup.ActivityComponentImpl;
 import app.startup.MainComponent;
 import app.startup.SingletonComponentImpl;
@@ -44,6 +48,27 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         target.bookRepository = singleton.bookRepositoryProvider.get();
                         target.builtinGuideSeeder = singleton.fontCatalogProvider.get();
                         target.ttsController = singleton.ttsPlayerProvider.get();
+                    }
+                    return;
+                }
+            case 14:
+                {
+                    TxtEditorActivity editorActivity = (TxtEditorActivity) activity;
+                    if (!editorActivity.injected) {
+                        editorActivity.injected = true;
+                        TxtEditorComponent component = (TxtEditorComponent) editorActivity.generatedComponent();
+                        ((TxtEditorActivity) UnsafeCasts.unsafeCast(editorActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                    }
+                    return;
+                }
+            case 15:
+                {
+                    TxtTocRuleHelpActivity helpActivity = (TxtTocRuleHelpActivity) activity;
+                    if (!helpActivity.injected) {
+                        helpActivity.injected = true;
+                        TxtTocRuleHelpComponent component = (TxtTocRuleHelpComponent) helpActivity.generatedComponent();
+                        ((TxtTocRuleHelpActivity) UnsafeCasts.unsafeCast(helpActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
+                                .get();
                     }
                     return;
                 }

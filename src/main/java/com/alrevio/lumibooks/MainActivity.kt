@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.compose.animation.core.animateFloatAsState
@@ -21,6 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import app.glass.ThemeResolver
 import app.startup.HiltActivity
 import app.startup.MainContent
+import app.startup.PageDirection
 import app.startup.PendingAppUpdate
 import app.startup.PendingPolicyUpdate
 import app.startup.PendingRemoteNotice
@@ -85,6 +87,12 @@ class MainActivity : HiltActivity(8) {
 
     val systemDarkTheme = mutableStateOf(false)
 
+    /** Set by the text reader while the volume keys turn its pages: true for the next page. */
+    var readerActionCallback: ((Boolean) -> Unit)? = null
+
+    /** Set by the PDF reader while the volume keys turn its pages. */
+    var pageDirectionHandler: ((PageDirection) -> Unit)? = null
+
     fun settingsRepository(): DataStoreManager = dataStoreManager
 
     fun setNavigationVisible(visible: Boolean) {
@@ -124,6 +132,24 @@ class MainActivity : HiltActivity(8) {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         systemDarkTheme.value = isNightMode(newConfig)
+    }
+
+    /** Volume down turns to the next page and volume up to the previous one while a reader asks for them. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        val next = when (keyCode) {
+            KeyEvent.KEYCODE_VOLUME_DOWN -> true
+            KeyEvent.KEYCODE_VOLUME_UP -> false
+            else -> return super.onKeyDown(keyCode, event)
+        }
+        readerActionCallback?.let {
+            it(next)
+            return true
+        }
+        pageDirectionHandler?.let {
+            it(if (next) PageDirection.NEXT else PageDirection.PREVIOUS)
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
     }
 
     private fun readLaunchArguments(intent: Intent, again: Boolean) {

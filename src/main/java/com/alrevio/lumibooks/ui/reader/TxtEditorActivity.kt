@@ -4,17 +4,17 @@ import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.mutableStateOf
 import com.alrevio.lumibooks.data.local.DataStoreManager
-import dagger.hilt.android.AndroidEntryPoint
+import app.reader.TxtEditorScreen
+import app.startup.HiltActivity
 import javax.inject.Inject
 import text.BookUiState
 
-@AndroidEntryPoint
-class TxtEditorActivity : ComponentActivity() {
+/** The editor of a TXT book's text (activity kind 14); the extra "txtUrl" names the book. */
+class TxtEditorActivity : HiltActivity(14) {
     @Inject
     lateinit var dataStoreManager: DataStoreManager
 
@@ -41,7 +41,7 @@ class TxtEditorActivity : ComponentActivity() {
             ComposeLumiBooksTheme(darkTheme = darkModeState.value, dynamicColor = false) {
                 // A missing extra becomes an empty string, so the screen always gets a non-null
                 // value.
-                val txtUrl = intent.getStringExtra(Route.arg("txtUrl")) ?: ""
+                val txtUrl = intent.getStringExtra("txtUrl") ?: ""
                 TxtEditorScreen(
                     onBack = { finish() },
                     onSave = { },

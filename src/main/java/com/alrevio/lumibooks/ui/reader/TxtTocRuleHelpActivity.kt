@@ -3,19 +3,19 @@ package com.alrevio.lumibooks.ui.reader
 import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
 import android.content.Context
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import com.alrevio.lumibooks.data.local.DataStoreManager
-import dagger.hilt.android.AndroidEntryPoint
+import app.reader.TxtTocRuleHelpScreen
+import app.startup.HiltActivity
 import javax.inject.Inject
 import text.BookUiState
 import text.CurlPageState
 
-@AndroidEntryPoint
-class TxtTocRuleHelpActivity : ComponentActivity() {
+/** The help screen of the TXT contents rules (activity kind 15). */
+class TxtTocRuleHelpActivity : HiltActivity(15) {
     @Inject
     lateinit var dataStoreManager: DataStoreManager
 

@@ -1,0 +1,247 @@
+package app.reader
+
+import android.annotation.SuppressLint
+import android.graphics.Typeface
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.TextView
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import com.alrevio.lumibooks.domain.model.Note
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+/**
+ * Continuous reading: every chapter one item of a lazy list, scrolled through without pages. The
+ * item at the top and the character at its top are the position saved; a position asked for is
+ * scrolled to.
+ */
+@Composable
+internal fun ContinuousReaderContent(
+    viewModel: ReaderViewModel,
+    state: ReaderUiState,
+    colors: ReaderColors,
+    notes: List<Note>,
+    selection: MutableState<SelectionState?>,
+) {
+    val density = LocalDensity.current
+    val listState = rememberLazyListState(initialFirstVisibleItemIndex = state.currentChapterIndex.coerceAtLeast(0))
+    val views = remember { HashMap<Int, TextView>() }
+    val ttsSegment by viewModel.ttsPlayer.currentSegment.collectAsState()
+    val sentence = ttsSegment?.takeIf { viewModel.ttsPlayer.currentBookId.value == viewModel.bookId }
+        ?.let { TtsSentencePosition(it.location.chapterIndex, it.startOffset, it.endOffset) }
+    val searchHighlight by viewModel.searchHighlight.collectAsState()
+    val content = ReaderLazyContent(
+        itemCount = state.chapterCount,
+        viewModel = viewModel,
+        texts = remember(state.contentRevision) { mutableStateMapOf() },
+        notes = notes.map { it.copy(color = HighlightPalettes.resolveColor(it.color)) },
+        searchResult = searchHighlight?.let { ContinuousSearchHighlight(it.chapterIndex, it.start, it.end) },
+        sentence = sentence,
+        textColor = colors.text,
+        fontSizeSp = state.fontSize,
+        lineHeight = state.lineHeight,
+        letterSpacing = state.letterSpacing,
+        typeface = when (state.fontType) {
+            "", "system" -> Typeface.DEFAULT
+            else -> state.customFontPath?.let { runCatching { Typeface.createFromFile(it) }.getOrNull() }
+                ?: Typeface.create(state.fontType, Typeface.NORMAL)
+        },
+        horizontalPaddingPx = with(density) { state.marginLeftDp.dp.roundToPx() } to with(density) { state.marginRightDp.dp.roundToPx() },
+        views = views,
+        onTap = { if (selection.value != null) selection.value = null else viewModel.toggleMenu() },
+        onSelect = { selection.value = it },
+    )
+    LazyColumn(
+        state = listState,
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(top = state.marginTopDp.dp, bottom = state.marginBottomDp.dp),
+        content = content,
+    )
+    // The reading position follows the list: the top item and the character at the top of the screen.
+    LaunchedEffect(listState, state.contentRevision) {
+        snapshotFlow { listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset }
+            .distinctUntilChanged()
+            .collect { (index, offset) ->
+                val layout = views[index]?.layout
+                val charOffset = layout?.getOffsetForHorizontal(layout.getLineForVertical(offset), 0f) ?: 0
+                viewModel.onContinuousPosition(index, charOffset, layout?.let { offset.toFloat() / it.height.coerceAtLeast(1) } ?: 0f)
+            }
+    }
+    // A chapter or character asked for (contents, bookmark, search, restore) is scrolled to.
+    LaunchedEffect(state.pendingReaderPosition, state.currentChapterIndex, state.contentRevision) {
+        val pending = state.pendingReaderPosition
+        val chapter = pending?.chapterIndex ?: state.currentChapterIndex
+        if (pending == null && chapter == listState.firstVisibleItemIndex) return@LaunchedEffect
+        if (chapter !in 0 until state.chapterCount) return@LaunchedEffect
+        listState.scrollToItem(chapter)
+        val offset = pending?.characterOffset
+        if (offset != null) {
+            // The item's text is laid out after the first scroll; its line gives the pixel offset.
+            androidx.compose.runtime.withFrameNanos { }
+            views[chapter]?.layout?.let { layout ->
+                val line = layout.getLineForOffset(offset.coerceIn(0, (views[chapter]?.text?.length ?: 0)))
+                listState.scrollToItem(chapter, layout.getLineTop(line))
+            }
+        }
+        if (pending != null) viewModel.uiState.value = viewModel.uiState.value.copy(pendingReaderPosition = null)
+    }
+}
+
+/**
+ * An EPUB in its own layout: each chapter file shown by a WebView from the book's zip, with its
+ * own styles and images. The page script reports taps, pages and the ends of the chapter to the
+ * reader through [ReaderJsBridge].
+ */
+@SuppressLint("SetJavaScriptEnabled")
+@Composable
+internal fun EpubWebContent(viewModel: ReaderViewModel, state: ReaderUiState, colors: ReaderColors) {
+    val chapter = state.currentChapterIndex
+    val path = viewModel.epubChapterPath(chapter) ?: return
+    val background = String.format("#%06X", colors.background and 0xFFFFFF)
+    val text = String.format("#%06X", colors.text and 0xFFFFFF)
+    val restyle = if (state.preserveEpubBackground) "" else
+        "document.body.style.background='$background';document.body.style.color='$text';"
+    AndroidView(
+        factory = { context ->
+            WebView(context).apply {
+                settings.javaScriptEnabled = true
+                settings.builtInZoomControls = false
+                settings.displayZoomControls = false
+                addJavascriptInterface(ReaderJsBridge(viewModel), "AndroidBridge")
+                webViewClient = EpubWebViewClient(viewModel)
+            }
+        },
+        modifier = Modifier.fillMaxSize(),
+        update = { webView ->
+            webView.setBackgroundColor(colors.background)
+            // The font size follows the reader's against a 16 base size, within 50 to 300%.
+            webView.settings.textZoom = ((state.fontSize / 16f) * 100f).toInt().coerceIn(50, 300)
+            val url = EpubWebViewClient.BASE + path
+            (webView.webViewClient as? EpubWebViewClient)?.pageScript = restyle + EpubWebViewClient.PAGE_SCRIPT
+            if (webView.tag != url) {
+                webView.tag = url
+                webView.loadUrl(url)
+            } else {
+                webView.evaluateJavascript(restyle, null)
+            }
+        },
+    )
+}
+
+/** Serves the book's zip entries to the WebView and runs the page script once a chapter loaded. */
+internal class EpubWebViewClient(private val viewModel: ReaderViewModel) : WebViewClient() {
+    var pageScript: String = PAGE_SCRIPT
+
+    override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest): WebResourceResponse? {
+        val url = request.url.toString()
+        if (!url.startsWith(BASE)) return null
+        val path = url.removePrefix(BASE).substringBefore('#').substringBefore('?')
+        val bytes = viewModel.readEpubEntry(path) ?: return WebResourceResponse("text/plain", "UTF-8", 404, "Not found", null, null)
+        return WebResourceResponse(mimeTypeOf(path), "UTF-8", bytes.inputStream())
+    }
+
+    override fun onPageFinished(view: WebView, url: String?) {
+        view.evaluateJavascript(pageScript, null)
+    }
+
+    companion object {
+        /** The address the book's files are served under; no request to it leaves the device. */
+        const val BASE = "https://epub.lumibooks.local/"
+
+        /**
+         * Taps: the left third goes back a screen (or to the previous chapter at the top), the right
+         * third forward (or to the next chapter at the end), the middle shows the menu; scrolling
+         * reports the screen shown as the page.
+         */
+        const val PAGE_SCRIPT = """(function(){
+function report(){var h=window.innerHeight||1;var total=Math.max(1,Math.ceil(document.documentElement.scrollHeight/h));
+var page=Math.min(total-1,Math.round(window.scrollY/h));AndroidBridge.onPageChanged(page,total);}
+window.addEventListener('scroll',report);
+document.addEventListener('click',function(e){if(e.target.closest&&e.target.closest('a'))return;var w=window.innerWidth,x=e.clientX;
+if(x<w/3){if(window.scrollY<=0)AndroidBridge.onChapterFlipReady(0);else window.scrollBy(0,-window.innerHeight*0.9);}
+else if(x>w*2/3){if(window.scrollY+window.innerHeight>=document.documentElement.scrollHeight-2)AndroidBridge.onChapterFlipReady(1);else window.scrollBy(0,window.innerHeight*0.9);}
+else AndroidBridge.onCenterTap();});
+report();AndroidBridge.onPaginationComplete();})();"""
+
+        fun mimeTypeOf(path: String): String = when (path.substringAfterLast('.').lowercase()) {
+            "xhtml", "xht" -> "application/xhtml+xml"
+            "html", "htm" -> "text/html"
+            "css" -> "text/css"
+            "png" -> "image/png"
+            "jpg", "jpeg" -> "image/jpeg"
+            "gif" -> "image/gif"
+            "svg" -> "image/svg+xml"
+            "webp" -> "image/webp"
+            "ttf" -> "font/ttf"
+            "otf" -> "font/otf"
+            "woff" -> "font/woff"
+            "woff2" -> "font/woff2"
+            else -> "application/octet-stream"
+        }
+    }
+}
+
+/** Reports a selection in a continuous chapter to the reader's selection menu instead of the system one. */
+internal class ContinuousSelectionCallback(
+    private val textView: TextView,
+    private val chapterIndex: Int,
+    private val onSelect: (SelectionState?) -> Unit,
+    private val notes: () -> List<Note>,
+) : ActionMode.Callback {
+    override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
+        menu.clear()
+        report()
+        return true
+    }
+
+    override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
+        menu.clear()
+        report()
+        return true
+    }
+
+    override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean = false
+
+    override fun onDestroyActionMode(mode: ActionMode) {}
+
+    private fun report() {
+        val start = textView.selectionStart
+        val end = textView.selectionEnd
+        val layout = textView.layout ?: return
+        if (start < 0 || end <= start) return
+        val location = IntArray(2)
+        textView.getLocationInWindow(location)
+        val top = location[1] + layout.getLineTop(layout.getLineForOffset(start)) + textView.totalPaddingTop.toFloat()
+        val bottom = location[1] + layout.getLineBottom(layout.getLineForOffset(end)) + textView.totalPaddingTop.toFloat()
+        val all = notes()
+        onSelect(
+            SelectionState(
+                chapterIndex, 0, start, end, textView.text.subSequence(start, end).toString(),
+                location[0] + layout.getPrimaryHorizontal(start), top,
+                filterNotesInRange(all, chapterIndex, start, end, "highlight"),
+                filterNotesInRange(all, chapterIndex, start, end, "underline"),
+                top, bottom, location[0] + layout.getPrimaryHorizontal(start), location[0] + layout.getPrimaryHorizontal(end),
+                null, null,
+            ),
+        )
+    }
+}
