@@ -1,22 +1,45 @@
 package app.reader
 
+import android.webkit.WebView
+import app.reader.ReaderTestSupport.app
 import app.reader.ReaderTestSupport.book
+import app.reader.ReaderTestSupport.click
+import app.reader.ReaderTestSupport.graph
+import app.reader.ReaderTestSupport.has
 import app.reader.ReaderTestSupport.import
+import app.reader.ReaderTestSupport.longPressLine
 import app.reader.ReaderTestSupport.open
 import app.reader.ReaderTestSupport.readerView
 import app.reader.ReaderTestSupport.settleTurn
+import app.reader.ReaderTestSupport.tapCenter
+import app.reader.ReaderTestSupport.type
 import app.reader.ReaderTestSupport.viewModel
 import app.reader.ReaderTestSupport.waitUntil
+import com.alrevio.lumibooks.AppStart
+import com.alrevio.lumibooks.domain.model.ReaderWritingMode
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Text is measured by Robolectric's legacy graphics on every machine. */
+/** The reader opened from the app's start. Text is measured by Robolectric's legacy graphics on every machine. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class ReaderScreenTest {
@@ -25,10 +48,38 @@ class ReaderScreenTest {
 
     private val words = listOf("amber", "birch", "cedar", "delta", "ember", "fjord", "grove", "heath", "inlet", "juniper")
 
-    private fun txt(): java.io.File = java.io.File(tmp.root, "voyage.txt").apply {
+    private val store get() = app.dataStoreManager
+    private val reading get() = graph.readingRepositoryProvider.get()
+
+    /** The data store outlives each test's app: the page turn the tests share is set back. */
+    @Before
+    fun pagedReading() = runBlocking { store.savePageTransition("slide") }
+
+    /** Three chapters under "Chapter N" headings; each chapter starts with a decorated line of its own. */
+    private fun txt(): File = File(tmp.root, "voyage.txt").apply {
         writeText((1..3).joinToString("\n") { chapter ->
-            "Chapter $chapter\n" + (0 until 80).joinToString("\n") { p -> (0 until 6).joinToString(" ") { w -> words[(p + w + chapter) % words.size] + p } }
+            "Chapter $chapter\n== Part $chapter ==\n" +
+                (0 until 80).joinToString("\n") { p -> (0 until 6).joinToString(" ") { w -> words[(p + w + chapter) % words.size] + p } }
         })
+    }
+
+    private fun epub(): File = File(tmp.root, "story.epub").also { f ->
+        ZipOutputStream(f.outputStream()).use { zip ->
+            fun put(name: String, text: String) { zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry() }
+            put("mimetype", "application/epub+zip")
+            put("META-INF/container.xml", """<container><rootfiles><rootfile full-path="OEBPS/content.opf"/></rootfiles></container>""")
+            put(
+                "OEBPS/content.opf",
+                """<package><metadata><dc:title>Sea Story</dc:title></metadata>
+                <manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/>
+                <item id="c2" href="c2.xhtml" media-type="application/xhtml+xml"/>
+                <item id="css" href="style.css" media-type="text/css"/></manifest>
+                <spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""",
+            )
+            put("OEBPS/c1.xhtml", """<html><head><link rel="stylesheet" href="style.css"/></head><body><h1>Waves</h1><p>Salt and wind.</p></body></html>""")
+            put("OEBPS/c2.xhtml", "<html><body><h1>Harbour</h1><p>Ropes and gulls.</p></body></html>")
+            put("OEBPS/style.css", "h1 { color: navy; }")
+        }
     }
 
     @Test
@@ -53,5 +104,193 @@ class ReaderScreenTest {
         controller.pause().stop().destroy()
         val again = open(id) { a -> readerView(a)?.getCurrentLocation() == (0 to 2) }.get()
         assertEquals(start, readerView(again)!!.getCurrentPageStartCharacterOffset())
+    }
+
+    @Test
+    fun continuousModeScrollsThroughChaptersAndKeepsItsPlace() {
+        val id = import(txt()).id
+        val activity = open(id).get()
+        tapCenter(readerView(activity)!!)
+        click(activity, "Theme")
+        click(activity, "Continuous")
+        waitUntil { readerView(activity) == null && textViews(activity).isNotEmpty() }
+        assertTrue(textViews(activity).first().text.startsWith("Chapter 1"))
+        val vm = viewModel(activity)
+        // The contents open a chapter of the list; the list's top is the position saved.
+        vm.jumpToChapter(2)
+        waitUntil { textViews(activity).any { it.text.startsWith("Chapter 3") } }
+        waitUntil { ReaderViewModel.parseLocation(book(id).location)?.let { it.chapterIndex == 2 && it.flow == ReaderFlow.SCROLLED } == true }
+    }
+
+    private fun textViews(activity: android.app.Activity): List<android.widget.TextView> {
+        val out = ArrayList<android.widget.TextView>()
+        fun walk(v: android.view.View) {
+            if (v is android.widget.TextView && v.text.isNotEmpty()) out.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    @Test
+    fun contentsOpenAChapterAndATxtRuleSplitsTheBookAnew() {
+        val id = import(txt()).id
+        val activity = open(id).get()
+        val reader = readerView(activity)!!
+        tapCenter(reader)
+        click(activity, "Contents")
+        click(activity, "Chapter 3")
+        waitUntil { reader.getCurrentLocation() == (2 to 0) }
+        assertFalse(has(activity, "Chapter rules"))
+
+        tapCenter(reader)
+        click(activity, "Contents")
+        click(activity, "Chapter rules")
+        click(activity, "Decorated headings")
+        val vm = viewModel(activity)
+        waitUntil { vm.uiState.value.chapterTitles == listOf("Part 1", "Part 2", "Part 3") }
+        assertEquals("builtin-decorated", runBlocking { store.txtTocRuleSelection(id).first() })
+        // The page shown stays the one in view: the third part.
+        waitUntil { reader.getCurrentLocation()?.first == 2 }
+    }
+
+    @Test
+    fun theBookmarkOfThePageIsAddedAndRemoved() {
+        val id = import(txt()).id
+        val activity = open(id).get()
+        val reader = readerView(activity)!!
+        reader.nextPage()
+        settleTurn(reader)
+        val start = reader.getCurrentPageStartCharacterOffset()!!
+        tapCenter(reader)
+        click(activity, "Bookmarks")
+        val marks = { runBlocking { reading.getBookmarksForBook(id).first() } }
+        waitUntil { marks().size == 1 }
+        assertEquals(0, marks().single().chapterIndex)
+        assertEquals(start, marks().single().characterOffset)
+        click(activity, "Bookmarks")
+        waitUntil { marks().isEmpty() }
+    }
+
+    @Test
+    fun aSelectionIsHighlightedAndGetsANote() {
+        val id = import(txt()).id
+        val activity = open(id).get()
+        val reader = readerView(activity)!!
+        longPressLine(reader, 3)
+        val word = reader.captureSelection()!!
+        click(activity, "Highlight")
+        val notes = { runBlocking { reading.getNotesForBook(id).first() } }
+        waitUntil { notes().size == 1 }
+        val highlight = notes().single()
+        assertEquals("highlight", highlight.type)
+        assertEquals(word.selectedText, highlight.selectedText)
+        assertEquals(word.chapterStartOffset + word.pageStart, highlight.startPosition)
+        assertFalse(reader.hasSelection())
+
+        // The same word again offers to take the highlight away, and a note is written on it.
+        longPressLine(reader, 3)
+        assertTrue(has(activity, "Remove highlight"))
+        click(activity, "Note")
+        type(activity, "Write a note…", "tide turns")
+        click(activity, "OK")
+        waitUntil { notes().single().note == "tide turns" }
+    }
+
+    @Test
+    fun searchFindsEveryMatchAndOpensOne() {
+        val id = import(txt()).id
+        val activity = open(id).get()
+        val reader = readerView(activity)!!
+        tapCenter(reader)
+        click(activity, "Search")
+        type(activity, "Search in book", "juniper79")
+        click(activity, "Search")
+        waitUntil { has(activity, "3 results") }
+        val vm = viewModel(activity)
+        val last = vm.searchResults.value.last()
+        assertEquals(2, last.chapterIndex)
+        vm.showSearchResult(last)
+        waitUntil { reader.getCurrentLocation()?.first == 2 && vm.uiState.value.pendingReaderPosition == null }
+        val page = vm.readerState.getPage(2, reader.getCurrentLocation()!!.second)!!
+        assertTrue(last.charOffset in page.startCharOffset until page.endCharOffset)
+    }
+
+    @Test
+    fun theTextDirectionSettingLaysThePagesOutVertically() {
+        val id = import(txt()).id
+        val activity = open(id).get()
+        val reader = readerView(activity)!!
+        assertFalse(reader.isVertical())
+        tapCenter(reader)
+        click(activity, "Theme")
+        click(activity, "Vertical")
+        waitUntil { reader.isVertical() && reader.slotManager.slots[1].isLoaded }
+        assertEquals(ReaderWritingMode.VERTICAL_RL, runBlocking { store.readerWritingMode(id).first() })
+        assertEquals(ReaderWritingMode.VERTICAL_RL, reader.slotManager.settings.writingMode)
+    }
+
+    @Test
+    fun anEpubOpensInPagesAndInItsOwnWebLayout() {
+        val id = import(epub()).id
+        val activity = open(id).get()
+        val vm = viewModel(activity)
+        assertEquals(listOf("Waves", "Harbour"), vm.uiState.value.chapterTitles)
+
+        tapCenter(readerView(activity)!!)
+        click(activity, "Theme")
+        click(activity, "Book layout")
+        waitUntil { ReaderTestSupport.findView(activity.window.decorView, WebView::class.java) != null }
+        val web = ReaderTestSupport.findView(activity.window.decorView, WebView::class.java)!!
+        assertEquals(EpubWebViewClient.BASE + "OEBPS/c1.xhtml", shadowOf(web).lastLoadedUrl)
+        // The chapter's own files come from the book: its stylesheet by its relative path.
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(EpubWebViewClient.BASE + "OEBPS/style.css")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val css = (shadowOf(web).webViewClient as EpubWebViewClient).shouldInterceptRequest(web, request)!!
+        assertEquals("text/css", css.mimeType)
+        assertEquals("h1 { color: navy; }", css.data.readBytes().decodeToString())
+        // The page script's bridge turns to the next chapter at the end of one.
+        val bridge = shadowOf(web).getJavascriptInterface("AndroidBridge") as ReaderJsBridge
+        bridge.onChapterFlipReady(1)
+        ReaderTestSupport.settle(2)
+        assertEquals(EpubWebViewClient.BASE + "OEBPS/c2.xhtml", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun theTxtEditorSavesAnEditToTheBook() {
+        val book = import(txt())
+        val activity = open(book.id).get()
+        tapCenter(readerView(activity)!!)
+        click(activity, "Contents")
+        click(activity, "Edit")
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(book.id, intent.getStringExtra("txtUrl"))
+        val editor = org.robolectric.Robolectric.buildActivity(com.alrevio.lumibooks.ui.reader.TxtEditorActivity::class.java, intent).setup().get()
+        ReaderTestSupport.shown.add(editor)
+        waitUntil { AppStart.texts(editor).any { it.startsWith("Chapter 1") } }
+        val text = AppStart.texts(editor).first { it.startsWith("Chapter 1") }
+        type(editor, text, text.replace("== Part 1 ==", "== Prologue =="))
+        click(editor, "Done")
+        waitUntil { File(book.filePath).readText().contains("== Prologue ==") }
+        assertFalse(File(book.filePath).readText().contains("== Part 1 =="))
+        assertTrue(File(book.filePath).readText().contains("== Part 2 =="))
+    }
+
+    @Test
+    fun theReadingTimeOfTheSessionIsRecorded() {
+        val id = import(txt()).id
+        val activity = open(id).get()
+        Thread.sleep(1200)
+        ReaderTestSupport.navController(activity).popBackStack()
+        ReaderTestSupport.settle(2)
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        waitUntil { runBlocking { reading.getRecordByBookAndDate(id, today) } != null }
+        assertTrue(runBlocking { reading.getRecordByBookAndDate(id, today) }!!.duration >= 1000L)
     }
 }

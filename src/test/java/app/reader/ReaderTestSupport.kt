@@ -44,6 +44,8 @@ object ReaderTestSupport {
     fun open(bookId: String, ready: (Activity) -> Boolean = { readerView(it)?.slotManager?.slots?.get(1)?.isLoaded == true }): ActivityController<out Activity> {
         val controller = AppStart.launch()
         val activity = controller.get()
+        shown.clear()
+        shown.add(activity)
         navController(activity).navigate("reader/$bookId")
         waitUntil { ready(activity) }
         return controller
@@ -51,10 +53,17 @@ object ReaderTestSupport {
 
     /** The app's NavHostController, remembered in the composition of the activity's content. */
     fun navController(activity: Activity): NavHostController {
-        val composeView = findView(activity.window.decorView, androidx.compose.ui.platform.AbstractComposeView::class.java)!!
-        val composition = androidx.compose.ui.platform.AbstractComposeView::class.java.getDeclaredField("composition")
-            .apply { isAccessible = true }.get(composeView)!!
-        return find(composition, NavHostController::class.java) ?: error("no NavHostController")
+        var found: NavHostController? = null
+        waitUntil {
+            val composeView = findView(activity.window.decorView, androidx.compose.ui.platform.AbstractComposeView::class.java)
+            val composition = composeView?.let {
+                val wrapped = androidx.compose.ui.platform.AbstractComposeView::class.java.getDeclaredField("composition").apply { isAccessible = true }.get(it)
+                wrapped?.javaClass?.getDeclaredField("original")?.apply { isAccessible = true }?.get(wrapped)
+            }
+            found = composition?.let { find(it, NavHostController::class.java) }
+            found != null
+        }
+        return found!!
     }
 
     /** The reader's view model, from the back stack entry of the reader route. */
@@ -71,14 +80,52 @@ object ReaderTestSupport {
         return null
     }
 
-    /** Lets the main looper and the work off it run until [condition] holds. */
+    /**
+     * Lets the main looper and the work off it run until [condition] holds. Compose lays out in
+     * its draw pass, which Robolectric does not run: each round lays out the Compose roots as the
+     * Compose test rules do.
+     */
     fun waitUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
+        while (true) {
+            layOut()
+            if (condition()) return
             check(System.currentTimeMillis() < deadline) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(5)
         }
+    }
+
+    /** Measures and lays out the Compose content of every window shown. */
+    fun layOut() {
+        fun roots(v: View): List<ViewRootForTest> = when (v) {
+            is ViewRootForTest -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = runCatching {
+            @Suppress("UNCHECKED_CAST")
+            (windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<View>).toList()
+        }.getOrDefault(emptyList())
+        // Windows of earlier tests' activities stay registered; only this test's are laid out.
+        views.flatMap { roots(it) }.filter { owner(it.view.context) in shown }.forEach { it.measureAndLayoutForTest() }
+    }
+
+    /** The activities of the running test. */
+    val shown = ArrayList<Activity>()
+
+    private fun owner(context: android.content.Context?): Activity? = when (context) {
+        is Activity -> context
+        is android.content.ContextWrapper -> owner(context.baseContext)
+        else -> null
+    }
+
+    /** Lets the app run [rounds] times, laying out the Compose content each time. */
+    fun settle(rounds: Int = 2) = repeat(rounds) {
+        layOut()
+        AppStart.settle(1)
+        layOut()
     }
 
     /** Runs frames until a page turn has settled. */
@@ -90,37 +137,78 @@ object ReaderTestSupport {
         waitUntil { !reader.isBusy && reader.slotManager.slots[1].isLoaded }
     }
 
-    private fun root(activity: Activity): SemanticsNode {
+    /** A touch on the reader: down, (held for [holdMs],) up at one point. */
+    fun touch(reader: ReaderView, x: Float, y: Float, holdMs: Long = 40) {
+        val down = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP)
+            .forEachIndexed { index, action ->
+                val event = android.view.MotionEvent.obtain(down, down + index * holdMs, action, x, y, 0)
+                reader.dispatchTouchEvent(event)
+                event.recycle()
+                if (holdMs > 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs))
+            }
+        settle(1)
+    }
+
+    /** A tap in the middle of the page, which shows or hides the menu. */
+    fun tapCenter(reader: ReaderView) = touch(reader, reader.width / 2f, reader.height / 2f)
+
+    /** Long-presses the middle of a line of the page shown, which selects its word. */
+    fun longPressLine(reader: ReaderView, line: Int) {
+        val page = reader.getCurPageView()
+        val layout = page.textView.layout
+        val x = (layout.getLineLeft(line) + layout.getLineRight(line)) / 2f + page.textView.totalPaddingLeft + page.left
+        val y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + page.textView.totalPaddingTop + page.top
+        touch(reader, x, y, holdMs = 600)
+    }
+
+    /** The activity's Compose content and that of the dialogs shown over it. */
+    private fun roots(activity: Activity): List<SemanticsNode> {
         fun find(v: View): ViewRootForTest? = when (v) {
             is ViewRootForTest -> v
             is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        return find(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        val dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+        return (listOf(activity.window.decorView) + dialogs).mapNotNull { find(it)?.semanticsOwner?.unmergedRootSemanticsNode }
     }
 
     private fun labels(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
-            (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+            (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
-    fun has(activity: Activity, label: String): Boolean = all(root(activity)).any { label in labels(it) }
+    private fun nodes(activity: Activity): List<SemanticsNode> = roots(activity).flatMap { all(it) }
 
-    /** Presses the element showing [label] (its text or content description), or its clickable parent. */
+    fun has(activity: Activity, label: String): Boolean {
+        layOut()
+        return nodes(activity).any { label in labels(it) }
+    }
+
+    private fun clickable(node: SemanticsNode) = node.config.getOrNull(SemanticsActions.OnClick) != null
+
+    /**
+     * Presses the element showing [label] (its text or content description): the last one that is
+     * itself pressable or is the label of a pressable parent.
+     */
     fun click(activity: Activity, label: String) {
-        var node: SemanticsNode? = all(root(activity)).lastOrNull { label in labels(it) } ?: error("no \"$label\" on screen")
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        AppStart.settle(2)
+        layOut()
+        val candidates = nodes(activity).filter { label in labels(it) }
+        check(candidates.isNotEmpty()) { "no \"$label\" on screen" }
+        val node = candidates.mapNotNull { if (clickable(it)) it else it.parent?.takeIf(::clickable) }.lastOrNull()
+            ?: error("\"$label\" is not pressable")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(2)
     }
 
     /** Types into the text field that shows [label] as its placeholder, label or text. */
     fun type(activity: Activity, label: String, text: String) {
-        var node: SemanticsNode? = all(root(activity)).lastOrNull { label in labels(it) } ?: error("no \"$label\" on screen")
+        var node: SemanticsNode? = nodes(activity).lastOrNull { label in labels(it) } ?: error("no \"$label\" on screen")
         while (node != null && node.config.getOrNull(SemanticsActions.SetText) == null) node = node.parent
         node!!.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
-        AppStart.settle(1)
+        settle(1)
     }
 
     /** Breadth-first through the fields of [start] to the first object of [type]. */
@@ -136,7 +224,8 @@ object ReaderTestSupport {
                     is Array<*> -> obj.toList()
                     is Iterable<*> -> runCatching { obj.toList() }.getOrDefault(emptyList())
                     is Map<*, *> -> obj.values.toList()
-                    else -> generateSequence<Class<*>>(obj.javaClass) { it.superclass }
+                    // Only the composition's own structures: its slot table holds what is remembered.
+                    else -> if (!obj.javaClass.name.startsWith("androidx.compose.runtime")) emptyList<Any?>() else generateSequence<Class<*>>(obj.javaClass) { it.superclass }
                         .takeWhile { !it.name.startsWith("java") }
                         .flatMap { runCatching { it.declaredFields.asSequence() }.getOrDefault(emptySequence()) }
                         .filter { !Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
