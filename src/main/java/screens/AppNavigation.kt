@@ -32,7 +32,12 @@ fun AppNavigation(
         composable("bookshelf") {}
         composable("statistics") {}
         composable("reader/{bookId}", arguments = listOf(navArgument("bookId") { type = NavType.StringType })) { entry ->
-            ReaderScreen(entry.arguments?.getString("bookId").orEmpty(), onBack = { navController.popBackStack() })
+            // The reader dispatches on the book's format: PDF pages or the text reader.
+            ReaderScreen(
+                entry.arguments?.getString("bookId").orEmpty(),
+                onBack = { navController.popBackStack() },
+                onOpenBook = { navController.navigate("reader/$it") },
+            )
         }
     }
 }

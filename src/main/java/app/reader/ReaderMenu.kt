@@ -141,7 +141,7 @@ internal fun Context.findMainActivity(): MainActivity? {
  * web layout), the page corners, and the menu a center tap shows with its panels.
  */
 @Composable
-fun ReaderScreen(bookId: String, onBack: () -> Unit) {
+fun ReaderScreen(bookId: String, onBack: () -> Unit, onOpenBook: (String) -> Unit) {
     val viewModel: ReaderViewModel = hiltViewModel()
     val uiStateValue by viewModel.uiState.collectAsState()
     val state = uiStateValue
@@ -193,7 +193,7 @@ fun ReaderScreen(bookId: String, onBack: () -> Unit) {
             book == null || (state.isLoading && state.contentRevision == 0L) -> Box(Modifier.fillMaxSize(), Alignment.Center) {
                 CircularProgressIndicator(color = ThemeColors.accent())
             }
-            book.format == BookFormat.PDF -> Unit
+            book.format == BookFormat.PDF -> PdfReaderScreen(bookId, onBack, onOpenBook, viewModel)
             book.format == BookFormat.EPUB && state.renderMode == app.ebook.RenderMode.BOOK_LAYOUT ->
                 EpubWebContent(viewModel, state, colors)
             state.pageTransition == ReaderPageTransition.CONTINUOUS ->

@@ -82,6 +82,8 @@ class ReaderViewModel(
     private val webdavAutoSyncScheduler: WebdavAutoSyncScheduler,
     private val textSegmenter: TextPreferences,
 ) : ViewModel() {
+    /** The PDF reader's part (PdfReaderController.kt). */
+    val pdf = PdfReaderController(viewModelScope, context, bookRepository, readingRepository, dataStoreManager, parsedBookIdResolver, bookImporter, mineruTokenStore)
 
     val bookId: String = savedStateHandle.get<String>("bookId").orEmpty()
 
