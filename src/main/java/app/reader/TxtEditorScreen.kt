@@ -172,15 +172,13 @@ fun TxtEditorScreen(onBack: () -> Unit, onSave: () -> Unit, txtUrl: String) {
     }
 }
 
-/** The help screen of the TXT contents rules: its header, titled with the help, and back. */
+/** The help screen of the TXT contents rules: its header, titled with the help; back closes it while predictive back is on. */
 @Composable
-fun TxtTocRuleHelpScreen(onBack: () -> Unit) {
-    BackHandler(onBack = onBack)
+fun TxtTocRuleHelpScreen(predictiveBack: Boolean, onBack: () -> Unit) {
+    BackHandler(predictiveBack, onBack)
     Surface(Modifier.fillMaxSize(), color = ThemeColors.background()) {
-        Row(Modifier.fillMaxWidth().safeDrawingPadding().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-            IconButton(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back), onBack, size = 44.dp)
-            Spacer(Modifier.width(8.dp))
-            Text(stringResource(R.string.txt_toc_rule_help), color = ThemeColors.textPrimary(), fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
+        Column(Modifier.safeDrawingPadding()) {
+            app.ui.ScreenHeader(stringResource(R.string.txt_toc_rule_help), onBack)
         }
     }
 }

@@ -12,10 +12,14 @@ import app.reader.ReaderTestSupport.open
 import app.reader.ReaderTestSupport.readerView
 import app.reader.ReaderTestSupport.settleTurn
 import app.reader.ReaderTestSupport.tapCenter
+import app.reader.ReaderTestSupport.touch
 import app.reader.ReaderTestSupport.type
 import app.reader.ReaderTestSupport.viewModel
 import app.reader.ReaderTestSupport.waitUntil
 import com.alrevio.lumibooks.AppStart
+import com.alrevio.lumibooks.domain.model.ReaderCornerContent
+import com.alrevio.lumibooks.domain.model.ReaderEdgeTapMode
+import com.alrevio.lumibooks.domain.model.ReaderPageCorner
 import com.alrevio.lumibooks.domain.model.ReaderWritingMode
 import java.io.File
 import java.text.SimpleDateFormat
@@ -37,6 +41,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The reader opened from the app's start. Text is measured by Robolectric's legacy graphics on every machine. */
@@ -51,9 +56,16 @@ class ReaderScreenTest {
     private val store get() = app.dataStoreManager
     private val reading get() = graph.readingRepositoryProvider.get()
 
-    /** The data store outlives each test's app: the page turn the tests share is set back. */
+    /** The data store outlives each test's app: the settings the tests change are set back. */
     @Before
-    fun pagedReading() = runBlocking { store.savePageTransition("slide") }
+    fun pagedReading() = runBlocking {
+        store.savePageTransition("slide")
+        store.saveReaderEdgeTapMode(ReaderEdgeTapMode.LEFT_PREVIOUS_RIGHT_NEXT)
+        store.saveVolumeKeyPageTurnEnabled(false)
+        store.saveTwoPageSpreadEnabled(false)
+        store.saveFontSize(16f)
+        store.saveBrightness(-1f)
+    }
 
     /** Three chapters under "Chapter N" headings; each chapter starts with a decorated line of its own. */
     private fun txt(): File = File(tmp.root, "voyage.txt").apply {
@@ -148,9 +160,10 @@ class ReaderScreenTest {
         click(activity, "Chapter rules")
         click(activity, "Decorated headings")
         val vm = viewModel(activity)
-        waitUntil { vm.uiState.value.chapterTitles == listOf("Part 1", "Part 2", "Part 3") }
+        // The lines before the first decorated heading stand as a chapter of their own.
+        waitUntil { vm.uiState.value.chapterTitles == listOf("Chapter 1", "Part 1", "Part 2", "Part 3") }
         assertEquals("builtin-decorated", runBlocking { store.txtTocRuleSelection(id).first() })
-        // The page shown stays the one in view: the third part.
+        // The text in view stays in view: the old third chapter's heading now ends the second part.
         waitUntil { reader.getCurrentLocation()?.first == 2 }
     }
 
@@ -165,7 +178,9 @@ class ReaderScreenTest {
         tapCenter(reader)
         click(activity, "Bookmarks")
         val marks = { runBlocking { reading.getBookmarksForBook(id).first() } }
-        waitUntil { marks().size == 1 }
+        val vm = viewModel(activity)
+        // The page's button takes the bookmark away once the reader knows of it.
+        waitUntil { marks().size == 1 && vm.bookmarks.value.size == 1 }
         assertEquals(0, marks().single().chapterIndex)
         assertEquals(start, marks().single().characterOffset)
         click(activity, "Bookmarks")
@@ -204,7 +219,7 @@ class ReaderScreenTest {
         val reader = readerView(activity)!!
         tapCenter(reader)
         click(activity, "Search")
-        type(activity, "Search in book", "juniper79")
+        type(activity, "Search in book", "cedar79")
         click(activity, "Search")
         waitUntil { has(activity, "3 results") }
         val vm = viewModel(activity)
@@ -273,8 +288,8 @@ class ReaderScreenTest {
         assertEquals(book.id, intent.getStringExtra("txtUrl"))
         val editor = org.robolectric.Robolectric.buildActivity(com.alrevio.lumibooks.ui.reader.TxtEditorActivity::class.java, intent).setup().get()
         ReaderTestSupport.shown.add(editor)
-        waitUntil { AppStart.texts(editor).any { it.startsWith("Chapter 1") } }
-        val text = AppStart.texts(editor).first { it.startsWith("Chapter 1") }
+        waitUntil { AppStart.texts(editor).any { it.contains("== Part 1 ==") } }
+        val text = AppStart.texts(editor).first { it.contains("== Part 1 ==") }
         type(editor, text, text.replace("== Part 1 ==", "== Prologue =="))
         click(editor, "Done")
         waitUntil { File(book.filePath).readText().contains("== Prologue ==") }
@@ -292,5 +307,89 @@ class ReaderScreenTest {
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         waitUntil { runBlocking { reading.getRecordByBookAndDate(id, today) } != null }
         assertTrue(runBlocking { reading.getRecordByBookAndDate(id, today) }!!.duration >= 1000L)
+    }
+
+    @Test
+    fun anEdgeTapTurnsThePageTheWayItsSettingSays() {
+        runBlocking { store.saveReaderEdgeTapMode(ReaderEdgeTapMode.BOTH_NEXT) }
+        val activity = open(import(txt()).id).get()
+        val reader = readerView(activity)!!
+        waitUntil { reader.slotManager.slots[2].isLoaded && reader.edgeTapConfig == ReaderEdgeTapMode.BOTH_NEXT }
+        touch(reader, reader.width * 0.05f, reader.height / 2f)
+        settleTurn(reader)
+        assertEquals(0 to 1, reader.getCurrentLocation())
+    }
+
+    @Test
+    fun theVolumeKeysTurnPagesWhenTheSettingIsOn() {
+        runBlocking { store.saveVolumeKeyPageTurnEnabled(true) }
+        val activity = open(import(txt()).id).get()
+        val reader = readerView(activity)!!
+        waitUntil { reader.slotManager.slots[2].isLoaded && viewModel(activity).uiState.value.volumeKeyPageTurnEnabled }
+        ReaderTestSupport.settle(1)
+        val key = android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN)
+        assertTrue(activity.onKeyDown(key.keyCode, key))
+        settleTurn(reader)
+        assertEquals(0 to 1, reader.getCurrentLocation())
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun aLandscapeSpreadShowsTwoPagesAndTurnsBoth() {
+        runBlocking { store.saveTwoPageSpreadEnabled(true) }
+        val activity = open(import(txt()).id).get()
+        val reader = readerView(activity)!!
+        waitUntil { reader.isTwoPageSpread && reader.slotManager.slots[2].isLoaded }
+        assertEquals(android.view.View.VISIBLE, reader.slotManager.slots[1].rightContentView.visibility)
+        reader.nextPage()
+        settleTurn(reader)
+        assertEquals(0 to 2, reader.getCurrentLocation())
+    }
+
+    @Test
+    fun aFontSizeSetReachesThePagesAndTheirLayout() {
+        val activity = open(import(txt()).id).get()
+        val reader = readerView(activity)!!
+        val vm = viewModel(activity)
+        val density = activity.resources.displayMetrics.density
+        runBlocking { store.saveFontSize(24f) }
+        waitUntil { reader.slotManager.slots[1].isLoaded && reader.getCurPageView().textView.textSize == 24f * density }
+        // The pages are cut again at the new size.
+        assertEquals(24f * density, vm.readerState.paint.textSize)
+    }
+
+    @Test
+    fun theReaderBrightnessAppliesToTheWindowUntilTheReaderCloses() {
+        runBlocking { store.saveBrightness(0.3f) }
+        val activity = open(import(txt()).id).get()
+        waitUntil { activity.window.attributes.screenBrightness == 0.3f }
+        ReaderTestSupport.navController(activity).popBackStack()
+        waitUntil { activity.window.attributes.screenBrightness < 0f }
+    }
+
+    @Test
+    fun aCornerShowsTheChapterItIsSetTo() {
+        runBlocking { store.saveReaderCornerContent(ReaderPageCorner.TOP_LEFT, ReaderCornerContent.CHAPTER_INFO) }
+        try {
+            val activity = open(import(txt()).id).get()
+            waitUntil { has(activity, "Chapter 1") }
+        } finally {
+            runBlocking { store.saveReaderCornerContent(ReaderPageCorner.TOP_LEFT, ReaderCornerContent.NONE) }
+        }
+    }
+
+    @Test
+    fun theChapterRulesHelpOpensAndGoesBack() {
+        val activity = open(import(txt()).id).get()
+        tapCenter(readerView(activity)!!)
+        click(activity, "Contents")
+        click(activity, "Chapter rules")
+        click(activity, "Chapter rules decide how a text file is split into chapters.")
+        val intent = shadowOf(activity).nextStartedActivity
+        val help = org.robolectric.Robolectric.buildActivity(com.alrevio.lumibooks.ui.reader.TxtTocRuleHelpActivity::class.java, intent).setup().get()
+        ReaderTestSupport.shown.add(help)
+        waitUntil { has(help, "Chapter rules decide how a text file is split into chapters.") }
+        click(help, "Back")
+        assertTrue(help.isFinishing)
     }
 }

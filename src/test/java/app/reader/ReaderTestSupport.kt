@@ -11,7 +11,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
 import app.library.BookFileImporter
 import app.library.SelectedImportBook
@@ -21,8 +23,6 @@ import com.alrevio.lumibooks.AppStart
 import com.alrevio.lumibooks.EBookReaderApp
 import com.alrevio.lumibooks.domain.model.Book
 import java.io.File
-import java.lang.reflect.Modifier
-import java.util.IdentityHashMap
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -42,6 +42,7 @@ object ReaderTestSupport {
 
     /** Starts the app and navigates to the reader of [bookId]; returns once a page is shown. */
     fun open(bookId: String, ready: (Activity) -> Boolean = { readerView(it)?.slotManager?.slots?.get(1)?.isLoaded == true }): ActivityController<out Activity> {
+        resetUiDispatcher()
         val controller = AppStart.launch()
         val activity = controller.get()
         shown.clear()
@@ -51,16 +52,33 @@ object ReaderTestSupport {
         return controller
     }
 
-    /** The app's NavHostController, remembered in the composition of the activity's content. */
-    fun navController(activity: Activity): NavHostController {
-        var found: NavHostController? = null
-        waitUntil {
-            val composeView = findView(activity.window.decorView, androidx.compose.ui.platform.AbstractComposeView::class.java)
-            val composition = composeView?.let {
-                val wrapped = androidx.compose.ui.platform.AbstractComposeView::class.java.getDeclaredField("composition").apply { isAccessible = true }.get(it)
-                wrapped?.javaClass?.getDeclaredField("original")?.apply { isAccessible = true }?.get(wrapped)
+    /**
+     * Compose's main-thread dispatcher is made once per JVM, while Robolectric gives each test a
+     * new Choreographer and drops the messages an earlier test left queued: the dispatcher is
+     * pointed at this test's Choreographer and forgets the dispatches it was still waiting for.
+     */
+    private fun resetUiDispatcher() {
+        val main = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+        fun field(name: String) = main.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        field("choreographer").set(main, android.view.Choreographer.getInstance())
+        field("scheduledFrameDispatch").setBoolean(main, false)
+        field("scheduledTrampolineDispatch").setBoolean(main, false)
+    }
+
+    /** The app's navigation, found through the lifecycle observer it registers with the activity. */
+    fun navController(activity: Activity): NavController {
+        val map = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+            .get((activity as ComponentActivity).lifecycle) as Iterable<*>
+        fun find(value: Any?, depth: Int): NavController? {
+            if (value is NavController) return value
+            if (value == null || depth == 0 || !value.javaClass.name.startsWith("androidx.navigation")) return null
+            return value.javaClass.declaredFields.firstNotNullOfOrNull { field ->
+                runCatching { find(field.apply { isAccessible = true }.get(value), depth - 1) }.getOrNull()
             }
-            found = composition?.let { find(it, NavHostController::class.java) }
+        }
+        var found: NavController? = null
+        waitUntil {
+            found = map.firstNotNullOfOrNull { find((it as Map.Entry<*, *>).key, 3) }
             found != null
         }
         return found!!
@@ -96,8 +114,13 @@ object ReaderTestSupport {
         }
     }
 
-    /** Measures and lays out the Compose content of every window shown. */
+    /**
+     * Measures and lays out the Compose content of every window shown. The state changes made
+     * off the composition are announced first, as the Compose test rules do: the app's own
+     * announcer runs on the main looper of the first test only.
+     */
     fun layOut() {
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
         fun roots(v: View): List<ViewRootForTest> = when (v) {
             is ViewRootForTest -> listOf(v)
             is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
@@ -209,33 +232,5 @@ object ReaderTestSupport {
         while (node != null && node.config.getOrNull(SemanticsActions.SetText) == null) node = node.parent
         node!!.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         settle(1)
-    }
-
-    /** Breadth-first through the fields of [start] to the first object of [type]. */
-    private fun <T> find(start: Any, type: Class<T>): T? {
-        val seen = IdentityHashMap<Any, Unit>()
-        var level = listOf(start)
-        repeat(8) {
-            val next = ArrayList<Any>()
-            for (obj in level) {
-                if (type.isInstance(obj)) return type.cast(obj)
-                if (seen.put(obj, Unit) != null) continue
-                val children: List<Any?> = when (obj) {
-                    is Array<*> -> obj.toList()
-                    is Iterable<*> -> runCatching { obj.toList() }.getOrDefault(emptyList())
-                    is Map<*, *> -> obj.values.toList()
-                    // Only the composition's own structures: its slot table holds what is remembered.
-                    else -> if (!obj.javaClass.name.startsWith("androidx.compose.runtime")) emptyList<Any?>() else generateSequence<Class<*>>(obj.javaClass) { it.superclass }
-                        .takeWhile { !it.name.startsWith("java") }
-                        .flatMap { runCatching { it.declaredFields.asSequence() }.getOrDefault(emptySequence()) }
-                        .filter { !Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
-                        .mapNotNull { f -> runCatching { f.isAccessible = true; f.get(obj) }.getOrNull() }
-                        .toList()
-                }
-                children.filterNotNullTo(next)
-            }
-            level = next
-        }
-        return null
     }
 }

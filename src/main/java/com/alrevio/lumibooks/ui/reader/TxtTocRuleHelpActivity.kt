@@ -32,12 +32,13 @@ class TxtTocRuleHelpActivity : HiltActivity(15) {
             // Collecting inside setContent recomposes the theme whenever the snapshot emits a new
             // value.
             val themeSnapshot by themeSnapshotSource.collectAsState()
+            val predictiveBack by dataStoreManager.predictiveBackEnabled.collectAsState(true)
             ComposeLumiBooksTheme(
                 darkTheme = themeSnapshot.isDark,
                 dynamicColor = false,
                 appearanceTheme = themeSnapshot.theme,
             ) {
-                TxtTocRuleHelpScreen(onBack = { finish() })
+                TxtTocRuleHelpScreen(predictiveBack, onBack = { finish() })
             }
         }
     }
