@@ -392,4 +392,29 @@ class ReaderScreenTest {
         click(help, "Back")
         assertTrue(help.isFinishing)
     }
+
+    /** An uncompressed MOBI: record 0 with its PalmDOC and MOBI headers, then one text record. */
+    private fun mobi(): File = File(tmp.root, "river.mobi").also { f ->
+        val text = "<html><body><h1>Bend</h1><p>The river turns.</p></body></html>".toByteArray()
+        val r0 = ByteArray(16 + 0xE8)
+        fun put32(at: Int, v: Int) { for (i in 0..3) r0[at + i] = (v ushr (24 - 8 * i)).toByte() }
+        r0[1] = 1; r0[9] = 1
+        put32(4, text.size)
+        "MOBI".toByteArray().copyInto(r0, 16)
+        put32(20, 0xE8); put32(28, 65001); put32(108, 2)
+        java.io.DataOutputStream(f.outputStream()).use { d ->
+            d.write("river".toByteArray().copyOf(32)); d.write(ByteArray(28))
+            d.writeBytes("BOOKMOBI"); d.write(ByteArray(8)); d.writeShort(2)
+            d.writeInt(78 + 2 * 8 + 2); d.writeInt(0); d.writeInt(78 + 2 * 8 + 2 + r0.size); d.writeInt(1)
+            d.writeShort(0)
+            d.write(r0); d.write(text)
+        }
+    }
+
+    @Test
+    fun aMobiBookOpensInPages() {
+        val activity = open(import(mobi()).id).get()
+        assertEquals(listOf("Bend"), viewModel(activity).uiState.value.chapterTitles)
+        assertTrue(readerView(activity)!!.getCurPageView().textView.text.contains("The river turns."))
+    }
 }
