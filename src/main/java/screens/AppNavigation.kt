@@ -1,15 +1,12 @@
 package screens
 
-import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
-import app.reader.PdfReaderScreen
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import app.reader.ReaderScreen
 
 /**
  * The app's navigation: the home, bookshelf and statistics tabs and the reader of one book. A
@@ -35,12 +32,11 @@ fun AppNavigation(
         composable("bookshelf") {}
         composable("statistics") { statistics.StatisticsScreens.StatisticsScreen(entranceAnimations) }
         composable("reader/{bookId}", arguments = listOf(navArgument("bookId") { type = NavType.StringType })) { entry ->
-            // The PDF reader; the reader of the other formats joins here (it dispatches on the book's format).
-            PdfReaderScreen(
+            // The reader dispatches on the book's format: PDF pages or the text reader.
+            ReaderScreen(
                 entry.arguments?.getString("bookId").orEmpty(),
-                { navController.popBackStack() },
-                { navController.navigate("reader/$it") },
-                viewModel(factory = HiltViewModelFactory.createInternal(LocalActivity.current!!, entry.defaultViewModelProviderFactory)),
+                onBack = { navController.popBackStack() },
+                onOpenBook = { navController.navigate("reader/$it") },
             )
         }
     }

@@ -7,8 +7,6 @@ import com.alrevio.lumibooks.ui.bookshelf.BookNotesActivity;
 import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoriesActivity;
 import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoryBooksActivity;
 import com.alrevio.lumibooks.ui.bookshelf.CoverSearchActivity;
-import com.alrevio.lumibooks.ui.reader.TxtEditorActivity;
-import com.alrevio.lumibooks.ui.reader.TxtTocRuleHelpActivity;
 import com.alrevio.lumibooks.ui.welcome.WelcomeActivity;
 
 import android.content.Context;
@@ -23,8 +21,6 @@ import app.library.ui.BookNotesComponent;
 import app.library.ui.BookshelfCategoriesComponent;
 import app.library.ui.BookshelfCategoryBooksComponent;
 import app.library.ui.CoverSearchComponent;
-import app.reader.TxtEditorComponent;
-import app.reader.TxtTocRuleHelpComponent;
 import app.startup.ActivityComponentImpl;
 import app.startup.SingletonComponentImpl;
 import app.ui.composables.WelcomeComponent;
@@ -73,28 +69,6 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         categoryBooksActivity.injected = true;
                         BookshelfCategoryBooksComponent component = (BookshelfCategoryBooksComponent) categoryBooksActivity.generatedComponent();
                         ((BookshelfCategoryBooksActivity) UnsafeCasts.unsafeCast(categoryBooksActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
-                                .get();
-                    }
-                    return;
-                }
-            case 14:
-                {
-                    TxtEditorActivity editorActivity = (TxtEditorActivity) activity;
-                    if (!editorActivity.injected) {
-                        editorActivity.injected = true;
-                        TxtEditorComponent component = (TxtEditorComponent) editorActivity.generatedComponent();
-                        ((TxtEditorActivity) UnsafeCasts.unsafeCast(editorActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
-                    }
-                    return;
-                }
-            // Any kind above 14 is handled as the TOC rule help activity.
-            default:
-                {
-                    TxtTocRuleHelpActivity helpActivity = (TxtTocRuleHelpActivity) activity;
-                    if (!helpActivity.injected) {
-                        helpActivity.injected = true;
-                        TxtTocRuleHelpComponent component = (TxtTocRuleHelpComponent) helpActivity.generatedComponent();
-                        ((TxtTocRuleHelpActivity) UnsafeCasts.unsafeCast(helpActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
                                 .get();
                     }
                     return;

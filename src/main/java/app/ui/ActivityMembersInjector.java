@@ -5,6 +5,8 @@ import com.alrevio.lumibooks.data.local.DataStoreManager;
 import com.alrevio.lumibooks.ui.bookshelf.BookDetailsActivity;
 import com.alrevio.lumibooks.ui.bookshelf.BookNotesActivity;
 import com.alrevio.lumibooks.ui.bookshelf.CoverSearchActivity;
+import com.alrevio.lumibooks.ui.reader.TxtEditorActivity;
+import com.alrevio.lumibooks.ui.reader.TxtTocRuleHelpActivity;
 import com.alrevio.lumibooks.ui.settings.DetailActivity;
 import com.alrevio.lumibooks.ui.settings.DiagnosticActivity;
 import com.alrevio.lumibooks.ui.settings.FeedbackActivity;
@@ -23,6 +25,8 @@ import dagger.hilt.internal.UnsafeCasts;
 import app.library.ui.BookDetailsComponent;
 import app.library.ui.BookNotesComponent;
 import app.library.ui.CoverSearchComponent;
+import app.reader.TxtEditorComponent;
+import app.reader.TxtTocRuleHelpComponent;
 import app.startup.ActivityComponentImpl;
 import app.startup.MainComponent;
 import app.startup.SingletonComponentImpl;
@@ -180,6 +184,27 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         // The provider is resolved, but the value is not stored on the activity.
                         DataStoreManager manager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
                         target.getClass();
+                    }
+                    return;
+                }
+            case 14:
+                {
+                    TxtEditorActivity editorActivity = (TxtEditorActivity) activity;
+                    if (!editorActivity.injected) {
+                        editorActivity.injected = true;
+                        TxtEditorComponent component = (TxtEditorComponent) editorActivity.generatedComponent();
+                        ((TxtEditorActivity) UnsafeCasts.unsafeCast(editorActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                    }
+                    return;
+                }
+            case 15:
+                {
+                    TxtTocRuleHelpActivity helpActivity = (TxtTocRuleHelpActivity) activity;
+                    if (!helpActivity.injected) {
+                        helpActivity.injected = true;
+                        TxtTocRuleHelpComponent component = (TxtTocRuleHelpComponent) helpActivity.generatedComponent();
+                        ((TxtTocRuleHelpActivity) UnsafeCasts.unsafeCast(helpActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
+                                .get();
                     }
                     return;
                 }
