@@ -56,9 +56,10 @@ class ReaderScreenTest {
     private val store get() = app.dataStoreManager
     private val reading get() = graph.readingRepositoryProvider.get()
 
-    /** The data store outlives each test's app: the settings the tests change are set back. */
+    /** Each test starts as a new process, reading in slid pages. */
     @Before
     fun pagedReading() = runBlocking {
+        AppStart.freshProcess()
         store.savePageTransition("slide")
         store.saveReaderEdgeTapMode(ReaderEdgeTapMode.LEFT_PREVIOUS_RIGHT_NEXT)
         store.saveVolumeKeyPageTurnEnabled(false)

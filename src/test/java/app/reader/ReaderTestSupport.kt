@@ -42,7 +42,6 @@ object ReaderTestSupport {
 
     /** Starts the app and navigates to the reader of [bookId]; returns once a page is shown. */
     fun open(bookId: String, ready: (Activity) -> Boolean = { readerView(it)?.slotManager?.slots?.get(1)?.isLoaded == true }): ActivityController<out Activity> {
-        resetUiDispatcher()
         val controller = AppStart.launch()
         val activity = controller.get()
         shown.clear()
@@ -50,19 +49,6 @@ object ReaderTestSupport {
         navController(activity).navigate("reader/$bookId")
         waitUntil { ready(activity) }
         return controller
-    }
-
-    /**
-     * Compose's main-thread dispatcher is made once per JVM, while Robolectric gives each test a
-     * new Choreographer and drops the messages an earlier test left queued: the dispatcher is
-     * pointed at this test's Choreographer and forgets the dispatches it was still waiting for.
-     */
-    private fun resetUiDispatcher() {
-        val main = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
-        fun field(name: String) = main.javaClass.getDeclaredField(name).apply { isAccessible = true }
-        field("choreographer").set(main, android.view.Choreographer.getInstance())
-        field("scheduledFrameDispatch").setBoolean(main, false)
-        field("scheduledTrampolineDispatch").setBoolean(main, false)
     }
 
     /** The app's navigation, found through the lifecycle observer it registers with the activity. */

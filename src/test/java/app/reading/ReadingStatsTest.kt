@@ -3,19 +3,28 @@ package app.reading
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.test.core.app.ApplicationProvider
+import app.reader.ReaderViewModel
 import app.reading.stats.ReadingViewModel
 import app.startup.SingletonComponentImpl
 import app.text.DateFormats
+import app.tts.ReadingRecordWriter
 import com.alrevio.lumibooks.AppStart
 import com.alrevio.lumibooks.EBookReaderApp
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.domain.model.BookFormat
+import com.alrevio.lumibooks.domain.model.ReadingRecord
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.flow.first
@@ -23,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +40,8 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ReadingStatsTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private val app get() = ApplicationProvider.getApplicationContext<EBookReaderApp>()
     private val graph get() = app.generatedComponent() as SingletonComponentImpl
     private val minute = 60_000L
@@ -38,9 +50,9 @@ class ReadingStatsTest {
     @Test
     fun sessionsOfADayAddUpInTheBooksRecord() = runBlocking {
         val records = graph.readingRepositoryProvider.get()
-        ReadingRecordWriter(records, "b1", today, 10 * minute, 10 * minute)()
-        ReadingRecordWriter(records, "b1", today, 5 * minute, 5 * minute)()
-        ReadingRecordWriter(records, "b2", today, 3 * minute, 3 * minute)()
+        ReadingRecordWriter(reader("b1"), today, 10 * minute, 10 * minute)()
+        ReadingRecordWriter(reader("b1"), today, 5 * minute, 5 * minute)()
+        ReadingRecordWriter(reader("b2"), today, 3 * minute, 3 * minute)()
         // The second session finds the first one's record (this device's) and adds to it.
         val record = records.getRecordByBookAndDate("b1", today)!!
         assertEquals(15 * minute, record.duration)
@@ -57,7 +69,7 @@ class ReadingStatsTest {
             DateFormats.dayFormat.format((week.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, it) }.time)
         }
         val days = listOf("2024-12-31", "2025-01-01", "2025-01-31", "2025-02-01", "2025-02-28", "2025-03-01", "2025-12-31", "2026-01-01")
-        runBlocking { (days + weekDays).forEach { ReadingRecordWriter(records, "b1", it, minute, minute)() } }
+        runBlocking { (days + weekDays).forEach { records.insertRecord(record("b1", it, minute)) } }
         stats.onWeekChanged(-1)
         stats.onMonthChanged(2025, 1)
         stats.onYearChanged(2025)
@@ -79,9 +91,9 @@ class ReadingStatsTest {
             books.insertBook(Book("b1", "Moby Dick", "", "/b1.txt", format = BookFormat.TXT))
             books.insertBook(Book("b2", "Walden", "", "/b2.txt", format = BookFormat.TXT))
             val records = graph.readingRepositoryProvider.get()
-            ReadingRecordWriter(records, "b1", today, 12 * minute, 12 * minute)()
-            ReadingRecordWriter(records, "b2", today, 30 * minute, 30 * minute)()
-            ReadingRecordWriter(records, "b1", DateFormats.dayFormat.format(midMonthBefore.time), 45 * minute, 45 * minute)()
+            records.insertRecord(record("b1", today, 12 * minute))
+            records.insertRecord(record("b2", today, 30 * minute))
+            records.insertRecord(record("b1", DateFormats.dayFormat.format(midMonthBefore.time), 45 * minute))
         }
         val controller = AppStart.launch()
         val activity = controller.get()
@@ -99,6 +111,15 @@ class ReadingStatsTest {
         assertFalse(texts.contains("Total 42 min"))
         controller.pause().stop().destroy()
         AppStart.settle()
+    }
+
+    private fun record(bookId: String, day: String, ms: Long) = ReadingRecord(bookId = bookId, date = day, duration = ms, detailedDuration = ms)
+
+    /** The reader's view model of the book, as the reader route gets it. */
+    private fun reader(bookId: String): ReaderViewModel {
+        val activity = AppStart.launch().get() as ComponentActivity
+        val extras = MutableCreationExtras(activity.defaultViewModelCreationExtras).apply { set(DEFAULT_ARGS_KEY, bundleOf("bookId" to bookId)) }
+        return ViewModelProvider.create(ViewModelStore(), activity.defaultViewModelProviderFactory, extras)[ReaderViewModel::class.java]
     }
 
     // Robolectric draws no frames, so the layout a real frame would run (and with it the lazy list's
