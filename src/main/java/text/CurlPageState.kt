@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.core.util.Consumer
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.ui.state.WelcomeFlags
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -47,6 +48,16 @@ class CurlPageState(
 
         fun load(context: Context): CurlPageState =
             read(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE))
+
+        /** The welcome state as mirrored, for WelcomeActivity's decision before its first frame. */
+        fun loadWelcomeFlags(context: Context): WelcomeFlags {
+            val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+            return WelcomeFlags(
+                welcomeCompletedInstallTime = prefs.getLong("completed_welcome_install_time", 0L),
+                splashEnabled = prefs.getBoolean("splash_enabled_snapshot", true),
+                skipWelcomePage = prefs.getBoolean("has_completed_welcome_language_setup", false),
+            )
+        }
 
         private fun read(prefs: SharedPreferences): CurlPageState {
             val defaults = AppearanceTheme()

@@ -19,6 +19,9 @@ import androidx.navigation.compose.rememberNavController
 import com.alrevio.lumibooks.MainActivity
 import app.ui.glass.LiquidGlassDialogHost
 import app.ui.glass.recordInto
+import app.ui.glass.showAlertDialog
+import app.ui.glass.showConsentDialog
+import app.ui.glass.showUpdateDialog
 import app.ui.splash.SplashIcon
 import com.kyant.backdrop.Backdrop
 import screens.AppNavigation
@@ -26,8 +29,8 @@ import screens.AppNavigation
 /**
  * The app's main screen under the theme: the navigation (home, bookshelf, statistics, reader), the
  * content's entrance while the intro plays, and the splash fading out over it. [menuItems] is the
- * layer glass dialogs sample (liquid glass only); the startup dialogs drawn over the navigation
- * stand in MainContent.2.kt until they are written.
+ * layer glass dialogs sample (liquid glass only), under the startup dialogs drawn over the
+ * navigation (update, notice, policy update).
  */
 @Composable
 fun MainContent(
@@ -60,8 +63,8 @@ fun MainContent(
                 val route = navController.currentBackStackEntryAsState().value?.destination?.route
                 // Dialogs are never shown on top of the reader screen
                 val inReader = route == "reader/{bookId}"
-                // The same !inReader test guards each startup dialog branch (MainContent.2.kt), so
-                // this flag and the dialog chain stay in step; hasDialog only drives the compact
+                // The same !inReader test guards each startup dialog branch below, so this flag and
+                // the dialog chain stay in step; hasDialog only drives the compact
                 // padding.
                 val hasDialog = !inReader && (activity.pendingAppUpdate.value != null
                         || activity.pendingRemoteNotice.value != null
@@ -106,6 +109,46 @@ fun MainContent(
                                 remember(activity) { MainActivityAction(activity, 0) }
                             )
                         }
+                    }
+                }
+                val update = activity.pendingAppUpdate.value
+                val notice = activity.pendingRemoteNotice.value
+                // Only one dialog shows at a time, in priority order: update, then notice, then
+                // the policy prompt. A pending notice or prompt waits until the one ahead of it
+                // clears.
+                if (!inReader && update != null) {
+                    showUpdateDialog(
+                        update.appVersion,
+                        update.title,
+                        update.message,
+                        update.changelog,
+                        update.force,
+                        remember(activity, update) { MainActivityAction(activity, 5, update) },
+                        remember(activity, update) { MainActivityAction(activity, 6, update) },
+                        // A forced update cannot be dismissed
+                        if (update.force) null else remember(activity, update) { MainActivityAction(activity, 7, update) }
+                    )
+                } else if (!inReader && notice != null) {
+                    showAlertDialog(
+                        notice.title,
+                        notice.message,
+                        remember(activity, notice) { MainActivityAction(activity, 8, notice) }
+                    )
+                } else if (!inReader && readerState.value != null) {
+                    // Read again into a local so the smart cast holds; readerState is a
+                    // MutableState and may change between reads.
+                    val prompt = readerState.value
+                    if (prompt != null) {
+                        showConsentDialog(
+                            prompt.hasTermsUpdate,
+                            prompt.termsVersion,
+                            prompt.hasPrivacyUpdate,
+                            prompt.privacyVersion,
+                            remember(activity, readerState) { MainActivityAction(activity, 9, readerState) },
+                            remember(activity) { MainActivityAction(activity, 1) },
+                            remember(activity) { MainActivityAction(activity, 2) },
+                            remember(activity) { MainActivityAction(activity, 3) }
+                        )
                     }
                 }
                 // Fades out over 260 ms when loading ends; isHiddenState hides it at once, as it

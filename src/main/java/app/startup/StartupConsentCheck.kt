@@ -2,7 +2,8 @@ package app.startup
 
 import android.os.Build
 import com.alrevio.lumibooks.MainActivity
-import ia.e0_2
+import app.text.fetchUpdateConfig
+import config.ConfigMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun startupConsentCheck(activity: MainActivity) {
     try {
         // A null config ends the check early and the activity state is left untouched.
-        val bootstrapConfig = withContext(Dispatchers.IO) { ConfigFetcher.fetchBootstrapConfig() }
+        val bootstrapConfig = withContext(Dispatchers.IO) { fetchUpdateConfig() }
             ?: return
         // If the package lookup fails, the version code falls back to 0 and the version name to
         // "1.0".
@@ -38,7 +39,7 @@ internal suspend fun startupConsentCheck(activity: MainActivity) {
 
         // Evaluation takes the stored accepted versions, so terms or privacy changes are judged
         // against what the user last accepted.
-        val evaluation = e0_2.r(
+        val evaluation = ConfigMapper.check(
             bootstrapConfig,
             currentAppVersionName,
             currentAppVersionCode,
@@ -50,21 +51,21 @@ internal suspend fun startupConsentCheck(activity: MainActivity) {
         // stored ignored one. An ignored code of 0 or less never hides anything, and a forced
         // update always shows.
         val appUpdateState = evaluation
-            .takeIf { it.updateAvailable }
+            .takeIf { it.hasAppUpdate }
             ?.takeUnless { update ->
-                !update.forceUpdate &&
+                !update.isForceUpdate &&
                 ignoredAppUpdateVersionCode > 0L &&
                 update.latestVersionCode == ignoredAppUpdateVersionCode
             }
             ?.let { update ->
-                AppUpdateState(
-                    update.latestVersionName,
-                    update.latestVersionCode,
-                    update.channel,
-                    update.downloadUrl,
-                    update.promptMessage,
-                    update.releaseNotes,
-                    update.forceUpdate,
+                PendingAppUpdate(
+                    appVersion = update.appVersion,
+                    latestVersionCode = update.latestVersionCode,
+                    title = update.updateTitle,
+                    releaseUrl = update.releaseUrl,
+                    message = update.updateMessage,
+                    changelog = update.changelog,
+                    force = update.isForceUpdate,
                 )
             }
 
@@ -72,16 +73,16 @@ internal suspend fun startupConsentCheck(activity: MainActivity) {
         val noticeState = evaluation.notice
             ?.takeUnless { acknowledgedNoticeIds.contains(it.id) }
             ?.let { notice ->
-            NoticeState(notice.id, notice.prompt, notice.content)
+            PendingRemoteNotice(notice.id, notice.title, notice.message)
         }
 
         // One prompt covers both documents, and the flags record which of them changed.
-        val privacyNoticeState = if (evaluation.termsNeedsRecord || evaluation.privacyNeedsRecord) {
-            PrivacyNoticeState(
-                termsVersion = evaluation.termsVersion,
-                privacyVersion = evaluation.privacyVersion,
-                termsChanged = evaluation.termsNeedsRecord,
-                privacyChanged = evaluation.privacyNeedsRecord,
+        val privacyNoticeState = if (evaluation.hasTermsUpdate || evaluation.hasPrivacyUpdate) {
+            PendingPolicyUpdate(
+                evaluation.termsVersion,
+                evaluation.privacyVersion,
+                evaluation.hasTermsUpdate,
+                evaluation.hasPrivacyUpdate,
             )
         } else null
 

@@ -6,15 +6,21 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import util.BookIdSets
 
+/**
+ * Where the update, notice and policy config (app-config.json) is fetched from: a setting, the
+ * system property "lumibooks.config.base_url" when one is given (the Maven build gives one on this
+ * machine, where stubs/app_config_stub.py serves the config), else the project's address.
+ */
+var configBaseUrl: String = System.getProperty("lumibooks.config.base_url")
+    ?: "https://raw.githubusercontent.com/example-user/example-app/main/docs"
+
 suspend fun fetchUpdateConfig(): UpdateConfig? {
     // Blocking network fetch and JSON parsing run on the IO dispatcher, off the caller's thread.
     return withContext(Dispatchers.IO) {
         try {
             // Changes once per hour, so cached copies of the config expire hourly
             val cacheBuster = System.currentTimeMillis() / (60 * 60 * 1000)
-            val json = BookIdSets.fetchText(
-                "https://raw.githubusercontent.com/example-user/example-app/main/docs/app-config.json?t=$cacheBuster"
-            )
+            val json = BookIdSets.fetchText("${configBaseUrl.trimEnd('/')}/app-config.json?t=$cacheBuster")
             val obj = JSONObject(json)
             val update = obj.optJSONObject("update")
             val notice = obj.optJSONObject("notice")

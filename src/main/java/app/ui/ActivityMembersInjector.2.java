@@ -17,7 +17,6 @@ import com.alrevio.lumibooks.ui.settings.ReaderSettingsPreviewActivity;
 import com.alrevio.lumibooks.ui.settings.SettingsActivity;
 import com.alrevio.lumibooks.ui.settings.SponsorActivity;
 import com.alrevio.lumibooks.ui.settings.WebViewActivity;
-import com.alrevio.lumibooks.ui.welcome.WelcomeActivity;
 
 import android.content.Context;
 
@@ -35,7 +34,6 @@ import app.reader.TxtEditorComponent;
 import app.reader.TxtTocRuleHelpComponent;
 import app.startup.ActivityComponentImpl;
 import app.startup.SingletonComponentImpl;
-import app.ui.composables.WelcomeComponent;
 
 // The rest of ActivityMembersInjector (kept out of the build): the inject branches of the
 // entry-point activities that are not built yet. Move each case into ActivityMembersInjector.java
@@ -138,16 +136,6 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         // The provider is resolved, but the value is not stored on the activity.
                         DataStoreManager manager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
                         target.getClass();
-                    }
-                    return;
-                }
-            case 7:
-                {
-                    WelcomeActivity welcomeActivity = (WelcomeActivity) activity;
-                    if (!welcomeActivity.injected) {
-                        welcomeActivity.injected = true;
-                        WelcomeComponent component = (WelcomeComponent) welcomeActivity.generatedComponent();
-                        ((WelcomeActivity) UnsafeCasts.unsafeCast(welcomeActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
                     }
                     return;
                 }

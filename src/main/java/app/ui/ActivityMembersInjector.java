@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.alrevio.lumibooks.MainActivity;
+import com.alrevio.lumibooks.ui.welcome.WelcomeActivity;
 
 import android.content.Context;
 
@@ -12,6 +13,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import app.startup.ActivityComponentImpl;
 import app.startup.MainComponent;
 import app.startup.SingletonComponentImpl;
+import app.ui.composables.WelcomeComponent;
 
 // Injects the activity's dependencies once, when its context becomes available (R8's merge of the
 // Hilt_X listeners; HiltActivity registers it with the activity's kind). The branches of activities
@@ -30,6 +32,16 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
     public final void onContextAvailable(Context context) {
         // kind selects the activity type; every branch casts the held activity to that type.
         switch (this.kind) {
+            case 7:
+                {
+                    WelcomeActivity welcomeActivity = (WelcomeActivity) activity;
+                    if (!welcomeActivity.injected) {
+                        welcomeActivity.injected = true;
+                        WelcomeComponent component = (WelcomeComponent) welcomeActivity.generatedComponent();
+                        ((WelcomeActivity) UnsafeCasts.unsafeCast(welcomeActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                    }
+                    return;
+                }
             case 8:
                 {
                     // The main activity is the only one that also gets the repository, the built-in

@@ -6,7 +6,7 @@ import app.startup.SingletonProviderFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
-/** Small helpers shared by the dependency graph and the data classes' hash codes. */
+/** Small helpers shared by the dependency graph and the data classes' hash codes and strings. */
 public final class HashUtils {
   private HashUtils() {}
 
@@ -23,5 +23,10 @@ public final class HashUtils {
   /** One step of a data class hash: adds the boolean field, then multiplies for the next field. */
   public static int hashBoolean(int hash, int multiplier, boolean value) {
     return (hash + Boolean.hashCode(value)) * multiplier;
+  }
+
+  /** The end of a data class toString: appends the last long field and the closing text. */
+  public static String appendLong(long value, String suffix, StringBuilder builder) {
+    return builder.append(value).append(suffix).toString();
   }
 }

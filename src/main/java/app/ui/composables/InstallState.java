@@ -1,6 +1,6 @@
 package app.ui.composables;
 
-import util.HashUtils;
+import app.util.HashUtils;
 
 /**
  * Value type compared by both timestamps. Two instances with equal times are equal, so Compose's

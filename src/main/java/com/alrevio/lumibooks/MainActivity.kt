@@ -25,6 +25,7 @@ import app.startup.PendingAppUpdate
 import app.startup.PendingPolicyUpdate
 import app.startup.PendingRemoteNotice
 import app.startup.PreferenceLoaderCoroutine
+import app.startup.startupConsentCheck
 import app.text.FontCatalog
 import app.theme.AppTheme
 import app.theme.MotionPreferenceParser
@@ -95,6 +96,18 @@ class MainActivity : HiltActivity(8) {
         readerVisible.value = visible
     }
 
+    /** Hands the startup check's findings (app/startup/StartupConsentCheck) to the dialogs. */
+    fun setStartupBootstrapState(update: PendingAppUpdate?, notice: PendingRemoteNotice?, policyUpdate: PendingPolicyUpdate?) {
+        pendingAppUpdate.value = update
+        pendingRemoteNotice.value = notice
+        pendingPolicyUpdate.value = policyUpdate
+    }
+
+    /** Records [notice] as acknowledged, so it is not shown again. */
+    suspend fun handleRemoteNotice(notice: PendingRemoteNotice) {
+        dataStoreManager.acknowledgeNotice(notice.id)
+    }
+
     /** Opens [book] in the reader; the id is set before the reader is shown. */
     fun selectBook(book: Book) {
         lifecycleScope.launch {
@@ -113,6 +126,7 @@ class MainActivity : HiltActivity(8) {
         val iconStyle = AppIconStyle.normalize(launchState.getString("app_icon_style", null))
         val intro = savedInstanceState == null && launchState.getBoolean("splash_enabled_snapshot", true)
         setContent { MainActivityContent(this, iconStyle, intro) }
+        lifecycleScope.launch { startupConsentCheck(this@MainActivity) }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -17,17 +17,50 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** Starts the app as Android would: the manifest's Application (Robolectric), then the launcher activity. */
+/**
+ * Starts the app as Android would: the manifest's Application (Robolectric), then the launcher activity, and
+ * the activity it starts in its place. Unless [firstStart], this install has completed the welcome before, so
+ * the launcher goes on to the main screen.
+ */
 object AppStart {
-    fun launch(): ActivityController<out Activity> {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    fun launch(firstStart: Boolean = false): ActivityController<out Activity> {
+        val context = ApplicationProvider.getApplicationContext<EBookReaderApp>()
+        if (!firstStart) {
+            val installTime = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
+            kotlinx.coroutines.runBlocking { context.dataStoreManager.completeWelcomeFlow(installTime) }
+        }
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val info = context.packageManager.queryIntentActivities(main, 0).single().activityInfo
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(info.name) as Class<out Activity>
         val controller = Robolectric.buildActivity(cls, main.setClassName(context, info.name)).setup()
+        started += controller
         settle()
-        return controller
+        return next(controller)
+    }
+
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Closes the activities [launch] started, as leaving the app does, so that none of them still draws or
+     * listens after the test (the data store outlives the test's app).
+     */
+    fun close() {
+        started.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        started.clear()
+        settle()
+    }
+
+    /** The activity [controller]'s finished activity started in its place, if any (else [controller]). */
+    fun next(controller: ActivityController<out Activity>): ActivityController<out Activity> {
+        if (!controller.get().isFinishing) return controller
+        val intent = Shadows.shadowOf(controller.get()).nextStartedActivity ?: return controller
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        val nextController = Robolectric.buildActivity(cls, intent).setup()
+        started += nextController
+        settle()
+        return next(nextController)
     }
 
     /** Lets the main looper run, and real time pass for the work done off it (data store reads, the intro's delay). */
