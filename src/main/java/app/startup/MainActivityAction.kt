@@ -5,12 +5,13 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
 import com.alrevio.lumibooks.MainActivity
+import com.alrevio.lumibooks.R
+import com.alrevio.lumibooks.ui.settings.WebViewActivity
 import kotlinx.coroutines.launch
 
 /**
  * Dialog and navigation actions of [MainActivity], selected by [kind]; the startup dialogs' actions
- * (5 to 9) act on [payload], the update, notice or shown policy prompt. Kinds 2 and 3 (the terms
- * and privacy pages) stand in MainActivityAction.2.kt until WebViewActivity is built.
+ * (5 to 9) act on [payload], the update, notice or shown policy prompt.
  */
 class MainActivityAction(
     private val activity: MainActivity,
@@ -26,6 +27,10 @@ class MainActivityAction(
         when (kind) {
             0 -> { activity.showDialog.value = false; activity.dialogData.value = null }
             1 -> activity.finishAffinity()
+            // WebViewActivity reads the localized title from the "title" extra and the asset name
+            // from the "file" extra.
+            2 -> activity.startActivity(Intent(activity, WebViewActivity::class.java).putExtra("title", activity.getString(R.string.terms_of_service)).putExtra("file", "terms.html"))
+            3 -> activity.startActivity(Intent(activity, WebViewActivity::class.java).putExtra("title", activity.getString(R.string.privacy_policy)).putExtra("file", "privacy.html"))
             5 -> {
                 val update = payload as PendingAppUpdate
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(update.releaseUrl)))
