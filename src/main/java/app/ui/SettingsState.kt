@@ -59,6 +59,8 @@ data class SettingsState(
     /** The outcome of the last backup or restore, shown under its actions. */
     val statusMessage: String? = null,
     val statusHighlighted: Boolean = false,
+    /** The update check started from the about page and its findings. */
+    val updateCheck: UpdateCheckDisplay = UpdateCheckDisplay(false, false, "", 0L, "", "", "", "", false, 0, false, 0, false, false, false, false, 0, 0),
 ) {
     /** The theme is locked while e-ink mode draws its fixed black-on-white theme. */
     val themeRestricted: Boolean get() = eInkModeEnabled

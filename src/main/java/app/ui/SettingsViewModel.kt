@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.book.importer.BookImporter
 import app.book.importer.MineruTokenStore
+import app.text.fetchUpdateConfig
 import app.tts.AiModel
 import app.tts.AudioCache
 import app.tts.PlaybackViewModel
@@ -28,6 +29,7 @@ import com.alrevio.lumibooks.domain.model.HighlightPalette
 import com.alrevio.lumibooks.domain.model.WebdavConfig
 import com.alrevio.lumibooks.domain.model.WebdavSyncContent
 import com.alrevio.lumibooks.domain.repository.BookRepository
+import config.ConfigMapper
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -111,6 +113,8 @@ class SettingsViewModel(
         follow(store.floatingSubtitleSettings) { copy(floatingSubtitle = it) }
         follow(store.mineruMode) { copy(mineruMode = it) }
         follow(store.mineruConsentVersion) { copy(mineruConsentVersion = it) }
+        follow(store.acceptedTermsVersion) { copy(updateCheck = updateCheck.copy(acceptedTermsVersion = it)) }
+        follow(store.acceptedPrivacyVersion) { copy(updateCheck = updateCheck.copy(acceptedPrivacyVersion = it)) }
         viewModelScope.launch { refreshState() }
     }
 
@@ -152,6 +156,44 @@ class SettingsViewModel(
 
     private fun toast(message: Int, duration: Int = Toast.LENGTH_SHORT) {
         Toast.makeText(context, message, duration).show()
+    }
+
+    // The update check (SettingsTask's job 1), on the startup check's config fetch.
+
+    fun checkForUpdate() {
+        viewModelScope.launch {
+            _state.update { it.copy(updateCheck = it.updateCheck.copy(isChecking = true, isNetworkError = false)) }
+            // A null config is a network failure, not "no update".
+            val config = fetchUpdateConfig()
+            if (config == null) {
+                _state.update { it.copy(updateCheck = it.updateCheck.copy(isChecking = false, isNetworkError = true)) }
+                toast(R.string.network_error)
+                return@launch
+            }
+            val info = runCatching { context.packageManager.getPackageInfo(context.packageName, 0) }.getOrNull()
+            val accepted = _state.value.updateCheck
+            val check = ConfigMapper.check(config, info?.versionName ?: "1.0", info?.longVersionCode ?: 0L, accepted.acceptedTermsVersion, accepted.acceptedPrivacyVersion)
+            val hasLegalUpdate = check.hasTermsUpdate || check.hasPrivacyUpdate
+            // A pending terms or privacy update hides the app update's dialog.
+            _state.update {
+                it.copy(updateCheck = UpdateCheckDisplay(check.hasAppUpdate, check.isForceUpdate, check.appVersion, check.latestVersionCode, check.releaseUrl,
+                    check.updateTitle, check.updateMessage, check.changelog, check.hasTermsUpdate, check.termsVersion, check.hasPrivacyUpdate, check.privacyVersion,
+                    false, false, check.hasAppUpdate && !hasLegalUpdate, hasLegalUpdate, it.updateCheck.acceptedTermsVersion, it.updateCheck.acceptedPrivacyVersion))
+            }
+            if (!check.hasAppUpdate && !hasLegalUpdate) toast(R.string.update_already_latest)
+        }
+    }
+
+    /** Closes the update check's dialogs (SyncTriggerAction); a forced update stays. */
+    fun dismissUpdateCheck() {
+        if (!_state.value.updateCheck.isForceUpdate) _state.update { it.copy(updateCheck = it.updateCheck.copy(showAppUpdateDialog = false, showPolicyUpdateDialog = false)) }
+    }
+
+    /** Records the flagged terms and privacy versions as accepted (SyncTriggerAction); the accepted versions then follow. */
+    fun acceptPolicyUpdate() {
+        val check = _state.value.updateCheck
+        if (check.hasTermsUpdate) save { saveAcceptedTermsVersion(check.termsVersion) }
+        if (check.hasPrivacyUpdate) save { saveAcceptedPrivacyVersion(check.privacyVersion) }
     }
 
     // Appearance and general settings (SaveSettingContinuation, SettingsSaveCoroutine).

@@ -6,6 +6,7 @@ import app.text.configBaseUrl
 import com.alrevio.lumibooks.AppStart
 import com.alrevio.lumibooks.EBookReaderApp
 import com.alrevio.lumibooks.MainActivity
+import com.alrevio.lumibooks.ui.settings.DetailActivity
 import com.alrevio.lumibooks.ui.welcome.StartupTestSupport.ConfigStub
 import com.alrevio.lumibooks.ui.welcome.StartupTestSupport.click
 import com.alrevio.lumibooks.ui.welcome.StartupTestSupport.root
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -96,6 +98,28 @@ class StartupChecksTest {
             assertEquals(Intent.ACTION_VIEW, opened.action)
             assertEquals("https://example.org/lumibooks.apk", opened.dataString)
             assertTrue(showing("Download new version"))
+        }
+    }
+
+    @Test
+    fun settingsUpdateCheckAsksForTheChangedTermsAndThenKnowsThemAccepted() {
+        ConfigStub(config(noticeId)).use { stub ->
+            configBaseUrl = stub.baseUrl
+            val intent = Intent(ApplicationProvider.getApplicationContext(), DetailActivity::class.java).putExtra("category", "about")
+            val controller = Robolectric.buildActivity(DetailActivity::class.java, intent).setup()
+            val about = controller.get()
+            AppStart.settle()
+            val version = texts(root(about.window)).first { it.startsWith("Version") }
+            click(root(about.window), version)
+            waitFor { showing("Terms of Service updated") }
+            click(dialog(), "Accept")
+            runBlocking { assertEquals(2, store.acceptedTermsVersion.first()) }
+            // The next check finds only the app update; the terms stay accepted.
+            click(root(about.window), version)
+            waitFor { showing("LumiBooks 9") }
+            click(dialog(), "Later")
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            controller.pause().stop().destroy()
         }
     }
 

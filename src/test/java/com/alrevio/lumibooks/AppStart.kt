@@ -36,6 +36,11 @@ object AppStart {
         val controller = Robolectric.buildActivity(cls, main.setClassName(context, info.name)).setup()
         started += controller
         settle()
+        // The launcher decides once it has read the data store, which may take a while on a busy machine.
+        repeat(40) {
+            if (controller.get().isFinishing || texts(controller.get()).isNotEmpty()) return next(controller)
+            settle(1)
+        }
         return next(controller)
     }
 

@@ -3,6 +3,7 @@ package com.alrevio.lumibooks.ui.settings
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -66,6 +67,8 @@ import app.ui.SliderSetting
 import app.ui.SwitchRow
 import app.ui.glass.DialogButton
 import app.ui.glass.LiquidGlassDialog
+import app.ui.glass.showConsentDialog
+import app.ui.glass.showUpdateDialog
 import app.ui.showAccentColorRow
 import com.alrevio.lumibooks.MainActivity
 import com.alrevio.lumibooks.R
@@ -91,7 +94,7 @@ fun DetailScreen(
     val viewModel: SettingsViewModel = viewModel()
     val state by viewModel.state.collectAsStateWithLifecycle()
     when (category) {
-        "about" -> AboutPage(onBack)
+        "about" -> AboutPage(viewModel, state, onBack)
         "changelog" -> ChangelogPage(onBack)
         "display" -> DisplayPage(viewModel, state, onBack)
         "reading" -> ReadingPage(viewModel, state, onBack)
@@ -405,13 +408,20 @@ internal fun OptionRow(title: String, selected: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-private fun AboutPage(onBack: () -> Unit) {
+private fun AboutPage(viewModel: SettingsViewModel, state: SettingsState, onBack: () -> Unit) {
     val context = LocalContext.current
+    val check = state.updateCheck
     SettingsPage(stringResource(R.string.settings_about), onBack) {
         Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(stringResource(R.string.app_name), color = ThemeColors.textPrimary(), fontSize = TextSizes.title, fontWeight = FontWeight.SemiBold)
             Spacer(Modifier.height(4.dp))
-            Text(stringResource(R.string.settings_version, versionName(context)), color = ThemeColors.textSecondary(), fontSize = TextSizes.label)
+            // The version checks for an update (CoroutineLaunchAction kind 3).
+            Text(
+                stringResource(R.string.settings_version, versionName(context)),
+                Modifier.clickable(enabled = !check.isChecking) { viewModel.checkForUpdate() },
+                color = ThemeColors.textSecondary(),
+                fontSize = TextSizes.label,
+            )
         }
         SettingsSection {
             ActionItem(stringResource(R.string.settings_changelog), { SettingsClickAction(18, context)() })
@@ -437,6 +447,15 @@ private fun AboutPage(onBack: () -> Unit) {
             SettingsDivider()
             ActionItem(stringResource(R.string.open_source_licenses), { SettingsClickAction(7, context)() })
         }
+    }
+    if (check.showAppUpdateDialog) {
+        showUpdateDialog(check.appVersion, check.updateTitle, check.updateMessage, check.changelog, check.isForceUpdate,
+            { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(check.releaseUrl))) }, viewModel::dismissUpdateCheck, null)
+    } else if (check.showPolicyUpdateDialog &&
+        (check.hasTermsUpdate && check.termsVersion > check.acceptedTermsVersion || check.hasPrivacyUpdate && check.privacyVersion > check.acceptedPrivacyVersion)
+    ) {
+        showConsentDialog(check.hasTermsUpdate, check.termsVersion, check.hasPrivacyUpdate, check.privacyVersion, viewModel::acceptPolicyUpdate,
+            viewModel::dismissUpdateCheck, { SettingsClickAction(6, context)() }, { SettingsClickAction(5, context)() })
     }
 }
 
