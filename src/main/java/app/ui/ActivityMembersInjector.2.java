@@ -7,7 +7,6 @@ import com.alrevio.lumibooks.ui.bookshelf.BookNotesActivity;
 import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoriesActivity;
 import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoryBooksActivity;
 import com.alrevio.lumibooks.ui.bookshelf.CoverSearchActivity;
-import com.alrevio.lumibooks.ui.welcome.WelcomeActivity;
 
 import android.content.Context;
 
@@ -23,7 +22,6 @@ import app.library.ui.BookshelfCategoryBooksComponent;
 import app.library.ui.CoverSearchComponent;
 import app.startup.ActivityComponentImpl;
 import app.startup.SingletonComponentImpl;
-import app.ui.composables.WelcomeComponent;
 
 // The rest of ActivityMembersInjector (kept out of the build): the inject branches of the
 // entry-point activities that are not built yet. Move each case into ActivityMembersInjector.java
@@ -41,16 +39,6 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
     public final void onContextAvailable(Context context) {
         // kind selects the activity type; every branch casts the held activity to that type.
         switch (this.kind) {
-            case 7:
-                {
-                    WelcomeActivity welcomeActivity = (WelcomeActivity) activity;
-                    if (!welcomeActivity.injected) {
-                        welcomeActivity.injected = true;
-                        WelcomeComponent component = (WelcomeComponent) welcomeActivity.generatedComponent();
-                        ((WelcomeActivity) UnsafeCasts.unsafeCast(welcomeActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
-                    }
-                    return;
-                }
             case 11:
                 {
                     BookshelfCategoriesActivity categoriesActivity = (BookshelfCategoriesActivity) activity;

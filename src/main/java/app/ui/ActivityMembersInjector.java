@@ -14,6 +14,7 @@ import com.alrevio.lumibooks.ui.settings.ReaderSettingsPreviewActivity;
 import com.alrevio.lumibooks.ui.settings.SettingsActivity;
 import com.alrevio.lumibooks.ui.settings.SponsorActivity;
 import com.alrevio.lumibooks.ui.settings.WebViewActivity;
+import com.alrevio.lumibooks.ui.welcome.WelcomeActivity;
 
 import android.content.Context;
 
@@ -30,6 +31,7 @@ import app.reader.TxtTocRuleHelpComponent;
 import app.startup.ActivityComponentImpl;
 import app.startup.MainComponent;
 import app.startup.SingletonComponentImpl;
+import app.ui.composables.WelcomeComponent;
 
 // Injects the activity's dependencies once, when its context becomes available (R8's merge of the
 // Hilt_X listeners; HiltActivity registers it with the activity's kind). The branches of activities
@@ -133,6 +135,16 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         settingsActivity.injected = true;
                         SettingsComponent component = (SettingsComponent) settingsActivity.generatedComponent();
                         ((SettingsActivity) UnsafeCasts.unsafeCast(settingsActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
+                    }
+                    return;
+                }
+            case 7:
+                {
+                    WelcomeActivity welcomeActivity = (WelcomeActivity) activity;
+                    if (!welcomeActivity.injected) {
+                        welcomeActivity.injected = true;
+                        WelcomeComponent component = (WelcomeComponent) welcomeActivity.generatedComponent();
+                        ((WelcomeActivity) UnsafeCasts.unsafeCast(welcomeActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
                     }
                     return;
                 }
