@@ -104,6 +104,21 @@ class BookFileImporter(
         }
     }
 
+    /** The book with title, author and cover read again from its file; a cover that cannot be read keeps the old one. */
+    suspend fun refreshMetadata(book: Book): Book = withContext(Dispatchers.IO) {
+        val parser = createBookParser(book.format, context)
+        try {
+            val parsed = parser.parse(book.filePath)
+            book.copy(
+                title = parsed.title?.takeIf { it.isNotBlank() } ?: book.title,
+                author = parsed.author?.takeIf { it.isNotBlank() } ?: book.author,
+                coverPath = saveCover(parser, book.format, book.filePath, book.id) ?: book.coverPath,
+            )
+        } finally {
+            parser.close()
+        }
+    }
+
     private fun openSource(uri: Uri): InputStream =
         context.contentResolver.openInputStream(uri) ?: throw IllegalStateException("Cannot open $uri")
 

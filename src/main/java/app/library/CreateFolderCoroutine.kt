@@ -38,7 +38,7 @@ class CreateFolderCoroutine(
     }
 
     private suspend fun createFolderLocked(): LibraryFolder? {
-        val folders = viewModel.repository.getAllFolders().first()
+        val folders = viewModel.folderRepository.getAllFolders().first()
         val parent = if (parentName != null) folders.firstOrNull { it.id == parentName } else null
         // An empty sourceUri, unlike null, skips both the parent's storage and any copy, creating
         // a plain folder.
@@ -52,12 +52,12 @@ class CreateFolderCoroutine(
         val sourceFolderUri = if (useSamePermission) {
             null
         } else if (sourceUri != null) {
-            viewModel.documentUriResolver.treeToDocumentUri(Uri.parse(sourceUri))
+            viewModel.documentUriResolver.treeRootUri(Uri.parse(sourceUri))
         } else {
             // A stored document URI is preferred; otherwise it is derived from the parent's tree
             // URI.
             parent?.storageDocumentUri?.let { Uri.parse(it) }
-                ?: parent?.storageTreeUri?.let { viewModel.documentUriResolver.treeToDocumentUri(Uri.parse(it)) }
+                ?: parent?.storageTreeUri?.let { viewModel.documentUriResolver.treeRootUri(Uri.parse(it)) }
         }
 
         if (sourceFolderUri != null) {
@@ -68,9 +68,9 @@ class CreateFolderCoroutine(
             // error propagates.
             val targetTree = treeUri?.let { Uri.parse(it) }
                 ?: error("Missing authorized tree URI")
-            val copiedFolderId = viewModel.documentUriResolver.buildDocumentUri(targetTree, copiedFolder)
+            val copiedFolderId = viewModel.documentUriResolver.buildDocumentUriUsingTree(targetTree, copiedFolder)
             val createResult = runCatching {
-                viewModel.repository.createFolder(
+                viewModel.folderRepository.createFolder(
                     parentFolderId = parentName,
                     name = folderName,
                     storageTreeUri = treeUri,
@@ -88,7 +88,7 @@ class CreateFolderCoroutine(
             }
             return folder
         }
-        return viewModel.repository.createFolder(
+        return viewModel.folderRepository.createFolder(
             parentFolderId = parentName,
             name = folderName
         )

@@ -1,6 +1,14 @@
 package app.library
 
+import com.alrevio.lumibooks.data.sync.BookDownloadState
 import com.alrevio.lumibooks.domain.model.Book
+import com.alrevio.lumibooks.domain.model.BookFolderLink
+import com.alrevio.lumibooks.domain.model.BookTagLink
+import com.alrevio.lumibooks.domain.model.LibraryFolder
+import com.alrevio.lumibooks.domain.model.LibraryTag
+
+/** The shelf's sort orders; the name is what the settings store ("LAST_READ" when unset). */
+enum class BookSortOrder { LAST_READ, TITLE, AUTHOR, PROGRESS }
 
 /**
  * Defaults describe the state before loading: isLoading starts true, the daily goal is 120, and
@@ -13,7 +21,7 @@ data class HomeUiState(
     val avatarUri: String? = null,
     val searchQuery: String = "",
     val isSearchActive: Boolean = false,
-    val sortBy: BookSortOrder = BookSortOrder.RECENT_READ,
+    val sortBy: BookSortOrder = BookSortOrder.LAST_READ,
     val isLoading: Boolean = true,
     val bookshelfLayoutMode: Int = 2,
     val bookshelfLayoutModeLoaded: Boolean = false,
@@ -22,15 +30,17 @@ data class HomeUiState(
     val authorizedBookDirectories: List<String> = emptyList(),
     val tagMessage: String? = null,
     val error: String? = null,
-    val tags: List<String> = emptyList(),
-    val bookTagLinks: List<String> = emptyList(),
-    val folders: List<String> = emptyList(),
-    val bookFolderLinks: List<String> = emptyList(),
+    val tags: List<LibraryTag> = emptyList(),
+    val bookTagLinks: List<BookTagLink> = emptyList(),
+    val folders: List<LibraryFolder> = emptyList(),
+    val bookFolderLinks: List<BookFolderLink> = emptyList(),
     val folderMessage: String? = null,
-    val weeklyData: List<Int> = List(7) { 0 },
+    val weeklyData: List<DailyReading> = List(7) { DailyReading("", 0L, "") },
     val streakDays: Int = 0,
     val syncedBookIds: Set<String> = emptySet(),
     val isWebdavSyncing: Boolean = false,
-    val downloadStates: Map<String, String> = emptyMap(),
-    val isBookDeleteInProgress: Boolean = false
+    val downloadStates: Map<String, BookDownloadState> = emptyMap(),
+    val isBookDeleteInProgress: Boolean = false,
+    val message: String? = null,
+    val syncMessage: String? = null,
 )

@@ -6,7 +6,7 @@ import com.alrevio.lumibooks.domain.model.FolderNameValidator
 import kotlinx.coroutines.CoroutineScope
 
 class ImportFolderCoroutine(
-    private val viewModel: BookViewModel,
+    private val viewModel: LibraryViewModel,
     private val parentUri: Uri,
     private val name: String
 ) {

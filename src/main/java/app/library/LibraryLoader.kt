@@ -1,15 +1,12 @@
 package app.library
 
-import background.CombineTransform
 import com.alrevio.lumibooks.data.sync.SyncResult
 import com.alrevio.lumibooks.domain.repository.FolderRepository
 import com.alrevio.lumibooks.domain.repository.TagRepository
 import java.time.LocalDate
 import java.util.Calendar
 import java.util.Date
-import text.DateFormats
-import app.ui.LibraryTasks
-import ui.UiTasks
+import kotlinx.coroutines.flow.combine
 
 // Runs one of the library screen's loading tasks, selected by caseIndex.
 class LibraryLoader(
@@ -38,17 +35,17 @@ class LibraryLoader(
     }
 
     /**
-     * Each load method hands a repository flow to kb.s0.i together with a StateUpdateCoroutine
-     * whose last argument selects which part of the state it updates.
+     * Each load method collects a repository flow into a StateUpdateCoroutine whose last argument
+     * selects which part of the state it updates.
      */
     private suspend fun loadAuthorizedDirectories() {
-        val flow = owner.settingsRepository.getAuthorizedBookDirectories()
-        kb.s0.i(flow, StateUpdateCoroutine(owner, null, 0))
+        val flow = owner.dataStoreManager.getAuthorizedBookDirectories()
+        flow.collect(StateUpdateCoroutine(owner, 0))
     }
 
     private suspend fun loadAvatarUri() {
-        val flow = owner.settingsRepository.getAvatarUri()
-        kb.s0.i(flow, StateUpdateCoroutine(owner, null, 1))
+        val flow = owner.dataStoreManager.avatarUri
+        flow.collect(StateUpdateCoroutine(owner, 1))
     }
 
     /**
@@ -60,7 +57,7 @@ class LibraryLoader(
         state.value = state.value.copy(isLoading = true)
         try {
             val flow = owner.bookRepository.getAllBooks()
-            kb.s0.i(flow, StateUpdateCoroutine(owner, null, 2))
+            flow.collect(StateUpdateCoroutine(owner, 2))
         } catch (e: Exception) {
             state.value = state.value.copy(isLoading = false, error = e.message)
         }
@@ -72,10 +69,10 @@ class LibraryLoader(
     }
 
     private suspend fun loadBookshelfLayoutMode() {
-        val flow = owner.settingsRepository.getBookshelfLayoutMode()
+        val flow = owner.dataStoreManager.bookshelfLayoutMode
         // Each emitted mode is routed back through case 3, so the label is written by the same
         // path as a direct call.
-        kb.s0.i(flow) { mode -> LibraryLoader(owner, 3).run(mode) }
+        flow.collect { mode -> LibraryLoader(owner, 3).run(mode) }
     }
 
     private suspend fun loadFolders() {
@@ -84,8 +81,8 @@ class LibraryLoader(
         val linksFlow = folderRepo.getAllBookFolderLinks()
         // Folders and their book links come from two flows and are combined so both reach the
         // state update together.
-        val combined = kb.i0_2(flows, linksFlow, PairZipCoroutine(3, 0, null))
-        kb.s0.i(combined, StateUpdateCoroutine(owner, null, 3))
+        val combined = combine(flows, linksFlow) { folders, links -> Pair(folders, links) }
+        combined.collect(StateUpdateCoroutine(owner, 3))
     }
 
     private fun setImportLayoutLabel(value: Int) {
@@ -94,42 +91,42 @@ class LibraryLoader(
     }
 
     private suspend fun loadImportBooksLayoutMode() {
-        val flow = owner.settingsRepository.getImportBooksLayoutMode()
+        val flow = owner.dataStoreManager.importBooksLayoutMode
         // Each emitted mode is routed back through case 6 to be stored as the import layout mode.
-        kb.s0.i(flow) { mode -> LibraryLoader(owner, 6).run(mode) }
+        flow.collect { mode -> LibraryLoader(owner, 6).run(mode) }
     }
 
     private suspend fun loadTags() {
         val tagRepo: TagRepository = owner.tagRepository
         val flows = tagRepo.getAllTags()
         val linksFlow = tagRepo.getAllBookTagLinks()
-        val combined = kb.i0_2(flows, linksFlow, PairZipCoroutine(3, 1, null))
-        kb.s0.i(combined, StateUpdateCoroutine(owner, null, 4))
+        val combined = combine(flows, linksFlow) { tags, links -> Pair(tags, links) }
+        combined.collect(StateUpdateCoroutine(owner, 4))
     }
 
     private suspend fun loadTodayReadingTime() {
         // The date is taken once, when loading starts, so the query keeps using the day it began
         // on.
-        val today = DateFormats.dateFormat.format(Date())
+        val today = owner.dateFormat.format(Date())
         val flow = owner.readingRepository.getTotalDurationByDate(today)
-        kb.s0.i(flow, StateUpdateCoroutine(owner, null, 5))
+        flow.collect(StateUpdateCoroutine(owner, 5))
     }
 
     private suspend fun loadSyncing() {
         val syncManager = owner.syncManager
-        val flow = syncManager.isSyncing()
-        kb.s0.i(flow, UiTasks(owner, null, 4))
+        val flow = syncManager.isSyncing
+        flow.collect { syncing -> owner._uiState.value = owner._uiState.value.copy(isWebdavSyncing = syncing) }
     }
 
     private suspend fun loadDownloadStates() {
         val syncManager = owner.syncManager
-        val flow = syncManager.getDownloadStates()
-        kb.s0.i(flow, StateUpdateCoroutine(owner, null, 6))
+        val flow = syncManager.downloadStates
+        flow.collect(StateUpdateCoroutine(owner, 6))
     }
 
     /**
-     * The week start is built here but only used by LibraryTasks; the totals query itself covers
-     * every day up to today.
+     * The week start is built here but only used by updateReadingStats; the totals query itself
+     * covers every day up to today.
      */
     private suspend fun loadDailyGoal() {
         // Start of the current week: Sunday at midnight
@@ -142,12 +139,12 @@ class LibraryLoader(
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
         val today = LocalDate.now()
-        val goalFlow = owner.settingsRepository.getDailyGoal()
+        val goalFlow = owner.dataStoreManager.dailyGoal
         // Totals run from the epoch date to today's ISO date, for example "1970-01-01" to
         // "2024-03-15".
         val totalsFlow = owner.readingRepository.getDailyTotalsBetween("1970-01-01", today.toString())
-        val combined = kb.i0_2(goalFlow, totalsFlow, CombineTransform(3, 1, null))
-        kb.s0.i(combined, LibraryTasks(today, owner, calendar, null, 7))
+        val combined = combine(goalFlow, totalsFlow) { goal, totals -> Pair(goal, totals) }
+        combined.collect { owner.updateReadingStats(it, today, calendar) }
     }
 
     private suspend fun runFullSync() {

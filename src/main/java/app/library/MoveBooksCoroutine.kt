@@ -50,7 +50,7 @@ class MoveBooksCoroutine(
                                 viewModel.folderRepository.moveBooks(setOf(book.id), null)
                             } else {
                                 throw IllegalStateException(
-                                    viewModel.getContext()
+                                    viewModel.context
                                         .getString(R.string.folder_physical_move_blocked)
                                 )
                             }
@@ -61,7 +61,7 @@ class MoveBooksCoroutine(
                                     viewModel.folderRepository.moveBooks(setOf(book.id), targetFolder.id)
                                 } else {
                                     throw IllegalStateException(
-                                        viewModel.getContext().getString(R.string.folder_physical_move_blocked)
+                                        viewModel.context.getString(R.string.folder_physical_move_blocked)
                                     )
                                 }
                             } else {
@@ -84,7 +84,7 @@ class MoveBooksCoroutine(
                                 // asking for cross-storage confirmation.
                                 if (!isExternalSource && !isCopy) {
                                     throw IllegalStateException(
-                                        viewModel.getContext()
+                                        viewModel.context
                                             .getString(R.string.folder_cross_storage_confirmation)
                                     )
                                 }
@@ -131,9 +131,9 @@ class MoveBooksCoroutine(
                                         }
                                     }
                                 } else {
-                                    if (!canMoveLocalBookFile(viewModel.getContext(), book.filePath)) {
+                                    if (!canMoveLocalBookFile(viewModel.context, book.filePath)) {
                                         throw IllegalStateException(
-                                            viewModel.getContext()
+                                            viewModel.context
                                                 .getString(R.string.folder_physical_move_blocked)
                                         )
                                     }
@@ -177,24 +177,19 @@ class MoveBooksCoroutine(
                 // so onResult receives false and the joined error messages are shown.
                 if (failures.isNotEmpty()) {
                     viewModel.showMessage(
-                        viewModel.getContext()
+                        viewModel.context
                             .getString(R.string.folder_move_partial, movedCount, failures.size)
                     )
                     error("${failures.joinToString(separator = "; ")}")
                 }
             }
         }.onSuccess {
-            // The list is reloaded with the current search and sort only when every book
-            // succeeded.
-            viewModel.f(
-                query = viewModel.uiState.value.searchQuery,
-                sortField = viewModel.uiState.value.sortField,
-                sortDirection = viewModel.uiState.value.sortDirection
-            )
+            // The list is sorted again in the current order only when every book succeeded.
+            viewModel.applySortOrder(viewModel.uiState.value.sortBy.name)
             onResult(true)
         }.onFailure { error ->
             viewModel.showMessage(
-                error.message ?: viewModel.getContext().getString(R.string.error)
+                error.message ?: viewModel.context.getString(R.string.error)
             )
             onResult(false)
         }

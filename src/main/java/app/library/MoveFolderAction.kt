@@ -66,7 +66,7 @@ internal class MoveFolderAction(
         // storage tree, so a move to the root lands at the tree's top.
         val targetParentUri =
             targetFolder?.storageDocumentUri?.let(Uri::parse)
-                ?: source.storageTreeUri?.toUri()?.let(owner.documentUriResolver::resolve)
+                ?: source.storageTreeUri?.toUri()?.let(owner.documentUriResolver::treeRootUri)
         // moveDocument needs the current parent as well as the new one, so a blank stored parent
         // blocks the move.
         if (targetParentUri == null || source.storageParentUri.isNullOrBlank()) {

@@ -53,7 +53,7 @@ class RenameFolderAction(
             if (newStorageUri != null) {
                 runCatching {
                     withContext(Dispatchers.IO) {
-                        viewModel.renameStorageFolder(newStorageUri, oldName)
+                        viewModel.renameStorageFolder(newStorageUri.toString(), oldName)
                     }
                 }
             }

@@ -3,10 +3,11 @@ package app.startup
 import android.net.Uri
 import android.util.Log
 import com.alrevio.lumibooks.MainActivity
+import com.alrevio.lumibooks.domain.model.Book
+import com.alrevio.lumibooks.domain.model.BookFolderLink
 import com.alrevio.lumibooks.domain.model.FolderPreviewPlanner
 import com.alrevio.lumibooks.domain.model.LibraryFolder
 import app.library.LibraryViewModel
-import app.ui.LibraryTasks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -38,7 +39,7 @@ class SharedBookImportCoroutine {
         }
         // Hands the collected counts over to the main dispatcher.
         withContext(Dispatchers.Main) {
-            LibraryTasks.showImportSummary(activity, failedCount, addedCount, updatedCount)
+            activity.showImportSummary(failedCount, addedCount, updatedCount)
         }
     }
 
@@ -46,7 +47,7 @@ class SharedBookImportCoroutine {
      * Makes one refresh call per folder, in list order. An empty list makes no calls. The same
      * current and selection lists are passed for every folder.
      */
-    suspend fun refreshFolderPreviews(folders: List<LibraryFolder>, current: List<*>, selection: List<*>, viewModel: LibraryViewModel) {
+    suspend fun refreshFolderPreviews(folders: List<LibraryFolder>, current: List<Book>, selection: List<BookFolderLink>, viewModel: LibraryViewModel) {
         folders.forEach { folder ->
             viewModel.folderRepository.refreshFolderPreview(
                 folder.id,

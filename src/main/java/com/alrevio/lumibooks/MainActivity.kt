@@ -3,8 +3,10 @@ package com.alrevio.lumibooks
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -19,12 +21,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.lifecycleScope
 import app.glass.ThemeResolver
+import app.library.BookFileImporter
+import app.library.BookImportResult
+import app.startup.BookState
 import app.startup.HiltActivity
 import app.startup.MainContent
 import app.startup.PendingAppUpdate
 import app.startup.PendingPolicyUpdate
 import app.startup.PendingRemoteNotice
 import app.startup.PreferenceLoaderCoroutine
+import app.startup.SharedBookImportCoroutine
+import app.startup.sharedBookUris
 import app.text.FontCatalog
 import app.theme.AppTheme
 import app.theme.MotionPreferenceParser
@@ -35,6 +42,7 @@ import com.alrevio.lumibooks.domain.model.AppIconStyle
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.domain.repository.BookRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -95,6 +103,36 @@ class MainActivity : HiltActivity(8) {
         readerVisible.value = visible
     }
 
+    private val bookFileImporter by lazy { BookFileImporter(applicationContext, bookRepository) }
+
+    /** One shared file into the library: the new book or the one already there; null when the file is no book. */
+    suspend fun importBook(uri: Uri): BookImportResult? = bookFileImporter.importSharedBook(uri)
+
+    /** What sharing [uri] did: a new book, one already in the library, or nothing (no book format). */
+    suspend fun importSharedBook(uri: Uri): BookState = importBook(uri)?.state ?: BookState.Failed
+
+    fun showImportSummary(failed: Int, imported: Int, opened: Int) {
+        // Failures take precedence; the already-opened message is shown only when nothing new was
+        // imported.
+        val message = if (failed > 0) {
+            getString(R.string.import_summary_with_failures, imported, failed)
+        } else if (imported == 0 && opened > 0) {
+            getString(R.string.import_already_opened, opened)
+        } else if (opened > 0) {
+            getString(R.string.import_summary_with_opened, imported, opened)
+        } else {
+            getString(R.string.import_summary, imported)
+        }
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Imports the books an intent shares with the app or opens with it. */
+    private fun importSharedBooks(intent: Intent) {
+        val uris = sharedBookUris(intent)
+        if (uris.isEmpty()) return
+        lifecycleScope.launch(Dispatchers.IO) { SharedBookImportCoroutine().importSharedBooks(uris, this@MainActivity) }
+    }
+
     /** Opens [book] in the reader; the id is set before the reader is shown. */
     fun selectBook(book: Book) {
         lifecycleScope.launch {
@@ -107,6 +145,8 @@ class MainActivity : HiltActivity(8) {
         super.onCreate(savedInstanceState)
         systemDarkTheme.value = isNightMode(resources.configuration)
         readLaunchArguments(intent, false)
+        // A recreated activity has handled its intent already.
+        if (savedInstanceState == null) importSharedBooks(intent)
         // The launch state mirrors the settings (app/startup/LaunchThemeLoader), so the first
         // frame can show the splash in the right style before the data store answers.
         val launchState = getSharedPreferences("launch_theme_state", Context.MODE_PRIVATE)
@@ -119,6 +159,7 @@ class MainActivity : HiltActivity(8) {
         super.onNewIntent(intent)
         setIntent(intent)
         readLaunchArguments(intent, true)
+        importSharedBooks(intent)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
