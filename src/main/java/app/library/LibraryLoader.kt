@@ -65,7 +65,7 @@ class LibraryLoader(
 
     private fun setLayoutLabel(value: Int) {
         val state = owner._uiState
-        state.value = state.value.copy(bookshelfLayoutMode = value)
+        state.value = state.value.copy(bookshelfLayoutMode = value, bookshelfLayoutModeLoaded = true)
     }
 
     private suspend fun loadBookshelfLayoutMode() {

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.ActionButton
+import app.ui.glass.ActionButton
 import app.widgets.MinutesFieldDecoration
 import com.alrevio.lumibooks.R
 
@@ -77,7 +77,7 @@ class MinutesInputContent(
                     ),
                     keyboardActions = KeyboardActions(onDone = { if (isCustom) onRemove() }),
                     singleLine = true,
-                    decorationBox = MinutesFieldDecoration(5, minutesColor, title)
+                    decorationBox = { innerTextField -> MinutesFieldDecoration(minutesColor, title, innerTextField) }
                 )
                 // The label sits outside the field's weighted space, so it keeps its width while
                 // the field fills the rest of the row.
@@ -93,16 +93,15 @@ class MinutesInputContent(
                 // The button is highlighted with theme colors only while the input is valid
                 val backgroundColor = if (isCustom) MaterialTheme.colorScheme.primary else defaultColor
                 val contentColor = if (isCustom) MaterialTheme.colorScheme.onPrimary else minutesColor
-                val buttonContent = ConfirmButtonContent(minutesColor, isCustom)
                 // Disabled whenever the input is invalid, so onRemove only runs for a valid value.
                 ActionButton(
                     onClick = onRemove,
                     modifier = Modifier.size(36.dp),
                     enabled = isCustom,
                     shape = RoundedCornerShape(18.dp),
-                    backgroundColor = backgroundColor,
+                    color = backgroundColor,
                     contentColor = contentColor,
-                    content = buttonContent
+                    content = { ConfirmButtonContent(minutesColor, isCustom) }
                 )
             }
 

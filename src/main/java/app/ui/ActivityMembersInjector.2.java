@@ -5,8 +5,6 @@ import com.alrevio.lumibooks.data.local.DataStoreManager;
 import com.alrevio.lumibooks.domain.repository.BookRepository;
 import com.alrevio.lumibooks.ui.bookshelf.BookDetailsActivity;
 import com.alrevio.lumibooks.ui.bookshelf.BookNotesActivity;
-import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoriesActivity;
-import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoryBooksActivity;
 import com.alrevio.lumibooks.ui.bookshelf.CoverSearchActivity;
 import com.alrevio.lumibooks.ui.reader.TxtEditorActivity;
 import com.alrevio.lumibooks.ui.reader.TxtTocRuleHelpActivity;
@@ -28,8 +26,6 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import app.library.ui.BookDetailsComponent;
 import app.library.ui.BookNotesComponent;
-import app.library.ui.BookshelfCategoriesComponent;
-import app.library.ui.BookshelfCategoryBooksComponent;
 import app.library.ui.CoverSearchComponent;
 import app.reader.TxtEditorComponent;
 import app.reader.TxtTocRuleHelpComponent;
@@ -169,28 +165,6 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         notesActivity.injected = true;
                         BookNotesComponent component = (BookNotesComponent) notesActivity.generatedComponent();
                         ((BookNotesActivity) UnsafeCasts.unsafeCast(notesActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider.get();
-                    }
-                    return;
-                }
-            case 11:
-                {
-                    BookshelfCategoriesActivity categoriesActivity = (BookshelfCategoriesActivity) activity;
-                    if (!categoriesActivity.injected) {
-                        categoriesActivity.injected = true;
-                        BookshelfCategoriesComponent component = (BookshelfCategoriesComponent) categoriesActivity.generatedComponent();
-                        ((BookshelfCategoriesActivity) UnsafeCasts.unsafeCast(categoriesActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
-                                .get();
-                    }
-                    return;
-                }
-            case 12:
-                {
-                    BookshelfCategoryBooksActivity categoryBooksActivity = (BookshelfCategoryBooksActivity) activity;
-                    if (!categoryBooksActivity.injected) {
-                        categoryBooksActivity.injected = true;
-                        BookshelfCategoryBooksComponent component = (BookshelfCategoryBooksComponent) categoryBooksActivity.generatedComponent();
-                        ((BookshelfCategoryBooksActivity) UnsafeCasts.unsafeCast(categoryBooksActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
-                                .get();
                     }
                     return;
                 }

@@ -1,6 +1,8 @@
 package app.ui;
 
 import com.alrevio.lumibooks.MainActivity;
+import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoriesActivity;
+import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoryBooksActivity;
 
 import android.content.Context;
 
@@ -9,6 +11,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.UnsafeCasts;
 
+import app.library.ui.BookshelfCategoriesComponent;
+import app.library.ui.BookshelfCategoryBooksComponent;
 import app.startup.ActivityComponentImpl;
 import app.startup.MainComponent;
 import app.startup.SingletonComponentImpl;
@@ -44,6 +48,28 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         target.bookRepository = singleton.bookRepositoryProvider.get();
                         target.builtinGuideSeeder = singleton.fontCatalogProvider.get();
                         target.ttsController = singleton.ttsPlayerProvider.get();
+                    }
+                    return;
+                }
+            case 11:
+                {
+                    BookshelfCategoriesActivity categoriesActivity = (BookshelfCategoriesActivity) activity;
+                    if (!categoriesActivity.injected) {
+                        categoriesActivity.injected = true;
+                        BookshelfCategoriesComponent component = (BookshelfCategoriesComponent) categoriesActivity.generatedComponent();
+                        ((BookshelfCategoriesActivity) UnsafeCasts.unsafeCast(categoriesActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
+                                .get();
+                    }
+                    return;
+                }
+            case 12:
+                {
+                    BookshelfCategoryBooksActivity categoryBooksActivity = (BookshelfCategoryBooksActivity) activity;
+                    if (!categoryBooksActivity.injected) {
+                        categoryBooksActivity.injected = true;
+                        BookshelfCategoryBooksComponent component = (BookshelfCategoryBooksComponent) categoryBooksActivity.generatedComponent();
+                        ((BookshelfCategoryBooksActivity) UnsafeCasts.unsafeCast(categoryBooksActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
+                                .get();
                     }
                     return;
                 }

@@ -1,18 +1,25 @@
 package app.library.ui
 
+import android.view.View
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
+import app.glass.ThemeResolver
+import app.library.LibraryViewModel
+import app.theme.AppTheme
+import app.theme.ThemeColors
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoryBooksActivity
 
 @Composable
 fun BookshelfCategoryContent(
     activity: BookshelfCategoryBooksActivity,
-    viewModel: CategoryBooksViewModel,
+    viewModel: LibraryViewModel,
 ) {
     // Initial values apply until each settings flow emits its first value.
     val appTheme = activity.settings.appTheme.collectAsState(initial = "lumi")
@@ -22,7 +29,6 @@ fun BookshelfCategoryContent(
     val glassHdrHighlight = activity.settings.liquidGlassHdrHighlightEnabled.collectAsState(initial = false)
     val darkMode = activity.settings.darkMode.collectAsState(initial = "system")
     val eInkMode = activity.settings.eInkModeEnabled.collectAsState(initial = false)
-    val predictiveBackEnabled = activity.settings.predictiveBackEnabled.collectAsState(initial = true)
     // E-ink screens always use the light theme.
     val darkTheme = if (!eInkMode.value) {
         // Any mode other than "dark" or "light" follows the system setting.
@@ -35,35 +41,33 @@ fun BookshelfCategoryContent(
         // E-ink mode forces light regardless of the dark-mode setting.
         false
     }
-    val displayProfile = rememberDisplayProfile(eInkMode.value, LocalView.current)
+    val displayProfile = ThemeResolver.resolveGlass(eInkMode.value, LocalView.current as View)
     // The stored theme is resolved against the display profile, so the applied theme can differ
     // from the setting.
-    val resolvedTheme = resolveAppTheme(appTheme.value, displayProfile)
-    LumiBooksTheme(
+    val resolvedTheme = ThemeResolver.resolveTheme(appTheme.value, displayProfile)
+    AppTheme(
         darkTheme = darkTheme,
-        useMaterial3 = resolvedTheme == "material3",
-        appTheme = resolvedTheme,
+        isMaterial3 = resolvedTheme == "material3",
+        themeName = resolvedTheme,
         accentColor = accentColor.value,
         liquidGlassTransparency = glassTransparency.value,
-        liquidGlassHdrHighlight = glassHdrHighlight.value && !eInkMode.value,
-        eInkMode = eInkMode.value,
+        liquidGlassHdrHighlightEnabled = glassHdrHighlight.value && !eInkMode.value,
+        eInkModeEnabled = eInkMode.value,
         fontMode = fontMode.value,
     ) {
-        PredictiveBackHost(activity = activity, enabled = predictiveBackEnabled.value) {
-            CategoryBooksSurface(viewModel, activity)
-        }
+        CategoryBooksSurface(viewModel, activity)
     }
 }
 
 @Composable
 fun CategoryBooksSurface(
-    viewModel: CategoryBooksViewModel,
+    viewModel: LibraryViewModel,
     activity: BookshelfCategoryBooksActivity,
 ) {
-    AppBackground(modifier = Modifier.fillMaxSize()) {
+    Box(modifier = Modifier.fillMaxSize().background(ThemeColors.background())) {
         // Keyed on activity so the callbacks stay the same instance across recompositions.
         val onBack = remember(activity) { { activity.finish() } }
         val onOpenBook = remember(activity) { { book: Book -> activity.openBook(book) } }
-        CategoryBooksScreen(viewModel, onBack, onOpenBook, null)
+        CategoryBooksScreen(viewModel, activity.category, onBack, onOpenBook)
     }
 }

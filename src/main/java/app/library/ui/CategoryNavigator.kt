@@ -34,11 +34,11 @@ class CategoryNavigator(
                 // Tag and folder categories also carry their id, so the target screen can filter
                 // by it.
                 if (c is TagItem) {
-                    intent.putExtra("bookshelf_category_tag_id", c.tagId)
+                    intent.putExtra("bookshelf_category_tag_id", c.id)
                 }
 
                 if (c is FolderItem) {
-                    intent.putExtra("bookshelf_category_folder_id", c.folderId)
+                    intent.putExtra("bookshelf_category_folder_id", c.id)
                 }
 
                 this.activity.startActivity(intent)

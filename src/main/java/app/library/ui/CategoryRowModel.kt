@@ -1,12 +1,12 @@
 package app.library.ui
 
-import graphics.Icon2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Row data for one shelf filter with its count and icon.
  */
 internal data class CategoryRowModel(
-    val target: ShelfFilter,
+    val target: Titled,
     val count: Int,
-    val icon: Icon2,
+    val icon: ImageVector,
 )

@@ -21,9 +21,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.AppFonts
-import app.ui.theme.primaryTextColor
-import app.ui.theme.secondaryTextColor
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Link
+import androidx.compose.ui.text.font.FontWeight
+import app.theme.GlassThemeDefaults
+import app.theme.ThemeColors
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.domain.model.LibraryFolder
@@ -45,7 +47,7 @@ fun FolderCardContent(
     ) {
         // The cover stack has a fixed 69 by 92 dp box, a 3:4 portrait ratio, so every card
         // reserves the same space even with no cover books.
-        FolderCoverStack(folder, 14, coverBooks, Modifier.width(69.dp).height(92.dp))
+        FolderCard(folder, 14.dp, coverBooks.filterNotNull(), Modifier.width(69.dp).height(92.dp))
         Spacer(Modifier.width(16.dp))
         // Weight 1 lets the text column take whatever width remains after the cover and the 16 dp
         // gap.
@@ -62,10 +64,10 @@ fun FolderCardContent(
                 Text(
                     text = folder.name,
                     modifier = Modifier.weight(1f),
-                    color = primaryTextColor(),
+                    color = ThemeColors.textPrimary(),
                     fontSize = 18.sp,
-                    fontWeight = g3.s_2.n,
-                    fontFamily = AppFonts.fontFamily(AppFonts.heading),
+                    fontWeight = FontWeight.Bold,
+                    fontFamily = GlassThemeDefaults.resolveFontFamily(GlassThemeDefaults.defaultFontFamily),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2
                 )
@@ -73,11 +75,11 @@ fun FolderCardContent(
                 // one show the name alone.
                 if (folder.storageDocumentUri != null) {
                     Icon(
-                        imageVector = t0.b_2.i(),
+                        imageVector = Icons.Filled.Link,
                         contentDescription = stringResource(R.string.folder_storage_linked),
                         modifier = Modifier.padding(start = 5.dp).size(16.dp),
                         // A linked folder whose storage location is gone is shown in red.
-                        tint = if (folder.storageMissing) Color(0xFFD92D3A) else secondaryTextColor()
+                        tint = if (folder.storageMissing) Color(0xFFD92D3A) else ThemeColors.textSecondary()
                     )
                 }
             }
@@ -86,7 +88,7 @@ fun FolderCardContent(
             // and name.
             Text(
                 text = stringResource(R.string.bookshelf_category_book_count, bookCount),
-                color = secondaryTextColor(),
+                color = ThemeColors.textSecondary(),
                 fontSize = 13.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1

@@ -222,3 +222,6 @@ fun rememberFolderScope(): FolderScopeState {
     // whose jobs are cancelled when this composable leaves the composition.
     return remember { FolderScopeState(scope) }
 }
+
+/** The scope of the folder list's work, cancelled with the list. */
+class FolderScopeState(val scope: kotlinx.coroutines.CoroutineScope)

@@ -36,9 +36,9 @@ import androidx.compose.ui.unit.dp
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.domain.model.LibraryTag
-import components.IconActionButton
-import theme.CornerRadius
-import theme.Spacing
+import app.theme.Dimens
+import app.theme.ThemeRadii
+import app.ui.glass.IconButton
 
 @Composable
 fun TagSheetContent(
@@ -65,7 +65,7 @@ fun TagSheetContent(
             .fillMaxWidth()
             .navigationBarsPadding()
             .imePadding()
-            .padding(horizontal = Spacing.large, vertical = Spacing.medium)
+            .padding(horizontal = Dimens.padding, vertical = Dimens.spacing)
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -78,17 +78,17 @@ fun TagSheetContent(
                 fontSize = TextSizes.title,
                 fontWeight = FontWeight.Bold
             )
-            IconActionButton(
-                icon = Icons.Default.Close,
+            IconButton(
+                imageVector = Icons.Default.Close,
                 contentDescription = stringResource(R.string.close),
                 onClick = onDismiss,
                 size = 40.dp,
                 iconSize = 20.dp,
-                contentColor = ThemeColors.textSecondary()
+                iconTint = ThemeColors.textSecondary()
             )
         }
 
-        Spacer(modifier = Modifier.height(Spacing.medium))
+        Spacer(modifier = Modifier.height(Dimens.spacing))
 
         // Create new tag
         Row(
@@ -99,9 +99,9 @@ fun TagSheetContent(
                 modifier = Modifier
                     .weight(1f)
                     .height(48.dp)
-                    .clip(RoundedCornerShape(CornerRadius.medium))
-                    .background(ThemeColors.textSecondary())
-                    .padding(horizontal = Spacing.medium),
+                    .clip(RoundedCornerShape(ThemeRadii.medium))
+                    .background(ThemeColors.surfaceVariant())
+                    .padding(horizontal = Dimens.spacing),
                 contentAlignment = Alignment.CenterStart
             ) {
                 // Placeholder shown while the field is empty
@@ -123,17 +123,16 @@ fun TagSheetContent(
                     singleLine = true
                 )
             }
-            Spacer(modifier = Modifier.width(Spacing.small))
-            IconActionButton(
-                icon = Icons.Default.Add,
+            Spacer(modifier = Modifier.width(Dimens.spacingSmall))
+            IconButton(
+                imageVector = Icons.Default.Add,
                 contentDescription = stringResource(R.string.add_tag),
                 onClick = onAddTag,
                 size = 48.dp,
                 iconSize = 24.dp,
                 containerColor = ThemeColors.accent().copy(alpha = 0.16f),
-                contentColor = ThemeColors.accent(),
-                rippleColor = ThemeColors.accent(),
-                borderColor = Color(ThemeColors.accent().value)
+                iconTint = ThemeColors.accent(),
+                tint = Color(ThemeColors.accent().value)
             )
         }
 
@@ -142,13 +141,13 @@ fun TagSheetContent(
         tagError.value?.let { error ->
             Text(
                 text = error,
-                modifier = Modifier.padding(top = Spacing.extraSmall),
+                modifier = Modifier.padding(top = 4.dp),
                 color = Color(0xFFC62828),
                 fontSize = TextSizes.caption
             )
         }
 
-        Spacer(modifier = Modifier.height(Spacing.large))
+        Spacer(modifier = Modifier.height(Dimens.padding))
 
         // Existing tags
         Text(
@@ -157,7 +156,7 @@ fun TagSheetContent(
             fontSize = TextSizes.caption,
             fontWeight = FontWeight.Medium
         )
-        Spacer(modifier = Modifier.height(Spacing.small))
+        Spacer(modifier = Modifier.height(Dimens.spacingSmall))
 
         // The list depends on libraryTags being non-empty, but it iterates sortedTags and also
         // shows untaggedBooks; when libraryTags is empty, untagged books are never shown and only
@@ -170,7 +169,7 @@ fun TagSheetContent(
                     .fillMaxWidth()
                     .heightIn(max = 300.dp)
                     .verticalScroll(rememberScrollState()),
-                verticalArrangement = Arrangement.spacedBy(Spacing.small)
+                verticalArrangement = Arrangement.spacedBy(Dimens.spacingSmall)
             ) {
                 // A tag with no entry in booksByTag is still listed, with an empty book list, so
                 // tags stay visible even before any book is assigned.
@@ -221,7 +220,7 @@ fun TagSheetContent(
         } else {
             Text(
                 text = stringResource(R.string.no_tags),
-                modifier = Modifier.padding(vertical = Spacing.large),
+                modifier = Modifier.padding(vertical = Dimens.padding),
                 color = ThemeColors.textSecondary(),
                 fontSize = TextSizes.caption
             )

@@ -37,7 +37,7 @@ import com.alrevio.lumibooks.domain.model.Book
 @Composable
 fun BookDownloadStatus(
     book: Book,
-    downloadState: BookDownloadState,
+    downloadState: BookDownloadState?,
     modifier: Modifier = Modifier,
     compact: Boolean = false,
 ) {
