@@ -365,12 +365,17 @@ private fun FilterBar(
 ) {
     val sortMenu = remember { mutableStateOf(false) }
     val layoutMenu = remember { mutableStateOf(false) }
-    Row(Modifier.fillMaxWidth().padding(start = Dimens.screenPadding, end = 8.dp, top = 12.dp, bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+    // The title with the sync state, the settings and import entries; under it the shelf's tools.
+    Row(Modifier.fillMaxWidth().padding(start = Dimens.screenPadding, end = 8.dp, top = 12.dp), verticalAlignment = Alignment.CenterVertically) {
         Text(
             title, Modifier.weight(1f), color = ThemeColors.textPrimary(), fontSize = 28.sp, fontWeight = FontWeight.Bold,
             maxLines = 1, overflow = TextOverflow.Ellipsis,
         )
         if (isWebdavSyncing) Text(stringResource(R.string.webdav_syncing), color = ThemeColors.textSecondary(), fontSize = TextSizes.caption)
+        BarIcon(Icons.Filled.FileDownload, stringResource(R.string.import_books), onImport)
+        BarIcon(Icons.Filled.Settings, stringResource(R.string.settings_title), onSettings)
+    }
+    Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
         BarIcon(Icons.Filled.Search, stringResource(R.string.search), onSearch)
         Box {
             BarIcon(Icons.AutoMirrored.Filled.Sort, stringResource(R.string.bookshelf_sort), { sortMenu.value = true })
@@ -409,8 +414,6 @@ private fun FilterBar(
         BarIcon(Icons.Filled.Label, stringResource(R.string.tag_sheet_title), onTags)
         BarIcon(Icons.Filled.Category, stringResource(R.string.bookshelf_categories), onCategories)
         BarIcon(Icons.Filled.Sync, stringResource(R.string.category_webdav), onSync)
-        BarIcon(Icons.Filled.Settings, stringResource(R.string.settings_title), onSettings)
-        BarIcon(Icons.Filled.FileDownload, stringResource(R.string.import_books), onImport)
     }
 }
 
