@@ -16,6 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.activity.compose.LocalActivity
+import app.reader.PdfReaderScreen
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -97,7 +100,15 @@ fun AppNavigation(
                 )
             }
             composable("statistics") {}
-            composable("reader/{bookId}", arguments = listOf(navArgument("bookId") { type = NavType.StringType })) {}
+            composable("reader/{bookId}", arguments = listOf(navArgument("bookId") { type = NavType.StringType })) { entry ->
+                // The PDF reader; the reader of the other formats joins here (it dispatches on the book's format).
+                PdfReaderScreen(
+                    entry.arguments?.getString("bookId").orEmpty(),
+                    { navController.popBackStack() },
+                    { navController.navigate("reader/$it") },
+                    viewModel(factory = HiltViewModelFactory.createInternal(LocalActivity.current!!, entry.defaultViewModelProviderFactory)),
+                )
+            }
         }
         val tab = tabRoutes.indexOf(route)
         // The reader has no tab bar.
