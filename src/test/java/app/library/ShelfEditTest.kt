@@ -12,6 +12,8 @@ import com.alrevio.lumibooks.AppStart
 import com.alrevio.lumibooks.MainActivity
 import com.alrevio.lumibooks.domain.model.BookDeleteMode
 import com.alrevio.lumibooks.domain.model.BookFormat
+import com.alrevio.lumibooks.ui.bookshelf.BookDetailsActivity
+import com.alrevio.lumibooks.ui.bookshelf.BookNotesActivity
 import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoriesActivity
 import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoryBooksActivity
 import java.io.File
@@ -55,9 +57,9 @@ class ShelfEditTest {
             Shelf.book("s", "Stuck", path = "content://nowhere.test/document/1"),
         )
         val activity = shelf()
-        // Selected on the shelf and deleted from the delete sheet.
+        // Deleted from the book's options, through the delete sheet.
         Shelf.click(activity, "Local", long = true)
-        Shelf.click(activity, "Delete")
+        Shelf.click(activity, "Delete", root = Shelf.dialog())
         assertTrue("Delete 1 selected books? This cannot be undone." in Shelf.texts(Shelf.dialog()))
         Shelf.click(activity, "Delete", root = Shelf.dialog())
         assertFalse(local.exists())
@@ -87,6 +89,19 @@ class ShelfEditTest {
     }
 
     @Test
+    fun aBooksOptionsOpenItsDetailsAndNotes() {
+        Shelf.insert(Shelf.book("a", "Sea Story"))
+        val activity = shelf()
+        for ((option, screen) in listOf("Book details" to BookDetailsActivity::class.java, "Bookmarks & notes" to BookNotesActivity::class.java)) {
+            Shelf.click(activity, "Sea Story", long = true)
+            Shelf.click(activity, option, root = Shelf.dialog())
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(screen.name, started.component!!.className)
+            assertEquals("a", started.getStringExtra("bookId"))
+        }
+    }
+
+    @Test
     fun foldersAreMadeRenamedAndFilledWithBooks() {
         Shelf.insert(Shelf.book("a", "Sea Story"), Shelf.book("b", "Mountain"))
         val activity = shelf()
@@ -100,7 +115,8 @@ class ShelfEditTest {
         Shelf.settle(activity)
         assertTrue("Stories" in texts(activity))
         // Two books selected and moved into the folder.
-        Shelf.click(activity, "Sea Story", long = true)
+        Shelf.click(activity, "Select")
+        Shelf.click(activity, "Sea Story")
         Shelf.click(activity, "Mountain")
         Shelf.click(activity, "Move to folder")
         Shelf.click(activity, "Stories", root = Shelf.dialog())
@@ -118,7 +134,8 @@ class ShelfEditTest {
     fun aTagPutOnSelectedBooksFiltersTheShelf() {
         Shelf.insert(Shelf.book("a", "Sea Story"), Shelf.book("b", "Mountain"))
         val activity = shelf()
-        Shelf.click(activity, "Sea Story", long = true)
+        Shelf.click(activity, "Select")
+        Shelf.click(activity, "Sea Story")
         Shelf.click(activity, "Add tag")
         type(activity, "Favourites")
         Shelf.click(activity, "Add tag", root = Shelf.dialog())

@@ -36,6 +36,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.Sort
+import androidx.compose.material.icons.filled.Bookmarks
 import androidx.compose.material.icons.filled.Category
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Checklist
@@ -49,6 +50,7 @@ import androidx.compose.material.icons.filled.Folder
 import androidx.compose.material.icons.filled.GridView
 import androidx.compose.material.icons.filled.HideImage
 import androidx.compose.material.icons.filled.Image
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Label
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.SelectAll
@@ -86,6 +88,7 @@ import app.library.LibraryViewModel
 import app.theme.Dimens
 import app.theme.TextSizes
 import app.theme.ThemeColors
+import app.ui.BookActionHandler
 import app.ui.glass.BookDownloadStatus
 import app.ui.glass.DialogButton
 import app.ui.glass.DownloadConfirmDialog
@@ -176,10 +179,9 @@ fun LibraryScreen(
             else -> onOpenBook(book)
         }
     }
-    val onBookLongClick = { book: Book ->
-        selectionMode.value = true
-        selectedIds.value = selectedIds.value + book.id
-    }
+    // A long press opens the book's options; while selecting it selects like a tap.
+    val bookMenu = remember { mutableStateOf<Book?>(null) }
+    val onBookLongClick = { book: Book -> if (selectionMode.value) onBookClick(book) else bookMenu.value = book }
 
     Column(modifier.fillMaxSize().background(ThemeColors.background()).statusBarsPadding()) {
         if (selectionMode.value) {
@@ -241,6 +243,17 @@ fun LibraryScreen(
             pendingDelete.value = null
             exitSelection()
         }
+    }
+    bookMenu.value?.let { book ->
+        BookActionSheet(
+            book,
+            onDetails = { bookMenu.value = null; BookActionHandler(context, 4).invoke(book) },
+            onNotes = { bookMenu.value = null; BookActionHandler(context, 2).invoke(book) },
+            onTag = { bookMenu.value = null; bookToTag.value = book },
+            onMove = { bookMenu.value = null; moveRequest.value = MoveRequest(setOf(book.id), null) },
+            onDelete = { bookMenu.value = null; pendingDelete.value = listOf(book) },
+            onClose = { bookMenu.value = null },
+        )
     }
     folderName.value?.let { request ->
         FolderNameDialog(request.folder?.name.orEmpty(), { folderName.value = null }) { name ->
@@ -737,6 +750,41 @@ private fun FolderActionSheet(
                 if (folder.coverPath != null) FolderActionRow(Icons.Filled.HideImage, stringResource(R.string.remove_folder_cover), ThemeColors.textPrimary(), onRemoveCover)
                 FolderActionRow(Icons.Filled.DriveFileMove, stringResource(R.string.move_folder), ThemeColors.textPrimary(), onMove)
                 FolderActionRow(Icons.Filled.Delete, stringResource(R.string.delete_folder), Color(0xFFD9373A), onDelete)
+            }
+        },
+    )
+}
+
+/** A book's options: its details (info, reading time, cover), notes, a tag, moving, deleting (in red). */
+@Composable
+private fun BookActionSheet(
+    book: Book,
+    onDetails: () -> Unit,
+    onNotes: () -> Unit,
+    onTag: () -> Unit,
+    onMove: () -> Unit,
+    onDelete: () -> Unit,
+    onClose: () -> Unit,
+) {
+    LiquidGlassDialog(
+        onDismissRequest = onClose,
+        content = {},
+        trailingContent = {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(book.title, color = ThemeColors.textPrimary(), fontSize = TextSizes.title, fontWeight = FontWeight.SemiBold, maxLines = 2)
+                    Text(book.author, color = ThemeColors.textSecondary(), fontSize = TextSizes.caption, maxLines = 1)
+                }
+                IconButton(Icons.Filled.Close, stringResource(R.string.close), onClose, size = 40.dp, iconSize = 20.dp, containerColor = ThemeColors.surfaceVariant())
+            }
+        },
+        bottomContent = {
+            Column(Modifier.padding(top = Dimens.sectionSpacing)) {
+                FolderActionRow(Icons.Filled.Info, stringResource(R.string.book_details), ThemeColors.textPrimary(), onDetails)
+                FolderActionRow(Icons.Filled.Bookmarks, stringResource(R.string.bookmarks_notes), ThemeColors.textPrimary(), onNotes)
+                FolderActionRow(Icons.Filled.Label, stringResource(R.string.add_tag), ThemeColors.textPrimary(), onTag)
+                FolderActionRow(Icons.Filled.DriveFileMove, stringResource(R.string.move_to_folder), ThemeColors.textPrimary(), onMove)
+                FolderActionRow(Icons.Filled.Delete, stringResource(R.string.delete), Color(0xFFD9373A), onDelete)
             }
         },
     )
