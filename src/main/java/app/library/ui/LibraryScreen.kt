@@ -119,7 +119,7 @@ private data class MoveRequest(val bookIds: Set<String>, val folder: LibraryFold
 /**
  * The bookshelf: the folders and books of the current folder as a list (layout mode 1) or a grid of
  * 2 or 3 columns, filtered by a tag, sorted, searched; selection with moving, tagging and deleting;
- * folder cards with their options; the categories, sync and settings entries. Opening a book calls
+ * each book's options (long press) and folder cards with theirs; the categories, sync and settings entries. Opening a book calls
  * [onOpenBook]; [onImport] opens the import sources. [currentFolderId] is the open folder (null:
  * the top level); [layoutMode] the layout (1 list, 2 or 3 grid columns).
  */
