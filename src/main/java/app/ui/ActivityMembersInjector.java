@@ -1,6 +1,8 @@
 package app.ui;
 
 import com.alrevio.lumibooks.MainActivity;
+import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoriesActivity;
+import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoryBooksActivity;
 import com.alrevio.lumibooks.data.local.DataStoreManager;
 import com.alrevio.lumibooks.ui.bookshelf.BookDetailsActivity;
 import com.alrevio.lumibooks.ui.bookshelf.BookNotesActivity;
@@ -23,6 +25,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.UnsafeCasts;
 
+import app.library.ui.BookshelfCategoriesComponent;
+import app.library.ui.BookshelfCategoryBooksComponent;
 import app.library.ui.BookDetailsComponent;
 import app.library.ui.BookNotesComponent;
 import app.library.ui.CoverSearchComponent;
@@ -34,9 +38,7 @@ import app.startup.SingletonComponentImpl;
 import app.ui.composables.WelcomeComponent;
 
 // Injects the activity's dependencies once, when its context becomes available (R8's merge of the
-// Hilt_X listeners; HiltActivity registers it with the activity's kind). The branches of activities
-// that are not built yet stand in ActivityMembersInjector.2.java: move a case here, under the same
-// kind, when its activity compiles.
+// Hilt_X listeners; HiltActivity registers it with the activity's kind).
 public final class ActivityMembersInjector implements OnContextAvailableListener {
     public final int kind;
     public final ComponentActivity activity;
@@ -165,6 +167,17 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                     }
                     return;
                 }
+            case 11:
+                {
+                    BookshelfCategoriesActivity categoriesActivity = (BookshelfCategoriesActivity) activity;
+                    if (!categoriesActivity.injected) {
+                        categoriesActivity.injected = true;
+                        BookshelfCategoriesComponent component = (BookshelfCategoriesComponent) categoriesActivity.generatedComponent();
+                        ((BookshelfCategoriesActivity) UnsafeCasts.unsafeCast(categoriesActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
+                                .get();
+                    }
+                    return;
+                }
             case 9:
                 {
                     BookDetailsActivity detailsActivity = (BookDetailsActivity) activity;
@@ -172,6 +185,17 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                         detailsActivity.injected = true;
                         BookDetailsComponent component = (BookDetailsComponent) detailsActivity.generatedComponent();
                         ((BookDetailsActivity) UnsafeCasts.unsafeCast(detailsActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
+                                .get();
+                    }
+                    return;
+                }
+            case 12:
+                {
+                    BookshelfCategoryBooksActivity categoryBooksActivity = (BookshelfCategoryBooksActivity) activity;
+                    if (!categoryBooksActivity.injected) {
+                        categoryBooksActivity.injected = true;
+                        BookshelfCategoryBooksComponent component = (BookshelfCategoryBooksComponent) categoryBooksActivity.generatedComponent();
+                        ((BookshelfCategoryBooksActivity) UnsafeCasts.unsafeCast(categoryBooksActivity)).dataStoreManager = ((ActivityComponentImpl) component).singletonImpl.dataStoreManagerProvider
                                 .get();
                     }
                     return;
@@ -209,7 +233,8 @@ public final class ActivityMembersInjector implements OnContextAvailableListener
                     }
                     return;
                 }
-            case 15:
+            // Any kind above 14 is handled as the TOC rule help activity.
+            default:
                 {
                     TxtTocRuleHelpActivity helpActivity = (TxtTocRuleHelpActivity) activity;
                     if (!helpActivity.injected) {
