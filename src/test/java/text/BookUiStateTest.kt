@@ -1,5 +1,6 @@
 package text
 
+import com.alrevio.lumibooks.AppStart
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -8,12 +9,15 @@ import com.alrevio.lumibooks.data.local.dataStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BookUiStateTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     @Test
     fun activitiesGetTheSavedAppLanguageAndSystemKeepsTheDevices() {
         val context = ApplicationProvider.getApplicationContext<Context>()

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.alrevio.lumibooks.R;
+import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoriesActivity;
+import com.alrevio.lumibooks.ui.reader.TxtTocRuleHelpActivity;
 import com.alrevio.lumibooks.ui.settings.DetailActivity;
 import com.alrevio.lumibooks.ui.settings.FeedbackActivity;
 import com.alrevio.lumibooks.ui.settings.SettingsActivity;
@@ -14,11 +16,7 @@ import com.alrevio.lumibooks.ui.settings.SponsorActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/**
- * Launches the settings screen or page chosen by kind, started from the captured context. Kinds 4,
- * 5 and the default (bookshelf categories, TXT TOC rule help) stand in
- * SettingsNavigationAction.2.java until those activities compile.
- */
+/** Launches the settings screen or page chosen by kind, started from the captured context. */
 public final class SettingsNavigationAction implements Function0<Unit> {
     public final int kind;
     public final Context context;
@@ -57,6 +55,19 @@ public final class SettingsNavigationAction implements Function0<Unit> {
                     context.startActivity(new Intent(context, DetailActivity.class).putExtra("category", "webdav"));
                     break;
                 }
+            case 4:
+                {
+                    Context context = this.context;
+                    // Kinds 4 and 5 open the same activity.
+                    context.startActivity(new Intent(context, BookshelfCategoriesActivity.class));
+                    break;
+                }
+            case 5:
+                {
+                    Context context = this.context;
+                    context.startActivity(new Intent(context, BookshelfCategoriesActivity.class));
+                    break;
+                }
             case 6:
                 {
                     Context context = this.context;
@@ -74,6 +85,13 @@ public final class SettingsNavigationAction implements Function0<Unit> {
                     } catch (Throwable e) {
                         Toast.makeText(context, R.string.network_error, 1).show();
                     }
+                    break;
+                }
+            default:
+                {
+                    Context context = this.context;
+                    // Any kind outside 0 to 7 opens the TOC rule help screen.
+                    context.startActivity(new Intent(context, TxtTocRuleHelpActivity.class));
                     break;
                 }
         }

@@ -8,12 +8,15 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryScreensTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     @Test
     fun homeShowsTheBookToContinueAndTheDailyGoal() {
         Shelf.insert(Shelf.book("a", "Old Tale", lastRead = 1_000L), Shelf.book("b", "New Tale", lastRead = 9_000L), Shelf.book("c", "Unread"))
@@ -87,9 +90,8 @@ class LibraryScreensTest {
         assertTrue("Bookshelf" in AppStart.texts(activity))
         Shelf.click(activity, "Sea Story")
         // The reader route has no tab bar and no shelf.
-        val texts = AppStart.texts(activity)
-        assertFalse("Bookshelf" in texts)
-        assertFalse("Sea Story" in texts)
+        assertEquals("reader/{bookId}", app.reader.ReaderTestSupport.navController(activity).currentDestination?.route)
+        assertFalse("Bookshelf" in AppStart.texts(activity))
         (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         Shelf.settle(activity)
         assertTrue("Sea Story" in AppStart.texts(activity))

@@ -24,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ShelfEditTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private fun shelf(): Activity = AppStart.launch().get().also { Shelf.openShelf(it) }
 
     private fun texts(activity: Activity) = AppStart.texts(activity)

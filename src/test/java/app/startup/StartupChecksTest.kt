@@ -35,6 +35,7 @@ class StartupChecksTest {
 
     @Before
     fun nothingRecorded() = runBlocking {
+        AppStart.freshProcess()
         store.ignoreAppUpdate(0L)
         store.saveAcceptedTermsVersion(1)
         store.saveAcceptedPrivacyVersion(1)

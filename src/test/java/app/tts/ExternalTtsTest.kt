@@ -1,5 +1,6 @@
 package app.tts
 
+import com.alrevio.lumibooks.AppStart
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.alrevio.lumibooks.data.local.DataStoreManager
@@ -34,6 +35,7 @@ class ExternalTtsTest {
 
     @Before
     fun setUp() = runBlocking {
+        AppStart.freshProcess()
         context = ApplicationProvider.getApplicationContext()
         TestKeyStore.install()
         store = DataStoreManager(context)

@@ -1,5 +1,6 @@
 package app.tts
 
+import com.alrevio.lumibooks.AppStart
 import android.speech.tts.TextToSpeech
 import androidx.test.core.app.ApplicationProvider
 import com.alrevio.lumibooks.data.local.DataStoreManager
@@ -36,6 +37,7 @@ class TtsPlayerTest {
 
     @Before
     fun setUp() = runBlocking {
+        AppStart.freshProcess()
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         store = DataStoreManager(context)
         store.clearAll()

@@ -1,5 +1,6 @@
 package app.tts
 
+import com.alrevio.lumibooks.AppStart
 import android.app.Application
 import android.app.NotificationManager
 import android.app.Service
@@ -64,6 +65,7 @@ class TtsServiceTest {
 
     @Before
     fun setUp() = runBlocking {
+        AppStart.freshProcess()
         context = ApplicationProvider.getApplicationContext()
         val store = DataStoreManager(context)
         store.clearAll()

@@ -55,10 +55,11 @@ object AppStart {
 
     /**
      * Closes the activities [launch] started, as leaving the app does, so that none of them still draws or
-     * listens after the test (the data store outlives the test's app).
+     * listens after the test (the data store outlives the test's app). A window whose pending layout Robolectric
+     * has already dropped can't be taken down cleanly; that activity is left to the next test's reset.
      */
     fun close() {
-        started.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        started.asReversed().forEach { if (!it.get().isDestroyed) runCatching { it.pause().stop().destroy() } }
         started.clear()
         settle()
     }

@@ -1,5 +1,6 @@
 package com.alrevio.lumibooks.data.backup
 
+import com.alrevio.lumibooks.AppStart
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
@@ -25,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +34,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BackupArchiveTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
     private val dataStore = DataStoreManager(context)

@@ -1,5 +1,6 @@
 package com.alrevio.lumibooks.data.local
 
+import com.alrevio.lumibooks.AppStart
 import androidx.test.core.app.ApplicationProvider
 import app.ebook.RenderMode
 import com.alrevio.lumibooks.data.backup.PortablePreference
@@ -20,6 +21,7 @@ class DataStoreManagerTest {
 
     @Before
     fun setUp() = runBlocking {
+        AppStart.freshProcess()
         store = DataStoreManager(ApplicationProvider.getApplicationContext())
         store.clearAll()
     }

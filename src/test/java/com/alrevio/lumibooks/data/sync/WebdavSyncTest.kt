@@ -1,5 +1,6 @@
 package com.alrevio.lumibooks.data.sync
 
+import com.alrevio.lumibooks.AppStart
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -28,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner
 /** Sync through the WebDAV server that .ci/run starts (LUMI_WEBDAV_URL, _USER, _PASSWORD). */
 @RunWith(RobolectricTestRunner::class)
 class WebdavSyncTest {
+    @Before fun freshProcess() = AppStart.freshProcess()
+
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val dataStore = DataStoreManager(context)
     private val client = WebdavClient()

@@ -27,6 +27,7 @@ class WelcomeFlowTest {
     /** A new install: none of its starts has completed the welcome yet. */
     @Before
     fun newInstall() {
+        AppStart.freshProcess()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = installTime
         runBlocking {
             store.saveAppLanguage("system")
