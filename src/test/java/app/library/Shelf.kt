@@ -1,9 +1,7 @@
 package app.library
 
+import com.alrevio.lumibooks.AppStart.root
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,12 +30,6 @@ object Shelf {
     /** The main screen's view model, the one its tabs share. */
     fun viewModel(activity: Activity): LibraryViewModel =
         ViewModelProvider(activity as androidx.activity.ComponentActivity)[LibraryViewModel::class.java]
-
-    private fun root(v: View): ViewRootForTest? = when (v) {
-        is ViewRootForTest -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { root(v.getChildAt(it)) }
-        else -> null
-    }
 
     fun tree(activity: Activity): SemanticsNode = root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
 

@@ -1,13 +1,11 @@
 package app.reader
 
+import com.alrevio.lumibooks.AppStart.root
 import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleRegistry
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,12 +28,6 @@ import org.robolectric.annotation.Config
 @Config(shadows = [PdfRendererShadow::class, PdfPageShadow::class])
 class PdfReaderTest {
     @Before fun freshProcess() = AppStart.freshProcess()
-
-    private fun root(v: View): ViewRootForTest? = when (v) {
-        is ViewRootForTest -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { root(v.getChildAt(it)) }
-        else -> null
-    }
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
 

@@ -1,10 +1,8 @@
 package app.reading
 
+import com.alrevio.lumibooks.AppStart.root
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -148,9 +146,4 @@ class ReadingStatsTest {
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true ||
             n.children.any { shows(it, label) }
 
-    private fun root(v: View): ViewRootForTest? = when (v) {
-        is ViewRootForTest -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { root(v.getChildAt(it)) }
-        else -> null
-    }
 }

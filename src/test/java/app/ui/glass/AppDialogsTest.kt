@@ -1,11 +1,9 @@
 package app.ui.glass
 
-import android.view.View
-import android.view.ViewGroup
+import com.alrevio.lumibooks.AppStart.root
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,12 +25,6 @@ class AppDialogsTest {
     @Before fun freshProcess() = AppStart.freshProcess()
 
     private val clicked = mutableListOf<String>()
-
-    private fun root(v: View): ViewRootForTest? = when (v) {
-        is ViewRootForTest -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { root(v.getChildAt(it)) }
-        else -> null
-    }
 
     private fun texts(n: SemanticsNode): List<String> =
         (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + n.children.flatMap { texts(it) }

@@ -1,6 +1,6 @@
 package app.ui.glass
 
-import android.view.View
+import com.alrevio.lumibooks.AppStart.root
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -10,7 +10,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -28,12 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class LiquidGlassDialogTest {
     @Before fun freshProcess() = AppStart.freshProcess()
-
-    private fun findRoot(v: View): ViewRootForTest? = when (v) {
-        is ViewRootForTest -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findRoot(v.getChildAt(it)) }
-        else -> null
-    }
 
     private fun texts(n: SemanticsNode): List<String> =
         (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + n.children.flatMap { texts(it) }
@@ -58,7 +51,7 @@ class LiquidGlassDialogTest {
         assertTrue(AppStart.texts(activity).contains("page"))
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        val root = (dialog.window!!.decorView as ViewGroup).let { findRoot(it) }!!
+        val root = (dialog.window!!.decorView as ViewGroup).let { root(it) }!!
         assertTrue(root.semanticsOwner.unmergedRootSemanticsNode.let { texts(it) }.contains("Delete book?"))
 
         dialog.onBackPressed()

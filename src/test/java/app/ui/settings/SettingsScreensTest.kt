@@ -1,11 +1,9 @@
 package app.ui.settings
 
+import com.alrevio.lumibooks.AppStart.root
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -52,12 +50,6 @@ class SettingsScreensTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<EBookReaderApp>()
     private val store get() = app.dataStoreManager
-
-    private fun root(v: View): ViewRootForTest? = when (v) {
-        is ViewRootForTest -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { root(v.getChildAt(it)) }
-        else -> null
-    }
 
     private fun screen(activity: Activity) = root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
 

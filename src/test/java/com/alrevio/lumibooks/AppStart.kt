@@ -101,7 +101,8 @@ object AppStart {
         Thread.sleep(250)
     }
 
-    private fun root(v: View): ViewRootForTest? = when (v) {
+    /** The Compose root in [v]'s view tree. */
+    fun root(v: View): ViewRootForTest? = when (v) {
         is ViewRootForTest -> v
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { root(v.getChildAt(it)) }
         else -> null

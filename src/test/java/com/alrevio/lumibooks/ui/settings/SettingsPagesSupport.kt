@@ -1,9 +1,7 @@
 package com.alrevio.lumibooks.ui.settings
 
+import com.alrevio.lumibooks.AppStart.root
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -29,12 +27,6 @@ class Stub(script: String, vararg args: String) : AutoCloseable {
         process.destroy()
         process.waitFor()
     }
-}
-
-private fun root(v: View): ViewRootForTest? = when (v) {
-    is ViewRootForTest -> v
-    is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { root(v.getChildAt(it)) }
-    else -> null
 }
 
 private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }

@@ -1,11 +1,9 @@
 package com.alrevio.lumibooks.ui.welcome
 
+import com.alrevio.lumibooks.AppStart.root
 import android.app.Activity
 import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
 import android.view.Window
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,23 +18,18 @@ import org.robolectric.android.controller.ActivityController
 
 /** Reading and clicking the Compose screens of the start, and the config stand-in of stubs/. */
 object StartupTestSupport {
-    private fun find(v: View): ViewRootForTest? = when (v) {
-        is ViewRootForTest -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(it.let(v::getChildAt)) }
-        else -> null
-    }
 
-    fun root(window: Window): SemanticsNode = find(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+    fun root(window: Window): SemanticsNode = root(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
 
     fun texts(n: SemanticsNode): List<String> =
         (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + n.children.flatMap { texts(it) }
 
     /** Clicks the innermost clickable node under [root] that shows [label]. */
     fun click(root: SemanticsNode, label: String) {
-        fun find(n: SemanticsNode): SemanticsNode? =
-            n.children.firstNotNullOfOrNull { find(it) }
+        fun root(n: SemanticsNode): SemanticsNode? =
+            n.children.firstNotNullOfOrNull { root(it) }
                 ?: n.takeIf { label in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-        (find(root) ?: fail("no \"$label\" to click in ${texts(root)}") as Nothing).config[SemanticsActions.OnClick].action!!.invoke()
+        (root(root) ?: fail("no \"$label\" to click in ${texts(root)}") as Nothing).config[SemanticsActions.OnClick].action!!.invoke()
         AppStart.settle()
     }
 
