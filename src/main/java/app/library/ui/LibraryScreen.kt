@@ -12,6 +12,7 @@ import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -727,32 +728,17 @@ private fun FolderActionSheet(
     onDelete: () -> Unit,
     onClose: () -> Unit,
 ) {
-    LiquidGlassDialog(
-        onDismissRequest = onClose,
-        content = {},
-        trailingContent = {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Column(Modifier.weight(1f)) {
-                    Text(folder.name, color = ThemeColors.textPrimary(), fontSize = TextSizes.title, fontWeight = FontWeight.SemiBold, maxLines = 2)
-                    Text(stringResource(R.string.bookshelf_custom_categories), color = ThemeColors.textSecondary(), fontSize = TextSizes.caption)
-                }
-                IconButton(Icons.Filled.Close, stringResource(R.string.close), onClose, size = 40.dp, iconSize = 20.dp, containerColor = ThemeColors.surfaceVariant())
-            }
-        },
-        bottomContent = {
-            Column(Modifier.padding(top = Dimens.sectionSpacing)) {
-                FolderActionRow(Icons.Filled.Edit, stringResource(R.string.rename_folder), ThemeColors.textPrimary(), onRename)
-                FolderActionRow(
-                    Icons.Filled.Image,
-                    stringResource(if (folder.coverPath == null) R.string.set_folder_cover else R.string.change_folder_cover),
-                    ThemeColors.textPrimary(), onChangeCover,
-                )
-                if (folder.coverPath != null) FolderActionRow(Icons.Filled.HideImage, stringResource(R.string.remove_folder_cover), ThemeColors.textPrimary(), onRemoveCover)
-                FolderActionRow(Icons.Filled.DriveFileMove, stringResource(R.string.move_folder), ThemeColors.textPrimary(), onMove)
-                FolderActionRow(Icons.Filled.Delete, stringResource(R.string.delete_folder), Color(0xFFD9373A), onDelete)
-            }
-        },
-    )
+    OptionsSheet(folder.name, stringResource(R.string.bookshelf_custom_categories), Int.MAX_VALUE, onClose) {
+        FolderActionRow(Icons.Filled.Edit, stringResource(R.string.rename_folder), ThemeColors.textPrimary(), onRename)
+        FolderActionRow(
+            Icons.Filled.Image,
+            stringResource(if (folder.coverPath == null) R.string.set_folder_cover else R.string.change_folder_cover),
+            ThemeColors.textPrimary(), onChangeCover,
+        )
+        if (folder.coverPath != null) FolderActionRow(Icons.Filled.HideImage, stringResource(R.string.remove_folder_cover), ThemeColors.textPrimary(), onRemoveCover)
+        FolderActionRow(Icons.Filled.DriveFileMove, stringResource(R.string.move_folder), ThemeColors.textPrimary(), onMove)
+        FolderActionRow(Icons.Filled.Delete, stringResource(R.string.delete_folder), Color(0xFFD9373A), onDelete)
+    }
 }
 
 /** A book's options: its details (info, reading time, cover), notes, a tag, moving, deleting (in red). */
@@ -766,27 +752,31 @@ private fun BookActionSheet(
     onDelete: () -> Unit,
     onClose: () -> Unit,
 ) {
+    OptionsSheet(book.title, book.author, 1, onClose) {
+        FolderActionRow(Icons.Filled.Info, stringResource(R.string.book_details), ThemeColors.textPrimary(), onDetails)
+        FolderActionRow(Icons.Filled.Bookmarks, stringResource(R.string.bookmarks_notes), ThemeColors.textPrimary(), onNotes)
+        FolderActionRow(Icons.Filled.Label, stringResource(R.string.add_tag), ThemeColors.textPrimary(), onTag)
+        FolderActionRow(Icons.Filled.DriveFileMove, stringResource(R.string.move_to_folder), ThemeColors.textPrimary(), onMove)
+        FolderActionRow(Icons.Filled.Delete, stringResource(R.string.delete), Color(0xFFD9373A), onDelete)
+    }
+}
+
+/** An options sheet: [title] and [subtitle] beside a close button, then the option rows. */
+@Composable
+private fun OptionsSheet(title: String, subtitle: String, subtitleMaxLines: Int, onClose: () -> Unit, rows: @Composable ColumnScope.() -> Unit) {
     LiquidGlassDialog(
         onDismissRequest = onClose,
         content = {},
         trailingContent = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Column(Modifier.weight(1f)) {
-                    Text(book.title, color = ThemeColors.textPrimary(), fontSize = TextSizes.title, fontWeight = FontWeight.SemiBold, maxLines = 2)
-                    Text(book.author, color = ThemeColors.textSecondary(), fontSize = TextSizes.caption, maxLines = 1)
+                    Text(title, color = ThemeColors.textPrimary(), fontSize = TextSizes.title, fontWeight = FontWeight.SemiBold, maxLines = 2)
+                    Text(subtitle, color = ThemeColors.textSecondary(), fontSize = TextSizes.caption, maxLines = subtitleMaxLines)
                 }
                 IconButton(Icons.Filled.Close, stringResource(R.string.close), onClose, size = 40.dp, iconSize = 20.dp, containerColor = ThemeColors.surfaceVariant())
             }
         },
-        bottomContent = {
-            Column(Modifier.padding(top = Dimens.sectionSpacing)) {
-                FolderActionRow(Icons.Filled.Info, stringResource(R.string.book_details), ThemeColors.textPrimary(), onDetails)
-                FolderActionRow(Icons.Filled.Bookmarks, stringResource(R.string.bookmarks_notes), ThemeColors.textPrimary(), onNotes)
-                FolderActionRow(Icons.Filled.Label, stringResource(R.string.add_tag), ThemeColors.textPrimary(), onTag)
-                FolderActionRow(Icons.Filled.DriveFileMove, stringResource(R.string.move_to_folder), ThemeColors.textPrimary(), onMove)
-                FolderActionRow(Icons.Filled.Delete, stringResource(R.string.delete), Color(0xFFD9373A), onDelete)
-            }
-        },
+        bottomContent = { Column(Modifier.padding(top = Dimens.sectionSpacing), content = rows) },
     )
 }
 
