@@ -159,6 +159,11 @@ if (proc.exitValue() != 0) {
 if (serr.toString().trim()) log.debug(serr.toString())
 project.addCompileSourceRoot(rDir.path)
 
+// Tests and the start command run on the Temurin JDK 25 beside the default one (backdrop is Java 21 bytecode)
+def testJava = new File('/usr/lib/jvm').listFiles()?.findAll { it.name ==~ /temurin-25-jdk-.*/ }?.sort()?.find { new File(it, 'bin/java').canExecute() }
+if (!testJava) throw new org.apache.maven.plugin.MojoExecutionException('no /usr/lib/jvm/temurin-25-jdk-* found for the tests')
+project.properties.setProperty('lumi.test.jvm', new File(testJava, 'bin/java').path)
+
 // Robolectric build-system API (read by org.robolectric.internal.DefaultManifestFactory)
 def cfg = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
 cfg.parentFile.mkdirs()
