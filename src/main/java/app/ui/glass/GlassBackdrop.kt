@@ -19,7 +19,7 @@ import com.kyant.backdrop.effects.vibrancy
 import com.kyant.backdrop.highlight.Highlight
 
 // The only place the kit's surfaces call the backdrop library; it runs only for the liquid glass
-// style, so the library's classes load only then.
+// style.
 
 /** Glass: the blurred, vibrant backdrop inside [shape], tinted with [tint], with the HDR highlight if on. */
 internal fun Modifier.glassBackdrop(backdrop: Backdrop, shape: Shape, blurRadius: Dp, tint: Color, highlight: Boolean): Modifier =

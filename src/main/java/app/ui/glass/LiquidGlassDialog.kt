@@ -35,13 +35,7 @@ import com.kyant.backdrop.Backdrop
 val LocalGlassState = staticCompositionLocalOf<LiquidGlassDialogState?> { null }
 
 /** The backdrop glass surfaces sample; null outside a liquid glass host. */
-val LocalBackdrop = staticCompositionLocalOf<Backdrop?>(NoBackdrop)
-
-// A class rather than a lambda: a lambda's bootstrap would load the backdrop library's classes
-// (Java 21 bytecode) as soon as this file is used, even with glass off.
-private object NoBackdrop : () -> Backdrop? {
-    override fun invoke(): Backdrop? = null
-}
+val LocalBackdrop = staticCompositionLocalOf<Backdrop?> { null }
 
 @Composable
 fun LiquidGlassDialog(

@@ -253,8 +253,7 @@ private fun MainActivityContent(activity: MainActivity, iconStyle: String, intro
     val themeStyle = ThemeResolver.resolveTheme(appTheme.value, capabilities)
     // Liquid glass applies only when the resolved style asks for it and e-ink mode is off.
     val liquidGlass = !eInkMode.value && themeStyle == "liquid_glass"
-    // The glass layer is made only under liquid glass, the only style that loads the backdrop
-    // library (see README).
+    // The glass layer is made only under liquid glass.
     val contentLayer = if (liquidGlass) rememberContentBackdrop() else null
     // Remembered once with no keys, so the shown policy prompt survives recomposition.
     val shownPolicyUpdate = remember { mutableStateOf<PendingPolicyUpdate?>(null) }

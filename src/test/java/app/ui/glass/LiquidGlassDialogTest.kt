@@ -33,8 +33,7 @@ class LiquidGlassDialogTest {
 
     @Test
     fun dialogOutsideLiquidGlassShowsInItsOwnWindowAndBackDismissesIt() {
-        // The default "lumi" theme: no glass, so nothing may load the backdrop library (Java 21
-        // bytecode, which this JVM can't load).
+        // The default "lumi" theme: no glass host, so the dialog takes a window of its own.
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var showing by mutableStateOf(true)
         activity.setContent {
