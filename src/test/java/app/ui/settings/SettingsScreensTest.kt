@@ -131,6 +131,14 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun changelogShowsThisVersionsEntriesUnderItsNumber() {
+        val shown = texts(screen(page("Changelog", "changelog")))
+        val version = shown.indexOf("1.0")
+        assertEquals(listOf("1.0", "Latest", "Read TXT, EPUB, MOBI and PDF books in pages or scrolling, with page-turn animations"), shown.subList(version, version + 3))
+        assertTrue("WebDAV sync between devices, backup and restore" in shown)
+    }
+
+    @Test
     fun appearanceSettingsAreStoredAndThemeTheOpenPage() {
         runBlocking { store.saveEInkModeEnabled(false); store.saveDarkMode("light"); store.saveAppTheme("lumi") }
         val display = page("Display", "display")

@@ -53,7 +53,7 @@ import app.theme.Dimens
 import app.theme.TextSizes
 import app.theme.ThemeColors
 import app.ui.ActionItem
-import app.ui.ChangelogEntry
+import app.ui.readChangelog
 import app.ui.HexColorInputAction
 import app.ui.OptionPicker
 import app.ui.SettingsClickAction
@@ -463,7 +463,7 @@ private fun AboutPage(viewModel: SettingsViewModel, state: SettingsState, onBack
 @Composable
 private fun ChangelogPage(onBack: () -> Unit) {
     val context = LocalContext.current
-    val entries = remember(context) { listOf(ChangelogEntry(versionName(context), emptyList())) }
+    val entries = remember(context) { readChangelog(context) }
     SettingsPage(stringResource(R.string.settings_changelog), onBack) {
         entries.forEachIndexed { index, entry ->
             SettingsSection {
