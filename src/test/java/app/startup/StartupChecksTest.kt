@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The startup checks against the config stand-in: the update, notice and policy dialogs and what their actions store. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +121,20 @@ class StartupChecksTest {
             waitFor { showing("LumiBooks 9") }
             click(dialog(), "Later")
             assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun settingsUpdateCheckFindsNoUpdateWhenTheLatestIsThisVersion() {
+        ConfigStub("""{"update": {"latest_version_name": "1.0", "latest_version_code": 1}, "terms_version": 1, "privacy_version": 1}""").use { stub ->
+            configBaseUrl = stub.baseUrl
+            val intent = Intent(ApplicationProvider.getApplicationContext(), DetailActivity::class.java).putExtra("category", "about")
+            val controller = Robolectric.buildActivity(DetailActivity::class.java, intent).setup()
+            AppStart.settle()
+            click(root(controller.get().window), "Version 1.0")
+            waitFor { ShadowToast.getTextOfLatestToast() == "You have the latest version" }
+            assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
             controller.pause().stop().destroy()
         }
     }
