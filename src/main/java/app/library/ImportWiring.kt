@@ -51,6 +51,8 @@ class ImportWiring(
     private val folderRepository: FolderRepository,
     private val dataStoreManager: DataStoreManager,
     private val documentUriResolver: DocumentUriResolver,
+    /** Told of each book added, once it stands in its folder (the WebDAV sync of a new book). */
+    private val onBookAdded: (Book) -> Unit = {},
 ) {
     /** Files from the file picker, copied into the app; the new books go into folderId when given. */
     suspend fun importUris(uris: List<Uri>, folderId: String?): ImportResult =
@@ -82,6 +84,7 @@ class ImportWiring(
                     imported++
                     (folderId ?: candidate.sourceDirectoryBindings.firstOrNull()?.folderId)
                         ?.let { folderRepository.moveBooks(setOf(result.book.id), it) }
+                    onBookAdded(result.book)
                 } else {
                     skipped++
                 }

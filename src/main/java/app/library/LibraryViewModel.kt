@@ -89,7 +89,7 @@ class LibraryViewModel(
     val folderMoveMutex = Mutex()
 
     val importer = BookFileImporter(application, bookRepository, documentUriResolver)
-    val importWiring = ImportWiring(application, importer, bookRepository, folderRepository, dataStoreManager, documentUriResolver)
+    val importWiring = ImportWiring(application, importer, bookRepository, folderRepository, dataStoreManager, documentUriResolver, syncManager::syncBook)
 
     /** Set while a reviewed import runs (importBooksTask clears it). */
     var isImporting = false

@@ -132,6 +132,8 @@ class ReaderViewModel(
     private var lastSavedLocation: String? = null
 
     init {
+        // From now on a change to the library or the reading data queues an automatic WebDAV sync.
+        webdavAutoSyncScheduler.start()
         viewModelScope.launch { loadBook() }
     }
 

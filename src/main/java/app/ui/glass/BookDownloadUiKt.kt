@@ -3,6 +3,7 @@ package app.ui.glass
 import android.text.format.Formatter
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -156,7 +157,12 @@ fun DownloadConfirmDialog(
                 Text(text = stringResource(android.R.string.cancel))
             }
         },
-        trailingContent = { Text(text = book.title) },
-        bottomContent = { Text(text = sizeText) },
+        trailingContent = { Text(text = stringResource(R.string.book_download_title, book.title)) },
+        bottomContent = {
+            Column {
+                Text(text = stringResource(R.string.book_download_confirm, book.title))
+                Text(text = sizeText)
+            }
+        },
     )
 }

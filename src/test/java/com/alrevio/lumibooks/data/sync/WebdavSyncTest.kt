@@ -2,12 +2,15 @@ package com.alrevio.lumibooks.data.sync
 
 import com.alrevio.lumibooks.AppStart
 import android.app.Application
+import android.net.Uri
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.book.importer.MineruTokenStore
+import app.library.Shelf
+import app.pdf.useFreshWorkManager
+import app.reader.ReaderTestSupport
 import app.tts.TtsState
 import com.alrevio.lumibooks.data.backup.PortableSnapshotManager
 import com.alrevio.lumibooks.data.local.DataStoreManager
@@ -153,7 +156,7 @@ class WebdavSyncTest {
 
     @Test
     fun automaticSyncIsQueuedOnlyInAutoMode() = runBlocking {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        useFreshWorkManager(context)
         val a = device()
         val scheduler = WebdavAutoSyncScheduler(context, a.db, dataStore)
         val work = WorkManager.getInstance(context)
@@ -166,5 +169,44 @@ class WebdavSyncTest {
         scheduler.requestSync()
         val queued = work.getWorkInfosForUniqueWork(WebdavAutoSyncScheduler.WORK_NAME).get().single()
         assertEquals(WorkInfo.State.ENQUEUED, queued.state)
+    }
+
+    @Test
+    fun aBookImportedOnTheShelfGoesUpAtOnceAndReadingItQueuesTheAutomaticSync() {
+        runBlocking { configure(syncMode = "auto") }
+        useFreshWorkManager(context)
+        val main = AppStart.launch().get()
+        val file = File(context.cacheDir, "tides.txt").apply { writeText("The tide comes in.\n".repeat(300)) }
+        Shelf.viewModel(main).importBooks(main, listOf(Uri.fromFile(file)), null)
+        // The new book goes up at once.
+        val other = device()
+        ReaderTestSupport.waitUntil(30_000) { runBlocking { other.sync.fullSync(); other.books.getAllBooks().first().any { it.isCloudOnly } } }
+        val id = runBlocking { other.books.getAllBooks().first().single().id }
+
+        // Reading it: the saved progress queues the automatic sync (WebdavSyncWorker, a full sync, after a delay).
+        val queued = { WorkManager.getInstance(context).getWorkInfosForUniqueWork(WebdavAutoSyncScheduler.WORK_NAME).get() }
+        assertTrue(queued().isEmpty())
+        ReaderTestSupport.navController(main).navigate("reader/$id")
+        ReaderTestSupport.waitUntil { runBlocking { Shelf.books.getBookById(id)!!.location } != null && queued().isNotEmpty() }
+        assertEquals(WorkInfo.State.ENQUEUED, queued().single().state)
+    }
+
+    @Test
+    fun aCloudBookTappedOnTheShelfIsDownloadedOnceTheDialogIsAnswered() {
+        runBlocking { configure() }
+        val text = "Low tide at noon."
+        runBlocking {
+            val path = "${dataStore.webdavConfig.first().syncPath}/books"
+            client.ensureDirectories(server, path, WebdavClient.auth(user, password))
+            client.uploadBytes(client.resolve(server, "$path/tide.txt"), WebdavClient.auth(user, password), text.toByteArray(), "text/plain")
+        }
+        Shelf.insert(Shelf.book("tide", "Tide", remote = "tide.txt").copy(isCloudOnly = true, remoteFileSize = text.length.toLong()))
+        val main = AppStart.launch().get()
+        Shelf.openShelf(main)
+        Shelf.click(main, "Tide")
+        assertTrue(Shelf.texts(Shelf.dialog()).containsAll(listOf("Download Tide", "Download \"Tide\" to this device?")))
+        Shelf.click(main, "Download book", root = Shelf.dialog())
+        ReaderTestSupport.waitUntil { !runBlocking { Shelf.books.getBookById("tide")!!.isCloudOnly } }
+        assertEquals(text, File(runBlocking { Shelf.books.getBookById("tide")!!.filePath }).readText())
     }
 }
