@@ -40,6 +40,8 @@ import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.SkipNext
+import androidx.compose.material.icons.filled.SkipPrevious
 import androidx.compose.material.icons.filled.Stop
 import androidx.compose.material.icons.filled.Timer
 import androidx.compose.material3.AlertDialog
@@ -81,6 +83,7 @@ import com.alrevio.lumibooks.domain.model.Note
 import com.alrevio.lumibooks.ui.reader.TxtEditorActivity
 import com.alrevio.lumibooks.ui.reader.TxtTocRuleHelpActivity
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** What the note editor edits: a new note on a selection, or an existing note. */
@@ -610,10 +613,17 @@ internal fun NoteEditorSection(viewModel: ReaderViewModel, target: NoteEditorTar
     )
 }
 
-/** The read-aloud bar while this book is read aloud: play or pause, sleep timer and stop. */
+/**
+ * The read-aloud bar while this book is read aloud: previous sentence, play or pause, next
+ * sentence, sleep timer and stop. A failure of reading aloud is shown as a toast.
+ */
 @Composable
 internal fun BoxScope.TtsControlsBar(viewModel: ReaderViewModel) {
-    val tts by viewModel.ttsState.collectAsState()
+    val ttsState = viewModel.ttsState.collectAsState()
+    val tts by ttsState
+    val context = LocalContext.current
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(tts.errorMessage, block = ShowErrorToastJob(context, viewModel, ttsState, null, 0) as suspend CoroutineScope.() -> Unit)
     if (tts.activeBookId != viewModel.bookId || tts.playbackState == PlaybackState.IDLE) return
     val timerMenu = remember { mutableStateOf(false) }
     Row(
@@ -622,11 +632,13 @@ internal fun BoxScope.TtsControlsBar(viewModel: ReaderViewModel) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val playing = tts.playbackState == PlaybackState.PLAYING
+        IconButton(Icons.Filled.SkipPrevious, stringResource(R.string.tts_previous_sentence), { viewModel.ttsSkipBackward() })
         IconButton(
             if (playing) Icons.Filled.Pause else Icons.Filled.PlayArrow,
             stringResource(if (playing) R.string.tts_pause else R.string.tts_listen),
             { viewModel.toggleTtsPlayPause() },
         )
+        IconButton(Icons.Filled.SkipNext, stringResource(R.string.tts_next_sentence), { viewModel.ttsSkipForward() })
         IconButton(Icons.Filled.Timer, stringResource(R.string.tts_timer_label), { timerMenu.value = !timerMenu.value })
         tts.sleepTimerRemainingMs?.let { remaining ->
             Text("%d:%02d".format(remaining / 60000, remaining / 1000 % 60), color = ThemeColors.textSecondary(), fontSize = 12.sp)

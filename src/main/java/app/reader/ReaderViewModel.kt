@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.provider.MediaStore
 import android.util.Base64
 import android.util.Log
+import android.widget.Toast
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,6 +33,7 @@ import app.tts.ReadingRecordWriter
 import com.alrevio.lumibooks.service.TtsForegroundService
 import app.tts.TtsPageLocation
 import app.tts.TtsPlayer
+import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.data.local.DataStoreManager
 import com.alrevio.lumibooks.data.local.ReaderPreferencesSnapshot
 import com.alrevio.lumibooks.data.sync.WebdavAutoSyncScheduler
@@ -115,11 +117,20 @@ class ReaderViewModel(
     val isSearching = MutableStateFlow(false)
     private var searchJob: Job? = null
 
+    /** The message of the last read-aloud failure, until the screen has shown it. */
+    private val ttsError = MutableStateFlow<String?>(null)
+
     /** Read aloud, as the player reports it for this book. */
     internal val ttsState: StateFlow<ReaderTtsState> = combine(
-        ttsPlayer.playbackState, ttsPlayer.speechRateState, ttsPlayer.currentBookId, ttsPlayer.sleepTimerRemaining,
-    ) { state, rate, activeBook, timer -> ReaderTtsState(state, rate, activeBook, null, timer) }
+        ttsPlayer.playbackState, ttsPlayer.speechRateState, ttsPlayer.currentBookId, ttsError, ttsPlayer.sleepTimerRemaining,
+    ) { state, rate, activeBook, error, timer -> ReaderTtsState(state, rate, activeBook, error, timer) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, ReaderTtsState(PlaybackState.IDLE, 1f, null, null, null))
+
+    fun errorMessageOf(error: Throwable): String = error.message ?: error.toString()
+
+    fun dismissError() {
+        ttsError.value = null
+    }
 
     private var ttsPages: TextPageCache? = null
 
@@ -133,6 +144,7 @@ class ReaderViewModel(
 
     init {
         viewModelScope.launch { loadBook() }
+        viewModelScope.launch { ttsPlayer.errors.collect { ttsError.value = errorMessageOf(it) } }
     }
 
     /** Loads the book: downloads a cloud-only copy, parses it and restores the saved position. */
@@ -638,9 +650,13 @@ class ReaderViewModel(
     /** First character of the page last reported shown. */
     var currentPageStart: Int? = null
 
-    /** Starts reading aloud from the page shown. */
+    /** Starts reading aloud from the page shown; a page not yet laid out is told with a toast. */
     fun startTts(chapterIndex: Int, pageIndex: Int, startOffset: Int) {
         val book = uiState.value.book ?: return
+        if (readerState.getPage(chapterIndex, pageIndex) == null) {
+            Toast.makeText(context, R.string.tts_page_not_ready, Toast.LENGTH_SHORT).show()
+            return
+        }
         ttsPages?.close()
         val pages = TextPageCache(
             uiState.value.chapterCount,
@@ -663,6 +679,10 @@ class ReaderViewModel(
     fun toggleTtsPlayPause() = ttsPlayer.togglePlayPause()
 
     fun stopTts() = ttsPlayer.stop()
+
+    fun ttsSkipForward() = ttsPlayer.skipForward()
+
+    fun ttsSkipBackward() = ttsPlayer.skipBackward()
 
     fun setSleepTimer(minutes: Int) = ttsPlayer.setSleepTimer(minutes)
 

@@ -3,20 +3,25 @@ package app.reader;
 import android.content.Context;
 import android.widget.Toast;
 
+import androidx.compose.runtime.State;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that shows the pending TTS error as a long toast, then clears it.
  */
-public final class ShowErrorToastJob extends SuspendLambda implements va.e_2 {
+public final class ShowErrorToastJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final int kind;
    public final Context context;
    public final ReaderViewModel viewModel;
-   public final b1.g1_2 ttsState;
+   public final State<ReaderTtsState> ttsState;
 
-   public ShowErrorToastJob(Context context, ReaderViewModel viewModel, b1.g1_2 ttsState, Continuation completion, int kind) {
+   public ShowErrorToastJob(Context context, ReaderViewModel viewModel, State<ReaderTtsState> ttsState, Continuation completion, int kind) {
       super(2, completion);
       this.kind = kind;
       this.context = context;
@@ -27,19 +32,19 @@ public final class ShowErrorToastJob extends SuspendLambda implements va.e_2 {
    @Override
    public final Object invoke(Object scope, Object completion) {
       int kind = this.kind;
-      hb.x_2 coroutineScope = (hb.x_2) scope;
+      CoroutineScope coroutineScope = (CoroutineScope) scope;
       Continuation continuation = (Continuation) completion;
       switch (kind) {
          case 0: {
             // Both kinds start a fresh copy and run it at once, always returning Unit.
             ShowErrorToastJob job = (ShowErrorToastJob) this.create(coroutineScope, continuation);
-            ha.p_2 unit = ha.p_2.a;
+            Unit unit = Unit.INSTANCE;
             job.invokeSuspend(unit);
             return unit;
          }
          default: {
             ShowErrorToastJob job = (ShowErrorToastJob) this.create(coroutineScope, continuation);
-            ha.p_2 unit = ha.p_2.a;
+            Unit unit = Unit.INSTANCE;
             job.invokeSuspend(unit);
             return unit;
          }
@@ -52,13 +57,13 @@ public final class ShowErrorToastJob extends SuspendLambda implements va.e_2 {
       ReaderViewModel viewModel = this.viewModel;
       Context context = this.context;
       // The toast and the dismiss call only happen when an error message is set.
-      b1.y2_2 ttsState = this.ttsState;
-      ha.p_2 unit = ha.p_2.a;
+      State<ReaderTtsState> ttsState = this.ttsState;
+      Unit unit = Unit.INSTANCE;
       switch (kind) {
          case 0: {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            e6.s_2.K(it);
-            String errorMessage = ((ReaderTtsState) ttsState.getValue()).errorMessage;
+            ResultKt.throwOnFailure(it);
+            String errorMessage = ttsState.getValue().getErrorMessage();
             if (errorMessage != null) {
                // Duration 1 is Toast.LENGTH_LONG.
                Toast.makeText(context, errorMessage, 1).show();
@@ -70,10 +75,9 @@ public final class ShowErrorToastJob extends SuspendLambda implements va.e_2 {
          }
          default: {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            e6.s_2.K(it);
-            // Reads ImageLoadLimit but never uses it; otherwise matches kind 0.
-            int limit = ReaderMenuKt.ImageLoadLimit;
-            String errorMessage = ((ReaderTtsState) ttsState.getValue()).errorMessage;
+            ResultKt.throwOnFailure(it);
+            // Matches kind 0.
+            String errorMessage = ttsState.getValue().getErrorMessage();
             if (errorMessage != null) {
                Toast.makeText(context, errorMessage, 1).show();
                viewModel.dismissError();

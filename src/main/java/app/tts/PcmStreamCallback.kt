@@ -31,6 +31,16 @@ class PcmStreamCallback(
             val body = response.body
             if (body != null) {
                 val contentType = body.contentType()?.toString()
+                // A chat completion answers in JSON with the speech inside.
+                if (contentType != null && contentType.startsWith("application/json", true)) {
+                    try {
+                        client.send(channel, client.chatAudio(body.string()))
+                        channel.close(null)
+                    } catch (e: Exception) {
+                        channel.close(if (e is ExternalTtsException) e else client.mapError(e))
+                    }
+                    return
+                }
                 // A missing content type is accepted along with raw PCM types; any other type
                 // falls through and fails with InvalidAudioException.
                 if (contentType == null || contentType.startsWith("audio/pcm", true)

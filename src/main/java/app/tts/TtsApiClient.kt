@@ -1,5 +1,6 @@
 package app.tts
 
+import android.util.Base64
 import com.alrevio.lumibooks.data.local.DataStoreManager
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -17,6 +18,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import org.json.JSONArray
 import org.json.JSONObject
 import tts.ExternalTtsSettings
 
@@ -64,20 +66,43 @@ class TtsApiClient(
     }
 
     private fun request(settings: ExternalTtsSettings, key: String, text: String): Request {
-        if (settings.protocol != BookSource.OPENAI_SPEECH) {
-            throw ExternalTtsGenericException("External TTS protocol ${settings.protocol.value} is not supported", null)
+        val path: String
+        val body = JSONObject().put("model", settings.model)
+        when (settings.protocol) {
+            BookSource.OPENAI_SPEECH -> {
+                path = "/audio/speech"
+                body.put("input", text)
+                    .put("voice", settings.voice)
+                    .put("response_format", "pcm")
+                if (settings.style.isNotBlank()) body.put("instructions", settings.style)
+            }
+            // A chat completion: the style goes as the user's message, the text to speak as the
+            // assistant's; the speech comes back in the answer's message (see [chatAudio]).
+            BookSource.MIMO_CHAT -> {
+                path = "/chat/completions"
+                val messages = JSONArray()
+                if (settings.style.isNotBlank()) messages.put(JSONObject().put("role", "user").put("content", settings.style))
+                messages.put(JSONObject().put("role", "assistant").put("content", text))
+                val audio = JSONObject().put("format", "pcm16")
+                if (settings.voice.isNotBlank()) audio.put("voice", settings.voice)
+                body.put("messages", messages).put("audio", audio)
+            }
         }
-        val body = JSONObject()
-            .put("model", settings.model)
-            .put("input", text)
-            .put("voice", settings.voice)
-            .put("response_format", "pcm")
-        if (settings.style.isNotBlank()) body.put("instructions", settings.style)
         return Request.Builder()
-            .url(settings.baseUrl.trimEnd('/') + "/audio/speech")
+            .url(settings.baseUrl.trimEnd('/') + path)
             .header("Authorization", "Bearer $key")
             .post(body.toString().toRequestBody(jsonType))
             .build()
+    }
+
+    /** The PCM of a chat completion's answer: choices[0].message.audio.data, in base64. */
+    fun chatAudio(answer: String): ByteArray {
+        val data = runCatching {
+            JSONObject(answer).getJSONArray("choices").getJSONObject(0).getJSONObject("message").getJSONObject("audio").getString("data")
+        }.getOrNull() ?: throw InvalidAudioException.INSTANCE
+        val pcm = runCatching { Base64.decode(data, Base64.DEFAULT) }.getOrNull()
+        if (pcm == null || pcm.isEmpty() || pcm.size % 2 != 0) throw InvalidAudioException.INSTANCE
+        return pcm
     }
 
     /** Hands one chunk to the collector, waiting while its buffer is full. */
