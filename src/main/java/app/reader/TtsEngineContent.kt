@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.SettingsState
 import app.ui.SettingsViewModel
-import app.settings.showToggleRow
+import app.ui.SwitchRow
 import app.tts.AiModel
 import app.tts.AndroidEngine
 import app.tts.SystemModel
@@ -39,22 +39,22 @@ fun TtsEngineContent(
         val settings = settingsState.value
         // Engine choice is exclusive: each row is checked only when the engine in settings equals
         // its model, and a toggle always selects that engine rather than turning it off.
-        val isAi = settings.engine == AiModel
-        val isSystem = settings.engine == SystemModel
-        showToggleRow(
-            label = stringResource(R.string.tts_engine_ai_model),
+        val isAi = settings.selectedModel == AiModel.INSTANCE
+        val isSystem = settings.selectedModel == SystemModel.INSTANCE
+        SwitchRow(
+            title = stringResource(R.string.tts_engine_ai_model),
             description = if (enabled) null else stringResource(R.string.tts_engine_ai_not_configured),
             checked = isAi,
-            onCheckedChange = { viewModel.setEngine(AiModel) }
+            onCheckedChange = { viewModel.select(AiModel.INSTANCE) }
         )
-        showToggleRow(
-            label = stringResource(R.string.tts_engine_system_default),
+        SwitchRow(
+            title = stringResource(R.string.tts_engine_system_default),
             checked = isSystem,
-            onCheckedChange = { viewModel.setEngine(SystemModel) }
+            onCheckedChange = { viewModel.select(SystemModel.INSTANCE) }
         )
         // This row only reports the error. It is always shown checked and ignores toggles.
-        if (isError) showToggleRow(
-            label = stringResource(R.string.tts_engine_unavailable),
+        if (isError) SwitchRow(
+            title = stringResource(R.string.tts_engine_unavailable),
             description = description,
             checked = true,
             onCheckedChange = { }
@@ -63,12 +63,12 @@ fun TtsEngineContent(
             // An equal engine value is built from each entry's name so it can be compared with the
             // stored engine.
             val engineInfo = AndroidEngine(entry.name)
-            val isSelected = settings.engine == engineInfo
-            showToggleRow(
-                label = entry.label,
+            val isSelected = settings.selectedModel == engineInfo
+            SwitchRow(
+                title = entry.label,
                 description = entry.name,
                 checked = isSelected,
-                onCheckedChange = { viewModel.setEngine(engineInfo) }
+                onCheckedChange = { viewModel.select(engineInfo) }
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.speech.tts.TextToSpeech
 import app.tts.ReaderSettings
 import app.tts.SystemModel
 import app.tts.VoiceModel
@@ -44,6 +45,8 @@ data class SettingsState(
     val hasExternalTtsKey: Boolean = false,
     val externalTtsCacheLimitMb: Int = 256,
     val selectedModel: VoiceModel = SystemModel.INSTANCE,
+    /** The speech engines installed on the device. */
+    val engines: List<TextToSpeech.EngineInfo> = emptyList(),
     val highlightPalettes: List<HighlightPalette> = emptyList(),
     val activeHighlightPaletteId: String? = null,
     val floatingSubtitle: ReaderSettings = ReaderSettings(),

@@ -1,7 +1,9 @@
 package app.ui
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import android.speech.tts.TextToSpeech
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,6 +11,7 @@ import app.book.importer.BookImporter
 import app.book.importer.MineruTokenStore
 import app.text.fetchUpdateConfig
 import app.tts.AiModel
+import app.tts.AndroidEngine
 import app.tts.AudioCache
 import app.tts.PlaybackViewModel
 import app.tts.ReaderSettings
@@ -133,8 +136,10 @@ class SettingsViewModel(
         val hasWebdavPassword = !webdavTokenStore.read().isNullOrBlank()
         val hasExternalTtsKey = !ttsState.readApiKey().isNullOrBlank()
         val hasMineruToken = hasMineruToken()
+        val engines = installedEngines()
         _state.update {
             it.copy(
+                engines = engines,
                 cacheBytes = sizes[0],
                 ttsCacheBytes = sizes[1],
                 bookFilesBytes = sizes[2],
@@ -143,6 +148,17 @@ class SettingsViewModel(
                 hasExternalTtsKey = hasExternalTtsKey,
                 hasMineruToken = hasMineruToken,
             )
+        }
+    }
+
+    /** The speech engines of the device: the services that answer the TTS service intent. */
+    private fun installedEngines(): List<TextToSpeech.EngineInfo> {
+        val pm = context.packageManager
+        return pm.queryIntentServices(Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), 0).map { info ->
+            TextToSpeech.EngineInfo().apply {
+                name = info.serviceInfo.packageName
+                label = info.loadLabel(pm).toString()
+            }
         }
     }
 
@@ -421,7 +437,11 @@ class SettingsViewModel(
         }
     }
 
-    fun select(model: VoiceModel) = save { saveTtsProviderSelection(model) }
+    /** Reads aloud with [model] from now on; a system engine is kept as the preferred engine too. */
+    fun select(model: VoiceModel) = save {
+        saveTtsProviderSelection(model)
+        savePreferredTtsEngine((model as? AndroidEngine)?.packageName)
+    }
 
     /** Saves the audio cache limit and trims the cache to it. */
     fun setExternalTtsCacheLimit(limitMb: Int) {

@@ -22,6 +22,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -39,10 +40,11 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import app.theme.Dimens
 import app.theme.TextSizes
 import app.theme.ThemeColors
+import app.reader.TtsEngineContent
 import app.tts.AiModel
+import app.tts.AndroidEngine
 import app.tts.BookSource
 import app.tts.ReaderSettings
-import app.tts.SystemModel
 import app.ui.ActionItem
 import app.ui.ConfirmDialog
 import app.ui.HexColorInputAction
@@ -78,20 +80,20 @@ private fun defaultBaseUrl(protocol: BookSource) = when (protocol) {
 internal fun ExternalTtsPage(viewModel: SettingsViewModel, state: SettingsState, onBack: () -> Unit, onExternalTtsConfig: () -> Unit) {
     val tts = state.externalTts
     var cacheLimit by remember(state.externalTtsCacheLimitMb) { mutableFloatStateOf(state.externalTtsCacheLimitMb.toFloat()) }
+    val engineDialog = remember { mutableStateOf<Any?>(false) }
+    val selected = state.selectedModel
+    // A system engine that is no longer installed is shown as unavailable.
+    val missingEngine = (selected as? AndroidEngine)?.packageName?.takeIf { name -> state.engines.none { it.name == name } }
     SettingsPage(stringResource(R.string.tts_engine_ai_model), onBack) {
         SettingsSection {
-            OptionPicker(
-                Icons.Outlined.RecordVoiceOver,
+            ActionItem(
                 stringResource(R.string.tts_engine_selection),
-                listOf("system" to stringResource(R.string.tts_engine_system_default), "ai" to stringResource(R.string.tts_engine_ai_model)),
-                if (state.selectedModel == AiModel.INSTANCE) "ai" else "system",
-                { key ->
-                    when {
-                        key == "system" -> viewModel.select(SystemModel.INSTANCE)
-                        // The AI voice can be chosen once its service is set up.
-                        tts.enabled -> viewModel.select(AiModel.INSTANCE)
-                        else -> onExternalTtsConfig()
-                    }
+                { engineDialog.value = true },
+                Icons.Outlined.RecordVoiceOver,
+                subtitle = when (selected) {
+                    AiModel.INSTANCE -> stringResource(R.string.tts_engine_ai_model)
+                    is AndroidEngine -> state.engines.firstOrNull { it.name == selected.packageName }?.label ?: stringResource(R.string.tts_engine_unavailable)
+                    else -> stringResource(R.string.tts_engine_system_default)
                 },
             )
             SettingsDivider()
@@ -120,6 +122,19 @@ internal fun ExternalTtsPage(viewModel: SettingsViewModel, state: SettingsState,
                 ActionItem(stringResource(R.string.external_tts_disable), viewModel::disableExternalTts, color = dangerColor, showArrow = false)
             }
         }
+    }
+    if (engineDialog.value == true) {
+        val close = { engineDialog.value = false }
+        LiquidGlassDialog(
+            onDismissRequest = close,
+            content = { DialogButton(stringResource(R.string.close), close) },
+            trailingContent = {
+                Text(stringResource(R.string.tts_engine_select_dialog_title), color = ThemeColors.textPrimary(), fontSize = TextSizes.title, fontWeight = FontWeight.SemiBold)
+            },
+            bottomContent = {
+                TtsEngineContent(tts.enabled, viewModel, LocalContext.current, missingEngine != null, missingEngine.orEmpty(), viewModel.state.collectAsState(), engineDialog)
+            },
+        )
     }
 }
 
