@@ -27,11 +27,11 @@ private val uriRestoreAction: suspend SettingsViewModel.(Uri) -> Unit = { uri: U
  * The manual import status is always cleared in finally, whether the import succeeds, fails or is
  * cancelled.
  */
-private val importManual: suspend SettingsViewModel.(Uri) -> Unit = { uri: Uri ->
+internal val importManual: suspend SettingsViewModel.(Uri) -> Unit = { uri: Uri ->
     val configState = uiState
-    val context = appContext
+    val context = this.context
     try {
-        val bookLibraryService = manualImportService
+        val bookLibraryService = bookImporter
         val defaultTitle = context.getString(R.string.mineru_manual_default_title)
         val unknownAuthor = context.getString(R.string.book_author_unknown)
         val generatedItem = bookLibraryService.importFile(uri, defaultTitle, unknownAuthor)

@@ -59,6 +59,8 @@ data class SettingsState(
     val coverBytes: Long = 0L,
     /** A backup, restore or clear running. */
     val isProcessing: Boolean = false,
+    /** A result of the conversion service being imported as a book, shown by its import row. */
+    val manualImportStatus: String? = null,
     /** The outcome of the last backup or restore, shown under its actions. */
     val statusMessage: String? = null,
     val statusHighlighted: Boolean = false,

@@ -64,7 +64,7 @@ class SettingsViewModel(
     private val playbackViewModel: PlaybackViewModel,
     private val volumeController: VolumeController,
     private val ttsPlayer: TtsPlayer,
-    private val bookImporter: BookImporter,
+    val bookImporter: BookImporter,
     private val audioCache: AudioCache,
     val webdavSyncManager: WebdavSyncManager,
     private val webdavTokenStore: WebdavTokenStore,
@@ -74,6 +74,8 @@ class SettingsViewModel(
 ) : ViewModel() {
     private val _state = MutableStateFlow(SettingsState())
     val state: StateFlow<SettingsState> = _state.asStateFlow()
+    /** The state as the view model's suspend bodies (ManualImportCoroutine) change it. */
+    internal val uiState: MutableStateFlow<SettingsState> get() = _state
 
     /** The library's books with the size of each stored file (0 for a book only in the cloud). */
     val bookFiles: Flow<List<Pair<Book, Long>>> = bookRepository.getAllBooks()
@@ -380,6 +382,11 @@ class SettingsViewModel(
 
     fun restore(source: Uri): Job = runArchiveJob(R.string.restore_done) { backupArchiveManager.restoreBackup(source) }
 
+    /** A backup picked for import or restore; restoreBackup reads the legacy form too. */
+    suspend fun importFromUri(source: Uri) = restore(source).join()
+
+    suspend fun restoreFromUri(source: Uri) = restore(source).join()
+
     private fun runArchiveJob(done: Int, job: suspend () -> Unit): Job {
         _state.update { it.copy(isProcessing = true, statusMessage = null, statusHighlighted = false) }
         return viewModelScope.launch {
@@ -507,6 +514,12 @@ class SettingsViewModel(
                 )
             }
         }
+    }
+
+    /** Imports a result of the conversion service picked by the user as a new book; a toast tells the outcome. */
+    fun importManualResult(uri: Uri) {
+        _state.update { it.copy(manualImportStatus = context.getString(R.string.importing)) }
+        viewModelScope.launch { importManual(uri) }
     }
 
     fun disableMineru() {

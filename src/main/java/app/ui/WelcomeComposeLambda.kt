@@ -39,13 +39,16 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.text.SettingsSnapshot
 import app.theme.AppTheme
-import app.theme.DisplayMode
-import app.ui.components.SecondaryActionButton
+import app.glass.ThemeResolver
+import app.theme.MotionPreferenceParser
+import app.ui.composables.WelcomeStateHolder
+import app.ui.glass.ActionButton
 import app.ui.composables.InstallState
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.ui.welcome.WelcomeActivity
+import com.alrevio.lumibooks.ui.welcome.WelcomeLambdaBody
+import text.CurlPageState
 
 /**
  * WelcomeActivity 与 Compose 集成所需的 lambda 实现。
@@ -203,13 +206,14 @@ object WelcomeComposeLambda {
             Spacer(Modifier.height(10.dp))
             // When plainDeclineButton is set, a null container colour leaves the button's default
             // background in place.
-            SecondaryActionButton(
+            ActionButton(
                 onClick = onDecline,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(50.dp),
                 shape = RoundedCornerShape(25),
-                containerColor = if (plainDeclineButton) null else ThemeColors.surfaceVariant(),
+                color = if (plainDeclineButton) null else ThemeColors.surfaceVariant(),
+                contentColor = ThemeColors.textPrimary(),
             ) {
                 Text(stringResource(android.R.string.cancel))
             }
@@ -217,30 +221,29 @@ object WelcomeComposeLambda {
     }
 
     /**
-     * Collects every theme setting from the settings store. The snapshot supplies the initial
-     * values so the first frame matches the saved settings instead of showing defaults.
+     * Collects every theme setting from the settings store. The mirrored settings supply the
+     * initial values so the first frame matches the saved settings instead of showing defaults.
      */
     @Composable
     fun WelcomeBodyBlock(
         activity: WelcomeActivity,
-        initialSettings: SettingsSnapshot,
-        state: Boolean,
+        initialSettings: CurlPageState,
+        stateHolder: WelcomeStateHolder,
         installState: InstallState,
-        name: Boolean,
-        source: String,
+        splash: Boolean,
+        iconStyle: String,
     ) {
-        val appTheme = activity.settingsStore().appTheme.collectAsState(initialSettings.appTheme)
-        val appAccentColor = activity.settingsStore().appAccentColor.collectAsState(initialSettings.appAccentColor)
-        val globalFontMode = activity.settingsStore().globalFontMode.collectAsState(initialSettings.globalFontMode)
+        val initial = initialSettings.theme
+        val appTheme = activity.settingsStore().appTheme.collectAsState(initial.appTheme)
+        val appAccentColor = activity.settingsStore().appAccentColor.collectAsState(initial.accentColor)
+        val globalFontMode = activity.settingsStore().globalFontMode.collectAsState(initial.globalFontMode)
         val liquidGlassTransparency =
-            activity.settingsStore().liquidGlassTransparency.collectAsState(initialSettings.liquidGlassTransparency)
+            activity.settingsStore().liquidGlassTransparency.collectAsState(initial.liquidGlassTransparency)
         val liquidGlassHdrHighlightEnabled = activity.settingsStore().liquidGlassHdrHighlightEnabled
-            .collectAsState(initialSettings.liquidGlassHdrHighlightEnabled)
-        val darkMode = activity.settingsStore().darkMode.collectAsState(initialSettings.darkMode)
-        val predictiveBackEnabled =
-            activity.settingsStore().predictiveBackEnabled.collectAsState(initialSettings.predictiveBackEnabled)
-        val eInkModeEnabled = activity.settingsStore().eInkModeEnabled.collectAsState(initialSettings.eInkModeEnabled)
-        val motionPreference = activity.settingsStore().motionPreference.collectAsState(initialSettings.motionPreference)
+            .collectAsState(initial.liquidGlassHdrHighlightEnabled)
+        val darkMode = activity.settingsStore().darkMode.collectAsState(initialSettings.themeMode)
+        val eInkModeEnabled = activity.settingsStore().eInkModeEnabled.collectAsState(initial.eInkModeEnabled)
+        val motionPreference = activity.settingsStore().motionPreference.collectAsState(initial.motionPreference)
 
         // E-ink mode always uses the light theme; otherwise the dark-mode setting decides.
         val dark = if (eInkModeEnabled.value) {
@@ -253,9 +256,9 @@ object WelcomeComposeLambda {
                 else -> isSystemInDarkTheme()
             }
         }
-        // The display mode is derived from e-ink mode and the current view, and it can change
-        // which theme name resolves.
-        val displayMode = ThemeResolver.rememberDisplayMode(eInkModeEnabled.value, LocalView.current)
+        // The glass capabilities are derived from e-ink mode and the current view, and they can
+        // change which theme name resolves.
+        val displayMode = ThemeResolver.resolveGlass(eInkModeEnabled.value, LocalView.current)
         val themeName = ThemeResolver.resolveTheme(appTheme.value, displayMode)
         // isMaterial3 is true only when the resolved name is exactly "material3".
         AppTheme(
@@ -263,25 +266,13 @@ object WelcomeComposeLambda {
             isMaterial3 = themeName == "material3",
             themeName = themeName,
             accentColor = appAccentColor.value,
-            liquidGlassTransparency = liquidGlassTransparency.value.toFloat(),
+            liquidGlassTransparency = liquidGlassTransparency.value,
             liquidGlassHdrHighlightEnabled = liquidGlassHdrHighlightEnabled.value,
             eInkModeEnabled = eInkModeEnabled.value,
             fontMode = globalFontMode.value,
-            motionPreference = DisplayMode.parseReducedMotion(motionPreference.value),
+            motionPreference = MotionPreferenceParser.parseReducedMotion(motionPreference.value),
         ) {
-            // predictiveBackEnabled and eInkModeEnabled are passed as State objects, not values,
-            // so the body reads their latest value itself.
-            WelcomeLambdaBody(
-                activity,
-                state,
-                predictiveBackEnabled,
-                installState,
-                name,
-                themeName,
-                source,
-                dark,
-                eInkModeEnabled,
-            )
+            WelcomeLambdaBody(activity, stateHolder, installState, splash, iconStyle, dark)
         }
     }
 }

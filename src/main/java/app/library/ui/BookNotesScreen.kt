@@ -2,6 +2,7 @@ package app.library.ui
 
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
@@ -75,9 +76,9 @@ fun BookNotesScreen(
     val state by viewModel.uiState.collectAsState()
     val context = LocalContext.current
     // The export's text waits here while the user picks where to save it.
-    val pendingExport = remember { mutableStateOf<String?>(null) }
+    val pendingExport = remember { mutableStateOf<Any?>(null) }
     val saveLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("text/plain")) { uri ->
-        val text = pendingExport.value
+        val text = pendingExport.value as String?
         pendingExport.value = null
         // A cancelled picker gives no uri and writes nothing.
         if (uri != null && text != null) {
@@ -91,20 +92,8 @@ fun BookNotesScreen(
             }
         }
     }
-    val onExported: (Result<BookNotesExportDocument>) -> Unit = { result ->
-        result.onSuccess { export ->
-            pendingExport.value = export.text
-            runCatching { saveLauncher.launch(export.fileName) }.onFailure {
-                // If the launch throws, the stored content is cleared so a later result does not
-                // write stale data.
-                pendingExport.value = null
-                Toast.makeText(context, R.string.export_bookmarks_failed, Toast.LENGTH_SHORT).show()
-            }
-        }
-        result.onFailure {
-            Toast.makeText(context, R.string.export_bookmarks_failed, Toast.LENGTH_SHORT).show()
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    val onExported: (Result<BookNotesExportDocument>) -> Unit = ImportExportCallback(0, context, pendingExport, saveLauncher as ActivityResultLauncher<Any?>)
     var tab by rememberSaveable { mutableIntStateOf(if (noteId != null) 1 else initialTab) }
     // PDF ink strokes have no text to list.
     val notes = state.notes.filterNot { it.type.startsWith("pdf_ink") }

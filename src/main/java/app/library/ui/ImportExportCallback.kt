@@ -22,9 +22,9 @@ class ImportExportCallback(
         when (mode) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val result = p1 as Result<BookmarkExport>
+                val result = p1 as Result<BookNotesExportDocument>
                 result.onSuccess { export ->
-                    state.value = export.content
+                    state.value = export.text
                     runCatching { launcher.launch(export.fileName) }.onFailure {
                         // If the launch throws, the stored content is cleared so a later result
                         // does not write stale data.

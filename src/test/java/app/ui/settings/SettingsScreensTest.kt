@@ -294,8 +294,10 @@ class SettingsScreensTest {
             click(screen(config), "Allow HTTP")
             click(dialog(), "Use HTTP anyway")
             click(screen(config), "Save and turn on")
-            // Agree stays off until the risks are acknowledged.
-            fun agreeEnabled() = find(dialog(), "Agree", SemanticsActions.OnClick)!!.config.getOrNull(SemanticsProperties.Disabled) == null
+            // Agree stays off while its countdown runs, and until the risks are acknowledged.
+            fun agreeEnabled() = find(dialog(), "Agree", SemanticsActions.OnClick)?.config?.getOrNull(SemanticsProperties.Disabled) == null
+            assertTrue(texts(dialog()).any { it.startsWith("Agree (") })
+            until { "Agree" in texts(dialog()) }
             assertFalse(agreeEnabled())
             click(dialog(), "I understand the risks above")
             assertTrue(agreeEnabled())

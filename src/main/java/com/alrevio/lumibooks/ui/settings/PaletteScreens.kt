@@ -1,5 +1,8 @@
 package com.alrevio.lumibooks.ui.settings
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -34,11 +37,14 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.library.ui.ImportExportCallback
 import app.theme.Dimens
 import app.theme.TextSizes
 import app.theme.ThemeColors
 import app.ui.ActionItem
 import app.ui.ConfirmDialog
+import app.ui.ConsentSheet
+import app.ui.MineruConsentContent
 import app.ui.HexColorInputAction
 import app.ui.OptionPicker
 import app.ui.SettingsDivider
@@ -210,6 +216,14 @@ internal fun MineruPage(viewModel: SettingsViewModel, state: SettingsState, onBa
     val context = LocalContext.current
     val token = remember { mutableStateOf("") }
     var pendingMode by remember { mutableStateOf<String?>(null) }
+    // A result downloaded from the service's website, picked here, becomes a new book.
+    val manualPickerOpen = remember { mutableStateOf<Any?>(false) }
+    val manualLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        manualPickerOpen.value = false
+        uri?.let(viewModel::importManualResult)
+    }
+    @Suppress("UNCHECKED_CAST")
+    val pickManualResult = ImportExportCallback(2, context, manualPickerOpen, manualLauncher as ActivityResultLauncher<Any?>)
     fun choose(mode: String) {
         when {
             mode == "disabled" -> viewModel.disableMineru()
@@ -248,6 +262,13 @@ internal fun MineruPage(viewModel: SettingsViewModel, state: SettingsState, onBa
         }
         SettingsSection {
             ActionItem(stringResource(R.string.mineru_manual_open_website), { SettingsNavigationAction(context, 7).invoke() })
+            SettingsDivider()
+            ActionItem(
+                stringResource(R.string.mineru_manual_import_result),
+                { pickManualResult(true) },
+                subtitle = state.manualImportStatus,
+                enabled = state.manualImportStatus == null,
+            )
         }
         if (state.mineruMode != "disabled") {
             SettingsSection {
@@ -256,22 +277,17 @@ internal fun MineruPage(viewModel: SettingsViewModel, state: SettingsState, onBa
         }
     }
     pendingMode?.let { mode ->
-        ConsentDialog(
-            stringResource(R.string.mineru_consent_title),
-            stringResource(R.string.mineru_consent_subtitle),
-            listOf(
-                stringResource(R.string.mineru_risk_upload),
-                stringResource(R.string.mineru_risk_third_party),
-                stringResource(R.string.mineru_risk_accuracy),
-                stringResource(R.string.mineru_risk_rights),
-            ),
-            stringResource(R.string.mineru_consent_checkbox),
-            stringResource(R.string.mineru_consent_accept),
-            onAccept = {
-                pendingMode = null
-                viewModel.applyMineruMode(mode, token.value, true)
-            },
-            onDismiss = { pendingMode = null },
-        )
+        ConsentSheet({ pendingMode = null }, 0) { consentChecked, countdown ->
+            MineruConsentContent(
+                consentChecked,
+                onAccept = {
+                    pendingMode = null
+                    viewModel.applyMineruMode(mode, token.value, true)
+                },
+                plainDecline = true,
+                onDecline = { pendingMode = null },
+                countdown = countdown,
+            )
+        }
     }
 }

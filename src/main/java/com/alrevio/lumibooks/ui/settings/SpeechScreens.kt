@@ -3,19 +3,11 @@ package com.alrevio.lumibooks.ui.settings
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.RecordVoiceOver
 import androidx.compose.material.icons.outlined.Visibility
 import androidx.compose.material.icons.outlined.VisibilityOff
-import androidx.compose.material3.Checkbox
-import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
@@ -28,7 +20,6 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -37,7 +28,6 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import app.theme.Dimens
 import app.theme.TextSizes
 import app.theme.ThemeColors
 import app.reader.TtsEngineContent
@@ -47,6 +37,7 @@ import app.tts.BookSource
 import app.tts.ReaderSettings
 import app.ui.ActionItem
 import app.ui.ConfirmDialog
+import app.ui.ConsentSheet
 import app.ui.HexColorInputAction
 import app.ui.OptionPicker
 import app.ui.SettingsClickAction
@@ -57,6 +48,7 @@ import app.ui.SettingsState
 import app.ui.SettingsViewModel
 import app.ui.SliderSetting
 import app.ui.SwitchRow
+import app.ui.WelcomeComposeLambda
 import app.ui.dangerColor
 import app.ui.formatSize
 import app.ui.glass.DialogButton
@@ -257,61 +249,20 @@ internal fun ExternalTtsConfigPage(viewModel: SettingsViewModel, state: Settings
         )
     }
     if (consent) {
-        ConsentDialog(
-            stringResource(R.string.external_tts_consent_title),
-            stringResource(R.string.external_tts_consent_subtitle),
-            listOf(
-                stringResource(R.string.external_tts_risk_send),
-                stringResource(R.string.external_tts_risk_third_party),
-                stringResource(R.string.external_tts_risk_costs),
-                stringResource(R.string.external_tts_risk_key),
-            ),
-            stringResource(R.string.external_tts_consent_checkbox),
-            stringResource(R.string.external_tts_consent_accept),
-            onAccept = {
-                consent = false
-                save(true)
-            },
-            onDismiss = { consent = false },
-        )
+        ConsentSheet({ consent = false }, 1) { consentChecked, countdown ->
+            WelcomeComposeLambda.ExternalTtsConsentContent(
+                allowHttp,
+                consentChecked,
+                onAccept = {
+                    consent = false
+                    save(true)
+                },
+                plainDeclineButton = true,
+                onDecline = { consent = false },
+                countdown = countdown,
+            )
+        }
     }
-}
-
-/** A consent: its risks, a checkbox to tick and Agree, which stays off until it is ticked. */
-@Composable
-internal fun ConsentDialog(
-    title: String,
-    subtitle: String,
-    risks: List<String>,
-    checkboxText: String,
-    acceptText: String,
-    onAccept: () -> Unit,
-    onDismiss: () -> Unit,
-) {
-    var checked by remember { mutableStateOf(false) }
-    LiquidGlassDialog(
-        onDismissRequest = onDismiss,
-        content = { DialogButton(acceptText, onAccept, enabled = checked, containerColor = ThemeColors.accent()) },
-        leadingContent = { DialogButton(stringResource(R.string.cancel), onDismiss) },
-        trailingContent = { Text(title, color = ThemeColors.textPrimary(), fontSize = TextSizes.subtitle, fontWeight = FontWeight.SemiBold) },
-        bottomContent = {
-            Column(Modifier.padding(vertical = Dimens.spacing)) {
-                Text(subtitle, color = ThemeColors.textPrimary(), fontSize = TextSizes.body)
-                risks.forEach { Text("• $it", Modifier.padding(top = Dimens.spacingSmall), color = ThemeColors.textSecondary(), fontSize = TextSizes.label) }
-                Row(
-                    Modifier
-                        .fillMaxWidth()
-                        .padding(top = Dimens.spacing)
-                        .clickable { checked = !checked },
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Checkbox(checked, null, colors = CheckboxDefaults.colors(checkedColor = ThemeColors.accent()))
-                    Spacer(Modifier.width(Dimens.spacingSmall))
-                    Text(checkboxText, color = ThemeColors.textPrimary(), fontSize = TextSizes.body)
-                }
-            }
-        },
-    )
 }
 
 /** The floating subtitle: on or off (over other apps, which needs the permission), look, position and size. */

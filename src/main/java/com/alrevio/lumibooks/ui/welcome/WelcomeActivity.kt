@@ -7,7 +7,6 @@ import androidx.activity.compose.setContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeOut
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
@@ -15,25 +14,21 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.glass.ThemeResolver
 import app.startup.HiltActivity
-import app.theme.AppTheme
-import app.theme.MotionPreferenceParser
 import app.ui.composables.InstallState
 import app.ui.composables.PageCursor
 import app.ui.composables.WelcomePage
 import app.ui.composables.WelcomeStateHolder
 import app.ui.composables.welcomeContent
+import app.ui.WelcomeComposeLambda
 import app.ui.splash.SplashIcon
 import app.ui.state.WelcomeFlags
 import com.alrevio.lumibooks.MainActivity
@@ -77,7 +72,7 @@ class WelcomeActivity : HiltActivity(7) {
         val iconStyle = AppIconStyle.normalize(getSharedPreferences(CurlPageState.PREFS, MODE_PRIVATE).getString("app_icon_style", null))
         // The splash plays once, not again when the activity is recreated for a new language.
         val splash = savedInstanceState == null && launchFlags.splashEnabled
-        setContent { WelcomeBodyBlock(this, initialSettings, stateHolder, installState, splash, iconStyle) }
+        setContent { WelcomeComposeLambda.WelcomeBodyBlock(this, initialSettings, stateHolder, installState, splash, iconStyle) }
     }
 
     /** Saves the chosen language and the setup as done; a language other than the shown one recreates the activity in it. */
@@ -109,61 +104,12 @@ class WelcomeActivity : HiltActivity(7) {
 }
 
 /**
- * Collects the theme settings from the settings store, starting from the mirrored ones so the
- * first frame matches the saved settings instead of showing defaults.
- */
-@Composable
-private fun WelcomeBodyBlock(
-    activity: WelcomeActivity,
-    initialSettings: CurlPageState,
-    stateHolder: WelcomeStateHolder,
-    installState: InstallState,
-    splash: Boolean,
-    iconStyle: String,
-) {
-    val initial = initialSettings.theme
-    val appTheme = activity.settingsStore().appTheme.collectAsState(initial.appTheme)
-    val appAccentColor = activity.settingsStore().appAccentColor.collectAsState(initial.accentColor)
-    val globalFontMode = activity.settingsStore().globalFontMode.collectAsState(initial.globalFontMode)
-    val liquidGlassTransparency = activity.settingsStore().liquidGlassTransparency.collectAsState(initial.liquidGlassTransparency)
-    val liquidGlassHdrHighlightEnabled = activity.settingsStore().liquidGlassHdrHighlightEnabled.collectAsState(initial.liquidGlassHdrHighlightEnabled)
-    val darkMode = activity.settingsStore().darkMode.collectAsState(initialSettings.themeMode)
-    val eInkModeEnabled = activity.settingsStore().eInkModeEnabled.collectAsState(initial.eInkModeEnabled)
-    val motionPreference = activity.settingsStore().motionPreference.collectAsState(initial.motionPreference)
-    // E-ink mode always uses the light theme; otherwise the dark-mode setting decides, any value
-    // other than "dark" or "light" following the system.
-    val dark = if (eInkModeEnabled.value) {
-        false
-    } else {
-        when (darkMode.value) {
-            "dark" -> true
-            "light" -> false
-            else -> isSystemInDarkTheme()
-        }
-    }
-    val themeName = ThemeResolver.resolveTheme(appTheme.value, ThemeResolver.resolveGlass(eInkModeEnabled.value, LocalView.current))
-    AppTheme(
-        darkTheme = dark,
-        isMaterial3 = themeName == "material3",
-        themeName = themeName,
-        accentColor = appAccentColor.value,
-        liquidGlassTransparency = liquidGlassTransparency.value,
-        liquidGlassHdrHighlightEnabled = liquidGlassHdrHighlightEnabled.value,
-        eInkModeEnabled = eInkModeEnabled.value,
-        fontMode = globalFontMode.value,
-        motionPreference = MotionPreferenceParser.parseReducedMotion(motionPreference.value),
-    ) {
-        WelcomeLambdaBody(activity, stateHolder, installState, splash, iconStyle, dark)
-    }
-}
-
-/**
  * The welcome once its flags are read from the data store: straight on when this install already
  * completed it, else the pages (without the language setup once it was done), with the splash
  * fading out over them after 1.1 s when it plays.
  */
 @Composable
-private fun WelcomeLambdaBody(
+internal fun WelcomeLambdaBody(
     activity: WelcomeActivity,
     stateHolder: WelcomeStateHolder,
     installState: InstallState,
