@@ -22,9 +22,8 @@ import androidx.compose.material.icons.outlined.PrivacyTip
 import androidx.compose.material.icons.outlined.WarningAmber
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
-import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -41,6 +40,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import app.theme.Dimens
 import app.theme.TextSizes
 import app.theme.ThemeColors
@@ -52,12 +52,11 @@ import com.alrevio.lumibooks.R
 const val CONSENT_COUNTDOWN_SECONDS = 5
 
 /**
- * A consent in a bottom sheet: [content] gets the checkbox state and the countdown, which
+ * A consent over the screen: [content] gets the checkbox state and the countdown, which
  * [TimedStepCoroutine] of [countdownMode] runs down once a second.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ConsentSheet(
+fun ConsentDialog(
     onDismiss: () -> Unit,
     countdownMode: Int,
     content: @Composable (consentChecked: MutableState<Boolean>, countdown: MutableIntState) -> Unit,
@@ -65,8 +64,10 @@ fun ConsentSheet(
     val consentChecked = remember { mutableStateOf(false) }
     val countdown = remember { mutableIntStateOf(CONSENT_COUNTDOWN_SECONDS) }
     LaunchedEffect(countdown, block = TimedStepCoroutine(countdown, countdownMode))
-    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = ThemeColors.surface()) {
-        content(consentChecked, countdown)
+    Dialog(onDismissRequest = onDismiss) {
+        Surface(shape = RoundedCornerShape(28.dp), color = ThemeColors.surface()) {
+            content(consentChecked, countdown)
+        }
     }
 }
 

@@ -78,6 +78,18 @@ class ExternalTtsTest {
     }
 
     @Test
+    fun mimoSpeechComesInItsChatCompletionAnswer() {
+        SpeechStub("test-key").use { stub ->
+            runBlocking {
+                store.saveExternalTtsSettings(ExternalTtsSettings(enabled = true, protocol = BookSource.MIMO_CHAT, baseUrl = stub.baseUrl, model = "mimo-v2.5-tts", allowHttp = true))
+            }
+            readPage()
+        }
+        assertNull(player.lastError)
+        assertTrue(played > 24_000)
+    }
+
+    @Test
     fun refusedKeyStopsReadingWithTheError() {
         SpeechStub("another-key").use { stub ->
             useService(stub.baseUrl)

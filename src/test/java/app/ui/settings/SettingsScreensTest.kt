@@ -13,6 +13,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.tts.AndroidEngine
 import app.tts.SpeechStub
 import app.tts.TestKeyStore
 import app.tts.TtsState
@@ -315,6 +316,55 @@ class SettingsScreensTest {
             until { ShadowToast.getTextOfLatestToast() != null }
             assertEquals("Connection successful", ShadowToast.getTextOfLatestToast())
         }
+    }
+
+    @Test
+    fun theSpeechEngineIsChosenInItsDialog() {
+        val engine = android.content.pm.ResolveInfo().apply {
+            serviceInfo = android.content.pm.ServiceInfo().apply { packageName = "org.example.voices"; name = "org.example.voices.Speech" }
+            nonLocalizedLabel = "Example Voices"
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(android.speech.tts.TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine)
+        val tts = page("AI voice", "external_tts")
+        click(screen(tts), "Speech engine")
+        assertTrue(texts(dialog()).containsAll(listOf("Choose speech engine", "AI voice", "System default", "Example Voices")))
+        click(dialog(), "Example Voices")
+        until { runBlocking { store.ttsProviderSelection.first() } == AndroidEngine("org.example.voices") }
+        assertEquals("org.example.voices", runBlocking { store.preferredTtsEngine.first() })
+    }
+
+    @Test
+    fun theConversionServiceIsTurnedOnAfterItsConsent() {
+        val mineru = page("PDF conversion service", "mineru")
+        click(screen(mineru), "Conversion mode")
+        click(screen(mineru), "Agent")
+        val shown = texts(dialog())
+        assertTrue(shown.containsAll(listOf("MinerU Terms of Service", "MinerU Privacy Policy")))
+        assertTrue(shown.any { it.startsWith("Agree (") })
+        click(dialog(), "I have read and accept the terms")
+        until { "Agree" in texts(dialog()) }
+        click(dialog(), "Agree")
+        until { runBlocking { store.mineruMode.first() } == "agent" }
+        assertEquals(1, runBlocking { store.mineruConsentVersion.first() })
+    }
+
+    @Test
+    fun aConversionResultPickedOnThePageBecomesABook() {
+        val mineru = page("PDF conversion service", "mineru")
+        fun pick(file: File): String {
+            ShadowToast.reset()
+            click(screen(mineru), "Import result file")
+            val request = shadowOf(mineru).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+            shadowOf(mineru).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            until { ShadowToast.getTextOfLatestToast() != null }
+            return ShadowToast.getTextOfLatestToast()
+        }
+        val result = File(app.cacheDir, "Harbour-full.md").apply { writeText("# Harbour\n\nRopes and gulls.\n") }
+        assertEquals("Imported \"Harbour\"", pick(result))
+        assertTrue(runBlocking { app.component().bookRepositoryProvider.get().getAllBooks().first() }.any { it.title == "Harbour" })
+        // A file that is no conversion result is refused with its message.
+        assertEquals("This file is not a valid MinerU result", pick(File(app.cacheDir, "photo.jpg").apply { writeBytes(ByteArray(64) { 7 }) }))
     }
 
     private fun EBookReaderApp.component() = generatedComponent() as app.startup.SingletonComponentImpl

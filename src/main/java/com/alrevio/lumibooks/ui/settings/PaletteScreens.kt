@@ -43,7 +43,7 @@ import app.theme.TextSizes
 import app.theme.ThemeColors
 import app.ui.ActionItem
 import app.ui.ConfirmDialog
-import app.ui.ConsentSheet
+import app.ui.ConsentDialog
 import app.ui.MineruConsentContent
 import app.ui.HexColorInputAction
 import app.ui.OptionPicker
@@ -277,7 +277,7 @@ internal fun MineruPage(viewModel: SettingsViewModel, state: SettingsState, onBa
         }
     }
     pendingMode?.let { mode ->
-        ConsentSheet({ pendingMode = null }, 0) { consentChecked, countdown ->
+        ConsentDialog({ pendingMode = null }, 0) { consentChecked, countdown ->
             MineruConsentContent(
                 consentChecked,
                 onAccept = {

@@ -37,7 +37,7 @@ import app.tts.BookSource
 import app.tts.ReaderSettings
 import app.ui.ActionItem
 import app.ui.ConfirmDialog
-import app.ui.ConsentSheet
+import app.ui.ConsentDialog
 import app.ui.HexColorInputAction
 import app.ui.OptionPicker
 import app.ui.SettingsClickAction
@@ -249,7 +249,7 @@ internal fun ExternalTtsConfigPage(viewModel: SettingsViewModel, state: Settings
         )
     }
     if (consent) {
-        ConsentSheet({ consent = false }, 1) { consentChecked, countdown ->
+        ConsentDialog({ consent = false }, 1) { consentChecked, countdown ->
             WelcomeComposeLambda.ExternalTtsConsentContent(
                 allowHttp,
                 consentChecked,
