@@ -28,9 +28,9 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
+import app.reader.TtsEngineContent
 import app.theme.TextSizes
 import app.theme.ThemeColors
-import app.reader.TtsEngineContent
 import app.tts.AiModel
 import app.tts.AndroidEngine
 import app.tts.BookSource
