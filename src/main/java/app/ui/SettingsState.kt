@@ -1,5 +1,6 @@
 package app.ui
 
+import android.speech.tts.TextToSpeech
 import app.tts.ReaderSettings
 import app.tts.SystemModel
 import app.tts.VoiceModel
@@ -44,6 +45,8 @@ data class SettingsState(
     val hasExternalTtsKey: Boolean = false,
     val externalTtsCacheLimitMb: Int = 256,
     val selectedModel: VoiceModel = SystemModel.INSTANCE,
+    /** The speech engines installed on the device. */
+    val engines: List<TextToSpeech.EngineInfo> = emptyList(),
     val highlightPalettes: List<HighlightPalette> = emptyList(),
     val activeHighlightPaletteId: String? = null,
     val floatingSubtitle: ReaderSettings = ReaderSettings(),
@@ -56,6 +59,8 @@ data class SettingsState(
     val coverBytes: Long = 0L,
     /** A backup, restore or clear running. */
     val isProcessing: Boolean = false,
+    /** A result of the conversion service being imported as a book, shown by its import row. */
+    val manualImportStatus: String? = null,
     /** The outcome of the last backup or restore, shown under its actions. */
     val statusMessage: String? = null,
     val statusHighlighted: Boolean = false,

@@ -1,7 +1,9 @@
 package app.ui
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import android.speech.tts.TextToSpeech
 import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,6 +11,7 @@ import app.book.importer.BookImporter
 import app.book.importer.MineruTokenStore
 import app.text.fetchUpdateConfig
 import app.tts.AiModel
+import app.tts.AndroidEngine
 import app.tts.AudioCache
 import app.tts.PlaybackViewModel
 import app.tts.ReaderSettings
@@ -61,7 +64,7 @@ class SettingsViewModel(
     private val playbackViewModel: PlaybackViewModel,
     private val volumeController: VolumeController,
     private val ttsPlayer: TtsPlayer,
-    private val bookImporter: BookImporter,
+    val bookImporter: BookImporter,
     private val audioCache: AudioCache,
     val webdavSyncManager: WebdavSyncManager,
     private val webdavTokenStore: WebdavTokenStore,
@@ -71,6 +74,8 @@ class SettingsViewModel(
 ) : ViewModel() {
     private val _state = MutableStateFlow(SettingsState())
     val state: StateFlow<SettingsState> = _state.asStateFlow()
+    /** The state as the view model's suspend bodies (ManualImportCoroutine) change it. */
+    internal val uiState: MutableStateFlow<SettingsState> get() = _state
 
     /** The library's books with the size of each stored file (0 for a book only in the cloud). */
     val bookFiles: Flow<List<Pair<Book, Long>>> = bookRepository.getAllBooks()
@@ -133,8 +138,10 @@ class SettingsViewModel(
         val hasWebdavPassword = !webdavTokenStore.read().isNullOrBlank()
         val hasExternalTtsKey = !ttsState.readApiKey().isNullOrBlank()
         val hasMineruToken = hasMineruToken()
+        val engines = installedEngines()
         _state.update {
             it.copy(
+                engines = engines,
                 cacheBytes = sizes[0],
                 ttsCacheBytes = sizes[1],
                 bookFilesBytes = sizes[2],
@@ -143,6 +150,17 @@ class SettingsViewModel(
                 hasExternalTtsKey = hasExternalTtsKey,
                 hasMineruToken = hasMineruToken,
             )
+        }
+    }
+
+    /** The speech engines of the device: the services that answer the TTS service intent. */
+    private fun installedEngines(): List<TextToSpeech.EngineInfo> {
+        val pm = context.packageManager
+        return pm.queryIntentServices(Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), 0).map { info ->
+            TextToSpeech.EngineInfo().apply {
+                name = info.serviceInfo.packageName
+                label = info.loadLabel(pm).toString()
+            }
         }
     }
 
@@ -364,6 +382,11 @@ class SettingsViewModel(
 
     fun restore(source: Uri): Job = runArchiveJob(R.string.restore_done) { backupArchiveManager.restoreBackup(source) }
 
+    /** A backup picked for import or restore; restoreBackup reads the legacy form too. */
+    suspend fun importFromUri(source: Uri) = restore(source).join()
+
+    suspend fun restoreFromUri(source: Uri) = restore(source).join()
+
     private fun runArchiveJob(done: Int, job: suspend () -> Unit): Job {
         _state.update { it.copy(isProcessing = true, statusMessage = null, statusHighlighted = false) }
         return viewModelScope.launch {
@@ -421,7 +444,11 @@ class SettingsViewModel(
         }
     }
 
-    fun select(model: VoiceModel) = save { saveTtsProviderSelection(model) }
+    /** Reads aloud with [model] from now on; a system engine is kept as the preferred engine too. */
+    fun select(model: VoiceModel) = save {
+        saveTtsProviderSelection(model)
+        savePreferredTtsEngine((model as? AndroidEngine)?.packageName)
+    }
 
     /** Saves the audio cache limit and trims the cache to it. */
     fun setExternalTtsCacheLimit(limitMb: Int) {
@@ -487,6 +514,12 @@ class SettingsViewModel(
                 )
             }
         }
+    }
+
+    /** Imports a result of the conversion service picked by the user as a new book; a toast tells the outcome. */
+    fun importManualResult(uri: Uri) {
+        _state.update { it.copy(manualImportStatus = context.getString(R.string.importing)) }
+        viewModelScope.launch { importManual(uri) }
     }
 
     fun disableMineru() {

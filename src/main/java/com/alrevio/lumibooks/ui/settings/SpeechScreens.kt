@@ -3,31 +3,23 @@ package com.alrevio.lumibooks.ui.settings
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.RecordVoiceOver
 import androidx.compose.material.icons.outlined.Visibility
 import androidx.compose.material.icons.outlined.VisibilityOff
-import androidx.compose.material3.Checkbox
-import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -36,15 +28,16 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import app.theme.Dimens
+import app.reader.TtsEngineContent
 import app.theme.TextSizes
 import app.theme.ThemeColors
 import app.tts.AiModel
+import app.tts.AndroidEngine
 import app.tts.BookSource
 import app.tts.ReaderSettings
-import app.tts.SystemModel
 import app.ui.ActionItem
 import app.ui.ConfirmDialog
+import app.ui.ConsentDialog
 import app.ui.HexColorInputAction
 import app.ui.OptionPicker
 import app.ui.SettingsClickAction
@@ -55,6 +48,7 @@ import app.ui.SettingsState
 import app.ui.SettingsViewModel
 import app.ui.SliderSetting
 import app.ui.SwitchRow
+import app.ui.WelcomeComposeLambda
 import app.ui.dangerColor
 import app.ui.formatSize
 import app.ui.glass.DialogButton
@@ -78,20 +72,20 @@ private fun defaultBaseUrl(protocol: BookSource) = when (protocol) {
 internal fun ExternalTtsPage(viewModel: SettingsViewModel, state: SettingsState, onBack: () -> Unit, onExternalTtsConfig: () -> Unit) {
     val tts = state.externalTts
     var cacheLimit by remember(state.externalTtsCacheLimitMb) { mutableFloatStateOf(state.externalTtsCacheLimitMb.toFloat()) }
+    val engineDialog = remember { mutableStateOf<Any?>(false) }
+    val selected = state.selectedModel
+    // A system engine that is no longer installed is shown as unavailable.
+    val missingEngine = (selected as? AndroidEngine)?.packageName?.takeIf { name -> state.engines.none { it.name == name } }
     SettingsPage(stringResource(R.string.tts_engine_ai_model), onBack) {
         SettingsSection {
-            OptionPicker(
-                Icons.Outlined.RecordVoiceOver,
+            ActionItem(
                 stringResource(R.string.tts_engine_selection),
-                listOf("system" to stringResource(R.string.tts_engine_system_default), "ai" to stringResource(R.string.tts_engine_ai_model)),
-                if (state.selectedModel == AiModel.INSTANCE) "ai" else "system",
-                { key ->
-                    when {
-                        key == "system" -> viewModel.select(SystemModel.INSTANCE)
-                        // The AI voice can be chosen once its service is set up.
-                        tts.enabled -> viewModel.select(AiModel.INSTANCE)
-                        else -> onExternalTtsConfig()
-                    }
+                { engineDialog.value = true },
+                Icons.Outlined.RecordVoiceOver,
+                subtitle = when (selected) {
+                    AiModel.INSTANCE -> stringResource(R.string.tts_engine_ai_model)
+                    is AndroidEngine -> state.engines.firstOrNull { it.name == selected.packageName }?.label ?: stringResource(R.string.tts_engine_unavailable)
+                    else -> stringResource(R.string.tts_engine_system_default)
                 },
             )
             SettingsDivider()
@@ -120,6 +114,19 @@ internal fun ExternalTtsPage(viewModel: SettingsViewModel, state: SettingsState,
                 ActionItem(stringResource(R.string.external_tts_disable), viewModel::disableExternalTts, color = dangerColor, showArrow = false)
             }
         }
+    }
+    if (engineDialog.value == true) {
+        val close = { engineDialog.value = false }
+        LiquidGlassDialog(
+            onDismissRequest = close,
+            content = { DialogButton(stringResource(R.string.close), close) },
+            trailingContent = {
+                Text(stringResource(R.string.tts_engine_select_dialog_title), color = ThemeColors.textPrimary(), fontSize = TextSizes.title, fontWeight = FontWeight.SemiBold)
+            },
+            bottomContent = {
+                TtsEngineContent(tts.enabled, viewModel, LocalContext.current, missingEngine != null, missingEngine.orEmpty(), viewModel.state.collectAsState(), engineDialog)
+            },
+        )
     }
 }
 
@@ -242,61 +249,20 @@ internal fun ExternalTtsConfigPage(viewModel: SettingsViewModel, state: Settings
         )
     }
     if (consent) {
-        ConsentDialog(
-            stringResource(R.string.external_tts_consent_title),
-            stringResource(R.string.external_tts_consent_subtitle),
-            listOf(
-                stringResource(R.string.external_tts_risk_send),
-                stringResource(R.string.external_tts_risk_third_party),
-                stringResource(R.string.external_tts_risk_costs),
-                stringResource(R.string.external_tts_risk_key),
-            ),
-            stringResource(R.string.external_tts_consent_checkbox),
-            stringResource(R.string.external_tts_consent_accept),
-            onAccept = {
-                consent = false
-                save(true)
-            },
-            onDismiss = { consent = false },
-        )
+        ConsentDialog({ consent = false }, 1) { consentChecked, countdown ->
+            WelcomeComposeLambda.ExternalTtsConsentContent(
+                allowHttp,
+                consentChecked,
+                onAccept = {
+                    consent = false
+                    save(true)
+                },
+                plainDeclineButton = true,
+                onDecline = { consent = false },
+                countdown = countdown,
+            )
+        }
     }
-}
-
-/** A consent: its risks, a checkbox to tick and Agree, which stays off until it is ticked. */
-@Composable
-internal fun ConsentDialog(
-    title: String,
-    subtitle: String,
-    risks: List<String>,
-    checkboxText: String,
-    acceptText: String,
-    onAccept: () -> Unit,
-    onDismiss: () -> Unit,
-) {
-    var checked by remember { mutableStateOf(false) }
-    LiquidGlassDialog(
-        onDismissRequest = onDismiss,
-        content = { DialogButton(acceptText, onAccept, enabled = checked, containerColor = ThemeColors.accent()) },
-        leadingContent = { DialogButton(stringResource(R.string.cancel), onDismiss) },
-        trailingContent = { Text(title, color = ThemeColors.textPrimary(), fontSize = TextSizes.subtitle, fontWeight = FontWeight.SemiBold) },
-        bottomContent = {
-            Column(Modifier.padding(vertical = Dimens.spacing)) {
-                Text(subtitle, color = ThemeColors.textPrimary(), fontSize = TextSizes.body)
-                risks.forEach { Text("• $it", Modifier.padding(top = Dimens.spacingSmall), color = ThemeColors.textSecondary(), fontSize = TextSizes.label) }
-                Row(
-                    Modifier
-                        .fillMaxWidth()
-                        .padding(top = Dimens.spacing)
-                        .clickable { checked = !checked },
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Checkbox(checked, null, colors = CheckboxDefaults.colors(checkedColor = ThemeColors.accent()))
-                    Spacer(Modifier.width(Dimens.spacingSmall))
-                    Text(checkboxText, color = ThemeColors.textPrimary(), fontSize = TextSizes.body)
-                }
-            }
-        },
-    )
 }
 
 /** The floating subtitle: on or off (over other apps, which needs the permission), look, position and size. */
