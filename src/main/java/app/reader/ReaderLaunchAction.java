@@ -1,11 +1,15 @@
 package app.reader;
 
+import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.MutableState;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click action that starts the scroll-to-start-page coroutine in the captured scope.
@@ -15,7 +19,7 @@ public final class ReaderLaunchAction implements Function0 {
     public final CoroutineScope $scope;
     public final Map $pageToGroup;
     public final List $collapsedHeadings;
-    public final x.y_2 $listState;
+    public final LazyListState $listState;
     public final MutableState $isFirstFramePainted;
 
     public ReaderLaunchAction(
@@ -23,7 +27,7 @@ public final class ReaderLaunchAction implements Function0 {
         CoroutineScope coroutineScope,
         Map map,
         List list,
-        x.y_2 lazyListState,
+        LazyListState lazyListState,
         MutableState mutableState
     ) {
         $startPageIndex = i;
@@ -44,17 +48,15 @@ public final class ReaderLaunchAction implements Function0 {
                 $pageToGroup,
                 $collapsedHeadings,
                 $listState,
-                $isFirstFramePainted,
-                null
+                $isFirstFramePainted
             );
             // The coroutine is launched without waiting for it, so invoke returns before any
             // scroll has happened.
-            hb.a0_2.x(
+            BuildersKt.launch(
                 $scope,
-                null,
-                null,
-                region,
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                region
             );
         }
         return Unit.INSTANCE;

@@ -191,7 +191,7 @@ fun ReaderScreen(bookId: String, onBack: () -> Unit, onOpenBook: (String) -> Uni
         when {
             state.error != null && state.chapterTitles.size <= 1 && book?.format != BookFormat.PDF -> ReaderError(state.error, onBack)
             book == null || (state.isLoading && state.contentRevision == 0L) -> Box(Modifier.fillMaxSize(), Alignment.Center) {
-                CircularProgressIndicator(color = ThemeColors.accent())
+                ReaderLoading()
             }
             book.format == BookFormat.PDF -> PdfReaderScreen(bookId, onBack, onOpenBook, viewModel)
             book.format == BookFormat.EPUB && state.renderMode == app.ebook.RenderMode.BOOK_LAYOUT ->

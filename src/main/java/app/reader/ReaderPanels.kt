@@ -1,11 +1,14 @@
 package app.reader
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -116,7 +119,7 @@ internal fun ReaderPanels(
                 .padding(16.dp),
         ) {
             when (sheet.value) {
-                ReaderSheet.TOC -> TocContent(viewModel, state, close) { sheet.value = ReaderSheet.NONE }
+                ReaderSheet.TOC -> TocContent(viewModel, state, readerView, close) { sheet.value = ReaderSheet.NONE }
                 ReaderSheet.BOOKMARKS -> BookmarkNotesContent(viewModel, state, bookmarks, notes, close, noteEditor) { sheet.value = ReaderSheet.NONE }
                 ReaderSheet.SEARCH -> SearchContent(viewModel, close) { sheet.value = ReaderSheet.NONE }
                 ReaderSheet.SETTINGS -> ReaderSettingsPanel(viewModel, state) { sheet.value = ReaderSheet.NONE }
@@ -143,14 +146,28 @@ internal fun PanelTitle(title: String, onClose: () -> Unit, actions: @Composable
  * contents rules (with their help screen) and the text editor.
  */
 @Composable
-internal fun TocContent(viewModel: ReaderViewModel, state: ReaderUiState, onJumped: () -> Unit, onClose: () -> Unit) {
+internal fun TocContent(
+    viewModel: ReaderViewModel,
+    state: ReaderUiState,
+    readerView: MutableState<ReaderView?>,
+    onJumped: () -> Unit,
+    onClose: () -> Unit,
+) {
     val context = LocalContext.current
     val showRules = remember { mutableStateOf(false) }
     val isTxt = state.book?.format == BookFormat.TXT
+    // The editor answers RESULT_OK once it wrote the book; the reader then shows the edited text.
+    val scope = rememberCoroutineScope()
+    val editor = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) scope.launch {
+            viewModel.reloadEditedTxt()
+            readerView.value?.refreshContent()
+        }
+    }
     PanelTitle(stringResource(R.string.reader_toc), onClose) {
         if (isTxt) {
             IconButton(Icons.Filled.Edit, stringResource(R.string.edit), {
-                context.startActivity(
+                editor.launch(
                     Intent(context, TxtEditorActivity::class.java).putExtra("txtUrl", viewModel.bookId),
                 )
             }, size = 44.dp)
@@ -172,29 +189,25 @@ internal fun TocContent(viewModel: ReaderViewModel, state: ReaderUiState, onJump
     val listState = rememberLazyListState()
     val entries = state.tocEntries
     val currentEntry = entries.indexOfLast { it.chapterIndex <= state.currentChapterIndex }.coerceAtLeast(0)
-    LaunchedEffect(entries) { if (entries.isNotEmpty()) listState.scrollToItem(currentEntry) }
+    // The groups folded, by entry index: every group opens unfolded, and the scroll to the
+    // current entry unfolds the groups around it.
+    val collapsedGroups = remember(entries) { mutableStateOf(emptySet<Int>()) }
+    val groupEnds = remember(entries) { tocGroupEnds(entries) }
+    val rows = remember(entries) { entries.mapIndexed { index, entry -> TocRow(index, entry) } }
+    val visible = visibleTocRows(rows, groupEnds, collapsedGroups.value)
+    val onChapterClick = remember { mutableStateOf<(Int) -> Unit>({}) }
+    onChapterClick.value = { chapter ->
+        viewModel.jumpToChapter(chapter)
+        onJumped()
+    }
+    // The group rows fold themselves through collapsedGroups.
+    val onGroupToggle = remember { mutableStateOf<(Int) -> Unit>({}) }
+    LaunchedEffect(entries) {
+        if (entries.isNotEmpty()) ReaderLaunchAction(currentEntry, this, groupEnds, rows, listState, collapsedGroups).invoke()
+    }
     LazyColumn(Modifier.fillMaxWidth().heightIn(max = 420.dp), state = listState) {
-        itemsIndexed(entries) { index, entry ->
-            val selected = index == currentEntry
-            Box(
-                Modifier.fillMaxWidth().padding(start = ((entry.level - 1).coerceAtLeast(0) * 20).dp, top = 2.dp, bottom = 2.dp)
-                    .clip(RoundedCornerShape(12.dp))
-                    .background(if (selected) ThemeColors.accent().copy(alpha = 0.1f) else Color.Transparent)
-                    .clickable {
-                        viewModel.jumpToChapter(entry.chapterIndex)
-                        onJumped()
-                    }
-                    .padding(horizontal = 16.dp, vertical = 12.dp),
-            ) {
-                Text(
-                    entry.title.ifBlank { stringResource(R.string.reader_chapter_fallback, entry.chapterIndex + 1) },
-                    fontSize = 15.sp,
-                    fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
-                    color = if (selected) ThemeColors.accent() else ThemeColors.textPrimary(),
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                )
-            }
+        items(visible.size, key = { visible[it].chapterIndex }) { index ->
+            TocGroupItems(index, visible, groupEnds, currentEntry, collapsedGroups, onChapterClick, onGroupToggle)
         }
     }
     if (showRules.value) TocRuleEditor(viewModel, state) { showRules.value = false }
@@ -462,7 +475,7 @@ internal fun SearchContent(viewModel: ReaderViewModel, onJumped: () -> Unit, onC
 
 /**
  * What floats over the page: the selection menu, the note editor, the image preview, the
- * external link prompt and the read-aloud bar.
+ * external link prompt, a book's first-open hint and the read-aloud bar.
  */
 @Composable
 internal fun ReaderOverlays(
@@ -524,6 +537,7 @@ internal fun ReaderOverlays(
             dismissButton = { DialogButton(stringResource(R.string.cancel), { pendingUrl.value = null }) },
         )
     }
+    FirstOpenHint(viewModel, state)
     TtsControls(viewModel)
 }
 

@@ -171,9 +171,9 @@ class ReaderViewModel(
                 currentChapterIndex = chapter,
                 currentPageIndex = 0,
                 pendingReaderPosition = saved?.takeIf { (it.characterOffset ?: 0) > 0 }?.copy(chapterIndex = chapter),
-                showTxtEncodingHint = book.format == BookFormat.TXT && !preferences.txtEncodingHintShown,
-                showEpubLayoutHint = book.format == BookFormat.EPUB && !preferences.epubLayoutHintShown,
-                showMobiLayoutHint = book.format == BookFormat.MOBI && !preferences.mobiLayoutHintShown,
+                showTxtEncodingHint = book.format == BookFormat.TXT && !preferences.txtEncodingHintShown && !preferences.readerFirstOpenHintsDisabled,
+                showEpubLayoutHint = book.format == BookFormat.EPUB && !preferences.epubLayoutHintShown && !preferences.readerFirstOpenHintsDisabled,
+                showMobiLayoutHint = book.format == BookFormat.MOBI && !preferences.mobiLayoutHintShown && !preferences.readerFirstOpenHintsDisabled,
                 contentRevision = uiState.value.contentRevision + 1,
                 error = null,
             )
@@ -474,9 +474,46 @@ class ReaderViewModel(
         }
     }
 
+    /** Closes a book's first-open hint; "don't show again" marks it seen and turns the first-open hints off. */
     fun dismissTxtEncodingHint(remember: Boolean) {
         uiState.value = uiState.value.copy(showTxtEncodingHint = false)
-        if (remember) viewModelScope.launch { dataStoreManager.markTxtEncodingHintShown(bookId) }
+        if (remember) viewModelScope.launch {
+            dataStoreManager.markTxtEncodingHintShown(bookId)
+            dataStoreManager.saveReaderFirstOpenHintsDisabled(true)
+        }
+    }
+
+    fun dismissEpubLayoutHint(remember: Boolean) {
+        uiState.value = uiState.value.copy(showEpubLayoutHint = false)
+        if (remember) viewModelScope.launch {
+            dataStoreManager.markEpubLayoutHintShown(bookId)
+            dataStoreManager.saveReaderFirstOpenHintsDisabled(true)
+        }
+    }
+
+    fun dismissMobiLayoutHint(remember: Boolean) {
+        uiState.value = uiState.value.copy(showMobiLayoutHint = false)
+        if (remember) viewModelScope.launch {
+            dataStoreManager.markMobiLayoutHintShown(bookId)
+            dataStoreManager.saveReaderFirstOpenHintsDisabled(true)
+        }
+    }
+
+    /** The TXT editor wrote the book: its chapters are read again (the reader then lays the shown text out anew). */
+    suspend fun reloadEditedTxt() {
+        val book = uiState.value.book ?: return
+        try {
+            val parsed = parseBook(book)
+            uiState.value = uiState.value.copy(
+                chapterCount = parsed.chapters.size.coerceAtLeast(1),
+                chapterTitles = parsed.chapters.map { it.title },
+                tocEntries = parsed.toc.ifEmpty { parsed.chapters.map { TocItem(it.title, 1, it.index) } },
+                contentRevision = uiState.value.contentRevision + 1,
+            )
+        } catch (e: Exception) {
+            Log.e("ReaderViewModel", "Cannot read the edited book", e)
+            uiState.value = uiState.value.copy(error = e.message)
+        }
     }
 
     /**

@@ -13,6 +13,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -22,7 +25,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -30,10 +33,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.times
-import app.animation.EasingCurve
-import app.theme.background
-import app.theme.onSurface
-import app.theme.primary
+import app.theme.SlideEasing
+import app.theme.ThemeColors
 import com.alrevio.lumibooks.R
 
 /**
@@ -41,12 +42,12 @@ import com.alrevio.lumibooks.R
  * or a group row with an expand/collapse arrow when it has nested children.
  */
 @Composable
-private fun LazyItemScope.TocGroupItems(
+internal fun LazyItemScope.TocGroupItems(
     index: Int,
     groups: List<TocRow>,
     groupEnds: Map<Int, Int>,
     selectedIndex: Int,
-    expandedGroups: MutableState<Set<Int>>,
+    collapsedGroups: MutableState<Set<Int>>,
     onChapterClick: MutableState<(Int) -> Unit>,
     onGroupToggle: MutableState<(Int) -> Unit>
 ) {
@@ -61,9 +62,9 @@ private fun LazyItemScope.TocGroupItems(
         val indent = (chapter.level - 1) * 20.dp
 
         val containerColor = if (isSelected) {
-            primary().copy(alpha = 0.1f)
+            ThemeColors.accent().copy(alpha = 0.1f)
         } else {
-            background()
+            ThemeColors.background()
         }
 
         Box(
@@ -71,7 +72,7 @@ private fun LazyItemScope.TocGroupItems(
                 .fillMaxWidth()
                 .animateItem(
                     fadeInSpec = tween(durationMillis = 180),
-                    placementSpec = tween(durationMillis = 220, easing = EasingCurve.standard),
+                    placementSpec = tween(durationMillis = 220, easing = SlideEasing),
                     fadeOutSpec = tween(durationMillis = 140)
                 )
                 .padding(start = indent, top = 2.dp, end = 4.dp, bottom = 2.dp)
@@ -94,31 +95,31 @@ private fun LazyItemScope.TocGroupItems(
                 },
                 fontSize = 15.sp,
                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
-                color = if (isSelected) primary() else onSurface(),
+                color = if (isSelected) ThemeColors.accent() else ThemeColors.textPrimary(),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
         }
     } else {
         val hasChildren = groupEnds.containsKey(groupIndex)
-        val isExpanded = expandedGroups.value.contains(groupIndex)
-        // Highlight the group itself when selected, or an expanded group containing the selection
+        val isCollapsed = collapsedGroups.value.contains(groupIndex)
+        // Highlight the group itself when selected, or a collapsed group hiding the selection
         val isExpandedAlpha = (chapter.chapterIndex >= 0 && groupIndex == selectedIndex)
-                || (isExpanded && selectedIndex > groupIndex && selectedIndex < (groupEnds[groupIndex] ?: (groupIndex + 1)))
+                || (isCollapsed && selectedIndex > groupIndex && selectedIndex < (groupEnds[groupIndex] ?: (groupIndex + 1)))
         val arrowRotationAnimateLocal by animateFloatAsState(
-            targetValue = if (isExpanded) -90f else 0f,
+            targetValue = if (isCollapsed) -90f else 0f,
             animationSpec = tween(durationMillis = 160),
             label = "tocGroupArrow"
         )
 
-        // The callback is rebuilt when isExpanded changes, so it always flips the current state
+        // The callback is rebuilt when isCollapsed changes, so it always flips the current state
         // instead of the state from an earlier composition.
-        val toggleExpansion = remember(expandedGroups, isExpanded, groupIndex) {
+        val toggleExpansion = remember(collapsedGroups, isCollapsed, groupIndex) {
             {
-                expandedGroups.value = if (isExpanded) {
-                    expandedGroups.value - groupIndex
+                collapsedGroups.value = if (isCollapsed) {
+                    collapsedGroups.value - groupIndex
                 } else {
-                    expandedGroups.value + groupIndex
+                    collapsedGroups.value + groupIndex
                 }
             }
         }
@@ -151,7 +152,7 @@ private fun LazyItemScope.TocGroupItems(
                 .fillMaxWidth()
                 .animateItem(
                     fadeInSpec = tween(durationMillis = 180),
-                    placementSpec = tween(durationMillis = 220, easing = EasingCurve.standard),
+                    placementSpec = tween(durationMillis = 220, easing = SlideEasing),
                     fadeOutSpec = tween(durationMillis = 140)
                 )
                 .clip(RoundedCornerShape(8.dp))
@@ -164,20 +165,20 @@ private fun LazyItemScope.TocGroupItems(
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Expand/collapse arrow, turned -90° while expanded
+            // Expand/collapse arrow, turned -90° while collapsed
             if (hasChildren) {
                 IconButton(
                     onClick = toggleExpansion,
                     modifier = Modifier.size(40.dp)
                 ) {
-                    // Rotation follows the animated value, so expanding turns the down arrow to
-                    // -90° over 160 ms.
-                    Box(modifier = Modifier.rotate(arrowRotationAnimateLocal)) {
-                        ChaliceArrowIcon(
-                            direction = ArrowDirection.Down,
-                            size = 24.dp
-                        )
-                    }
+                    // Rotation follows the animated value in the arrow's graphics layer, so
+                    // collapsing turns the down arrow to -90° over 160 ms; its label tells what a
+                    // tap does.
+                    Icon(
+                        Icons.Filled.KeyboardArrowDown,
+                        stringResource(if (isCollapsed) R.string.reader_toc_group_expand else R.string.reader_toc_group_collapse),
+                        Modifier.graphicsLayer { rotationZ = arrowRotationAnimateLocal },
+                    )
                 }
             } else {
                 // The 40.dp placeholder matches the arrow button, so titles line up whether or not
@@ -190,7 +191,7 @@ private fun LazyItemScope.TocGroupItems(
                 text = chapter.title,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold,
-                color = if (isExpandedAlpha) primary() else Color.Unspecified,
+                color = if (isExpandedAlpha) ThemeColors.accent() else Color.Unspecified,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )

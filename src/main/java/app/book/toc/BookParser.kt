@@ -27,7 +27,10 @@ data class ParsedBook(
 )
 
 /** One contents entry; level 1 is the top level, chapterIndex the chapter it opens. */
-data class TocItem(val title: String, val level: Int, val chapterIndex: Int)
+data class TocItem(val title: String, val level: Int, val chapterIndex: Int) {
+    /** A heading with no chapter of its own to open; the parsers give each entry a chapter. */
+    val isGroup: Boolean get() = chapterIndex < 0
+}
 
 data class ScaledSize(val width: Int, val height: Int)
 

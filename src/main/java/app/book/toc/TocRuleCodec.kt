@@ -15,6 +15,8 @@ object TocRuleCodec {
                     .put("name", rule.name)
                     .put("chapter", rule.chapter)
                     .put("volume", rule.volume ?: JSONObject.NULL)
+                    .put("chapterFormat", rule.chapterFormat)
+                    .put("volumeFormat", rule.volumeFormat)
                     .put("sortOrder", rule.sortOrder)
             )
         }
@@ -32,6 +34,8 @@ object TocRuleCodec {
                 name = item.optString("name"),
                 chapter = item.getString("chapter"),
                 volume = if (item.isNull("volume")) null else item.optString("volume"),
+                chapterFormat = item.optString("chapterFormat"),
+                volumeFormat = item.optString("volumeFormat"),
                 sortOrder = item.optInt("sortOrder")
             )
         }.sortedWith(TocRuleComparator())

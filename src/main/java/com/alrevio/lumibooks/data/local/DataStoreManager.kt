@@ -499,6 +499,9 @@ class DataStoreManager(val context: Context) {
     suspend fun markMobiLayoutHintShown(bookId: String, shown: Boolean = true) =
         edit { saveOptimizeLayoutEdit(mobiLayoutHintKey(bookId), shown, it) }
 
+    /** "Don't show again" of a book's first-open hint: no book shows one after it. */
+    suspend fun saveReaderFirstOpenHintsDisabled(disabled: Boolean) = edit { it[READER_FIRST_OPEN_HINTS_DISABLED] = disabled }
+
     // Read aloud.
     suspend fun saveTtsSpeechRate(rate: Float) = edit { it.saveTtsSpeechRate(rate) }
 

@@ -1,12 +1,14 @@
 package com.alrevio.lumibooks.ui.reader
 
 import com.alrevio.lumibooks.ui.theme.ComposeLumiBooksTheme
+import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import com.alrevio.lumibooks.data.local.DataStoreManager
 import app.reader.TxtEditorScreen
 import app.startup.HiltActivity
@@ -42,9 +44,17 @@ class TxtEditorActivity : HiltActivity(14) {
                 // A missing extra becomes an empty string, so the screen always gets a non-null
                 // value.
                 val txtUrl = intent.getStringExtra("txtUrl") ?: ""
+                // Leaving the editor: after a save the result is RESULT_OK, so the reader reads
+                // the book again; either way the editor closes.
+                val finishEditor = remember(this) {
+                    { saved: Boolean ->
+                        if (saved) setResult(Activity.RESULT_OK)
+                        finish()
+                    }
+                }
                 TxtEditorScreen(
-                    onBack = { finish() },
-                    onSave = { },
+                    onBack = { finishEditor(false) },
+                    onSave = { finishEditor(true) },
                     txtUrl = txtUrl,
                 )
             }
