@@ -3,6 +3,8 @@ package app.reader
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.reader2.ReaderView
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.Bookmark
 
@@ -16,8 +18,8 @@ class BookmarkToggle(
     private val pageState: MutableState<ReaderView?>,
     private val viewModel: ReaderViewModel,
     private val context: Context,
-    private val chapterState: MutableState<ReaderUiState>,
-    private val bookmarks: MutableState<List<Bookmark>>
+    private val chapterState: State<ReaderUiState>,
+    private val bookmarks: State<List<Bookmark>>
 ) : (Boolean) -> Unit {
     override fun invoke(showToast: Boolean) {
         val state = chapterState.value

@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import app.reader2.ReaderView
 
 class ClipboardCopyTask(
     private val forceSelection: Boolean,
@@ -20,9 +21,9 @@ class ClipboardCopyTask(
      */
     override fun invoke() {
         // The live selection of the reader view wins over the stored one unless forced.
-        val liveSelection = if (!forceSelection) readerView.value?.selectionInfo(null) else null
+        val liveSelection = if (!forceSelection) readerView.value?.captureSelection() else null
         val text = if (liveSelection != null) {
-            liveSelection.text
+            liveSelection.selectedText
         } else {
             // With neither a live nor a stored selection this returns without touching the
             // clipboard, the pending flag, or onDone.

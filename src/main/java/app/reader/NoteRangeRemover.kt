@@ -8,10 +8,10 @@ import com.alrevio.lumibooks.domain.model.Note
  * Holds a selected range and builds, per call, the note edit that removes it from a chapter.
  */
 class NoteRangeRemover(
+    private val chapterIndex: Int,
     private val startPosition: Int,
     private val endPosition: Int,
-    private val chapterIndex: Int,
-    private val locatorJson: String?,
+    private val type: String?,
 ) : (String, List<Note>, Book) -> Any? {
     /**
      * Chapter text and existing notes come from the caller at call time; the result is whatever
@@ -22,10 +22,10 @@ class NoteRangeRemover(
             existing,
             chapterText,
             book.id,
+            chapterIndex,
             startPosition,
             endPosition,
-            chapterIndex,
-            locatorJson,
+            type,
         )
     }
 }

@@ -120,6 +120,7 @@ internal fun EpubWebContent(viewModel: ReaderViewModel, state: ReaderUiState, co
     val text = String.format("#%06X", colors.text and 0xFFFFFF)
     val restyle = if (state.preserveEpubBackground) "" else
         "document.body.style.background='$background';document.body.style.color='$text';"
+    val find = epubSearchScript(viewModel, chapter, path)
     AndroidView(
         factory = { context ->
             WebView(context).apply {
@@ -136,12 +137,12 @@ internal fun EpubWebContent(viewModel: ReaderViewModel, state: ReaderUiState, co
             // The font size follows the reader's against a 16 base size, within 50 to 300%.
             webView.settings.textZoom = ((state.fontSize / 16f) * 100f).toInt().coerceIn(50, 300)
             val url = EpubWebViewClient.BASE + path
-            (webView.webViewClient as? EpubWebViewClient)?.pageScript = restyle + EpubWebViewClient.PAGE_SCRIPT
+            (webView.webViewClient as? EpubWebViewClient)?.pageScript = restyle + EpubWebViewClient.PAGE_SCRIPT + find
             if (webView.tag != url) {
                 webView.tag = url
                 webView.loadUrl(url)
             } else {
-                webView.evaluateJavascript(restyle, null)
+                webView.evaluateJavascript(restyle + find, null)
             }
         },
     )

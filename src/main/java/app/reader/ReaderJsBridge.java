@@ -1,5 +1,7 @@
 package app.reader;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
@@ -39,6 +41,12 @@ public final class ReaderJsBridge {
 
     @JavascriptInterface
     public final void onPageFlip(int i) {
+    }
+
+    /** The page script found (or failed to find) the search result of request [token]; settled on the main thread. */
+    @JavascriptInterface
+    public final void onSearchLocated(int token, boolean located) {
+        new Handler(Looper.getMainLooper()).post(() -> this.app.onEpubSearchLocated(token, located));
     }
 
     /** Only updates state while loading is in progress: it clears loading. */

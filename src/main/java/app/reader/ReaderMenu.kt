@@ -143,7 +143,8 @@ internal fun Context.findMainActivity(): MainActivity? {
 @Composable
 fun ReaderScreen(bookId: String, onBack: () -> Unit, onOpenBook: (String) -> Unit) {
     val viewModel: ReaderViewModel = hiltViewModel()
-    val uiStateValue by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val uiStateValue by uiState
     val state = uiStateValue
     val context = LocalContext.current
     val activity = remember(context) { context.findMainActivity() }
@@ -159,19 +160,16 @@ fun ReaderScreen(bookId: String, onBack: () -> Unit, onOpenBook: (String) -> Uni
     val pendingUrl = remember { mutableStateOf<String?>(null) }
     val noteEditor = remember { mutableStateOf<NoteEditorTarget?>(null) }
 
-    val bookmarks by viewModel.bookmarks.collectAsState()
+    val bookmarkState = viewModel.bookmarks.collectAsState()
+    val bookmarks by bookmarkState
     val notes by viewModel.notes.collectAsState()
     val pageRange = viewModel.readerState.getPage(state.currentChapterIndex, state.currentPageIndex)
     val pageBookmarked = pageRange != null &&
         viewModel.bookmarksOn(state.currentChapterIndex, pageRange.startCharOffset, pageRange.endCharOffset).isNotEmpty() &&
         bookmarks.isNotEmpty()
-    val toggleBookmark = {
-        val range = viewModel.readerState.getPage(viewModel.uiState.value.currentChapterIndex, viewModel.uiState.value.currentPageIndex)
-        if (range != null) {
-            val title = viewModel.uiState.value.chapterTitles.getOrElse(range.chapterIndex) { "" }
-            viewModel.toggleBookmark(range.chapterIndex, range.startCharOffset, range.endCharOffset, title)
-        }
-    }
+    // The bar's button and the pull gesture both say whether the bookmark was added or removed.
+    val bookmarkToggle = BookmarkToggle(false, false, readerView, viewModel, context, uiState, bookmarkState)
+    val toggleBookmark = { bookmarkToggle(true) }
 
     ReaderWindowEffects(viewModel, activity, state, readerView)
 
@@ -227,7 +225,7 @@ fun ReaderScreen(bookId: String, onBack: () -> Unit, onOpenBook: (String) -> Uni
             bottomBar(viewModel, state, sheet)
         }
         ReaderPanels(viewModel, state, sheet, selection, noteEditor, readerView, bookmarks, notes)
-        ReaderOverlays(viewModel, state, selection, noteEditor, imagePreview, pendingUrl, readerView)
+        ReaderOverlays(viewModel, state, selection, noteEditor, imagePreview, pendingUrl, readerView, sheet)
     }
 }
 

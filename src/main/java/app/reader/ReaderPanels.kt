@@ -1,8 +1,5 @@
 package app.reader
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -60,7 +57,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -78,6 +74,7 @@ import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.BookFormat
 import com.alrevio.lumibooks.domain.model.Bookmark
 import com.alrevio.lumibooks.domain.model.Note
+import com.alrevio.lumibooks.domain.model.ReaderPageTransition
 import com.alrevio.lumibooks.ui.reader.TxtEditorActivity
 import com.alrevio.lumibooks.ui.reader.TxtTocRuleHelpActivity
 import java.util.UUID
@@ -118,7 +115,7 @@ internal fun ReaderPanels(
             when (sheet.value) {
                 ReaderSheet.TOC -> TocContent(viewModel, state, close) { sheet.value = ReaderSheet.NONE }
                 ReaderSheet.BOOKMARKS -> BookmarkNotesContent(viewModel, state, bookmarks, notes, close, noteEditor) { sheet.value = ReaderSheet.NONE }
-                ReaderSheet.SEARCH -> SearchContent(viewModel, close) { sheet.value = ReaderSheet.NONE }
+                ReaderSheet.SEARCH -> SearchContent(viewModel, state, readerView, close) { sheet.value = ReaderSheet.NONE }
                 ReaderSheet.SETTINGS -> ReaderSettingsPanel(viewModel, state) { sheet.value = ReaderSheet.NONE }
                 ReaderSheet.NONE -> Unit
             }
@@ -330,7 +327,10 @@ private fun RuleField(label: String, value: MutableState<String>) {
     )
 }
 
-/** Bookmarks and notes of the book: a tap opens the place, the bin removes it, a note's text edits it. */
+/**
+ * Bookmarks and notes of the book: a tap opens the place, the bin removes it, the pen renames a
+ * bookmark or edits a note's text.
+ */
 @Composable
 internal fun BookmarkNotesContent(
     viewModel: ReaderViewModel,
@@ -342,6 +342,8 @@ internal fun BookmarkNotesContent(
     onClose: () -> Unit,
 ) {
     PanelTitle(stringResource(R.string.bookmarks_notes), onClose)
+    val renaming = remember { mutableStateOf<Bookmark?>(null) }
+    renaming.value?.let { mark -> BookmarkRenameDialog(mark, BookmarkEditCallback(viewModel)) { renaming.value = null } }
     if (bookmarks.isEmpty() && notes.isEmpty()) {
         Box(Modifier.fillMaxWidth().height(160.dp), Alignment.Center) {
             Text(stringResource(R.string.no_bookmarks), color = ThemeColors.textSecondary(), fontSize = 14.sp)
@@ -362,6 +364,7 @@ internal fun BookmarkNotesContent(
                     onJumped()
                 },
                 onDelete = { viewModel.deleteBookmark(mark) },
+                onEdit = { renaming.value = mark },
             )
         }
         if (notes.isNotEmpty()) {
@@ -381,6 +384,24 @@ internal fun BookmarkNotesContent(
             )
         }
     }
+}
+
+/** A bookmark's new title; an empty one keeps the title it has. */
+@Composable
+private fun BookmarkRenameDialog(bookmark: Bookmark, onRename: (Bookmark, String) -> Unit, onDismiss: () -> Unit) {
+    val title = remember(bookmark) { mutableStateOf(bookmark.title) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.rename)) },
+        text = { OutlinedTextField(value = title.value, onValueChange = { title.value = it }, singleLine = true) },
+        confirmButton = {
+            DialogButton(stringResource(R.string.confirm), {
+                onRename(bookmark, title.value.ifEmpty { bookmark.title })
+                onDismiss()
+            })
+        },
+        dismissButton = { DialogButton(stringResource(R.string.cancel), onDismiss) },
+    )
 }
 
 internal fun parseNoteColor(color: String): Color =
@@ -420,8 +441,24 @@ private fun ListRow(
 
 /** Search in the book: the query, the number of results and each result in its chapter. */
 @Composable
-internal fun SearchContent(viewModel: ReaderViewModel, onJumped: () -> Unit, onClose: () -> Unit) {
+internal fun SearchContent(
+    viewModel: ReaderViewModel,
+    state: ReaderUiState,
+    readerView: MutableState<ReaderView?>,
+    onJumped: () -> Unit,
+    onClose: () -> Unit,
+) {
+    val context = LocalContext.current
     val query = remember { mutableStateOf(viewModel.searchQuery.value) }
+    // The query whose results are listed, and where the reader was before a result opened.
+    val lastQuery = remember { mutableStateOf(viewModel.searchQuery.value) }
+    val returnTo = remember { mutableStateOf<ReaderLinkLocation?>(null) }
+    val jumps = remember { mutableStateOf(0) }
+    val bookLayout = state.book?.format == BookFormat.EPUB && state.renderMode == app.ebook.RenderMode.BOOK_LAYOUT
+    val openResult = SearchResultHandler(
+        bookLayout, !bookLayout && state.pageTransition == ReaderPageTransition.CONTINUOUS, readerView, viewModel, onJumped,
+        query, lastQuery, context, viewModel.uiState, returnTo, jumps, viewModel.epubSearchSequence, viewModel.epubSearchRequest,
+    )
     val results by viewModel.searchResults.collectAsState()
     val searching by viewModel.isSearching.collectAsState()
     val searched by viewModel.searchQuery.collectAsState()
@@ -435,7 +472,10 @@ internal fun SearchContent(viewModel: ReaderViewModel, onJumped: () -> Unit, onC
             modifier = Modifier.weight(1f),
         )
         Spacer(Modifier.width(8.dp))
-        DialogButton(stringResource(R.string.search), { viewModel.search(query.value.trim()) })
+        DialogButton(stringResource(R.string.search), {
+            lastQuery.value = query.value
+            viewModel.search(query.value.trim())
+        })
     }
     Spacer(Modifier.height(8.dp))
     if (searched.isNotBlank() && !searching) {
@@ -448,10 +488,8 @@ internal fun SearchContent(viewModel: ReaderViewModel, onJumped: () -> Unit, onC
     LazyColumn(Modifier.fillMaxWidth().heightIn(max = 400.dp)) {
         items(results) { result ->
             Column(
-                Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).clickable {
-                    viewModel.showSearchResult(result)
-                    onJumped()
-                }.padding(horizontal = 8.dp, vertical = 10.dp),
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).clickable { openResult(result) }
+                    .padding(horizontal = 8.dp, vertical = 10.dp),
             ) {
                 Text(result.chapterTitle, color = ThemeColors.textSecondary(), fontSize = 12.sp, maxLines = 1)
                 Text(result.context, color = ThemeColors.textPrimary(), fontSize = 14.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
@@ -473,41 +511,10 @@ internal fun ReaderOverlays(
     imagePreview: MutableState<EpubImagePreviewRequest?>,
     pendingUrl: MutableState<String?>,
     readerView: MutableState<ReaderView?>,
+    sheet: MutableState<ReaderSheet>,
 ) {
     val context = LocalContext.current
-    selection.value?.let { current ->
-        SelectionMenu(
-            current,
-            state.selectionMenuItems,
-            onHighlight = { type ->
-                viewModel.addHighlight(current, HighlightPalettes.DEFAULT_HEX_COLORS.first(), type)
-                selection.value = null
-                readerView.value?.clearSelection()
-            },
-            onRemove = { notes ->
-                notes.forEach { viewModel.deleteNote(it) }
-                selection.value = null
-                readerView.value?.clearSelection()
-            },
-            onNote = {
-                val existing = (current.overlappingHighlights + current.overlappingUnderlines).firstOrNull()
-                noteEditor.value = NoteEditorTarget(if (existing == null) current else null, existing)
-                selection.value = null
-                readerView.value?.clearSelection()
-            },
-            onCopy = {
-                val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                clipboard.setPrimaryClip(ClipData.newPlainText(null, current.selectedText))
-                selection.value = null
-                readerView.value?.clearSelection()
-            },
-            onSearch = {
-                viewModel.search(current.selectedText)
-                selection.value = null
-                readerView.value?.clearSelection()
-            },
-        )
-    }
+    SelectionOverlay(viewModel, state, selection, readerView, noteEditor, sheet)
     noteEditor.value?.let { target -> NoteEditorSection(viewModel, target) { noteEditor.value = null } }
     imagePreview.value?.let { request -> ImagePreview(viewModel, request) { imagePreview.value = null } }
     pendingUrl.value?.let { url ->
@@ -525,52 +532,6 @@ internal fun ReaderOverlays(
         )
     }
     TtsControls(viewModel)
-}
-
-/**
- * The menu over selected text: highlight and underline (or their removal where the selection
- * already has them), note, copy and search, each shown unless turned off in the selection menu
- * settings.
- */
-@Composable
-internal fun SelectionMenu(
-    selection: SelectionState,
-    enabledItems: Map<String, Boolean>,
-    onHighlight: (String) -> Unit,
-    onRemove: (List<Note>) -> Unit,
-    onNote: () -> Unit,
-    onCopy: () -> Unit,
-    onSearch: () -> Unit,
-) {
-    fun enabled(key: String) = enabledItems[key] != false
-    val density = LocalDensity.current
-    val items = buildList<Pair<String, () -> Unit>> {
-        if (selection.hasHighlights) add(stringResource(R.string.menu_remove_highlight) to { onRemove(selection.overlappingHighlights) })
-        else if (enabled("highlight")) add(stringResource(R.string.menu_highlight) to { onHighlight("highlight") })
-        if (selection.hasUnderlines) add(stringResource(R.string.menu_remove_underline) to { onRemove(selection.overlappingUnderlines) })
-        else if (enabled("underline")) add(stringResource(R.string.menu_underline) to { onHighlight("underline") })
-        if (enabled("note")) add(stringResource(if (selection.hasNoteText) R.string.menu_view_note else R.string.menu_note) to onNote)
-        if (enabled("copy")) add(stringResource(R.string.menu_copy) to onCopy)
-        if (enabled("search")) add(stringResource(R.string.menu_search) to onSearch)
-    }
-    // Above the selection when there is room, else below it.
-    val top = with(density) { selection.selTopY.toDp() } - 56.dp
-    val y = if (top > 24.dp) top else with(density) { selection.selBottomY.toDp() } + 8.dp
-    Box(Modifier.fillMaxSize()) {
-        Row(
-            Modifier.align(Alignment.TopCenter).padding(top = y).clip(RoundedCornerShape(14.dp))
-                .background(Color(0xF0303030)).padding(horizontal = 4.dp),
-        ) {
-            items.forEach { (label, action) ->
-                Text(
-                    label,
-                    color = Color.White,
-                    fontSize = 14.sp,
-                    modifier = Modifier.clickable(onClick = action).padding(horizontal = 10.dp, vertical = 12.dp),
-                )
-            }
-        }
-    }
 }
 
 /** Writes a note: a new highlight with the note on a selection, or a new text for an existing note. */
@@ -602,7 +563,11 @@ internal fun NoteEditorSection(viewModel: ReaderViewModel, target: NoteEditorTar
             DialogButton(stringResource(R.string.confirm), {
                 val note = target.note
                 if (note != null) viewModel.updateNote(note, text.value)
-                else target.selection?.let { viewModel.addHighlight(it, HighlightPalettes.DEFAULT_HEX_COLORS.first(), "highlight", text.value) }
+                else target.selection?.let {
+                    // The note keeps the colour of the highlight it is written on.
+                    val color = it.overlappingHighlights.firstOrNull()?.color ?: HighlightPalettes.DEFAULT_HEX_COLORS.first()
+                    viewModel.addHighlight(it, color, "highlight", text.value)
+                }
                 onDismiss()
             })
         },

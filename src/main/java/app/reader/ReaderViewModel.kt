@@ -2,11 +2,15 @@ package app.reader
 
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.provider.MediaStore
 import android.util.Base64
 import android.util.Log
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,6 +26,7 @@ import app.book.toc.TocRule
 import app.book.toc.TocRuleMatch
 import app.book.toc.TxtEncoding
 import app.book.toc.createBookParser
+import app.ebook.EpubLocation
 import app.pdf.ParsedBookIdResolver
 import app.pdf.PdfTextExtractor
 import app.reader2.PageLayoutCache
@@ -36,6 +41,8 @@ import com.alrevio.lumibooks.data.local.DataStoreManager
 import com.alrevio.lumibooks.data.local.ReaderPreferencesSnapshot
 import com.alrevio.lumibooks.data.sync.WebdavAutoSyncScheduler
 import com.alrevio.lumibooks.data.sync.WebdavSyncManager
+import com.alrevio.lumibooks.domain.model.AnnotationEditPlan
+import com.alrevio.lumibooks.domain.model.AnnotationNoteEditPlanner
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.domain.model.BookFormat
 import com.alrevio.lumibooks.domain.model.Bookmark
@@ -357,52 +364,69 @@ class ReaderViewModel(
         mark.chapterIndex == chapterIndex && offset != null && offset >= start && offset < end
     }
 
-    /** Adds a bookmark at the first character of the page shown, or removes the page's bookmarks; true if one was added. */
-    fun toggleBookmark(chapterIndex: Int, start: Int, end: Int, title: String): Boolean {
-        val existing = bookmarksOn(chapterIndex, start, end)
+    /**
+     * Adds a bookmark in the chapter shown: at a character of it, or at the page shown when the
+     * offset is null; titled by [positionTitle] or else by the chapter.
+     */
+    fun addBookmark(characterOffset: Int?, positionTitle: String?) {
+        val state = uiState.value
         viewModelScope.launch {
-            if (existing.isNotEmpty()) {
-                existing.forEach { readingRepository.deleteBookmark(it) }
-            } else {
-                readingRepository.insertBookmark(
-                    Bookmark(
-                        bookId = bookId,
-                        chapterIndex = chapterIndex,
-                        position = bookmarkPositionForCharacterOffset(start),
-                        title = title,
-                        createdAt = System.currentTimeMillis(),
-                    ),
-                )
-            }
+            readingRepository.insertBookmark(
+                Bookmark(
+                    bookId = bookId,
+                    chapterIndex = state.currentChapterIndex,
+                    position = characterOffset?.let(::bookmarkPositionForCharacterOffset) ?: state.currentPageIndex.toLong(),
+                    title = positionTitle ?: state.chapterTitles.getOrElse(state.currentChapterIndex) { "" },
+                    createdAt = System.currentTimeMillis(),
+                ),
+            )
         }
-        return existing.isEmpty()
     }
 
     fun deleteBookmark(bookmark: Bookmark) {
         viewModelScope.launch { readingRepository.deleteBookmark(bookmark) }
     }
 
-    /** Marks the selected text as a highlight or an underline ([type]) in [color], with an optional note. */
+    /**
+     * Marks the selected text as a highlight or an underline ([type]) in [color], with an optional
+     * note. Marks of the same type under the selection give way to it, so a new colour does not
+     * stack a second mark; the note of a mark it covers whole is kept.
+     */
     fun addHighlight(selection: SelectionState, color: String, type: String, noteText: String = "") {
         // A palette colour is kept as its slot, so it follows the palette chosen later.
         val stored = HighlightPalettes.DEFAULT_HEX_COLORS.indexOf(color).takeIf { it >= 0 }
             ?.let { HighlightPalettes.buildSlotTag(it, type) } ?: color
-        viewModelScope.launch {
-            readingRepository.insertNote(
-                Note(
-                    bookId = bookId,
-                    chapterIndex = selection.chapterIndex,
-                    startPosition = selection.charStart,
-                    endPosition = selection.charEnd,
-                    selectedText = selection.selectedText,
-                    note = noteText,
-                    color = stored,
-                    type = type,
-                    startLocatorJson = selection.startLocatorJson,
-                    endLocatorJson = selection.endLocatorJson,
-                    createdAt = System.currentTimeMillis(),
-                ),
+        updateNote(selection.chapterIndex) { text, existing, book ->
+            val plan = AnnotationNoteEditPlanner.removeRange(
+                existing, text, book.id, selection.chapterIndex, selection.charStart, selection.charEnd, type,
             )
+            val added = Note(
+                bookId = bookId,
+                chapterIndex = selection.chapterIndex,
+                startPosition = selection.charStart,
+                endPosition = selection.charEnd,
+                selectedText = selection.selectedText,
+                note = noteText.ifEmpty { plan.deletes.firstOrNull { it.note.isNotEmpty() }?.note.orEmpty() },
+                color = stored,
+                type = type,
+                startLocatorJson = selection.startLocatorJson,
+                endLocatorJson = selection.endLocatorJson,
+                createdAt = System.currentTimeMillis(),
+            )
+            plan.copy(inserts = plan.inserts + added)
+        }
+    }
+
+    /**
+     * Edits the notes of a chapter by a plan made from the chapter's text, the book's notes and
+     * the book (a range unmarked, a note written over a range); an empty plan writes nothing.
+     */
+    fun updateNote(chapterIndex: Int, edit: (String, List<Note>, Book) -> Any?) {
+        val book = uiState.value.book ?: return
+        viewModelScope.launch {
+            val text = textAt(chapterIndex)?.toString() ?: return@launch
+            val plan = edit(text, notes.value, book) as AnnotationEditPlan
+            if (!plan.isEmpty()) readingRepository.applyAnnotationEdit(plan)
         }
     }
 
@@ -434,7 +458,9 @@ class ReaderViewModel(
                     if (at < 0) break
                     val context = text.substring((at - 20).coerceAtLeast(0), (at + query.length + 40).coerceAtMost(text.length))
                         .replace('\n', ' ').replace('\uFFFC', ' ')
-                    results.add(SearchResult(chapterIndex, titles.getOrElse(chapterIndex) { "" }, at, context, query.length, null))
+                    // An EPUB match also names its place in the chapter's file, for the book layout.
+                    val locator = epubChapterPath(chapterIndex)?.let { EpubLocation(it, at.toFloat() / text.length, text.substring(at, at + query.length)) }
+                    results.add(SearchResult(chapterIndex, titles.getOrElse(chapterIndex) { "" }, at, context, query.length, locator))
                     from = at + query.length
                 }
                 searchResults.value = results.toList()
@@ -443,11 +469,25 @@ class ReaderViewModel(
         }
     }
 
-    /** Opens a search result's page and marks the match there. */
-    fun showSearchResult(result: SearchResult) {
-        searchHighlight.value = SearchHighlight(result.chapterIndex, result.charOffset, result.charOffset + result.matchLength)
-        showPosition(result.chapterIndex, result.charOffset)
-    }
+    /** The search result the EPUB book layout is to find in its chapter, until it reports back. */
+    internal val epubSearchRequest = mutableStateOf<EpubSearchRequest?>(null)
+
+    /** The number of the last such request. */
+    internal val epubSearchSequence = mutableIntStateOf(0)
+
+    /** The book layout's page script found (or failed to find) the result of request [token]. */
+    fun onEpubSearchLocated(token: Int, located: Boolean) = onSearchLocated(context, epubSearchRequest, uiState)(token, located)
+
+    /** The apps that look a text up (the selection menu's dictionary), their names, and the lookup to start. */
+    val lookupApps = MutableStateFlow<List<ResolveInfo>>(emptyList())
+    val lookupAppsResult = MutableStateFlow<List<String>>(emptyList())
+    val lookupResult = MutableStateFlow<Intent?>(null)
+
+    /** The parser of a TXT book, whose text a replace edits. */
+    val txtParser: BookDocument? get() = bookParser as? BookDocument
+
+    /** A chapter's text as the pages show it, when its pages are laid out. */
+    fun displayedChapterText(chapterIndex: Int): String? = readerState.getChapter(chapterIndex)?.staticLayout?.text?.toString()
 
     /** Selects a TXT contents rule ("auto", a built-in or a custom id) and splits the book anew. */
     fun selectTxtTocRule(ruleId: String) {

@@ -3,6 +3,7 @@ package app.reader
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.reader2.ReaderView
 import com.alrevio.lumibooks.R
 import kotlinx.coroutines.CoroutineScope
@@ -12,15 +13,15 @@ import kotlinx.coroutines.launch
  * Entry point for the replace action on a selection; it only works on TXT books, because the
  * source range is mapped back into raw TXT chapter text.
  */
-class ReplaceTextAction(
+internal class ReplaceTextAction(
     private val context: Context,
     private val useCachedSelection: Boolean,
     private val selectionState: MutableState<ReaderView?>,
     private val readerState: ReaderViewModel,
     private val onDone: () -> Unit,
     private val scope: CoroutineScope,
-    private val bookState: MutableState<ReaderUiState>,
-    private val pageRangeState: MutableState<PageRange?>,
+    private val bookState: State<ReaderUiState>,
+    private val pageRangeState: MutableState<SelectionState?>,
     private val highlightState: MutableState<ReplaceSelectionInfo?>,
     private val loadingState: MutableState<Boolean>,
     private val showReplaceDialog: MutableState<Boolean>
@@ -38,7 +39,7 @@ class ReplaceTextAction(
         val selection = if (useCachedSelection || selectionState.value == null) {
             null
         } else {
-            selectionState.value?.saveSelectionForReplace(null)
+            selectionState.value?.captureSelection()
         }
 
         val selectedText = selection?.selectedText ?: pageRangeState.value?.selectedText
@@ -47,9 +48,9 @@ class ReplaceTextAction(
             // Offsets are made chapter-relative by adding the chapter start to the page-local
             // offsets, e.g. a chapter start of 1200 and a page start of 35 give 1235.
             val charStart = selection?.let { it.chapterStartOffset + it.pageStart }
-                ?: pageRangeState.value?.pageStart
+                ?: pageRangeState.value?.charStart
             val charEnd = selection?.let { it.chapterStartOffset + it.pageEnd }
-                ?: pageRangeState.value?.pageEnd
+                ?: pageRangeState.value?.charEnd
             val txtRange = if (chapterIndex != null && charStart != null && charEnd != null) {
                 computeTxtSourceRange(chapterIndex, charStart, charEnd)
             } else {
@@ -86,7 +87,7 @@ class ReplaceTextAction(
      */
     private fun computeTxtSourceRange(chapterIndex: Int, charStart: Int, charEnd: Int): TxtSourceRange? {
         val rawText = try {
-            readerState.txtParser?.chapterText(chapterIndex)
+            readerState.txtParser?.readChapterText(chapterIndex)
         } catch (e: Exception) {
             null
         } ?: return null
@@ -128,3 +129,23 @@ class ReplaceTextAction(
         return TxtSourceRange(rawStart, rawEnd + 1)
     }
 }
+
+/** Index in [text] of its non-whitespace character number [n] (from 0), or null when it has fewer. */
+private fun indexOfNthNonWhitespace(text: String, n: Int): Int? {
+    var count = 0
+    for (index in text.indices) {
+        if (!text[index].isWhitespace()) {
+            if (count == n) return index
+            count++
+        }
+    }
+    return null
+}
+
+/** The text a replace works on and, when its place in the raw TXT chapter is known, that range. */
+internal data class ReplaceSelectionInfo(
+    val selectedText: String,
+    val chapterIndex: Int?,
+    val charStart: Int?,
+    val charEnd: Int?,
+)

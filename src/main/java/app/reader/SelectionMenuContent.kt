@@ -17,7 +17,7 @@ import com.alrevio.lumibooks.R
  * cards above the action row; modes 1 to 3 each show a single panel card with no delay.
  */
 @Composable
-private fun SelectionMenuContent(
+internal fun SelectionMenuContent(
     mode: SelectionMenuMode,
     selectionState: SelectionState,
     panelWidth: Dp,
@@ -85,8 +85,8 @@ private fun SelectionMenuContent(
                     if (!selectionState.hasUnderlines && isFlagEnabled("underline", enabledActions)) add(stringResource(R.string.menu_underline) to onUnderline)
                     // One slot serves both note actions: an existing note is viewed, otherwise a
                     // new one is added.
-                    if (isFlagEnabled("note", enabledActions)) add(stringResource(if (selectionState.hasNote) R.string.menu_view_note else R.string.menu_note) to
-                        if (selectionState.hasNote) onNoteView else onAddNote)
+                    if (isFlagEnabled("note", enabledActions)) add(stringResource(if (selectionState.hasNoteText) R.string.menu_view_note else R.string.menu_note) to
+                        if (selectionState.hasNoteText) onNoteView else onAddNote)
                     if (isFlagEnabled("dictionary", enabledActions)) add(stringResource(R.string.menu_dictionary) to onDictionary)
                     if (isFlagEnabled("search", enabledActions)) add(stringResource(R.string.menu_search) to onSearch)
                     if (isFlagEnabled("copy", enabledActions)) add(stringResource(R.string.menu_copy) to onCopy)

@@ -3,9 +3,10 @@ package app.reader
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
+import app.book.toc.BookDocument
+import app.book.toc.ChapterPages
+import app.book.toc.TxtReplaceText
 import app.ui.BookActionHandler
-import app.ui.ReaderTaskCoroutine
-import app.parser.TxtBookParser
 import kotlinx.coroutines.launch
 
 internal class TextSelectionActionHandler(
@@ -26,7 +27,7 @@ internal class TextSelectionActionHandler(
                 val selectedText = currentSelection.selectedText
                 val onDone = BookActionHandler(context, 7)
                 val book = viewModel.uiState.value.book
-                val parser = viewModel.bookParser as? TxtBookParser
+                val parser = viewModel.bookParser as? BookDocument
                 val canUseTextRefiner =
                     book?.format?.name == "TXT" &&
                         parser != null &&
@@ -34,8 +35,9 @@ internal class TextSelectionActionHandler(
                 if (!canUseTextRefiner) {
                     onDone(false)
                 } else {
+                    // Every match of the selected text in the book is replaced.
                     viewModel.viewModelScope.launch(
-                        block = ReaderTaskCoroutine(viewModel, parser, onDone, selectedText, replacement, 25),
+                        block = BookLoadUpdate(viewModel, parser, onDone, TxtReplaceText(null, selectedText, replacement, false)),
                     )
                 }
             }
@@ -48,7 +50,7 @@ internal class TextSelectionActionHandler(
                 val charEnd = currentSelection.charEnd ?: return
                 val onDone = BookActionHandler(context, 6)
                 val book = viewModel.uiState.value.book
-                val parser = viewModel.bookParser as? TxtBookParser
+                val parser = viewModel.bookParser as? BookDocument
                 val canUseTextRefiner =
                     book?.format?.name == "TXT" &&
                         parser != null &&
@@ -58,7 +60,7 @@ internal class TextSelectionActionHandler(
                     onDone(false)
                 } else {
                     viewModel.viewModelScope.launch(
-                        block = BookLoadUpdate(viewModel, parser, onDone, chapterIndex, charStart, charEnd, replacement),
+                        block = BookLoadUpdate(viewModel, parser, onDone, ChapterPages(chapterIndex, charStart, charEnd, replacement)),
                     )
                 }
             }

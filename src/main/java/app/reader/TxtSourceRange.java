@@ -1,7 +1,5 @@
 package app.reader;
 
-import app.viewmodel.CharMapBuilder;
-
 /**
  * Value pair of a start and an endExclusive offset; equality needs both to match.
  */
@@ -34,12 +32,6 @@ public final class TxtSourceRange {
     }
 
     public String toString() {
-        return CharMapBuilder.formatTwoInts(
-            start,
-            endExclusive,
-            "TxtSourceRange(start=",
-            ", endExclusive=",
-            ")"
-        );
+        return "TxtSourceRange(start=" + start + ", endExclusive=" + endExclusive + ")";
     }
 }

@@ -325,6 +325,13 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
         return if (cur.isLoaded) cur.contentView.chapterStartOffset else null
     }
 
+    /** The first line of text the shown page begins with, as the title of a bookmark of the page. */
+    fun getCurrentPageBookmarkTitle(): String? {
+        val cur = slotManager.slots[1]
+        if (!cur.isLoaded) return null
+        return cur.contentView.getTextSpannable()?.lineSequence()?.map { it.trim() }?.firstOrNull { it.isNotEmpty() }?.take(40)
+    }
+
     /** The text selected on the shown page, with its chapter offsets and on-screen bounds. */
     fun captureSelection(): SelectionInfo? {
         val cur = slotManager.slots[1]

@@ -44,16 +44,25 @@ class WordSelectListener(private val view: TextSelectionView) : GestureDetector.
         var endIdx = rawEnd.coerceAtMost(chars.length)
         val startIdx: Int
         if (!isCjk) {
+          // A press on a break (a space, a line or paragraph end) takes the word that ends there,
+          // else the word after it; the break itself is no part of the word.
+          if (isBreak(chars[start])) {
+            if (start > 0 && !isBreak(chars[start - 1])) {
+              endIdx = start
+              start--
+            } else {
+              while (start < max && isBreak(chars[start])) start++
+              endIdx = start + 1
+            }
+          }
           // Grow the selection over letters, digits, apostrophes and hyphens on both sides.
           while (start > 0) {
-            val c = chars[start - 1]
             // Stops at whitespace and at anything but letters, digits, apostrophes and hyphens.
-            if (c.isWhitespace() || !Character.isLetterOrDigit(c) && c != '\'' && c != '-') break
+            if (isBreak(chars[start - 1])) break
             start--
           }
           while (endIdx < chars.length) {
-            val c = chars[endIdx]
-            if (c.isWhitespace() || !Character.isLetterOrDigit(c) && c != '\'' && c != '-') break
+            if (isBreak(chars[endIdx])) break
             endIdx++
           }
           startIdx = start
@@ -66,5 +75,7 @@ class WordSelectListener(private val view: TextSelectionView) : GestureDetector.
         // Skips an empty or inverted range rather than setting a zero-length selection.
         return if (endIdx > startIdx) startIdx to endIdx else null
     }
+
+    private fun isBreak(c: Char) = c.isWhitespace() || !Character.isLetterOrDigit(c) && c != '\'' && c != '-'
   }
 }

@@ -226,7 +226,7 @@ class ReaderScreenTest {
         val vm = viewModel(activity)
         val last = vm.searchResults.value.last()
         assertEquals(2, last.chapterIndex)
-        vm.showSearchResult(last)
+        click(activity, last.context)
         waitUntil { reader.getCurrentLocation()?.first == 2 && vm.uiState.value.pendingReaderPosition == null }
         val page = vm.readerState.getPage(2, reader.getCurrentLocation()!!.second)!!
         assertTrue(last.charOffset in page.startCharOffset until page.endCharOffset)
