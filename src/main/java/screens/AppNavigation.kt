@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
@@ -27,6 +28,7 @@ import app.reader.ReaderScreen
 import app.library.LibraryViewModel
 import app.library.ui.ImportFlow
 import app.library.ui.LibraryScreen
+import app.library.ui.ShelfMessages
 import app.theme.GlassThemeDefaults
 import app.ui.glass.LiquidGlassActionButton
 import app.ui.glass.LiquidGlassTabBar
@@ -123,6 +125,8 @@ fun AppNavigation(
                 TabScaffold(tab, selectTab, Modifier.align(Alignment.BottomCenter))
             }
         }
+        // The library's messages show on every tab, an import's started from home too.
+        ShelfMessages(state, viewModel, LocalContext.current)
         // Picked files go into the folder open on the shelf.
         ImportFlow(viewModel, state, if (route == "bookshelf") shelfFolderId.value else null, importing.value) { importing.value = false }
     }

@@ -38,6 +38,9 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -90,6 +93,10 @@ class LibraryViewModel(
 
     val importer = BookFileImporter(application, bookRepository, documentUriResolver)
     val importWiring = ImportWiring(application, importer, bookRepository, folderRepository, dataStoreManager, documentUriResolver)
+
+    /** A cloud book whose file has just been downloaded, opened if it is the one the user asked for (collectSelectedBook). */
+    val _openBookEvents = MutableSharedFlow<Book>(extraBufferCapacity = 1)
+    val exportResult: SharedFlow<Book> = _openBookEvents.asSharedFlow()
 
     /** Set while a reviewed import runs (importBooksTask clears it). */
     var isImporting = false
@@ -220,13 +227,16 @@ class LibraryViewModel(
 
     // Import.
 
-    /** Files from the picker; the new books go into folderId when given. */
-    fun importBooks(context: Context, uris: List<Uri>, folderId: String?) {
+    /**
+     * Files from the picker; the new books go into folderId when given. [rejected] picked files
+     * were of no book format and count as failed.
+     */
+    fun importBooks(context: Context, uris: List<Uri>, folderId: String?, rejected: Int = 0) {
         viewModelScope.launch {
             _uiState.update { it.copy(importMessage = context.getString(R.string.importing)) }
             val message = try {
                 val result = withContext(Dispatchers.IO) { importWiring.importUris(uris, folderId) }
-                importSummary(context, result)
+                importSummary(context, ImportResult(result.imported, result.skipped, result.failed + rejected))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -248,8 +258,11 @@ class LibraryViewModel(
         }
     }
 
+    /** As a share's summary (MainActivity.showImportSummary) says it: the books already in the library (skipped) count too. */
     fun importSummary(context: Context, result: ImportResult): String = when {
         result.failed > 0 -> context.getString(R.string.import_summary_with_failures, result.imported, result.failed)
+        result.imported == 0 && result.skipped > 0 -> context.getString(R.string.import_already_opened, result.skipped)
+        result.skipped > 0 -> context.getString(R.string.import_summary_with_opened, result.imported, result.skipped)
         result.imported > 0 -> context.getString(R.string.import_summary, result.imported)
         else -> context.getString(R.string.import_no_new_books)
     }
@@ -523,6 +536,14 @@ class LibraryViewModel(
         }
     }
 
+    /** Marks the book a favourite, or no longer one. */
+    fun toggleFavorite(book: Book) {
+        viewModelScope.launch {
+            val current = bookRepository.getBookById(book.id) ?: return@launch
+            bookRepository.updateBook(current.copy(isFavorite = !current.isFavorite))
+        }
+    }
+
     /** Reads the book's title, author and cover from its file again. */
     fun refreshMetadata(book: Book) {
         viewModelScope.launch {
@@ -546,7 +567,9 @@ class LibraryViewModel(
     fun downloadBook(book: Book) {
         viewModelScope.launch {
             val result = syncManager.downloadBook(book.id)
-            if (!result.success) _uiState.update { it.copy(syncMessage = result.message) }
+            val downloaded = result.book
+            // A success without a book falls through to the message.
+            if (result.success && downloaded != null) _openBookEvents.emit(downloaded) else _uiState.update { it.copy(syncMessage = result.message) }
         }
     }
 }

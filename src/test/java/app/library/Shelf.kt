@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.startup.SingletonComponentImpl
@@ -63,6 +64,14 @@ object Shelf {
         val action = if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick
         while (node != null && node.config.getOrNull(action) == null) node = node.parent
         node!!.config[action].action!!.invoke()
+        settle(activity)
+    }
+
+    /** Types [texts] into the latest dialog's text fields, in order. */
+    fun type(activity: Activity, vararg texts: String) {
+        fun fields(n: SemanticsNode): List<SemanticsNode> =
+            listOfNotNull(n.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null }) + n.children.flatMap { fields(it) }
+        fields(dialog()).zip(texts).forEach { (field, text) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)) }
         settle(activity)
     }
 

@@ -3,10 +3,6 @@ package app.library
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import app.storage.BookStorage
 import com.alrevio.lumibooks.AppStart
 import com.alrevio.lumibooks.MainActivity
@@ -40,13 +36,6 @@ class ShelfEditTest {
     private fun shelf(): Activity = AppStart.launch().get().also { Shelf.openShelf(it) }
 
     private fun texts(activity: Activity) = AppStart.texts(activity)
-
-    /** Types [text] into the dialog's text field. */
-    private fun type(activity: Activity, text: String) {
-        fun field(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null } ?: n.children.firstNotNullOfOrNull { field(it) }
-        field(Shelf.dialog())!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        Shelf.settle(activity)
-    }
 
     @Test
     fun deleteModesRemoveTheFileTheBookOrOnlyTheLocalCopy() {
@@ -109,7 +98,7 @@ class ShelfEditTest {
         Shelf.insert(Shelf.book("a", "Sea Story"), Shelf.book("b", "Mountain"))
         val activity = shelf()
         Shelf.click(activity, "New folder")
-        type(activity, "Novels")
+        Shelf.type(activity, "Novels")
         Shelf.click(activity, "OK", root = Shelf.dialog())
         assertTrue("Novels" in texts(activity))
         val viewModel = Shelf.viewModel(activity)
@@ -140,7 +129,7 @@ class ShelfEditTest {
         Shelf.click(activity, "Select")
         Shelf.click(activity, "Sea Story")
         Shelf.click(activity, "Add tag")
-        type(activity, "Favourites")
+        Shelf.type(activity, "Favourites")
         Shelf.click(activity, "Add tag", root = Shelf.dialog())
         val links = runBlocking { Shelf.graph.tagRepositoryProvider.get().getAllBookTagLinks().first() }
         assertEquals(listOf("a"), links.map { it.bookId })

@@ -1,7 +1,10 @@
 package app.book.importer
 
 import android.net.Uri
+import androidx.compose.runtime.MutableState
 import androidx.room.withTransaction
+import app.bookshelf.ui.SelectedBookCollector
+import app.library.LibraryViewModel
 import app.storage.BookStorage
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.Book
@@ -114,4 +117,22 @@ suspend fun BookImporter.convertPdf(
         build.delete()
         sourcePdf.deleteRecursively()
     }
+}
+
+/**
+ * Collects exportResult (a downloaded cloud book) into a SelectedBookCollector wired to the given
+ * UI states: the book the user chose to download opens once its file is there.
+ */
+suspend fun LibraryViewModel.collectSelectedBook(
+    selectedState: MutableState<String?>,
+    dialogState: MutableState<Book?>,
+    openBook: (Book) -> Unit,
+) {
+    exportResult.collect(
+        SelectedBookCollector(
+             selectedState,
+             dialogState,
+             openBook,
+        )
+    )
 }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.library.menu.MenuOption
+import app.library.BookSortOrder as MenuOption
 import app.library.ui.InfoRow
 import app.library.ui.LocationRow
 import app.library.ui.normalizeFilePath
@@ -55,7 +55,7 @@ internal fun bookDetailContent(
     tags: String,
     onEditTags: () -> Unit,
     context: Context
-): @Composable v.t_2.() -> Unit = {
+): @Composable ColumnScope.() -> Unit = {
     Column {
         val fileNameLabel = stringResource(R.string.book_detail_file_name)
         val fileName = remember(book.filePath, book.remoteFileName, book.sourceDisplayName) {

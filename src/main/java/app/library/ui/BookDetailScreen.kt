@@ -1,9 +1,12 @@
 package app.library.ui
 
+import android.content.Context
+import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -33,6 +36,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -46,6 +50,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.book.toc.bookDetailContent
+import app.library.LibraryViewModel
 import app.theme.Dimens
 import app.theme.TextSizes
 import app.theme.ThemeColors
@@ -55,9 +61,11 @@ import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.Book
 
 /**
- * The book details screen of [bookId]: the book's card, its reading time, progress, bookmarks and
- * notes, and its cover actions (a picked image or a web search through the cover source sheet,
- * and removing a custom cover); [onOpenNotes] opens its bookmarks and notes.
+ * The book details screen of [bookId]: the book's card with its tags, its details (file name,
+ * title and author, which open the editor, format, folder, tags, storage, import and last-read
+ * dates, location), its reading time, progress, bookmarks and notes, and its cover actions (a
+ * picked image or a web search through the cover source sheet, and removing a custom cover);
+ * [onOpenNotes] opens its bookmarks and notes.
  */
 @Composable
 fun BookDetail(
@@ -66,26 +74,16 @@ fun BookDetail(
     onOpenNotes: (Book) -> Unit,
     readingViewModel: BookReadingViewModel = viewModel(),
     listViewModel: BookListViewModel = viewModel(),
+    libraryViewModel: LibraryViewModel = viewModel(),
 ) {
     LaunchedEffect(bookId) { readingViewModel.load(bookId) }
     val details by readingViewModel.details.collectAsState()
+    val library by libraryViewModel.uiState.collectAsState()
     val context = LocalContext.current
-    val onError: (String) -> Unit = { message -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
-    // The book whose cover the image picker is choosing; the result is applied to it.
-    val pendingBook = remember { mutableStateOf<Book?>(null) }
-    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        val book = pendingBook.value
-        if (book != null && uri != null) {
-            listViewModel.updateBookCover(book, uri)
-        }
-        pendingBook.value = null
-    }
     val coverSheetBook = remember { mutableStateOf<Book?>(null) }
-    LaunchedEffect(listViewModel) {
-        listViewModel.eventFlow.collect { saved ->
-            if (!saved) Toast.makeText(context, R.string.cover_save_failed, Toast.LENGTH_SHORT).show()
-        }
-    }
+    val editing = remember { mutableStateOf<Book?>(null) }
+    val tagging = remember { mutableStateOf<Book?>(null) }
+    val moving = remember { mutableStateOf<MoveRequest?>(null) }
     Column(
         Modifier.fillMaxSize().background(ThemeColors.background()).systemBarsPadding()
             .verticalScroll(rememberScrollState()),
@@ -97,9 +95,21 @@ fun BookDetail(
         }
         val book = details.book
         if (book != null) {
+            val tagIds = library.bookTagLinks.filter { it.bookId == book.id }.mapTo(HashSet()) { it.tagId }
+            val tags = library.tags.filter { it.id in tagIds }.map { it.name }
+            val folderId = library.bookFolderLinks.firstOrNull { it.bookId == book.id }?.folderId
+            val folderName = library.folders.firstOrNull { it.id == folderId }?.name ?: stringResource(R.string.library_root)
             Column(Modifier.padding(horizontal = Dimens.screenPadding), verticalArrangement = Arrangement.spacedBy(Dimens.spacing)) {
                 DetailCard {
-                    BookDetailContent(book.remoteFileName != null, book, emptyList(), context, null, ThemeColors.accent())()
+                    BookDetailContent(book.remoteFileName != null, book, tags, context, library.downloadStates[book.id], ThemeColors.accent())()
+                }
+                DetailCard {
+                    Column {
+                        bookDetailContent(
+                            book, { editing.value = book }, folderName, { moving.value = MoveRequest(setOf(book.id), null) },
+                            tags.joinToString(", "), { tagging.value = book }, context,
+                        )()
+                    }
                 }
                 DetailCard {
                     LabelValueGrid(
@@ -123,18 +133,57 @@ fun BookDetail(
             }
         }
     }
-    val sheetBook = coverSheetBook.value
+    BookCoverSheet(coverSheetBook, listViewModel)
+    editing.value?.let { book ->
+        EditBookInfoDialog(book, { editing.value = null }) { title, author ->
+            editing.value = null
+            libraryViewModel.updateBookMetadata(book.copy(title = title, author = author))
+        }
+    }
+    tagging.value?.let { book ->
+        TagPickerDialog(library.tags, { tagging.value = null }) { tag ->
+            libraryViewModel.addTagToBooks(setOf(book.id), tag.name)
+            tagging.value = null
+        }
+    }
+    MoveDialogs(libraryViewModel, library.folders, moving) {}
+    ShelfMessages(library, libraryViewModel, context)
+}
+
+/**
+ * The cover source sheet of the book in [book] and where its choice leads: the image picker (the
+ * picked image becomes the custom cover) or the cover web search.
+ */
+@Composable
+fun BookCoverSheet(book: MutableState<Book?>, listViewModel: BookListViewModel) {
+    val context = LocalContext.current
+    val onError: (String) -> Unit = { message -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
+    // The book whose cover the image picker is choosing; the result is applied to it.
+    val pendingBook = remember { mutableStateOf<Book?>(null) }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val picked = pendingBook.value
+        if (picked != null && uri != null) {
+            listViewModel.updateBookCover(picked, uri)
+        }
+        pendingBook.value = null
+    }
+    LaunchedEffect(listViewModel) {
+        listViewModel.eventFlow.collect { saved ->
+            if (!saved) Toast.makeText(context, R.string.cover_save_failed, Toast.LENGTH_SHORT).show()
+        }
+    }
+    val sheetBook = book.value
     if (sheetBook != null) {
         CoverSourceSheet(
             sheetBook,
-            onDismiss = { coverSheetBook.value = null },
+            onDismiss = { book.value = null },
             onPickImage = {
-                coverSheetBook.value = null
+                book.value = null
                 pickBookCover(pendingBook, picker, onError)(sheetBook)
             },
             onWebSearch = {
                 // The sheet is closed before opening, so it closes even if opening fails.
-                coverSheetBook.value = null
+                book.value = null
                 runCatching { openCoverSearch(context, sheetBook.id, sheetBook.title) }
                     .onFailure { onError(it.message ?: "Unable to open cover search") }
             },
@@ -210,3 +259,36 @@ fun CoverSourceSheet(book: Book, onDismiss: () -> Unit, onPickImage: () -> Unit,
         }
     }
 }
+
+/** A detail of a book: [label] and its [value]; with [onClick] the row opens its editor, which an [editable] row offers. */
+@Composable
+fun InfoRow(label: String, value: String, onClick: (() -> Unit)?, editable: Boolean = false) {
+    Row(
+        Modifier.fillMaxWidth().then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+            .padding(horizontal = 14.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(label, Modifier.width(96.dp), color = ThemeColors.textSecondary(), fontSize = TextSizes.label)
+        Text(value, Modifier.weight(1f), color = ThemeColors.textPrimary(), fontSize = TextSizes.body, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        if (editable && onClick != null) {
+            Text(stringResource(R.string.book_detail_edit), Modifier.padding(start = Dimens.spacingSmall), color = ThemeColors.accent(), fontSize = TextSizes.label)
+        }
+    }
+}
+
+/** Where the book's file is: its path, or the document it is read from. */
+@Composable
+fun LocationRow(path: String) {
+    if (path.isBlank()) return
+    Text(Uri.decode(path), Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 8.dp), color = ThemeColors.textSecondary(), fontSize = TextSizes.caption)
+}
+
+/** A file name as shown: the last segment of [name], decoded. */
+fun normalizeFilePath(name: String): String = Uri.decode(name).substringAfterLast('/')
+
+/** The [column] a document provider holds for [uri]; null when it can't be read. */
+fun queryDisplayName(context: Context, uri: String, column: String): String? = runCatching {
+    context.contentResolver.query(Uri.parse(uri), arrayOf(column), null, null, null)?.use { cursor ->
+        if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getString(0) else null
+    }
+}.getOrNull()

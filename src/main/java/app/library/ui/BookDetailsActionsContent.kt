@@ -39,9 +39,9 @@ class BookDetailsActionsContent(
     private val onAddTag: () -> Unit,
     private val onBookmarks: () -> Unit,
     private val onMoveToFolder: () -> Unit,
-) : @Composable BoxScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: BoxScope) {
+    operator fun invoke(scope: BoxScope) {
         // Properties are copied into locals once per invocation so every button below reads the
         // same values.
         val spacing = spacing

@@ -55,6 +55,7 @@ import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.domain.model.BookFormat
 import com.alrevio.lumibooks.domain.model.LibraryFolder
+import com.alrevio.lumibooks.domain.model.LibraryTag
 
 // The category screens' content: the categories (built-in ones, tags, folders) and the books of
 // one category.
@@ -91,6 +92,7 @@ fun LibraryScreen(
 ) {
     val state by viewModel.uiState.collectAsState()
     val editing = remember { mutableStateOf(false) }
+    val tagToDelete = remember { mutableStateOf<LibraryTag?>(null) }
     val builtIn = listOf(
         CategoryRowModel(AllBooksCategory(stringResource(R.string.bookshelf_all_books)), state.books.size, Icons.AutoMirrored.Filled.LibraryBooks),
         CategoryRowModel(EpubMobiSection(stringResource(R.string.bookshelf_category_epub_mobi)), 0, Icons.Filled.MenuBook),
@@ -129,17 +131,22 @@ fun LibraryScreen(
             items(state.tags, key = { "tag:" + it.id }) { tag ->
                 val item = TagItem(tag.id, tag.name)
                 CategoryChip(tag.name, categoryBooks(item, state).size, Icons.Filled.Label, editing.value, { onCategoryClick(item) }) {
-                    viewModel.deleteTag(tag, deleteChildren = false)
+                    tagToDelete.value = tag
                 }
             }
-            if (state.folders.isNotEmpty()) {
-                item { CategorySectionTitle(stringResource(R.string.bookshelf_custom_categories), Modifier.padding(top = 18.dp)) }
+            item { CategorySectionTitle(stringResource(R.string.bookshelf_custom_categories), Modifier.padding(top = 18.dp)) }
+            val topFolders = state.folders.filter { it.parentId == null }
+            if (topFolders.isEmpty()) {
+                item {
+                    Text(stringResource(R.string.no_custom_categories), Modifier.padding(vertical = Dimens.padding), color = ThemeColors.textSecondary(), fontSize = TextSizes.label)
+                }
             }
-            items(state.folders.filter { it.parentId == null }, key = { "folder:" + it.id }) { folder: LibraryFolder ->
+            items(topFolders, key = { "folder:" + it.id }) { folder: LibraryFolder ->
                 CategoryChip(folder.name, categoryBooks(FolderItem(folder.id, folder.name), state).size, Icons.Filled.Folder, false, { onFolderClick(folder) }, {})
             }
         }
     }
+    tagToDelete.value?.let { tag -> DeleteTagDialog(tag, state.tags, viewModel) { tagToDelete.value = null } }
 }
 
 private val TextUnitUnspecified = androidx.compose.ui.unit.TextUnit.Unspecified

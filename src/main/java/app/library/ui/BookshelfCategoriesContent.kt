@@ -2,7 +2,6 @@ package app.library.ui
 
 import android.view.View
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -12,6 +11,8 @@ import androidx.compose.ui.platform.LocalView
 import app.glass.ThemeResolver
 import app.theme.AppTheme
 import app.theme.ThemeColors
+import app.ui.glass.ConditionalBackHandler
+import app.ui.glass.LiquidGlassDialogHost as LiquidGlassScrim
 import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoriesActivity
 
 /**
@@ -27,6 +28,7 @@ fun BookshelfCategoriesContent(activity: BookshelfCategoriesActivity) {
     val liquidGlassHdrHighlightEnabled = activity.settings().liquidGlassHdrHighlightEnabled.collectAsState(false)
     val appearanceMode = activity.settings().darkMode.collectAsState("system")
     val eInkModeEnabled = activity.settings().eInkModeEnabled.collectAsState(false)
+    val predictiveBackEnabled = activity.settings().predictiveBackEnabled.collectAsState(true)
     // E-ink wins over everything; otherwise "dark" forces dark, "light" forces light, and any
     // other mode reads the activity's systemDarkMode state instead of the configuration.
     val darkTheme = when {
@@ -48,16 +50,19 @@ fun BookshelfCategoriesContent(activity: BookshelfCategoriesActivity) {
         eInkModeEnabled.value,
         globalFontMode.value,
     ) {
+        // Back closes the screen unless predictive back is on (then the system does).
+        ConditionalBackHandler(predictiveBackEnabled.value) { activity.finish() }
         BookshelfCategoriesScreenContent(activity)
     }
 }
 
 /**
- * Places the category content on the theme background filling the available size.
+ * Places the category content inside a liquid glass scrim (the host of its glass dialogs) filling
+ * the available size, on the theme background.
  */
 @Composable
 fun BookshelfCategoriesScreenContent(activity: BookshelfCategoriesActivity) {
-    Box(Modifier.fillMaxSize().background(ThemeColors.background())) {
+    LiquidGlassScrim(Modifier.fillMaxSize().background(ThemeColors.background()), null) {
         BookshelfCategoriesContent2(activity)
     }
 }

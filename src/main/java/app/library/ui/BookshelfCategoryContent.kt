@@ -1,6 +1,7 @@
 package app.library.ui
 
 import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,6 +14,7 @@ import app.glass.ThemeResolver
 import app.library.LibraryViewModel
 import app.theme.AppTheme
 import app.theme.ThemeColors
+import app.ui.glass.ConditionalBackHandler
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoryBooksActivity
 
@@ -29,6 +31,7 @@ fun BookshelfCategoryContent(
     val glassHdrHighlight = activity.settings.liquidGlassHdrHighlightEnabled.collectAsState(initial = false)
     val darkMode = activity.settings.darkMode.collectAsState(initial = "system")
     val eInkMode = activity.settings.eInkModeEnabled.collectAsState(initial = false)
+    val predictiveBackEnabled = activity.settings.predictiveBackEnabled.collectAsState(initial = true)
     // E-ink screens always use the light theme.
     val darkTheme = if (!eInkMode.value) {
         // Any mode other than "dark" or "light" follows the system setting.
@@ -55,8 +58,17 @@ fun BookshelfCategoryContent(
         eInkModeEnabled = eInkMode.value,
         fontMode = fontMode.value,
     ) {
-        CategoryBooksSurface(viewModel, activity)
+        PredictiveBackHost(activity = activity, enabled = predictiveBackEnabled.value) {
+            CategoryBooksSurface(viewModel, activity)
+        }
     }
+}
+
+/** [content], whose back closes [activity] unless predictive back is [enabled] (then the system does). */
+@Composable
+fun PredictiveBackHost(activity: ComponentActivity, enabled: Boolean, content: @Composable () -> Unit) {
+    ConditionalBackHandler(enabled) { activity.finish() }
+    content()
 }
 
 @Composable

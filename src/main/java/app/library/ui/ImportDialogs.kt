@@ -4,7 +4,17 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.sp
+import app.theme.Dimens
+import app.theme.ThemeRadii
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -76,9 +86,11 @@ fun ImportFlow(viewModel: LibraryViewModel, state: HomeUiState, folderId: String
         reviewing.value = false
         confirming.value = false
     }
+    // With no book among the picked files the sources stay open (their files are reported as failed).
     val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
         val books = pickedBooks(context, uris)
-        if (books.isNotEmpty()) viewModel.importBooks(context, books.map(SelectedImportBook::uri), folderId)
+        if (books.isNotEmpty()) onDismiss()
+        if (uris.isNotEmpty()) viewModel.importBooks(context, books.map(SelectedImportBook::uri), folderId, rejected = uris.size - books.size)
     }
     val folderPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
         if (uri != null) viewModel.addAuthorizedFolder(uri, review)
@@ -87,7 +99,7 @@ fun ImportFlow(viewModel: LibraryViewModel, state: HomeUiState, folderId: String
         ImportSourceDialog(
             hasAuthorizedFolders = state.authorizedBookDirectories.isNotEmpty(),
             onDismiss = onDismiss,
-            onPickFiles = { onDismiss(); filePicker.launch(arrayOf("*/*")) },
+            onPickFiles = { filePicker.launch(arrayOf("*/*")) },
             onPickFolder = { onDismiss(); folderPicker.launch(null) },
             onRescan = { onDismiss(); viewModel.rescanAuthorizedFolders(context, review) },
         )
@@ -170,7 +182,7 @@ private fun ImportSourceRow(icon: ImageVector, label: String, onClick: () -> Uni
     }
 }
 
-/** The books found in a folder, each ticked to import or not, keyed by uri. */
+/** The books found in a folder, each ticked to import or not, keyed by uri; the search narrows the list by name. */
 @Composable
 fun ImportBooksSheet(
     books: List<SelectedImportBook>,
@@ -180,6 +192,8 @@ fun ImportBooksSheet(
     onCancel: () -> Unit,
     onConfirm: () -> Unit,
 ) {
+    val query = remember { mutableStateOf("") }
+    val shown = books.filter { it.name.contains(query.value.trim(), ignoreCase = true) }
     LiquidGlassDialog(
         onDismissRequest = onCancel,
         content = { DialogButton(stringResource(R.string.import_books), onConfirm, enabled = selected.isNotEmpty()) },
@@ -194,8 +208,9 @@ fun ImportBooksSheet(
             }
         },
         bottomContent = {
+            ImportSearchField(query.value) { query.value = it }
             LazyColumn(Modifier.fillMaxWidth().height(320.dp).padding(vertical = 8.dp)) {
-                items(books, key = { it.uri.toString() }) { book ->
+                items(shown, key = { it.uri.toString() }) { book ->
                     val id = book.uri.toString()
                     Row(
                         Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)).clickable { onToggle(id) }.padding(vertical = 8.dp, horizontal = 4.dp),
@@ -217,6 +232,39 @@ fun ImportBooksSheet(
             }
         },
     )
+}
+
+/**
+ * The review's search field (SearchFieldContent2): the placeholder while empty, a search icon,
+ * and a round clear button once something is typed.
+ */
+@Composable
+private fun ImportSearchField(query: String, onQueryChange: (String) -> Unit) {
+    BasicTextField(
+        query, onQueryChange,
+        Modifier.fillMaxWidth().padding(top = Dimens.spacing),
+        textStyle = TextStyle(color = ThemeColors.textPrimary(), fontSize = TextSizes.body),
+        singleLine = true,
+    ) { innerTextField ->
+        Row(
+            Modifier.fillMaxWidth().clip(RoundedCornerShape(ThemeRadii.large)).background(ThemeColors.surfaceVariant()).padding(horizontal = 14.dp, vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(Modifier.weight(1f)) {
+                if (query.isEmpty()) {
+                    Text(stringResource(R.string.import_search_placeholder), color = ThemeColors.textSecondary(), fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                }
+                innerTextField()
+            }
+            Icon(Icons.Filled.Search, stringResource(R.string.search), Modifier.size(20.dp), tint = ThemeColors.textSecondary())
+            if (query.isNotEmpty()) {
+                Spacer(Modifier.width(4.dp))
+                Box(Modifier.size(28.dp).clip(CircleShape).clickable { onQueryChange("") }, contentAlignment = Alignment.Center) {
+                    Icon(Icons.Filled.Close, stringResource(R.string.import_search_clear), Modifier.size(16.dp), tint = ThemeColors.textSecondary())
+                }
+            }
+        }
+    }
 }
 
 /** Where the reviewed books go: confirm, or import them without a folder. */

@@ -60,6 +60,7 @@ import androidx.compose.material.icons.filled.Sync
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -83,6 +84,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.activity.compose.LocalActivity
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.book.importer.collectSelectedBook
+import app.book.toc.optionMenuContent
 import app.library.BookSortOrder
 import app.library.HomeUiState
 import app.library.LibraryViewModel
@@ -112,10 +117,10 @@ import com.alrevio.lumibooks.ui.bookshelf.BookshelfCategoriesActivity
 object AllFilter : UiMarker
 
 /** A folder name to enter: a new folder under parentId, or a new name for [folder]. */
-private data class FolderNameRequest(val parentId: String?, val folder: LibraryFolder?)
+internal data class FolderNameRequest(val parentId: String?, val folder: LibraryFolder?)
 
 /** A move waiting for its target: these books, or [folder]. */
-private data class MoveRequest(val bookIds: Set<String>, val folder: LibraryFolder?)
+internal data class MoveRequest(val bookIds: Set<String>, val folder: LibraryFolder?)
 
 /**
  * The bookshelf: the folders and books of the current folder as a list (layout mode 1) or a grid of
@@ -135,6 +140,8 @@ fun LibraryScreen(
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
+    // The activity's, as the details screen's is (a destination's own store has no factory for it).
+    val listViewModel: BookListViewModel = viewModel(LocalActivity.current as androidx.activity.ComponentActivity)
     val state by viewModel.uiState.collectAsState()
     val filter = remember { mutableStateOf<UiMarker>(AllFilter) }
     val selectionMode = rememberSaveable { mutableStateOf(false) }
@@ -144,10 +151,14 @@ fun LibraryScreen(
     val folderMenu = remember { mutableStateOf<LibraryFolder?>(null) }
     val folderToDelete = remember { mutableStateOf<LibraryFolder?>(null) }
     val moveRequest = remember { mutableStateOf<MoveRequest?>(null) }
-    val crossStorageMove = remember { mutableStateOf<Pair<Set<String>, String?>?>(null) }
     val tagSheet = remember { mutableStateOf(false) }
     val bookToTag = remember { mutableStateOf<Book?>(null) }
     val downloadBook = remember { mutableStateOf<Book?>(null) }
+    // The cloud book being downloaded, opened once its file is there.
+    val downloadingId = remember { mutableStateOf<String?>(null) }
+    val editBook = remember { mutableStateOf<Book?>(null) }
+    val coverBook = remember { mutableStateOf<Book?>(null) }
+    val tagToDelete = remember { mutableStateOf<LibraryTag?>(null) }
     val coverFolder = remember { mutableStateOf<LibraryFolder?>(null) }
     val coverPicker = androidx.activity.compose.rememberLauncherForActivityResult(
         androidx.activity.result.contract.ActivityResultContracts.GetContent(),
@@ -163,7 +174,7 @@ fun LibraryScreen(
         val current = filter.value
         if (current is Tag && state.tags.none { it.id == current.tagId }) filter.value = AllFilter
     }
-    ShelfMessages(state, viewModel, context)
+    LaunchedEffect(viewModel) { viewModel.collectSelectedBook(downloadingId, downloadBook, onOpenBook) }
 
     val folderId = currentFolderId.value
     val taggedIds = (filter.value as? Tag)?.let { tag -> state.bookTagLinks.filter { it.tagId == tag.tagId }.mapTo(HashSet()) { it.bookId } }
@@ -226,6 +237,7 @@ fun LibraryScreen(
             downloadStates = state.downloadStates,
             onFolderClick = { if (!selectionMode.value) currentFolderId.value = it.id },
             onFolderLongClick = { folderMenu.value = it },
+            emptyText = if (folderId != null && taggedIds == null) stringResource(R.string.no_subfolders) else null,
             onBookClick = onBookClick,
             onBookLongClick = onBookLongClick,
         )
@@ -245,17 +257,30 @@ fun LibraryScreen(
             exitSelection()
         }
     }
-    bookMenu.value?.let { book ->
+    bookMenu.value?.let { menuBook ->
+        // The book as it is now, so the favourite shows its new state.
+        val book = state.books.firstOrNull { it.id == menuBook.id } ?: menuBook
         BookActionSheet(
             book,
             onDetails = { bookMenu.value = null; BookActionHandler(context, 4).invoke(book) },
-            onNotes = { bookMenu.value = null; BookActionHandler(context, 2).invoke(book) },
-            onTag = { bookMenu.value = null; bookToTag.value = book },
-            onMove = { bookMenu.value = null; moveRequest.value = MoveRequest(setOf(book.id), null) },
+            onEditInfo = { bookMenu.value = null; editBook.value = book },
             onDelete = { bookMenu.value = null; pendingDelete.value = listOf(book) },
+            onFavorite = { viewModel.toggleFavorite(book) },
+            onCustomCover = { bookMenu.value = null; coverBook.value = book },
+            onRemoveCustomCover = { bookMenu.value = null; listViewModel.removeCustomCover(book) },
+            onAddTag = { bookMenu.value = null; bookToTag.value = book },
+            onBookmarks = { bookMenu.value = null; BookActionHandler(context, 2).invoke(book) },
+            onMoveToFolder = { bookMenu.value = null; moveRequest.value = MoveRequest(setOf(book.id), null) },
             onClose = { bookMenu.value = null },
         )
     }
+    editBook.value?.let { book ->
+        EditBookInfoDialog(book, { editBook.value = null }) { title, author ->
+            editBook.value = null
+            viewModel.updateBookMetadata(book.copy(title = title, author = author))
+        }
+    }
+    BookCoverSheet(coverBook, listViewModel)
     folderName.value?.let { request ->
         FolderNameDialog(request.folder?.name.orEmpty(), { folderName.value = null }) { name ->
             if (request.folder != null) viewModel.renameFolder(request.folder.id, name) else viewModel.createFolder(name, request.parentId)
@@ -282,40 +307,11 @@ fun LibraryScreen(
             bottomContent = {},
         )
     }
-    moveRequest.value?.let { request ->
-        FolderPickerDialog(
-            folders = state.folders,
-            excluded = request.folder,
-            onDismiss = { moveRequest.value = null },
-            onNewFolder = { parentId -> folderName.value = FolderNameRequest(parentId, null) },
-        ) { targetId ->
-            moveRequest.value = null
-            if (request.folder != null) {
-                viewModel.moveFolder(targetId, request.folder.id)
-            } else if (viewModel.needsMoveConfirmation(request.bookIds, targetId)) {
-                crossStorageMove.value = request.bookIds to targetId
-            } else {
-                viewModel.moveBooks(request.bookIds, targetId) { exitSelection() }
-            }
-        }
-    }
-    crossStorageMove.value?.let { (ids, targetId) ->
-        LiquidGlassDialog(
-            onDismissRequest = { crossStorageMove.value = null },
-            content = {
-                DialogButton(stringResource(R.string.confirm), {
-                    crossStorageMove.value = null
-                    viewModel.moveBooks(ids, targetId, isCopy = true) { exitSelection() }
-                })
-            },
-            leadingContent = { DialogButton(stringResource(R.string.cancel), { crossStorageMove.value = null }) },
-            trailingContent = { Text(stringResource(R.string.move_to_folder), fontSize = TextSizes.title, fontWeight = FontWeight.SemiBold) },
-            bottomContent = { Text(stringResource(R.string.folder_cross_storage_confirmation)) },
-        )
-    }
+    MoveDialogs(viewModel, state.folders, moveRequest) { exitSelection() }
     if (tagSheet.value) {
-        LibraryTagSheet(state, selectedIds.value, viewModel, bookToTag) { tagSheet.value = false }
+        LibraryTagSheet(state, selectedIds.value, viewModel, bookToTag, tagToDelete) { tagSheet.value = false }
     }
+    tagToDelete.value?.let { tag -> DeleteTagDialog(tag, state.tags, viewModel) { tagToDelete.value = null } }
     bookToTag.value?.let { book ->
         TagPickerDialog(state.tags, { bookToTag.value = null }) { tag ->
             viewModel.addTagToBooks(setOf(book.id), tag.name)
@@ -324,6 +320,7 @@ fun LibraryScreen(
     }
     downloadBook.value?.let { book ->
         DownloadConfirmDialog(book, { downloadBook.value = null }) {
+            downloadingId.value = book.id
             viewModel.downloadBook(book)
             downloadBook.value = null
         }
@@ -335,9 +332,9 @@ fun openSettings(context: Context) {
     context.startActivity(Intent().setClassName(context, "com.alrevio.lumibooks.ui.settings.SettingsActivity"))
 }
 
-/** Shows the shelf's messages once each, then clears them. */
+/** Shows the library's messages (home and shelf) once each, then clears them. */
 @Composable
-private fun ShelfMessages(state: HomeUiState, viewModel: LibraryViewModel, context: Context) {
+fun ShelfMessages(state: HomeUiState, viewModel: LibraryViewModel, context: Context) {
     val message = state.message ?: state.error ?: state.folderMessage ?: state.tagMessage ?: state.syncMessage
         ?: state.importMessage?.takeIf { it != context.getString(R.string.importing) }
     LaunchedEffect(message) {
@@ -393,19 +390,15 @@ private fun FilterBar(
         BarIcon(Icons.Filled.Search, stringResource(R.string.search), onSearch)
         Box {
             BarIcon(Icons.AutoMirrored.Filled.Sort, stringResource(R.string.bookshelf_sort), { sortMenu.value = true })
-            DropdownMenu(sortMenu.value, { sortMenu.value = false }) {
-                for ((order, label) in listOf(
-                    BookSortOrder.LAST_READ to R.string.book_detail_last_read,
-                    BookSortOrder.TITLE to R.string.book_title_label,
-                    BookSortOrder.AUTHOR to R.string.book_author_label,
-                    BookSortOrder.PROGRESS to R.string.bookshelf_sort_progress,
-                )) {
-                    DropdownMenuItem(
-                        text = { Text(stringResource(label), fontWeight = if (order == sortBy) FontWeight.Bold else null) },
-                        onClick = { sortMenu.value = false; onSortChange(order) },
-                    )
-                }
-            }
+            // The orders in BookSortOrder's order, the one in use checked.
+            DropdownMenu(
+                sortMenu.value, { sortMenu.value = false },
+                content = optionMenuContent(
+                    stringResource(R.string.book_detail_last_read), stringResource(R.string.book_title_label),
+                    stringResource(R.string.book_author_label), stringResource(R.string.bookshelf_sort_progress),
+                    onSortChange, sortBy, sortMenu,
+                ),
+            )
         }
         Box {
             BarIcon(Icons.Filled.GridView, stringResource(R.string.bookshelf_layout), { layoutMenu.value = true })
@@ -503,6 +496,7 @@ private fun BookList(
     onFolderLongClick: (LibraryFolder) -> Unit,
     onBookClick: (Book) -> Unit,
     onBookLongClick: (Book) -> Unit,
+    emptyText: String?,
 ) {
     // Room for the tab bar under the last row.
     val bottom = 120.dp
@@ -522,6 +516,7 @@ private fun BookList(
             items(books, key = { it.id }) { book ->
                 BookRow(book, book.id in selectedIds, downloadStates[book.id], { onBookClick(book) }, { onBookLongClick(book) })
             }
+            if (folders.isEmpty() && books.isEmpty() && emptyText != null) item { EmptyText(emptyText) }
         }
     } else {
         // Three columns sit closer together.
@@ -543,9 +538,16 @@ private fun BookList(
             items(books, key = { it.id }) { book ->
                 BookCard(book, book.id in selectedIds, downloadStates[book.id], { onBookClick(book) }, { onBookLongClick(book) })
             }
-            if (folders.isEmpty() && books.isEmpty()) item(span = { GridItemSpan(maxLineSpan) }) { Spacer(Modifier.height(1.dp)) }
+            if (folders.isEmpty() && books.isEmpty()) {
+                item(span = { GridItemSpan(maxLineSpan) }) { if (emptyText != null) EmptyText(emptyText) else Spacer(Modifier.height(1.dp)) }
+            }
         }
     }
+}
+
+@Composable
+private fun EmptyText(text: String) {
+    Text(text, Modifier.padding(vertical = Dimens.padding), color = ThemeColors.textSecondary(), fontSize = TextSizes.label)
 }
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -701,7 +703,7 @@ private fun DeleteBooksSheet(books: List<Book>, onDismiss: () -> Unit, onDelete:
 }
 
 @Composable
-private fun FolderNameDialog(initial: String, onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
+internal fun FolderNameDialog(initial: String, onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
     val name = remember { mutableStateOf(initial) }
     LiquidGlassDialog(
         onDismissRequest = onDismiss,
@@ -741,24 +743,140 @@ private fun FolderActionSheet(
     }
 }
 
-/** A book's options: its details (info, reading time, cover), notes, a tag, moving, deleting (in red). */
+/**
+ * A book's options, the action row of BookDetailsActionsContent: details, edit info, delete,
+ * favourite, custom cover (and removing it), tag, bookmarks and notes, move to folder.
+ */
 @Composable
 private fun BookActionSheet(
     book: Book,
     onDetails: () -> Unit,
-    onNotes: () -> Unit,
-    onTag: () -> Unit,
-    onMove: () -> Unit,
+    onEditInfo: () -> Unit,
     onDelete: () -> Unit,
+    onFavorite: () -> Unit,
+    onCustomCover: () -> Unit,
+    onRemoveCustomCover: () -> Unit,
+    onAddTag: () -> Unit,
+    onBookmarks: () -> Unit,
+    onMoveToFolder: () -> Unit,
     onClose: () -> Unit,
 ) {
     OptionsSheet(book.title, book.author, 1, onClose) {
-        FolderActionRow(Icons.Filled.Info, stringResource(R.string.book_details), ThemeColors.textPrimary(), onDetails)
-        FolderActionRow(Icons.Filled.Bookmarks, stringResource(R.string.bookmarks_notes), ThemeColors.textPrimary(), onNotes)
-        FolderActionRow(Icons.Filled.Label, stringResource(R.string.add_tag), ThemeColors.textPrimary(), onTag)
-        FolderActionRow(Icons.Filled.DriveFileMove, stringResource(R.string.move_to_folder), ThemeColors.textPrimary(), onMove)
-        FolderActionRow(Icons.Filled.Delete, stringResource(R.string.delete), Color(0xFFD9373A), onDelete)
+        Box {
+            BookDetailsActionsContent(
+                4.dp, onDetails, false, onEditInfo, onDelete, book, ThemeColors.accent(), onFavorite,
+                isCustomCover(book.coverPath), onCustomCover, onRemoveCustomCover, onAddTag, onBookmarks, onMoveToFolder,
+            ).invoke(this)
+        }
     }
+}
+
+/** Edits a book's title and author; [onSave] gets them trimmed, and is offered only while both are filled. */
+@Composable
+internal fun EditBookInfoDialog(book: Book, onDismiss: () -> Unit, onSave: (String, String) -> Unit) {
+    val title = remember(book.id) { mutableStateOf(book.title) }
+    val author = remember(book.id) { mutableStateOf(book.author) }
+    LiquidGlassDialog(
+        onDismissRequest = onDismiss,
+        content = {
+            DialogButton(
+                stringResource(R.string.confirm), { onSave(title.value.trim(), author.value.trim()) },
+                enabled = title.value.isNotBlank() && author.value.isNotBlank(), containerColor = ThemeColors.accent(),
+            )
+        },
+        leadingContent = { DialogButton(stringResource(R.string.cancel), onDismiss) },
+        trailingContent = { Text(stringResource(R.string.edit_book_info), color = ThemeColors.textPrimary(), fontSize = TextSizes.title, fontWeight = FontWeight.SemiBold) },
+        bottomContent = {
+            Column(Modifier.padding(vertical = Dimens.spacing), verticalArrangement = Arrangement.spacedBy(Dimens.spacing)) {
+                for ((label, value) in listOf(R.string.book_title_label to title, R.string.book_author_label to author)) {
+                    OutlinedTextField(value.value, { value.value = it }, Modifier.fillMaxWidth(), singleLine = true, label = { Text(stringResource(label)) })
+                }
+            }
+        },
+    )
+}
+
+/**
+ * Moving [request]'s books or folder: the folder picker, a folder made in it, and the confirmation
+ * of a move between storage locations; [onMoved] runs once books have moved.
+ */
+@Composable
+internal fun MoveDialogs(viewModel: LibraryViewModel, folders: List<LibraryFolder>, request: MutableState<MoveRequest?>, onMoved: () -> Unit) {
+    val newFolderParent = remember { mutableStateOf<FolderNameRequest?>(null) }
+    val crossStorageMove = remember { mutableStateOf<Pair<Set<String>, String?>?>(null) }
+    request.value?.let { move ->
+        FolderPickerDialog(
+            folders = folders,
+            excluded = move.folder,
+            onDismiss = { request.value = null },
+            onNewFolder = { parentId -> newFolderParent.value = FolderNameRequest(parentId, null) },
+        ) { targetId ->
+            request.value = null
+            if (move.folder != null) {
+                viewModel.moveFolder(targetId, move.folder.id)
+            } else if (viewModel.needsMoveConfirmation(move.bookIds, targetId)) {
+                crossStorageMove.value = move.bookIds to targetId
+            } else {
+                viewModel.moveBooks(move.bookIds, targetId) { onMoved() }
+            }
+        }
+    }
+    newFolderParent.value?.let { parent ->
+        FolderNameDialog("", { newFolderParent.value = null }) { name ->
+            viewModel.createFolder(name, parent.parentId)
+            newFolderParent.value = null
+        }
+    }
+    crossStorageMove.value?.let { (ids, targetId) ->
+        LiquidGlassDialog(
+            onDismissRequest = { crossStorageMove.value = null },
+            content = {
+                DialogButton(stringResource(R.string.confirm), {
+                    crossStorageMove.value = null
+                    viewModel.moveBooks(ids, targetId, isCopy = true) { onMoved() }
+                })
+            },
+            leadingContent = { DialogButton(stringResource(R.string.cancel), { crossStorageMove.value = null }) },
+            trailingContent = { Text(stringResource(R.string.move_to_folder), fontSize = TextSizes.title, fontWeight = FontWeight.SemiBold) },
+            bottomContent = { Text(stringResource(R.string.folder_cross_storage_confirmation)) },
+        )
+    }
+}
+
+/**
+ * Asks before [tag] goes: a tag with sub-tags (among [tags]) says how many go with it and deletes
+ * them too (DeleteDialogContent, DeleteTagConfirm); [onDone] closes it.
+ */
+@Composable
+internal fun DeleteTagDialog(tag: LibraryTag, tags: List<LibraryTag>, viewModel: LibraryViewModel, onDone: () -> Unit) {
+    val descendants = remember(tag, tags) {
+        val found = linkedSetOf(tag.id)
+        do {
+            val before = found.size
+            tags.filter { it.parentId in found }.mapTo(found) { it.id }
+        } while (found.size != before)
+        found.size - 1
+    }
+    LiquidGlassDialog(
+        onDismissRequest = onDone,
+        content = {
+            DialogButton(
+                stringResource(if (descendants > 0) R.string.delete_tag_cascade else R.string.delete),
+                { viewModel.deleteTag(tag, deleteChildren = descendants > 0); onDone() },
+                textColor = Color(0xFFC62828),
+            )
+        },
+        leadingContent = { DialogButton(stringResource(R.string.cancel), onDone) },
+        trailingContent = {
+            Text(stringResource(R.string.delete_primary_tag_title, tag.name), color = ThemeColors.textPrimary(), fontSize = TextSizes.subtitle, fontWeight = FontWeight.SemiBold)
+        },
+        bottomContent = {
+            Text(
+                if (descendants > 0) stringResource(R.string.delete_tag_with_children_desc, descendants) else stringResource(R.string.delete_tag_simple_desc),
+                Modifier.padding(vertical = 8.dp), color = ThemeColors.textSecondary(), fontSize = TextSizes.body,
+            )
+        },
+    )
 }
 
 /** An options sheet: [title] and [subtitle] beside a close button, then the option rows. */
@@ -794,7 +912,7 @@ private fun FolderActionRow(icon: androidx.compose.ui.graphics.vector.ImageVecto
  * [excluded] and the folders below it; "New folder" makes one under the picked one.
  */
 @Composable
-private fun FolderPickerDialog(
+internal fun FolderPickerDialog(
     folders: List<LibraryFolder>,
     excluded: LibraryFolder?,
     onDismiss: () -> Unit,
@@ -850,7 +968,14 @@ private fun PickerRow(label: String, depth: Int, selected: Boolean, onClick: () 
  * tags for it.
  */
 @Composable
-private fun LibraryTagSheet(state: HomeUiState, selectedIds: Set<String>, viewModel: LibraryViewModel, bookToTag: MutableState<Book?>, onDismiss: () -> Unit) {
+private fun LibraryTagSheet(
+    state: HomeUiState,
+    selectedIds: Set<String>,
+    viewModel: LibraryViewModel,
+    bookToTag: MutableState<Book?>,
+    tagToDelete: MutableState<LibraryTag?>,
+    onDismiss: () -> Unit,
+) {
     val newTagName = remember { mutableStateOf("") }
     val tagError = remember { mutableStateOf<String?>(null) }
     val editingTagId = remember { mutableStateOf<String?>(null) }
@@ -890,7 +1015,7 @@ private fun LibraryTagSheet(state: HomeUiState, selectedIds: Set<String>, viewMo
                     }
                 },
                 onToggleBook = { book -> toggled.value = toggled.value.let { if (book.id in it) it - book.id else it + book.id } },
-                onDeleteTag = { tag -> viewModel.deleteTag(tag, deleteChildren = false) },
+                onDeleteTag = { tag -> tagToDelete.value = tag },
             )
         },
     )
@@ -946,7 +1071,7 @@ fun TagGroupItem(
 }
 
 @Composable
-private fun TagPickerDialog(tags: List<LibraryTag>, onDismiss: () -> Unit, onPick: (LibraryTag) -> Unit) {
+internal fun TagPickerDialog(tags: List<LibraryTag>, onDismiss: () -> Unit, onPick: (LibraryTag) -> Unit) {
     LiquidGlassDialog(
         onDismissRequest = onDismiss,
         content = { DialogButton(stringResource(R.string.close), onDismiss) },

@@ -25,12 +25,18 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ExpandLess
+import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material3.Icon
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -128,9 +134,11 @@ internal object PageCursor {
         }
     }
 
-    /** The privacy and terms panels; the app goes on only through Accept. */
+    /** The privacy and terms panels, each opened by a tap (WelcomePanelContent); the app goes on only through Accept. */
     @Composable
     fun ConsentPage(onDecline: () -> Unit, onAccept: () -> Unit) {
+        val privacyOpen = rememberSaveable { mutableStateOf(false) }
+        val termsOpen = rememberSaveable { mutableStateOf(false) }
         PageColumn(
             buttons = {
                 DialogButton(stringResource(R.string.policy_update_decline), onDecline, Modifier.weight(1f), textColor = ThemeColors.textSecondary())
@@ -138,9 +146,9 @@ internal object PageCursor {
             },
         ) {
             Spacer(Modifier.height(Dimens.sectionSpacing))
-            Panel(stringResource(R.string.welcome_privacy_title), stringResource(R.string.welcome_privacy_content))
+            Panel(stringResource(R.string.welcome_privacy_title), stringResource(R.string.welcome_privacy_content), privacyOpen)
             Spacer(Modifier.height(Dimens.spacing))
-            Panel(stringResource(R.string.welcome_terms_title), stringResource(R.string.welcome_terms_content))
+            Panel(stringResource(R.string.welcome_terms_title), stringResource(R.string.welcome_terms_content), termsOpen)
         }
     }
 
@@ -160,11 +168,19 @@ internal object PageCursor {
     }
 
     @Composable
-    private fun Panel(title: String, text: String) {
-        Column(Modifier.fillMaxWidth().clip(RoundedCornerShape(ThemeRadii.large)).background(ThemeColors.surfaceVariant()).padding(Dimens.padding)) {
-            Text(title, color = ThemeColors.textPrimary(), fontSize = TextSizes.subtitle, fontWeight = FontWeight.SemiBold)
-            Spacer(Modifier.height(Dimens.spacingSmall))
-            Text(text, color = ThemeColors.textSecondary(), fontSize = TextSizes.body, lineHeight = TextSizes.bodyLineHeight)
+    private fun Panel(title: String, text: String, open: MutableState<Boolean>) {
+        Column(
+            Modifier.fillMaxWidth().clip(RoundedCornerShape(ThemeRadii.large)).background(ThemeColors.surfaceVariant())
+                .clickable { open.value = !open.value }.padding(Dimens.padding),
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(title, Modifier.weight(1f), color = ThemeColors.textPrimary(), fontSize = TextSizes.subtitle, fontWeight = FontWeight.SemiBold)
+                Icon(if (open.value) Icons.Filled.ExpandLess else Icons.Filled.ExpandMore, null, tint = ThemeColors.textSecondary())
+            }
+            if (open.value) {
+                Spacer(Modifier.height(Dimens.spacingSmall))
+                Text(text, color = ThemeColors.textSecondary(), fontSize = TextSizes.body, lineHeight = TextSizes.bodyLineHeight)
+            }
         }
     }
 }

@@ -93,7 +93,8 @@ class BookScreensTest {
         }
         val scenario = open(BookDetailsActivity::class.java, "bookId" to "b1")
         shown("Sea Story")
-        compose.onNodeWithText("Ann Lee").assertExists()
+        // On the book's card and in its details.
+        assertEquals(2, compose.onAllNodesWithText("Ann Lee").fetchSemanticsNodes().size)
         // 3.5 minutes over two days
         compose.onNodeWithText("3 min").assertExists()
         // The book's bookmarks and notes open from here.

@@ -8,6 +8,7 @@ import com.alrevio.lumibooks.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -56,6 +57,19 @@ class WelcomeFlowTest {
             assertEquals("en", store.appLanguage.first())
             assertTrue(store.hasCompletedWelcomeLanguageSetup.first())
         }
+    }
+
+    @Test
+    fun theConsentPanelsOpenTheirTextWhenTapped() {
+        val welcome = AppStart.launch(firstStart = true).get()
+        click(welcome, "Get started")
+        click(welcome, "Next")
+        val privacy = "Your books, notes and reading data stay on your device unless you turn on sync or online services."
+        assertFalse(privacy in AppStart.texts(welcome))
+        click(welcome, "Privacy")
+        assertTrue(privacy in AppStart.texts(welcome))
+        click(welcome, "Privacy")
+        assertFalse(privacy in AppStart.texts(welcome))
     }
 
     @Test
