@@ -48,6 +48,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import text.BookUiState
 
 /** The app's main screen: the theme, the navigation and the startup dialogs. */
 class MainActivity : HiltActivity(8) {
@@ -160,6 +161,10 @@ class MainActivity : HiltActivity(8) {
             selectedBookId.value = book.id
             setReaderVisible(true)
         }
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(BookUiState.wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,6 +8,7 @@ import app.library.ui.BookDetailsContent
 import app.startup.HiltActivity
 import com.alrevio.lumibooks.data.local.DataStoreManager
 import javax.inject.Inject
+import text.BookUiState
 
 /** A book's details: info, reading time, and its cover (picked, searched on the web, or removed). */
 class BookDetailsActivity : HiltActivity(9) {
@@ -15,6 +16,10 @@ class BookDetailsActivity : HiltActivity(9) {
     lateinit var dataStoreManager: DataStoreManager
 
     fun settings(): DataStoreManager = dataStoreManager
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(BookUiState.wrap(newBase))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package com.alrevio.lumibooks.ui.bookshelf
 
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -8,6 +9,7 @@ import app.library.ui.BookshelfCategoriesContent
 import app.startup.HiltActivity
 import com.alrevio.lumibooks.data.local.DataStoreManager
 import javax.inject.Inject
+import text.BookUiState
 
 /** The bookshelf's categories: the built-in ones, the tags and the folders. */
 class BookshelfCategoriesActivity : HiltActivity(11) {
@@ -18,6 +20,10 @@ class BookshelfCategoriesActivity : HiltActivity(11) {
     val systemDarkMode = mutableStateOf(false)
 
     fun settings(): DataStoreManager = dataStoreManager
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(BookUiState.wrap(newBase))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

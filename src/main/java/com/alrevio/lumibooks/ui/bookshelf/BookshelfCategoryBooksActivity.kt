@@ -1,5 +1,6 @@
 package com.alrevio.lumibooks.ui.bookshelf
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -21,6 +22,7 @@ import com.alrevio.lumibooks.MainActivity
 import com.alrevio.lumibooks.data.local.DataStoreManager
 import com.alrevio.lumibooks.domain.model.Book
 import javax.inject.Inject
+import text.BookUiState
 
 /**
  * The books of one category (extras "bookshelf_category_kind", "bookshelf_category_title" and, for
@@ -47,6 +49,10 @@ class BookshelfCategoryBooksActivity : HiltActivity(12) {
             "folder" -> FolderItem(intent.getStringExtra("bookshelf_category_folder_id").orEmpty(), title)
             else -> AllBooksCategory(title)
         }
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(BookUiState.wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

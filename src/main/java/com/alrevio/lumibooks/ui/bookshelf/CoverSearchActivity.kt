@@ -1,10 +1,12 @@
 package com.alrevio.lumibooks.ui.bookshelf
 
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.library.ui.CoverSearchContent
 import app.startup.HiltActivity
+import text.BookUiState
 import text.CurlPageState
 
 /**
@@ -13,6 +15,10 @@ import text.CurlPageState
  * the launch, read once.
  */
 class CoverSearchActivity : HiltActivity(13) {
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(BookUiState.wrap(newBase))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val bookId = intent.getStringExtra(EXTRA_BOOK_ID).orEmpty()
