@@ -312,10 +312,10 @@ private fun ReadingPage(viewModel: SettingsViewModel, state: SettingsState, onBa
                 stringResource(R.string.label_daily_goal),
                 stringResource(R.string.goal_minutes, goal.toInt()),
                 goal,
-                10f..180f,
+                10f..120f,
                 { goal = it },
                 { viewModel.saveDailyGoal(goal.toInt()) },
-                steps = 16,
+                steps = 21,
             )
         }
         SettingsSection {
