@@ -276,6 +276,11 @@ class SettingsScreensTest {
         assertEquals(MainActivity::class.java.name, restart.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         assertTrue(language.isFinishing)
+        // The restarted app shows its home screen in Japanese.
+        val home = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        until { "1日の読書目標" in AppStart.texts(home) }
+        assertTrue(AppStart.texts(home).toString(), "ホーム" in AppStart.texts(home))
+        assertFalse("Home" in AppStart.texts(home))
         runBlocking { store.saveAppLanguage("system") }
     }
 
