@@ -75,10 +75,14 @@ class PdfConversionTest {
             graph.mineruTokenStoreProvider.get().save("secret-token")
             addPdfBook(context, "market", "Market Days", pages)
             val controller = controller("market")
+            // Converted to text on this device first, the book becomes the service's EPUB.
+            controller.startConversion(mineru = false)
+            finished(controller)
+            controller.consumeConversionResult()
             controller.startConversion(mineru = true)
             assertEquals(ConversionSucceeded("market__pdf_parsed", 2, 2, false), finished(controller))
             val epub = runBlocking { books.getBookById("market__pdf_parsed") }!!
-            assertEquals(BookFormat.EPUB, epub.format)
+            assertEquals(BookFormat.EPUB to "Market Days (MinerU)", epub.format to epub.title)
             val parsed = createBookParser(BookFormat.EPUB, context).parse(epub.filePath)
             assertEquals(listOf("The Harbour", "The Market"), parsed.chapters.map { it.title })
 

@@ -69,6 +69,7 @@ suspend fun BookImporter.convertPdf(
                         sourceBookId = sourceBook.id,
                         convertedBookId = parsedId,
                         outputPath = output,
+                        title = title,
                         updatedAt = now
                     )
                 } else {

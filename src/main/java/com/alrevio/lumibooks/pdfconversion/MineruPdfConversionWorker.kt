@@ -133,14 +133,15 @@ class MineruPdfConversionWorker(
             output.delete()
             if (!build.renameTo(output)) build.copyTo(output, overwrite = true)
             val now = System.currentTimeMillis()
+            val title = applicationContext.getString(R.string.pdf_convert_mineru_book_title, source.title)
             database.withTransaction {
                 if (bookRepository.getBookById(parsedId) != null) {
-                    bookRepository.replaceConvertedPdfPreservingUserState(source.id, parsedId, output, now)
+                    bookRepository.replaceConvertedPdfPreservingUserState(source.id, parsedId, output, title, now)
                 } else {
                     bookRepository.insertBook(
                         Book(
                             id = parsedId,
-                            title = applicationContext.getString(R.string.pdf_convert_mineru_book_title, source.title),
+                            title = title,
                             author = source.author,
                             filePath = output.absolutePath,
                             format = BookFormat.EPUB,

@@ -5,6 +5,7 @@ import com.alrevio.lumibooks.data.local.dao.SyncStateDao
 import com.alrevio.lumibooks.data.local.entity.BookEntity
 import com.alrevio.lumibooks.data.sync.SyncIdentityStore
 import com.alrevio.lumibooks.domain.model.Book
+import com.alrevio.lumibooks.domain.model.BookFormat
 import com.alrevio.lumibooks.domain.repository.BookRepository
 import java.io.File
 import kotlinx.coroutines.flow.Flow
@@ -73,9 +74,10 @@ class BookRepositoryImpl(
         sourceBookId: String,
         convertedBookId: String,
         outputPath: File,
+        title: String,
         updatedAt: Long,
     ) {
-        check(bookDao.replaceFile(convertedBookId, outputPath.absolutePath, updatedAt) == 1) {
+        check(bookDao.replaceFile(convertedBookId, outputPath.absolutePath, BookFormat.EPUB.name, title, updatedAt) == 1) {
             "Converted book $convertedBookId of $sourceBookId is missing"
         }
     }

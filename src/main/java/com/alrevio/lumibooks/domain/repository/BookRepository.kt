@@ -37,13 +37,15 @@ interface BookRepository {
      */
     suspend fun deleteBook(book: Book)
     /**
-     * Points an existing conversion of sourceBookId at its new output file; progress, favourite,
-     * bookmarks and notes of the converted book are kept.
+     * Points an existing conversion of sourceBookId at its new output file, an EPUB titled
+     * [title] (an earlier conversion may have been a text book); progress, favourite, bookmarks
+     * and notes of the converted book are kept.
      */
     suspend fun replaceConvertedPdfPreservingUserState(
         sourceBookId: String,
         convertedBookId: String,
         outputPath: File,
+        title: String,
         updatedAt: Long,
     )
 }

@@ -22,7 +22,8 @@ interface BookDao {
     suspend fun markCloudOnly(bookId: String): Int
     suspend fun markDownloaded(bookId: String, localPath: String): Int
     suspend fun clearRemoteAssociation(bookId: String): Int
-    suspend fun replaceFile(bookId: String, filePath: String, time: Long): Int
+    /** Points the book at a new file of [format], under [title]. */
+    suspend fun replaceFile(bookId: String, filePath: String, format: String, title: String, time: Long): Int
     /** Deletes the book with its folder and tag links, bookmarks and notes; reading time stays. */
     suspend fun deleteBookById(bookId: String): Int
     suspend fun upsertBooks(books: List<BookEntity>)

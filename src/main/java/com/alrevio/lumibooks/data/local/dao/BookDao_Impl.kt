@@ -64,8 +64,8 @@ class BookDao_Impl(private val db: RoomDatabase) : BookDao {
         bookId,
     )
 
-    override suspend fun replaceFile(bookId: String, filePath: String, time: Long): Int =
-        write("UPDATE books SET filePath = ?, lastReadTime = ?, isFileMissing = 0 WHERE id = ?", filePath, time, bookId)
+    override suspend fun replaceFile(bookId: String, filePath: String, format: String, title: String, time: Long): Int =
+        write("UPDATE books SET filePath = ?, format = ?, title = ?, lastReadTime = ?, isFileMissing = 0 WHERE id = ?", filePath, format, title, time, bookId)
 
     override suspend fun deleteBookById(bookId: String): Int = performSuspending(db, false, true) { connection ->
         for (table in listOf("book_folder_links", "book_tag_links", "bookmarks", "notes")) {
