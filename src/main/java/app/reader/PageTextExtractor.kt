@@ -5,8 +5,8 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class PageTextExtractor(
-    private val source: ReaderProvider,
+internal class PageTextExtractor(
+    private val source: PdfReaderController,
     private val path: String,
     private val pageCount: Int,
 ) {

@@ -43,6 +43,7 @@ import com.alrevio.lumibooks.domain.model.PdfPageMode
 import dev.chrisbanes.haze.HazeState as BlurState
 import dev.chrisbanes.haze.hazeSource as blurSource
 import app.pdf.LoadResult
+import app.tts.PlaybackState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -51,6 +52,7 @@ internal fun PdfReaderScaffold(
     smoothAnimations: Boolean,
     contentScale: Float,
     isVerticalScroll: Boolean,
+    isHorizontalScroll: Boolean,
     blurEnabled: Boolean,
     blurState: BlurState,
     inkMode: MutableState<Boolean>,
@@ -65,26 +67,39 @@ internal fun PdfReaderScaffold(
     scope: CoroutineScope,
     pageMode: PdfPageMode,
     verticalListState: LazyListState,
+    horizontalListState: LazyListState,
     pagerState: PagerState,
     viewModel: ReaderViewModel,
     zoomScale: MutableState<Float>,
     chromeVisible: MutableState<Boolean>,
     inkStrokes: List<PdfInkStroke>,
+    pdfSelection: MutableState<PdfSelection?>,
     offsetX: MutableState<Float>,
     offsetY: MutableState<Float>,
     inkTool: MutableState<DrawTool>,
     inkColorIndex: MutableState<Int>,
     book: Book,
     isBookmarked: Boolean,
+    readingTimeMillis: Long,
     onBack: () -> Unit,
+    ttsState: State<ReaderTtsState>,
     context: Context,
-    resultLauncher: ActivityResultLauncher<String>,
+    documentLauncher: ActivityResultLauncher<String>,
     bookmarks: State<List<Bookmark>>,
+    showMoreMenu: MutableState<Boolean>,
     conversionState: State<LoadResult>,
     activeDialog: MutableState<PdfConvertSheet?>,
     showPageJump: MutableState<Boolean>,
+    showSettings: MutableState<Boolean>,
     showBookmarks: MutableState<Boolean>,
+    exportLauncher: ActivityResultLauncher<String>,
+    shareLauncher: ActivityResultLauncher<String>,
+    saveLauncher: ActivityResultLauncher<String>,
     onOpenConvertedFile: (String) -> Unit,
+    exportOptions: State<PdfExportOptions>,
+    pendingExportName: MutableState<String?>,
+    pendingShareName: MutableState<String?>,
+    pendingSaveName: MutableState<String?>,
 ) {
     Box(
         modifier = Modifier
@@ -112,8 +127,8 @@ internal fun PdfReaderScaffold(
                     }
                 },
         ) {
-            // Only one layout is built at a time: the vertical list or the pager. Each reads its
-            // own list or pager state.
+            // Only one layout is built at a time: vertical list, horizontal list, or pager. Each
+            // reads its own list or pager state.
             if (isVerticalScroll) {
                 // The scrollbar is disabled in ink mode, so dragging it cannot move the page under
                 // a stroke that is being drawn.
@@ -122,7 +137,15 @@ internal fun PdfReaderScaffold(
                     Modifier.fillMaxSize(),
                     enabled = !inkMode.value,
                 ) {
-                    ContinuousPdfPages(currentPage, pageCount, verticalListState, scope, filePath, inkStrokes, viewModel, zoomScale, offsetX, offsetY, inkMode, inkTool, inkColorIndex)
+                    ContinuousPdfPages(currentPage, verticalListState, scope, filePath, inkStrokes, viewModel, pdfSelection, zoomScale, offsetX, offsetY, inkMode, inkTool, inkColorIndex)
+                }
+            } else if (isHorizontalScroll) {
+                HorizontalPdfScrollbar(
+                    horizontalListState,
+                    Modifier.fillMaxSize(),
+                    enabled = !inkMode.value,
+                ) {
+                    HorizontalPdfPages(currentPage, horizontalListState, scope, filePath, inkStrokes, viewModel, pdfSelection, zoomScale, offsetX, offsetY, inkMode, inkTool, inkColorIndex)
                 }
             } else {
                 Box(
@@ -155,7 +178,7 @@ internal fun PdfReaderScaffold(
                         vertical = pageMode == PdfPageMode.VERTICAL_PAGING,
                         userScrollEnabled = !inkMode.value && zoomScale.value <= 1f,
                     ) { page ->
-                        PdfPageContent(page, filePath, inkStrokes, viewModel)
+                        PdfPageContent(page, currentPage, filePath, inkStrokes, viewModel, pdfSelection, inkTool, inkColorIndex)
                     }
                     // The ink layer is drawn above the pager and only in paged mode. The scroll
                     // modes receive the ink state through their page composables instead.
@@ -195,7 +218,7 @@ internal fun PdfReaderScaffold(
             enter = topBarEnter,
             exit = topBarExit,
         ) {
-            PdfReaderTopBar(book, pageCount, currentPage, isBookmarked, pageMode, onBack, viewModel, zoomScale, offsetX, offsetY)
+            PdfReaderTopBar(book, pageCount, currentPage, isBookmarked, pageMode, disableAnimations, readingTimeMillis, bookId, onBack, viewModel, ttsState, context, documentLauncher, filePath, bookmarks, showMoreMenu, zoomScale, offsetX, offsetY)
         }
 
         // Without the blur effect a gradient scrim keeps the bottom controls readable.
@@ -228,7 +251,7 @@ internal fun PdfReaderScaffold(
             enter = slideInVertically(tween(280, easing = ReaderEasing.Decelerate)) { it } + fadeIn(tween(240)),
             exit = slideOutVertically(tween(220, easing = ReaderEasing.Accelerate)) { it } + fadeOut(tween(180)),
         ) {
-            PdfReaderBottomBar(currentPage, pageCount, scope, viewModel, disableAnimations, pageMode, verticalListState, pagerState, inkMode, inkToolsExpanded, chromeVisible, activeDialog, showPageJump, showBookmarks)
+            PdfReaderBottomBar(book, currentPage, pageCount, readingTimeMillis, conversionState, scope, viewModel, bookId, disableAnimations, pageMode, verticalListState, horizontalListState, pagerState, inkMode, inkToolsExpanded, pdfSelection, chromeVisible, activeDialog, showPageJump, showSettings, showBookmarks)
         }
 
         // The ink toolbar moves up to 206dp while the chrome is visible so it clears the bottom
@@ -249,6 +272,40 @@ internal fun PdfReaderScaffold(
             PdfInkToolbar(inkTool, inkToolsExpanded, inkColorIndex)
         }
 
+        val ttsBottomPadding by animateDpAsState(
+            targetValue = if (chromeVisible.value) 160.dp else 44.dp,
+            animationSpec = if (!disableAnimations && smoothAnimations) spring(dampingRatio = 0.82f, stiffness = 360f) else tween(0),
+            label = "ttsBottomPadding",
+        )
+        // The TTS controls only show for this book while no sheet or dialog covers the page.
+        val showTtsControls = ttsState.value.activeBookId == bookId &&
+            ttsState.value.playbackState != PlaybackState.IDLE &&
+            !showPageJump.value &&
+            !showBookmarks.value &&
+            activeDialog.value == null
+        val ttsEnter = when {
+            disableAnimations -> EnterTransition.None
+            !smoothAnimations -> fadeIn(tween(120))
+            else -> slideInVertically { it } + fadeIn()
+        }
+        val ttsExit = when {
+            disableAnimations -> ExitTransition.None
+            !smoothAnimations -> fadeOut(tween(100))
+            else -> slideOutVertically { it } + fadeOut()
+        }
+        AnimatedVisibility(
+            visible = showTtsControls,
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .navigationBarsPadding()
+                .padding(horizontal = 24.dp)
+                .padding(bottom = ttsBottomPadding),
+            enter = ttsEnter,
+            exit = ttsExit,
+        ) {
+            PdfTtsControls(viewModel, ttsState)
+        }
+
         PdfPageJumpSheet(
             showPageJump.value,
             filePath,
@@ -261,7 +318,7 @@ internal fun PdfReaderScaffold(
                     // currentPage is the page at the moment the sheet was composed.
                     // scrollToPdfPage uses it, together with the page mode, to pick how to reach
                     // the target page.
-                    scrollToPdfPage(pageMode, currentPage, page, disableAnimations, verticalListState, pagerState)
+                    scrollToPdfPage(pageMode, currentPage, page, disableAnimations, verticalListState, horizontalListState, pagerState)
                 }
             },
             { showPageJump.value = false },
@@ -275,10 +332,10 @@ internal fun PdfReaderScaffold(
             { page ->
                 showBookmarks.value = false
                 scope.launch {
-                    scrollToPdfPage(pageMode, currentPage, page, disableAnimations, verticalListState, pagerState)
+                    scrollToPdfPage(pageMode, currentPage, page, disableAnimations, verticalListState, horizontalListState, pagerState)
                 }
             },
-            viewModel.pdf::deleteBookmark,
+            viewModel::deleteBookmark,
             { showBookmarks.value = false },
             disableAnimations,
         )
@@ -291,10 +348,27 @@ internal fun PdfReaderScaffold(
                 conversionState.value,
                 { activeDialog.value = null },
                 { activeDialog.value = it },
-                viewModel,
-                scope,
-                { resultLauncher.launch("*/*") },
+                exportOptions.value,
+                { fileName ->
+                    pendingExportName.value = fileName
+                    exportLauncher.launch(fileName)
+                },
+                { fileName, _ ->
+                    pendingExportName.value = fileName
+                    exportLauncher.launch(fileName)
+                },
+                { fileName ->
+                    pendingShareName.value = fileName
+                    shareLauncher.launch(fileName)
+                },
                 { openPdfConversionSettings(context) },
+                { fileName ->
+                    pendingSaveName.value = fileName
+                    saveLauncher.launch(fileName)
+                },
+                onOpenConvertedFile,
+                viewModel::cancelPdfConversion,
+                viewModel::consumePdfConversionResult,
                 { path ->
                     viewModel.consumePdfConversionResult()
                     onOpenConvertedFile(path)

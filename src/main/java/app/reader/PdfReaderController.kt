@@ -16,13 +16,18 @@ import app.book.importer.MineruMode
 import app.book.importer.MineruTokenStore
 import app.book.importer.PdfConversionException
 import app.book.importer.SpanLookup
+import app.book.toc.createBookParser
+import app.book.toc.localBookFile
+import app.library.ui.buildExportFileName
 import app.pdf.ConversionCancelled
 import app.pdf.ConversionFailed
 import app.pdf.ConversionIdle
 import app.pdf.ConversionSucceeded
 import app.pdf.LoadResult
 import app.pdf.ParsedBookIdResolver
+import app.pdf.PdfTextExtractor
 import app.pdf.RunningState
+import app.tts.TtsPageLocation
 import com.alrevio.lumibooks.data.local.DataStoreManager
 import com.alrevio.lumibooks.domain.model.Book
 import com.alrevio.lumibooks.domain.model.Bookmark
@@ -32,6 +37,8 @@ import com.alrevio.lumibooks.domain.repository.BookRepository
 import com.alrevio.lumibooks.domain.repository.ReadingRepository
 import com.alrevio.lumibooks.pdfconversion.MineruPdfConversionWorker
 import com.alrevio.lumibooks.pdfconversion.PdfConversionWorker
+import com.alrevio.lumibooks.service.TtsForegroundService
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -68,6 +75,7 @@ class PdfReaderController(
     private val parsedBookIdResolver: ParsedBookIdResolver,
     private val bookImporter: BookImporter,
     private val mineruTokenStore: MineruTokenStore,
+    private val pdfTextExtractor: PdfTextExtractor = PdfTextExtractor,
 ) {
     private val bookId = MutableStateFlow<String?>(null)
     val book = MutableStateFlow<Book?>(null)
@@ -95,10 +103,15 @@ class PdfReaderController(
     private var consumedWorkId: java.util.UUID? = null
     private var activeImport: Job? = null
 
-    /** Opens the book [id] and its document (PdfRenderer over the file or content uri). */
+    /**
+     * Opens the book [id] and its document (PdfRenderer over the file or content uri); the same
+     * book opens again once its document was closed (back from a converted book).
+     */
     fun open(id: String) {
-        if (bookId.value == id) return
+        if (bookId.value == id && document.value != null) return
+        val reopen = bookId.value == id
         bookId.value = id
+        loadError.value = null
         scope.launch {
             val found = bookRepository.getBookById(id)
             book.value = found
@@ -124,12 +137,25 @@ class PdfReaderController(
                 }.onFailure { loadError.value = it.message ?: it.toString() }.getOrNull()
             }
             bookRepository.updateLastReadTime(id, System.currentTimeMillis())
+            if (reopen) return@launch
             WorkManager.getInstance(context).getWorkInfosForUniqueWorkFlow(workName(id)).collect { infos ->
                 val info = infos.lastOrNull() ?: return@collect
                 lastWorkId = info.id
                 if (info.id != consumedWorkId) conversionState.value = info.toLoadResult()
             }
         }
+    }
+
+    /** The text of the PDF's pages (PageTextExtractor); PDFBox is made ready on first use. */
+    val extractor: PdfTextExtractor
+        get() {
+            if (!PDFBoxResourceLoader.isReady()) PDFBoxResourceLoader.init(context)
+            return pdfTextExtractor
+        }
+
+    /** The reading time of the book recorded so far. */
+    fun readingTime(): Flow<Long> = bookId.flatMapLatest { id ->
+        readingRepository.getMostReadBooks(Int.MAX_VALUE).map { totals -> totals.firstOrNull { it.bookId == id }?.totalDuration ?: 0L }
     }
 
     /** Closes the document; called when the reader leaves. */
@@ -144,7 +170,9 @@ class PdfReaderController(
     fun saveProgress(page: Int, pageCount: Int) {
         val id = bookId.value ?: return
         if (pageCount <= 0) return
-        scope.launch { bookRepository.updateReadingProgress(id, (page + 1).toFloat() / pageCount, page.toString()) }
+        val progress = (page + 1).toFloat() / pageCount
+        book.value = book.value?.copy(progress = progress, location = page.toString())
+        scope.launch { bookRepository.updateReadingProgress(id, progress, page.toString()) }
     }
 
     fun setPageMode(mode: PdfPageMode) {
@@ -211,6 +239,29 @@ class PdfReaderController(
 
     /** The id of an earlier conversion of this book, if there is one. */
     suspend fun existingConversion(): String? = bookId.value?.let { parsedBookIdResolver.findParsedBookId(it) }
+
+    /** The converted book of this PDF as a file to export or share, and as text to save. */
+    suspend fun exportOptions(): PdfExportOptions {
+        val converted = existingConversion()?.let { bookRepository.getBookById(it) } ?: return PdfExportOptions()
+        val name = buildExportFileName(converted.title, "").removeSuffix(".txt")
+        return PdfExportOptions(converted.filePath, "$name.${converted.format.name.lowercase(Locale.ROOT)}", "$name.txt")
+    }
+
+    /** Writes the converted book's file ([asText]: the text of its chapters) to [uri]. */
+    suspend fun writeConverted(uri: Uri, asText: Boolean) = withContext(Dispatchers.IO) {
+        val converted = existingConversion()?.let { bookRepository.getBookById(it) } ?: return@withContext
+        val bytes = if (asText) {
+            val parser = createBookParser(converted.format, context)
+            try {
+                parser.parse(converted.filePath).chapters.indices.joinToString("\n\n") { parser.loadChapter(it, false) }.toByteArray()
+            } finally {
+                parser.close()
+            }
+        } else {
+            localBookFile(context, converted.filePath).readBytes()
+        }
+        context.contentResolver.openOutputStream(uri).use { checkNotNull(it) { "Unable to open destination" }.write(bytes) }
+    }
 
     /** Starts converting on this device ([mineru] false) or through the service. */
     fun startConversion(mineru: Boolean) {
@@ -288,6 +339,16 @@ fun ReaderViewModel.deletePdfInkStroke(stroke: PdfInkStroke) = pdf.deleteInkStro
 fun ReaderViewModel.cancelPdfConversion() = pdf.cancelConversion()
 
 fun ReaderViewModel.consumePdfConversionResult() = pdf.consumeConversionResult()
+
+/** Reads the PDF [filePath] aloud from [page] on, page after page; a page without text is passed over. */
+fun ReaderViewModel.readPdfAloud(title: String, filePath: String, pageCount: Int, page: Int) {
+    val pages = PageTextExtractor(pdf, filePath, pageCount)
+    TtsForegroundService.start(context)
+    val source = TextPageCache(pageCount, null) { index ->
+        runCatching { pages.extractTextInBackground(index) }.getOrElse { if (it is CancellationException) throw it else "" }
+    }
+    ttsPlayer.play(bookId, title, source, TtsPageLocation(page, 0), 0)
+}
 
 /** Whether [note] is an ink note of a PDF page. */
 internal fun isPdfInkNote(note: Note): Boolean {

@@ -83,7 +83,7 @@ class ReaderViewModel(
     private val textSegmenter: TextPreferences,
 ) : ViewModel() {
     /** The PDF reader's part (PdfReaderController.kt). */
-    val pdf = PdfReaderController(viewModelScope, context, bookRepository, readingRepository, dataStoreManager, parsedBookIdResolver, bookImporter, mineruTokenStore)
+    val pdf = PdfReaderController(viewModelScope, context, bookRepository, readingRepository, dataStoreManager, parsedBookIdResolver, bookImporter, mineruTokenStore, pdfTextExtractor)
 
     val bookId: String = savedStateHandle.get<String>("bookId").orEmpty()
 

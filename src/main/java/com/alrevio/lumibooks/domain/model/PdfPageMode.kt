@@ -4,7 +4,8 @@ package com.alrevio.lumibooks.domain.model
 enum class PdfPageMode(val key: String) {
     HORIZONTAL_PAGING("horizontal_paging"),
     VERTICAL_PAGING("vertical_paging"),
-    VERTICAL_SCROLL("vertical_scroll");
+    VERTICAL_SCROLL("vertical_scroll"),
+    HORIZONTAL_SCROLL("horizontal_scroll");
 
     /** The mode after this one, wrapping round to the first. */
     fun next(): PdfPageMode = entries[(ordinal + 1) % entries.size]
