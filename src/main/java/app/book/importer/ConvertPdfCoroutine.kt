@@ -72,6 +72,7 @@ suspend fun BookImporter.convertPdf(
                         sourceBookId = sourceBook.id,
                         convertedBookId = parsedId,
                         outputPath = output,
+                        title = title,
                         updatedAt = now
                     )
                 } else {
