@@ -1,21 +1,32 @@
 package app.reader
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
 import app.reader2.PageContentView
 import app.reader2.ReaderImageHit
 import app.reader2.ReaderListener
 import app.reader2.ReaderView
 import app.reader2.SelectionInfo
 import com.alrevio.lumibooks.domain.model.Note
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 internal class ReaderCallbacks(
         val viewModel: ReaderViewModel,
         val selection: MutableState<SelectionState?>,
         val busy: MutableState<Boolean>,
+        val linkState: MutableState<ReaderLinkState?>,
         val dismissCallback: MutableState<() -> Unit>,
+        val brightnessCallback: MutableState<(Float, Boolean) -> Unit>,
         val toggleCallback: MutableState<(Boolean) -> Unit>,
         val locationState: MutableState<ReaderView?>,
+        val scope: CoroutineScope,
         val pendingUrl: MutableState<String?>,
+        val linkJob: MutableState<Job?>,
+        val readerState: State<ReaderUiState>,
+        val contentState: MutableState<ReaderContent?>,
         val searchResultCallback: (EpubImagePreviewRequest) -> Unit,
         val bookmarkCallback: MutableState<() -> Unit>,
 ) : ReaderListener {
@@ -27,14 +38,32 @@ internal class ReaderCallbacks(
         val pos = viewModel.uiState.value.pendingReaderPosition ?: return
         if (requested === pos) return
         requested = pos
-        locationState.value?.showPosition(pos.chapterIndex, pos.characterOffset ?: 0)
+        val view = locationState.value ?: return
+        val offset = pos.characterOffset
+        if (offset != null) {
+            view.showPosition(pos.chapterIndex, offset)
+        } else {
+            // Without a character offset the page is placed by the chapter fraction.
+            view.clearSelection()
+            view.slotManager.pendingFraction = pos.chapterFraction
+            view.slotManager.reposition(pos.chapterIndex, 0)
+        }
     }
 
     override fun onPagesChanged(pageIndex: Int, contentHeight: Int) {
         val draftRef = viewModel.uiState
         val d = draftRef.value
-        // The right page of a spread: its chapter and page.
-        draftRef.value = d.copy(rightChapterIndex = pageIndex, rightPageIndex = contentHeight)
+
+        // In continuous-scroll modes page estimates are not tracked, so the draft is left
+        // untouched.
+        if (d.readerWritingMode.usesContinuousScroll(d.pageTransition, d.eInkModeEnabled)) return
+        // Negative values from the view mean unknown and are stored as null rather than as a count
+        // or offset.
+        draftRef.value =
+                d.copy(
+                        estimatedPageCount = if (contentHeight >= 0) contentHeight else null,
+                        currentPageOffset = if (pageIndex >= 0) pageIndex else null
+                )
     }
 
     override fun onTextSelected(path: Int, hit: ReaderImageHit) {
@@ -55,8 +84,40 @@ internal class ReaderCallbacks(
     }
 
     override fun onLinkClicked(href: String, x: Float, y: Float) {
-        // Links accepted by isSafeUrl are handed out as a pending URL for the user to confirm.
-        if (isSafeUrl(href)) pendingUrl.value = href
+        // Links accepted by isSafeUrl are handed out as a pending URL; all others are treated as
+        // in-book navigation.
+        if (isSafeUrl(href)) {
+            pendingUrl.value = href
+            return
+        }
+        val v = locationState.value ?: return
+        // The current location is recorded as the return target before navigating away.
+        val targetLocation = v.getCurrentLocation() ?: return
+        val targetChapterIndex = targetLocation.first.toInt()
+        val targetPageIndex = targetLocation.second.toInt()
+        val target = ReaderLinkLocation(targetChapterIndex, targetPageIndex, null)
+        // Tap coordinates are view-relative; adding the view's window position gives a
+        // window-space point for the link popup.
+        val absLocation = locationState.value?.let { view ->
+            val win = IntArray(2)
+            view.getLocationInWindow(win)
+            Offset(win[0] + x, win[1] + y)
+        }
+        // Only one link navigation runs at a time; a new click cancels the previous job.
+        linkJob.value?.cancel()
+        linkJob.value =
+                scope.launch {
+                    LinkNavigationBlock(
+                            absLocation = absLocation,
+                            viewModel = viewModel,
+                            target = target,
+                            href = href,
+                            locationState = locationState,
+                            linkState = linkState,
+                            readerState = readerState,
+                            contentState = contentState
+                    )
+                }
     }
 
     override fun onLongPressSelectionStarted(pageIndex: Int, selection: SelectionInfo) {
@@ -94,6 +155,17 @@ internal class ReaderCallbacks(
         dismissCallback.value()
     }
 
+    override fun onRefresh() {
+        selection.value = null
+        busy.value = false
+        linkState.value = null
+        viewModel.refresh()
+    }
+
+    override fun onScrollChanged(scrollY: Float, isDragging: Boolean) {
+        brightnessCallback.value(scrollY, isDragging)
+    }
+
     override fun onBookmarkPull() {
         bookmarkCallback.value()
     }
@@ -109,16 +181,20 @@ internal class ReaderCallbacks(
             pageTotal: Int
     ) {
 
-        // Any layout change drops the selection and busy flag, since their coordinates belong to
-        // the old layout.
+        // Any layout change drops the selection, busy flag and link popup, since their coordinates
+        // belong to the old layout.
         selection.value = null
         busy.value = false
+        linkState.value = null
 
         val d = viewModel
         val draftOfUi = d.uiState
         val draft = draftOfUi.value
 
+        val mode = draft.readerWritingMode
         val pos = draft.pendingReaderPosition
+
+        if (mode.usesContinuousScroll(draft.pageTransition, draft.eInkModeEnabled)) return
         val range = d.readerState.getPage(chapterIndex, pageIndex)
 
         // The pending position is consumed once the shown page actually contains it
@@ -127,36 +203,54 @@ internal class ReaderCallbacks(
         // leaves it pending.
         if (pos != null && pos.chapterIndex == chapterIndex) {
             val offset = pos.characterOffset
-            // Without a character offset the chapter itself was the target.
-            if (offset == null) {
-                posValid = true
-            } else if (range != null && offset >= range.startCharOffset &&
-                    (offset < range.endCharOffset || pageIndex == pageTotal - 1)) {
-                // The end offset is exclusive, so a position on a page boundary belongs to the
-                // following page.
+            // Without a character offset the page is matched by fraction, so only the page that
+            // the fraction's start anchor maps to clears it.
+            if (if (offset == null) {
+                        pageIndex == pageIndexForFraction(pos.chapterFraction, pageTotal, PageFractionSemantics.START)
+                    } else {
+                        // The end offset is exclusive, so a position on a page boundary belongs to
+                        // the following page.
+                        range != null && offset >= range.startCharOffset &&
+                                (offset < range.endCharOffset || pageIndex == pageTotal - 1)
+                    }
+            ) {
                 posValid = true
             }
         }
         // A position already sent to the view ends where the view went.
         if (pos != null && !posValid && requested === pos) posValid = true
 
+        // Consuming the position also resets the kept fraction to 0 and the anchor to START, so a
+        // later layout pass does not jump back.
         draftOfUi.value =
                 draft.copy(
                         currentChapterIndex = chapterIndex,
                         currentPageIndex = pageIndex,
                         totalPages = pageTotal,
-                        globalPageIndex = viewportWidth,
                         pageReady = true,
+                        pendingPageFraction = if (posValid) 0f else draft.pendingPageFraction,
+                        pendingPageFractionSemantics = if (posValid) PageFractionSemantics.START else draft.pendingPageFractionSemantics,
                         pendingReaderPosition = if (posValid) null else pos,
-                        isLoading = false,
+                        globalPageIndex = viewportWidth,
+                        estimatedPageCount = null,
+                        currentPageOffset = null
                 )
         d.currentPageStart = range?.startCharOffset
 
         d.onPageShown(chapterIndex, pageIndex)
-        // The position is saved only once nothing is pending; while a position is still unmet,
-        // the page shown is a step on the way to it.
+        // Settling only happens once nothing is pending; while a position is still unmet, loading
+        // stays on and the view is sent to it.
         if (pos == null || posValid) {
-            d.saveProgress(chapterIndex, pageIndex, pageTotal, range?.startCharOffset)
+            // If loading already finished, the page is simply settled; otherwise the loading flag
+            // is cleared first.
+            if (!draftOfUi.value.isLoading) {
+                d.onPageSettled()
+                return
+            }
+            draftOfUi.value = draftOfUi.value.copy(isLoading = false)
+            // A kept fraction above zero means a fractional restore is still due, so the position
+            // is not committed yet.
+            if (draftOfUi.value.pendingPageFraction <= 0f) d.commitReadingPosition()
         } else {
             showPending()
         }

@@ -1,16 +1,15 @@
 package app.reader
 
 import android.annotation.SuppressLint
-import android.graphics.Typeface
-import android.view.ActionMode
-import android.view.Menu
-import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
-import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -24,15 +23,22 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.pages.ReaderPageContent
+import app.reader2.ReaderBackgroundConfig
+import app.reader2.ReaderLayoutConfig
+import app.reader2.ReaderRenderConfig
+import app.reader2.ReaderView
+import com.alrevio.lumibooks.domain.model.BookFormat
 import com.alrevio.lumibooks.domain.model.Note
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Continuous reading: every chapter one item of a lazy list, scrolled through without pages. The
  * item at the top and the character at its top are the position saved; a position asked for is
- * scrolled to.
+ * scrolled to. A double tap toggles the bookmark of the position shown, a tap on a note edits it.
  */
 @Composable
 internal fun ContinuousReaderContent(
@@ -41,39 +47,71 @@ internal fun ContinuousReaderContent(
     colors: ReaderColors,
     notes: List<Note>,
     selection: MutableState<SelectionState?>,
+    noteEditor: MutableState<NoteEditorTarget?>,
 ) {
     val density = LocalDensity.current
+    val root = LocalView.current
     val listState = rememberLazyListState(initialFirstVisibleItemIndex = state.currentChapterIndex.coerceAtLeast(0))
-    val views = remember { HashMap<Int, TextView>() }
     val ttsSegment by viewModel.ttsPlayer.currentSegment.collectAsState()
     val sentence = ttsSegment?.takeIf { viewModel.ttsPlayer.currentBookId.value == viewModel.bookId }
         ?.let { TtsSentencePosition(it.location.chapterIndex, it.startOffset, it.endOffset) }
     val searchHighlight by viewModel.searchHighlight.collectAsState()
+    // A search match found pulses twice and stays marked.
+    val searchAlpha = remember { Animatable(0f) }
+    LaunchedEffect(searchHighlight) {
+        searchAlpha.snapTo(0f)
+        if (searchHighlight != null) repeat(2) {
+            searchAlpha.animateTo(1f, tween(500))
+            if (it == 0) searchAlpha.animateTo(0f, tween(500))
+        }
+    }
+    val layout = ReaderLayoutConfig(
+        state.fontSize * density.density, viewModel.bookId, state.chapterCount, state.currentChapterIndex, 0, state.lineHeight,
+        state.letterSpacing, state.textAlignment, state.fontType, state.customFontPath, state.marginLeftDp, state.marginRightDp,
+        state.marginTopDp, state.marginBottomDp, state.paragraphSpacing, state.firstLineIndent, state.bodyFontWeight,
+        state.bionicReadingEnabled, state.book?.format == BookFormat.TXT, state.readerWritingMode, false,
+    )
+    val renderConfig = ReaderRenderConfig(
+        layout, ReaderBackgroundConfig(colors.background, colors.text, colors.imagePath, state.readerBackgroundImageOpacity, state.readerBackgroundImageBlurDp),
+        state.chineseMode, state.pageTransition, state.pageAnimationSettings.durationFor(state.pageTransition), state.readerEdgeTapMode,
+    )
     val content = ReaderLazyContent(
         itemCount = state.chapterCount,
+        fontFamily = remember(state.contentRevision) { mutableStateMapOf() },
+        colorScheme = remember(state.contentRevision) { mutableStateMapOf() },
+        title = state.chineseMode,
+        fontSizeSp = state.contentRevision,
+        textAlignment = state.textAlignment,
+        lineHeight = state.fontSize,
+        letterSpacing = state.lineHeight,
+        paragraphSpacing = state.paragraphSpacing,
         viewModel = viewModel,
-        texts = remember(state.contentRevision) { mutableStateMapOf() },
-        notes = notes.map { it.copy(color = HighlightPalettes.resolveColor(it.color)) },
-        searchResult = searchHighlight?.let { ContinuousSearchHighlight(it.chapterIndex, it.start, it.end) },
-        sentence = sentence,
-        textColor = colors.text,
-        fontSizeSp = state.fontSize,
-        lineHeight = state.lineHeight,
-        letterSpacing = state.letterSpacing,
-        typeface = when (state.fontType) {
-            "", "system" -> Typeface.DEFAULT
-            else -> state.customFontPath?.let { runCatching { Typeface.createFromFile(it) }.getOrNull() }
-                ?: Typeface.create(state.fontType, Typeface.NORMAL)
-        },
-        horizontalPaddingPx = with(density) { state.marginLeftDp.dp.roundToPx() } to with(density) { state.marginRightDp.dp.roundToPx() },
-        views = views,
+        pageAnimatable = searchAlpha,
+        chapters = notes.map { it.copy(color = HighlightPalettes.resolveColor(it.color)) },
+        theme = searchHighlight?.let { ContinuousSearchHighlight(it.chapterIndex, it.start, it.end) },
+        isDarkMode = state.readerWritingMode.isVertical,
+        format = sentence,
+        pageIndex = colors.background,
+        isLoading = false,
         onTap = { if (selection.value != null) selection.value = null else viewModel.toggleMenu() },
-        onSelect = { selection.value = it },
+        onSelectionChange = { chapter, start, end, _ ->
+            root.chapterView(chapter)?.let { view -> selection.value = continuousSelection(view, chapter, start, end, viewModel.notes.value) }
+        },
+        onHighlightClick = { chapter, _ ->
+            val start = viewModel.currentPageStart ?: 0
+            viewModel.toggleBookmark(chapter, start, start + 1, state.chapterTitles.getOrElse(chapter) { "" })
+        },
+        onBookmark = { viewModel.hideMenu() },
+        selection = renderConfig,
+        onNoteClick = { note, _ -> noteEditor.value = NoteEditorTarget(null, notes.firstOrNull { it.id == note.id } ?: note) },
+        currentChapter = state.chapterCount,
+        layoutInfo = ReaderView.resolveTypeface(layout),
+        viewportWidth = with(density) { state.marginLeftDp.dp.toPx() },
+        viewportHeight = with(density) { state.marginTopDp.dp.toPx() },
     )
     LazyColumn(
         state = listState,
         modifier = Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(top = state.marginTopDp.dp, bottom = state.marginBottomDp.dp),
         content = content,
     )
     // The reading position follows the list: the top item and the character at the top of the screen.
@@ -81,9 +119,10 @@ internal fun ContinuousReaderContent(
         snapshotFlow { listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset }
             .distinctUntilChanged()
             .collect { (index, offset) ->
-                val layout = views[index]?.layout
-                val charOffset = layout?.getOffsetForHorizontal(layout.getLineForVertical(offset), 0f) ?: 0
-                viewModel.onContinuousPosition(index, charOffset, layout?.let { offset.toFloat() / it.height.coerceAtLeast(1) } ?: 0f)
+                val view = root.chapterView(index)
+                val layout = view?.layout
+                val charOffset = layout?.getOffsetForHorizontal(layout.getLineForVertical((offset - view.totalPaddingTop).coerceAtLeast(0)), 0f) ?: 0
+                viewModel.onContinuousPosition(index, charOffset, view?.let { offset.toFloat() / it.height.coerceAtLeast(1) } ?: 0f)
             }
     }
     // A chapter or character asked for (contents, bookmark, search, restore) is scrolled to.
@@ -97,13 +136,39 @@ internal fun ContinuousReaderContent(
         if (offset != null) {
             // The item's text is laid out after the first scroll; its line gives the pixel offset.
             androidx.compose.runtime.withFrameNanos { }
-            views[chapter]?.layout?.let { layout ->
-                val line = layout.getLineForOffset(offset.coerceIn(0, (views[chapter]?.text?.length ?: 0)))
-                listState.scrollToItem(chapter, layout.getLineTop(line))
+            root.chapterView(chapter)?.let { view ->
+                val layout = view.layout ?: return@let
+                val line = layout.getLineForOffset(offset.coerceIn(0, view.text.length))
+                listState.scrollToItem(chapter, layout.getLineTop(line) + view.totalPaddingTop)
             }
         }
         if (pending != null) viewModel.uiState.value = viewModel.uiState.value.copy(pendingReaderPosition = null)
     }
+}
+
+/** The text view of a chapter of the continuous list, while it is shown. */
+private fun View.chapterView(index: Int): ReaderPageContent? = when (this) {
+    is ReaderPageContent -> takeIf { it.chapterIndex == index }
+    is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).chapterView(index) }
+    else -> null
+}
+
+/** A selection [start, end) of a continuous chapter, placed on the screen for the selection menu. */
+private fun continuousSelection(textView: TextView, chapterIndex: Int, start: Int, end: Int, all: List<Note>): SelectionState? {
+    val layout = textView.layout ?: return null
+    val location = IntArray(2)
+    textView.getLocationInWindow(location)
+    val top = location[1] + layout.getLineTop(layout.getLineForOffset(start)) + textView.totalPaddingTop.toFloat()
+    val bottom = location[1] + layout.getLineBottom(layout.getLineForOffset(end)) + textView.totalPaddingTop.toFloat()
+    val left = location[0] + textView.totalPaddingLeft
+    return SelectionState(
+        chapterIndex, 0, start, end, textView.text.subSequence(start, end).toString(),
+        left + layout.getPrimaryHorizontal(start), top,
+        filterNotesInRange(all, chapterIndex, start, end, "highlight"),
+        filterNotesInRange(all, chapterIndex, start, end, "underline"),
+        top, bottom, left + layout.getPrimaryHorizontal(start), left + layout.getPrimaryHorizontal(end),
+        null, null,
+    )
 }
 
 /**
@@ -197,51 +262,5 @@ report();AndroidBridge.onPaginationComplete();})();"""
             "woff2" -> "font/woff2"
             else -> "application/octet-stream"
         }
-    }
-}
-
-/** Reports a selection in a continuous chapter to the reader's selection menu instead of the system one. */
-internal class ContinuousSelectionCallback(
-    private val textView: TextView,
-    private val chapterIndex: Int,
-    private val onSelect: (SelectionState?) -> Unit,
-    private val notes: () -> List<Note>,
-) : ActionMode.Callback {
-    override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
-        menu.clear()
-        report()
-        return true
-    }
-
-    override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
-        menu.clear()
-        report()
-        return true
-    }
-
-    override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean = false
-
-    override fun onDestroyActionMode(mode: ActionMode) {}
-
-    private fun report() {
-        val start = textView.selectionStart
-        val end = textView.selectionEnd
-        val layout = textView.layout ?: return
-        if (start < 0 || end <= start) return
-        val location = IntArray(2)
-        textView.getLocationInWindow(location)
-        val top = location[1] + layout.getLineTop(layout.getLineForOffset(start)) + textView.totalPaddingTop.toFloat()
-        val bottom = location[1] + layout.getLineBottom(layout.getLineForOffset(end)) + textView.totalPaddingTop.toFloat()
-        val all = notes()
-        onSelect(
-            SelectionState(
-                chapterIndex, 0, start, end, textView.text.subSequence(start, end).toString(),
-                location[0] + layout.getPrimaryHorizontal(start), top,
-                filterNotesInRange(all, chapterIndex, start, end, "highlight"),
-                filterNotesInRange(all, chapterIndex, start, end, "underline"),
-                top, bottom, location[0] + layout.getPrimaryHorizontal(start), location[0] + layout.getPrimaryHorizontal(end),
-                null, null,
-            ),
-        )
     }
 }

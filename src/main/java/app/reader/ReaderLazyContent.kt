@@ -1,32 +1,47 @@
 package app.reader
 
-import android.graphics.Typeface
-import android.widget.TextView
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.alrevio.lumibooks.domain.model.Note
+import com.alrevio.lumibooks.domain.model.ReaderTextAlignment
+import app.reader2.ReaderRenderConfig
+import app.reader2.ResolvedReaderTypeface
 
 /**
- * Built once with every setting a chapter item needs, then invoked as the content lambda of the
- * continuous reader's lazy list. Every item gets the same values, so a new setting only takes
- * effect when a new instance is built.
+ * Built once with every setting a page needs, then invoked as the content lambda of a lazy list.
+ * Every item gets the same values, so a new setting only takes effect when a new instance is
+ * built. The values are handed to [ReaderPageItem] in this order, which names what each is.
  */
-internal class ReaderLazyContent(
+class ReaderLazyContent(
     val itemCount: Int,
-    val viewModel: ReaderViewModel,
-    val texts: SnapshotStateMap<Int, CharSequence>,
-    val notes: List<Note>,
-    val searchResult: ContinuousSearchHighlight?,
-    val sentence: TtsSentencePosition?,
-    val textColor: Int,
-    val fontSizeSp: Float,
+    val fontFamily: SnapshotStateMap<Int, Boolean>,
+    val colorScheme: SnapshotStateMap<Int, CharSequence>,
+    val title: String,
+    val fontSizeSp: Long,
+    val textAlignment: ReaderTextAlignment,
     val lineHeight: Float,
     val letterSpacing: Float,
-    val typeface: Typeface,
-    val horizontalPaddingPx: Pair<Int, Int>,
-    val views: MutableMap<Int, TextView>,
+    val paragraphSpacing: Float,
+    val viewModel: ReaderViewModel,
+    val pageAnimatable: Animatable<Float, AnimationVector1D>,
+    val chapters: List<Note>,
+    val theme: ContinuousSearchHighlight?,
+    val isDarkMode: Boolean,
+    val format: TtsSentencePosition?,
+    val pageIndex: Int,
+    val isLoading: Boolean,
     val onTap: () -> Unit,
-    val onSelect: (SelectionState?) -> Unit,
+    val onSelectionChange: (Int, Int, Int, String) -> Unit,
+    val onHighlightClick: (Int, Boolean) -> Unit,
+    val onBookmark: () -> Unit,
+    val selection: ReaderRenderConfig,
+    val onNoteClick: (Note, String) -> Unit,
+    val currentChapter: Int,
+    val layoutInfo: ResolvedReaderTypeface,
+    val viewportWidth: Float,
+    val viewportHeight: Float
 ) : (LazyListScope) -> Unit {
 
     /**
@@ -34,10 +49,15 @@ internal class ReaderLazyContent(
      * stays empty.
      */
     override fun invoke(scope: LazyListScope) {
-        val item = ReaderPageItem(this)
-        // Each item's key is its own index: one item is one chapter.
+        val item = ReaderPageItem(fontFamily, colorScheme, title, fontSizeSp, textAlignment, lineHeight, letterSpacing,
+            paragraphSpacing, viewModel, pageAnimatable, chapters, theme, isDarkMode, format, pageIndex, isLoading, onTap,
+            onSelectionChange, onHighlightClick, onBookmark, selection, onNoteClick, currentChapter, layoutInfo,
+            viewportWidth, viewportHeight)
+        // Each item's key is its own index, so items are identified by position. If pages are
+        // inserted or removed, later items take over the keys and any state kept under them.
         scope.items(itemCount, key = { it }) { index ->
-            item.renderItem(index)
+            with(item) { renderItem(index) }
         }
     }
+
 }

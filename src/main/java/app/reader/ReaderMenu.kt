@@ -48,11 +48,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -81,6 +83,8 @@ import com.alrevio.lumibooks.domain.model.ReaderPageTransition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The panel open over the page, if any. */
 enum class ReaderSheet { NONE, TOC, BOOKMARKS, SEARCH, SETTINGS }
@@ -196,8 +200,8 @@ fun ReaderScreen(bookId: String, onBack: () -> Unit, onOpenBook: (String) -> Uni
             book.format == BookFormat.PDF -> PdfReaderScreen(bookId, onBack, onOpenBook, viewModel)
             book.format == BookFormat.EPUB && state.renderMode == app.ebook.RenderMode.BOOK_LAYOUT ->
                 EpubWebContent(viewModel, state, colors)
-            state.pageTransition == ReaderPageTransition.CONTINUOUS ->
-                ContinuousReaderContent(viewModel, state, colors, notes, selection)
+            state.readerWritingMode.usesContinuousScroll(state.pageTransition, state.eInkModeEnabled) ->
+                ContinuousReaderContent(viewModel, state, colors, notes, selection, noteEditor)
             else -> PagedReaderContent(
                 viewModel, state, colors, landscape, notes, readerView, selection, imagePreview, pendingUrl, toggleBookmark,
             )
@@ -336,9 +340,15 @@ private fun PagedReaderContent(
         }
     }
     val uiState = viewModel.uiState.collectAsState()
+    val linkState = remember { mutableStateOf<ReaderLinkState?>(null) }
+    val linkContent = remember { mutableStateOf<ReaderContent?>(null) }
+    val linkJob = remember { mutableStateOf<Job?>(null) }
+    val scope = rememberCoroutineScope()
+    // Dragging the page hides the menu.
+    val onScroll = remember { mutableStateOf<(Float, Boolean) -> Unit>({ _, dragging -> if (dragging) viewModel.hideMenu() }) }
     val factory = remember(viewModel) {
-        ReaderViewFactory(viewModel, readerView, selection, busy, onToggleChrome, onLoadingChanged, pendingUrl,
-            { imagePreview.value = it }, onBookmarkPull)
+        ReaderViewFactory(viewModel, readerView, selection, busy, linkState, onToggleChrome, onScroll, onLoadingChanged, scope,
+            pendingUrl, linkJob, uiState, linkContent, { imagePreview.value = it }, onBookmarkPull)
     }
     // The paged styles of the ReaderView; the continuous list is another composable.
     val style = when (state.pageTransition) {
@@ -351,6 +361,8 @@ private fun PagedReaderContent(
         update = ReaderViewUpdater(
             bookmarkPullEnabled = true,
             density = density,
+            fallbackWidth = with(density) { LocalConfiguration.current.screenWidthDp.dp.roundToPx() },
+            readerState = viewModel.readerState,
             useSecondaryTitle = false,
             title = style,
             bookId = viewModel.bookId,
@@ -368,12 +380,33 @@ private fun PagedReaderContent(
             ttsHighlightState = ttsHighlight,
         ),
     )
+    ReaderLinkPopup(viewModel, uiState, linkState, linkContent, readerView)
     val searchHighlight by viewModel.searchHighlight.collectAsState()
     LaunchedEffect(searchHighlight, readerView.value) { readerView.value?.searchHighlight = searchHighlight }
+    // New content of the book (split anew) is laid out again; the first is laid out as the view starts.
+    val firstRevision = remember { state.contentRevision }
+    LaunchedEffect(state.contentRevision) { if (state.contentRevision > firstRevision) readerView.value?.refresh() }
     // A position asked for (restored, a search result, a bookmark) opens once the view shows pages.
     LaunchedEffect(state.pendingReaderPosition, state.pageReady, readerView.value) {
         if (state.pageReady) (readerView.value?.listener as? ReaderCallbacks)?.showPending()
     }
+}
+
+/**
+ * Opens a chapter at a fraction of it, through the reader state: the page the fraction falls on,
+ * or the chapter in the continuous list.
+ */
+fun seekToPage(
+    viewModel: ReaderViewModel,
+    readerState: MutableStateFlow<ReaderUiState>,
+    uiState: State<ReaderUiState>,
+    chapterIndex: Int,
+    chapterFraction: Float,
+) {
+    if (chapterIndex !in 0 until uiState.value.chapterCount) return
+    readerState.value = readerState.value.copy(
+        pendingReaderPosition = ReaderPositionLocator(chapterIndex, chapterFraction, ReaderFlow.PAGINATED, null),
+    )
 }
 
 /** The page corners: title, time, battery and progress, as the corner settings choose. */
@@ -395,8 +428,11 @@ private fun CornerText(state: ReaderUiState, content: ReaderCornerContent, color
         ReaderCornerContent.NONE -> return
         ReaderCornerContent.TITLE_PAGE_PROGRESS -> state.book?.title.orEmpty()
         ReaderCornerContent.CHAPTER_INFO -> state.chapterTitles.getOrElse(state.currentChapterIndex) { "" }
-        ReaderCornerContent.CHAPTER_PROGRESS, ReaderCornerContent.PAGE_NUMBER ->
+        ReaderCornerContent.CHAPTER_PROGRESS ->
             if (state.totalPages > 0) "${state.currentPageIndex + 1}/${state.totalPages}" else ""
+        // The page in the whole book, as estimated while the chapters are laid out.
+        ReaderCornerContent.PAGE_NUMBER -> state.currentPageOffset?.let { "${it + 1}/${state.estimatedPageCount ?: "?"}" }
+            ?: if (state.totalPages > 0) "${state.currentPageIndex + 1}/${state.totalPages}" else ""
         ReaderCornerContent.BOOK_PROGRESS -> "%.1f%%".format(Locale.US, bookProgress(state) * 100f)
         ReaderCornerContent.BATTERY -> {
             val manager = context.getSystemService(Context.BATTERY_SERVICE) as? android.os.BatteryManager

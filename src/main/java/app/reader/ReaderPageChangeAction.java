@@ -1,24 +1,30 @@
 package app.reader;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import app.reader2.ReaderView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Consumes a pending link navigation once and routes it by reader mode.
  */
-public final class ReaderPageChangeAction implements va.a_2 {
-    public final b1.g1_2 $pendingNavigation$delegate;
+public final class ReaderPageChangeAction implements Function0<Unit> {
+    public final MutableState $pendingNavigation$delegate;
     public final boolean $forceReload;
     public final ReaderViewModel $viewModel;
     public final boolean $selectionMode;
-    public final b1.g1_2 $annotationHandler$delegate;
-    public final b1.g1_2 $pendingHighlight$delegate;
-    public final b1.g1_2 $pendingUnderline$delegate;
-    public final b1.n1_2 $pageReloadKey$delegate;
-    public final b1.g1_2 $pageInfo$delegate;
-    public final b1.g1_2 $uiState$delegate;
-    public final kb.k0_2 $coroutineScope;
+    public final MutableState $annotationHandler$delegate;
+    public final MutableState $pendingHighlight$delegate;
+    public final MutableState $pendingUnderline$delegate;
+    public final MutableIntState $pageReloadKey$delegate;
+    public final MutableState $pageInfo$delegate;
+    public final State $uiState$delegate;
+    public final MutableStateFlow $coroutineScope;
 
-    public ReaderPageChangeAction(b1.g1_2 pendingNavigation, boolean forceReload, ReaderViewModel viewModel, boolean selectionMode, b1.g1_2 annotationHandler, b1.g1_2 pendingHighlight, b1.g1_2 pendingUnderline, b1.n1_2 pageReloadKey, b1.g1_2 pageInfo, b1.g1_2 uiState, kb.k0_2 coroutineScope) {
+    public ReaderPageChangeAction(MutableState pendingNavigation, boolean forceReload, ReaderViewModel viewModel, boolean selectionMode, MutableState annotationHandler, MutableState pendingHighlight, MutableState pendingUnderline, MutableIntState pageReloadKey, MutableState pageInfo, State uiState, MutableStateFlow coroutineScope) {
         this.$pendingNavigation$delegate = pendingNavigation;
         this.$forceReload = forceReload;
         this.$viewModel = viewModel;
@@ -33,33 +39,33 @@ public final class ReaderPageChangeAction implements va.a_2 {
     }
 
     @Override
-    public final Object a() {
-        b1.g1_2 pendingNavigation = this.$pendingNavigation$delegate;
+    public final Unit invoke() {
+        MutableState pendingNavigation = this.$pendingNavigation$delegate;
         ReaderLinkLocation readerLinkLocation = (ReaderLinkLocation) pendingNavigation.getValue();
         if (readerLinkLocation != null) {
-            int pageIndex = readerLinkLocation.pageIndex;
-            int chapterIndex = readerLinkLocation.chapterIndex;
+            int pageIndex = readerLinkLocation.getPageIndex();
+            int chapterIndex = readerLinkLocation.getChapterIndex();
             // Clearing first ensures the same location is not handled twice if this runs again.
             pendingNavigation.setValue(null);
             ReaderViewModel viewModel = this.$viewModel;
-            b1.y2_2 uiState = this.$uiState$delegate;
+            State uiState = this.$uiState$delegate;
             if (this.$forceReload) {
                 // Drop pending marks and request a fresh page load at the target
                 this.$pendingHighlight$delegate.setValue(null);
                 this.$pendingUnderline$delegate.setValue(null);
-                b1.n1_2 pageReloadKey = this.$pageReloadKey$delegate;
+                MutableIntState pageReloadKey = this.$pageReloadKey$delegate;
                 // Bumping the key before building the request makes each request distinct even for
                 // the same page.
-                pageReloadKey.i(pageReloadKey.h() + 1);
-                EpubPageRequest request = new EpubPageRequest(pageReloadKey.h(), chapterIndex, pageIndex, null);
+                pageReloadKey.setIntValue(pageReloadKey.getIntValue() + 1);
+                EpubPageRequest request = new EpubPageRequest(pageReloadKey.getIntValue(), chapterIndex, pageIndex, null);
                 this.$pageInfo$delegate.setValue(request);
                 // Chapter change is only requested when it differs from the current one, to avoid
                 // a redundant reload.
-                if (chapterIndex != ((ReaderUiState) uiState.getValue()).currentChapterIndex) {
-                    viewModel.navigateToChapter(chapterIndex);
+                if (chapterIndex != ((ReaderUiState) uiState.getValue()).getCurrentChapterIndex()) {
+                    viewModel.jumpToChapter(chapterIndex);
                 }
             } else if (this.$selectionMode) {
-                Float fraction = readerLinkLocation.chapterFraction;
+                Float fraction = readerLinkLocation.getChapterFraction();
                 // Missing fraction means the start of the chapter.
                 float chapterFraction = fraction != null ? fraction.floatValue() : 0.0f;
                 ReaderMenuKt.seekToPage(viewModel, this.$coroutineScope, uiState, chapterIndex, chapterFraction);
@@ -71,6 +77,6 @@ public final class ReaderPageChangeAction implements va.a_2 {
                 }
             }
         }
-        return ha.p_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -67,6 +67,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import androidx.lifecycle.viewModelScope
 import app.book.toc.BuiltinTocRules
 import app.book.toc.TocRule
 import app.reader2.ReaderView
@@ -116,7 +117,7 @@ internal fun ReaderPanels(
                 .padding(16.dp),
         ) {
             when (sheet.value) {
-                ReaderSheet.TOC -> TocContent(viewModel, state, close) { sheet.value = ReaderSheet.NONE }
+                ReaderSheet.TOC -> TocContent(viewModel, state, readerView, close) { sheet.value = ReaderSheet.NONE }
                 ReaderSheet.BOOKMARKS -> BookmarkNotesContent(viewModel, state, bookmarks, notes, close, noteEditor) { sheet.value = ReaderSheet.NONE }
                 ReaderSheet.SEARCH -> SearchContent(viewModel, close) { sheet.value = ReaderSheet.NONE }
                 ReaderSheet.SETTINGS -> ReaderSettingsPanel(viewModel, state) { sheet.value = ReaderSheet.NONE }
@@ -143,8 +144,9 @@ internal fun PanelTitle(title: String, onClose: () -> Unit, actions: @Composable
  * contents rules (with their help screen) and the text editor.
  */
 @Composable
-internal fun TocContent(viewModel: ReaderViewModel, state: ReaderUiState, onJumped: () -> Unit, onClose: () -> Unit) {
+internal fun TocContent(viewModel: ReaderViewModel, state: ReaderUiState, readerView: MutableState<ReaderView?>, onJumped: () -> Unit, onClose: () -> Unit) {
     val context = LocalContext.current
+    val uiState = viewModel.uiState.collectAsState()
     val showRules = remember { mutableStateOf(false) }
     val isTxt = state.book?.format == BookFormat.TXT
     PanelTitle(stringResource(R.string.reader_toc), onClose) {
@@ -181,7 +183,9 @@ internal fun TocContent(viewModel: ReaderViewModel, state: ReaderUiState, onJump
                     .clip(RoundedCornerShape(12.dp))
                     .background(if (selected) ThemeColors.accent().copy(alpha = 0.1f) else Color.Transparent)
                     .clickable {
-                        viewModel.jumpToChapter(entry.chapterIndex)
+                        // The Scroll page turn opens the entry's anchor, the others its chapter.
+                        val paged = !state.isScrollMode && !state.isWebLayout
+                        viewModel.viewModelScope.launch { viewModel.loadBookAndOpen(entry, readerView, paged, false, viewModel.uiState, uiState) }
                         onJumped()
                     }
                     .padding(horizontal = 16.dp, vertical = 12.dp),

@@ -14,7 +14,7 @@ suspend fun ReaderViewModel.loadBookAndOpen(
     readerView: MutableState<ReaderView?>,
     paged: Boolean,
     forceReopen: Boolean,
-    readerState: MutableStateFlow<*>,
+    readerState: MutableStateFlow<ReaderUiState>,
     uiState: State<ReaderUiState>,
 ) {
     // If the TOC entry resolves to no chapter, nothing happens.
@@ -24,7 +24,7 @@ suspend fun ReaderViewModel.loadBookAndOpen(
         val _readerView = readerView.value
         // Paged mode always jumps to the start of the chapter, whatever forceReopen is set to.
         if (paged) {
-            jumpToChapter(this, readerState, uiState, doc, 0f)
+            seekToPage(this, readerState, uiState, doc, 0f)
         } else if (!forceReopen && uiState.value.isScrollMode && _readerView != null) {
             val targetHref = bookObj.href
             // A non-blank href scrolls to the resolved anchor, and a missing or blank href scrolls
@@ -37,7 +37,7 @@ suspend fun ReaderViewModel.loadBookAndOpen(
         } else {
             // The chapter is opened again when forceReopen is set, when the view is not in scroll
             // mode, or when there is no reader view.
-            openChapter(doc)
+            jumpToChapter(doc)
         }
     }
 }

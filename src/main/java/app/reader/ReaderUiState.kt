@@ -62,6 +62,9 @@ data class ReaderUiState(
     val error: String? = null,
 
     val globalPageIndex: Int = 0,
+    /** The page's place in the whole book and the book's page count, as estimated while reading in pages. */
+    val estimatedPageCount: Int? = null,
+    val currentPageOffset: Int? = null,
     val useNewEngine: Boolean = true,
     val optimizeLayout: Boolean = false,
     val useEpubCss: Boolean = false,

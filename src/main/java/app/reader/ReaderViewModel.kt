@@ -170,7 +170,9 @@ class ReaderViewModel(
                 tocEntries = parsed.toc.ifEmpty { parsed.chapters.map { TocItem(it.title, 1, it.index) } },
                 currentChapterIndex = chapter,
                 currentPageIndex = 0,
-                pendingReaderPosition = saved?.takeIf { (it.characterOffset ?: 0) > 0 }?.copy(chapterIndex = chapter),
+                // A position without a character offset (kept by the book layout) is placed by its fraction.
+                pendingReaderPosition = saved?.takeIf { (it.characterOffset ?: 0) > 0 || (it.characterOffset == null && it.chapterFraction > 0f) }
+                    ?.copy(chapterIndex = chapter),
                 showTxtEncodingHint = book.format == BookFormat.TXT && !preferences.txtEncodingHintShown,
                 showEpubLayoutHint = book.format == BookFormat.EPUB && !preferences.epubLayoutHintShown,
                 showMobiLayoutHint = book.format == BookFormat.MOBI && !preferences.mobiLayoutHintShown,
@@ -322,6 +324,20 @@ class ReaderViewModel(
         }
     }
 
+    /** The page shown has settled: it is the position saved. */
+    fun onPageSettled() {
+        val state = uiState.value
+        saveProgress(state.currentChapterIndex, state.currentPageIndex, state.totalPages, currentPageStart)
+    }
+
+    /** Loading ended on the position asked for, which becomes the book's reading position. */
+    fun commitReadingPosition() = onPageSettled()
+
+    /** Reads the look settings again, after they were written elsewhere. */
+    fun refresh() {
+        viewModelScope.launch { applyReaderPreferences(dataStoreManager.readerPreferences(bookId).first()) }
+    }
+
     /** A page was shown: read aloud follows it. */
     fun onPageShown(chapterIndex: Int, pageIndex: Int) {
         viewModelScope.launch { ttsPlayer.onPageShown(bookId, chapterIndex, pageIndex) }
@@ -349,6 +365,25 @@ class ReaderViewModel(
         uiState.value = state.copy(
             pendingReaderPosition = ReaderPositionLocator(chapterIndex, 0f, ReaderFlow.PAGINATED, characterOffset),
         )
+    }
+
+    /**
+     * What a contents entry opens: its chapter, the character its href's anchor names (the start
+     * without one) and the passage from there; null when the book has no such chapter.
+     */
+    suspend fun findChapter(spineIndex: Int, href: String?): ReaderContent? {
+        if (spineIndex !in 0 until uiState.value.chapterCount) return null
+        val text = textAt(spineIndex)?.toString() ?: return null
+        val id = href?.substringAfter('#', "").orEmpty()
+        val anchor = (if (id.isEmpty()) null else (bookParser as? EpubReader)?.anchorOffset(spineIndex, id))?.coerceIn(0, text.length) ?: 0
+        val end = text.indexOf('\n', anchor).let { if (it < 0) text.length else it }.coerceAtMost(anchor + 200)
+        return ReaderContent(spineIndex, anchor, text.substring(anchor, end).trim())
+    }
+
+    /** What a link of chapter [fromChapter] opens: a file of the book relative to that chapter's, or "#id" in it. */
+    suspend fun resolveLink(fromChapter: Int, href: String): ReaderContent? {
+        val chapter = if (href.startsWith("#")) fromChapter else (bookParser as? EpubReader)?.chapterOf(fromChapter, href) ?: return null
+        return findChapter(chapter, href)
     }
 
     /** Bookmarks of the page range [start, end) of a chapter. */
@@ -597,6 +632,8 @@ class ReaderViewModel(
     /** The page script of the WebView layout reports the screen shown of the chapter. */
     fun onWebPageChanged(page: Int, total: Int) {
         val state = uiState.value
+        // The book layout has no character offsets: its position is the page's fraction.
+        currentPageStart = null
         uiState.value = state.copy(currentPageIndex = page, totalPages = total, pageReady = true)
         saveProgress(state.currentChapterIndex, page, total, null)
     }

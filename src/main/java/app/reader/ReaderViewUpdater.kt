@@ -15,6 +15,8 @@ import app.reader2.TtsHighlightRange
 class ReaderViewUpdater(
     val bookmarkPullEnabled: Boolean,
     val density: Density,
+    val fallbackWidth: Int,
+    val readerState: ReaderController,
     val useSecondaryTitle: Boolean,
     val title: String,
     val bookId: String,
@@ -41,6 +43,36 @@ class ReaderViewUpdater(
         val stateSnapshot = primaryTitleState.value
         // 字号按屏幕密度换算成像素。
         val resolvedDensity = density.density * stateSnapshot.fontSize
+        // Before the view is laid out its width can be 0, so fallbackWidth stands in to avoid
+        // measuring text against a zero width.
+        val appliedTextMeasureWidthPx = (readView.width.takeIf { it > 0 } ?: fallbackWidth)
+        // Every branch is clamped to at least 1 px, so text measurement never receives a zero or
+        // negative width.
+        val appliedViewportWidthPx: Int = if (readView.isTwoPageSpread) {
+            // 双页：先对半分，再扣除左边距和中缝留白（较小边距的一半，至少 12）。
+            val perPageWidth = (appliedTextMeasureWidthPx - (density.density * 16f).toInt()) / 2
+            // For margins of 20 and 30 dp, the smaller one is halved to 10, which is raised to 12.
+            // That yields a 24 px gutter at density 2.
+            val halfMargin = (if (stateSnapshot.marginLeftDp > stateSnapshot.marginRightDp) stateSnapshot.marginRightDp else stateSnapshot.marginLeftDp) / 2f
+            val gutterPx = density.density * (if (halfMargin < 12f) 12f else halfMargin)
+            (if (perPageWidth < 1) 1 else perPageWidth)
+                .let { it - (density.density * stateSnapshot.marginLeftDp + gutterPx).toInt() }
+                .let { if (it < 1) 1 else it }
+        } else {
+            (appliedTextMeasureWidthPx - (density.density * (stateSnapshot.marginLeftDp + stateSnapshot.marginRightDp)).toInt()).let { if (it < 1) 1 else it }
+        }
+        // When the measured width changes, the layout engine is invalidated and the page cache is
+        // cleared, because pages split at the old width would otherwise be reused.
+        val layoutEngine = readerState.layoutEngine
+        if (layoutEngine != null) {
+            val measureWidth = if (appliedViewportWidthPx >= 1) appliedViewportWidthPx else 1
+            if (layoutEngine.textWidth != measureWidth) {
+                layoutEngine.textWidth = measureWidth
+                layoutEngine.invalidate()
+                readerState.pageCache.clear()
+                readView.refreshContent()
+            }
+        }
         // With useSecondaryTitle set, the chapter and page indices come from leftPadState and
         // rightPadState, and the page-turn style comes from secondaryTitleState, instead of from
         // the snapshot.

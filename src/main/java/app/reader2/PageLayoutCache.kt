@@ -5,6 +5,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.graphics.Typeface
 import android.text.TextPaint
+import app.reader.ReaderController
 import app.reader.isJustified
 import app.reader.toJustificationMode
 import com.alrevio.lumibooks.domain.model.ReaderTextAlignment
@@ -14,7 +15,14 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Layout cache for paginated reading.
  */
-class PageLayoutCache {
+class PageLayoutCache : ReaderController {
+
+    override val layoutEngine: PageLayoutCache get() = this
+
+    override val pageCache: MutableList<Any> get() = pageEntries
+
+    /** Width the text of a page is cut at, set by the screen; 0 takes the page less its margins. */
+    var textWidth = 0
 
     var linkPaint: TextPaint? = null
 
@@ -204,7 +212,7 @@ class PageLayoutCache {
             // The generation is captured with the settings so a reset during layout can be
             // detected before storing.
             generation = this.generation
-            width = viewWidth - marginLeftDp.toInt() - marginRightDp.toInt()
+            width = if (textWidth > 0) textWidth else viewWidth - marginLeftDp.toInt() - marginRightDp.toInt()
             // Padding can exceed the view size; StaticLayout needs a positive width, so both
             // dimensions are clamped to at least 1.
             if (width < 1) {

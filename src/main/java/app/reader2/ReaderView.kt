@@ -7,6 +7,8 @@ import android.graphics.Typeface
 import android.os.Build
 import android.text.Selection
 import android.text.Spannable
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.Gravity
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
@@ -140,8 +142,6 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
         slotManager.progressListener = { globalPage, chapterIndex, pageIndex, totalPages ->
             onProgress(globalPage, chapterIndex, pageIndex, totalPages)
         }
-        // The right page of a spread is reported as its chapter and page.
-        slotManager.highlightSink = { _, chapterIndex, pageIndex -> listener?.onPagesChanged(chapterIndex, pageIndex) }
         val rebind = ReaderActionCallback(this, 2)
         slotManager.pageChangeListener = { rebind.invoke() }
         pageViews = ReaderActionCallback(this, 1).invoke() as PageViews
@@ -287,9 +287,19 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
         slotManager.reposition(chapterIndex, 0)
     }
 
+    /** Shows the page of [chapterIndex] holding the character [anchor] names. */
+    fun scrollToAnchor(chapterIndex: Int, anchor: Int) = showPosition(chapterIndex, anchor)
+
+    fun scrollToChapter(chapterIndex: Int, pageIndex: Int) = goToPage(chapterIndex, pageIndex)
+
     fun goToPage(chapterIndex: Int, pageIndex: Int) {
         clearSelection()
         slotManager.reposition(chapterIndex, pageIndex)
+    }
+
+    /** Lays the chapters out again and tells the listener, whose state belonged to the old layout. */
+    fun refresh() {
+        ReaderActionCallback(this, 7).invoke()
     }
 
     fun nextPage() = turnPage(CurlDirection.NEXT)
@@ -299,6 +309,7 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
     /** Lays the chapters out again from freshly loaded texts, keeping the shown text in view. */
     fun refreshContent() {
         rememberAnchor()
+        styleViews()
         repaginate()
     }
 
@@ -426,7 +437,15 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
             animationController.completeTurn()
         }
         if (handleBookmarkPull(event)) return true
-        val handled = animationController.onTouchEvent(event)
+        val turner = animationController
+        val handled = turner.onTouchEvent(event)
+        // A drag tells how far the page has moved, as a fraction of the page, and whether the
+        // finger is still on it.
+        if (turner.isMoved) {
+            val progress = if (turner is VerticalSlideAnimation) (turner.touchY - turner.downY) / height.coerceAtLeast(1)
+            else (turner.touchX - turner.downX) / width.coerceAtLeast(1)
+            listener?.onScrollChanged(progress, event.actionMasked == MotionEvent.ACTION_MOVE)
+        }
         invalidate()
         return handled
     }
@@ -446,9 +465,9 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
         val leftTap = ReaderActionCallback(this, 6)
         val rightTap = ReaderActionCallback(this, 8)
         turner.onComplete = { commit.invoke() }
-        turner.onTapPrevious = { leftTap.invoke() }
-        turner.onTapNext = { rightTap.invoke() }
-        turner.onTapCenter = { listener?.onTap() }
+        turner.onTapPrevious = { tapped(turner) { leftTap.invoke() } }
+        turner.onTapNext = { tapped(turner) { rightTap.invoke() } }
+        turner.onTapCenter = { tapped(turner) { listener?.onTap() } }
         turner.onLongPress = { x, y -> onLongPress(x, y) }
         @Suppress("UNCHECKED_CAST")
         turner.onTurnRequested = ReaderCallback(this, 1) as (CurlDirection) -> Boolean
@@ -540,31 +559,28 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
         val config = layoutConfig ?: return
         val density = resources.displayMetrics.density
         val typeface = resolveTypeface(config)
-        allPageViews.forEach { view ->
+        val pageWidth = if (config.twoPageSpread) width / 2 else width
+        val textWidth = readerState.textWidth
+        allPageViews.forEachIndexed { index, view ->
             view.chineseMode = chineseMode
+            var padLeft = config.marginLeftDp * density
+            var padRight = config.marginRightDp * density
+            // The text is as wide as the pages were cut; the rest is the gutter, on the spine's
+            // side of a spread (the second view is the right page, or the left one of vertical text).
+            if (textWidth > 0 && pageWidth > 0) {
+                if (config.twoPageSpread && (index % 2 == 1) != config.writingMode.isVertical) {
+                    padLeft = (pageWidth - padRight.toInt() - textWidth).coerceAtLeast(0).toFloat()
+                } else {
+                    padRight = (pageWidth - padLeft.toInt() - textWidth).coerceAtLeast(0).toFloat()
+                }
+            }
             view.applyStyle(
                 config.fontSizePx, background.textColor, config.lineHeightMult, 0f, config.letterSpacingDp * density,
-                typeface.typeface, config.marginLeftDp * density, config.marginTopDp * density,
-                config.marginRightDp * density, config.marginBottomDp * density, SELECTION_FILL, SELECTION_ACCENT,
+                typeface.typeface, padLeft, config.marginTopDp * density,
+                padRight, config.marginBottomDp * density, SELECTION_FILL, SELECTION_ACCENT,
                 config.textAlignment, config.writingMode, typeface.fakeBold,
             )
             view.setBackgroundImage(background.imageOpacity, background.imageBlurDp, background.color, background.imagePath)
-        }
-    }
-
-    private fun resolveTypeface(config: ReaderLayoutConfig): ResolvedReaderTypeface {
-        val custom = config.customFontPath?.let(::File)?.takeIf(File::exists)?.let {
-            runCatching { Typeface.createFromFile(it) }.getOrNull()
-        }
-        val base = custom ?: when (config.fontType) {
-            "", "system" -> Typeface.DEFAULT
-            else -> Typeface.create(config.fontType, Typeface.NORMAL)
-        }
-        val weight = config.bodyFontWeight.coerceIn(1, 1000)
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            ResolvedReaderTypeface(Typeface.create(base, weight, false), false)
-        } else {
-            ResolvedReaderTypeface(base, weight >= 600)
         }
     }
 
@@ -574,6 +590,8 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
         // layout.
         layoutRevision += 1L
         listener?.onViewportChanged(globalPage, chapterIndex, pageIndex, totalPages)
+        val (offset, count) = pageEstimate(chapterIndex, pageIndex)
+        listener?.onPagesChanged(offset, count)
         val highlight = searchHighlight
         // A pulse starts when the highlighted chapter is shown and no earlier pulse is running.
         if (highlight != null && highlight.chapterIndex == chapterIndex) {
@@ -593,6 +611,60 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
             }
         }
         invalidate()
+    }
+
+    /**
+     * The page's place in the whole book and the book's page count, counting each chapter not yet
+     * laid out at the average of those that are; -1 and -1 before any chapter is laid out.
+     */
+    private fun pageEstimate(chapterIndex: Int, pageIndex: Int): Pair<Int, Int> {
+        val counts = (0 until slotManager.pageCount).map { readerState.getPageCount(it) }
+        val known = counts.filter { it > 0 }
+        if (known.isEmpty()) return -1 to -1
+        val average = known.average()
+        fun pages(chapters: List<Int>) = chapters.sumOf { if (it > 0) it.toDouble() else average }.toInt()
+        return pages(counts.take(chapterIndex)) + pageIndex to pages(counts)
+    }
+
+    /** The link under a point of the reader, in its text or on an image. */
+    private fun linkAt(x: Float, y: Float): String? {
+        val cur = slotManager.slots[1]
+        if (!cur.isLoaded) return null
+        val onRight = cur.rightIsLoaded && cur.rightContentView.visibility == VISIBLE &&
+            x >= cur.rightContentView.left && x < cur.rightContentView.right
+        val page = if (onRight) cur.rightContentView else cur.contentView
+        val localX = x - page.left
+        val localY = y - page.top
+        page.hitTest(localX, localY)?.let { return it.link }
+        val text: Spanned
+        val offset: Int
+        if (isVertical()) {
+            val vertical = page.verticalTextView
+            text = vertical.text ?: return null
+            offset = (vertical.findItemAt(localX, localY) ?: return null).startOffset - vertical.offset
+        } else {
+            val textView = page.textView
+            text = textView.text as? Spanned ?: return null
+            val layout = textView.layout ?: return null
+            val layoutY = localY - textView.totalPaddingTop + textView.scrollY
+            if (layoutY < 0f || layoutY >= layout.height) return null
+            // The character whose drawn extent holds the point.
+            val line = layout.getLineForVertical(layoutY.toInt())
+            val layoutX = localX - textView.totalPaddingLeft + textView.scrollX
+            offset = (layout.getLineStart(line) until layout.getLineEnd(line)).firstOrNull {
+                val a = layout.getPrimaryHorizontal(it)
+                val b = layout.getPrimaryHorizontal(it + 1)
+                layoutX >= minOf(a, b) && layoutX < maxOf(a, b)
+            } ?: return null
+        }
+        if (offset < 0 || offset >= text.length) return null
+        return text.getSpans(offset, offset + 1, URLSpan::class.java).firstOrNull()?.url
+    }
+
+    /** A tap on a link follows it instead of its tap action. */
+    private fun tapped(turner: AbstractPageTurner, action: () -> Unit) {
+        val href = linkAt(turner.downX, turner.downY)
+        if (href == null) action() else listener?.onLinkClicked(href, turner.downX, turner.downY)
     }
 
     private fun applyTtsHighlight() {
@@ -797,6 +869,24 @@ class ReaderView(context: Context, private val readerState: PageLayoutCache) : F
         fun reversed(action: ReaderEdgeTapAction): ReaderEdgeTapAction = when (action) {
             ReaderEdgeTapAction.PREVIOUS_PAGE -> ReaderEdgeTapAction.NEXT_PAGE
             ReaderEdgeTapAction.NEXT_PAGE -> ReaderEdgeTapAction.PREVIOUS_PAGE
+        }
+
+        /** The typeface of the text at the config's font and body weight; bold is synthesized before API 28. */
+        @JvmStatic
+        fun resolveTypeface(config: ReaderLayoutConfig): ResolvedReaderTypeface {
+            val custom = config.customFontPath?.let(::File)?.takeIf(File::exists)?.let {
+                runCatching { Typeface.createFromFile(it) }.getOrNull()
+            }
+            val base = custom ?: when (config.fontType) {
+                "", "system" -> Typeface.DEFAULT
+                else -> Typeface.create(config.fontType, Typeface.NORMAL)
+            }
+            val weight = config.bodyFontWeight.coerceIn(1, 1000)
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                ResolvedReaderTypeface(Typeface.create(base, weight, false), false)
+            } else {
+                ResolvedReaderTypeface(base, weight >= 600)
+            }
         }
 
         /** Posted once the view has a size or new settings: lay out and paginate. */

@@ -26,8 +26,10 @@ data class ParsedBook(
     val toc: List<TocItem>,
 )
 
-/** One contents entry; level 1 is the top level, chapterIndex the chapter it opens. */
-data class TocItem(val title: String, val level: Int, val chapterIndex: Int)
+/** One contents entry; level 1 is the top level, chapterIndex the chapter it opens, href its target in the book. */
+data class TocItem(val title: String, val level: Int, val chapterIndex: Int, val href: String? = null) {
+    val spineIndex: Int get() = chapterIndex
+}
 
 data class ScaledSize(val width: Int, val height: Int)
 

@@ -37,6 +37,7 @@ class EpubReader(val context: Context?) : BookParser {
     private var entries: Map<String, ZipEntry> = emptyMap()
     private var chapters: List<Chapter> = emptyList()
     private val imageSizes = HashMap<String, ScaledSize>()
+    private val anchors = HashMap<Int, Map<String, Int>>()
     private val chapterCache = object : LruCache<Int, CharSequence>(4 * 1024 * 1024) {
         override fun sizeOf(key: Int, value: CharSequence) = value.length * 2
     }
@@ -100,7 +101,7 @@ class EpubReader(val context: Context?) : BookParser {
             }
         }
         val spineIndex = spine.withIndex().associate { it.value.manifestItem.path to it.index }
-        val toc = tocLinks.mapNotNull { (label, level, path) -> spineIndex[path]?.let { TocItem(label, level, it) } }
+        val toc = tocLinks.mapNotNull { (label, level, path) -> spineIndex[path.substringBefore('#')]?.let { TocItem(label, level, it, path) } }
 
         chapters = spine.mapIndexed { index, item ->
             val doc = readXml(zip, item.manifestItem.path)
@@ -133,13 +134,40 @@ class EpubReader(val context: Context?) : BookParser {
         if (useCache) chapterCache.get(index)?.let { return it }
         val chapter = chapters.getOrNull(index) ?: throw IndexOutOfBoundsException("No chapter $index")
         val zip = openZipFile ?: throw IllegalStateException("EPUB not open")
-        val spanned = Html.fromHtml(chapter.htmlContent, Html.FROM_HTML_MODE_LEGACY, EpubImageGetter(this, zip, 0), null)
+        // Each element with an id gets an empty marker tag; where the text stands at the marker is
+        // the id's offset, which links and contents entries go to.
+        val doc = Jsoup.parse(chapter.htmlContent, "", Parser.xmlParser())
+        doc.outputSettings().prettyPrint(false)
+        val ids = doc.select("[id]").map { element ->
+            if (element.tag().isEmpty) element.before("<$ANCHOR_TAG/>") else element.prependElement(ANCHOR_TAG)
+            element.id()
+        }
+        val offsets = HashMap<String, Int>()
+        var next = 0
+        val spanned = Html.fromHtml(
+            if (ids.isEmpty()) chapter.htmlContent else doc.html(), Html.FROM_HTML_MODE_LEGACY, EpubImageGetter(this, zip, 0),
+        ) { opening, tag, output, _ ->
+            if (opening && tag.equals(ANCHOR_TAG, ignoreCase = true)) ids.getOrNull(next++)?.let { offsets.putIfAbsent(it, output.length) }
+        }
+        synchronized(anchors) { anchors[index] = offsets }
         chapterCache.put(index, spanned)
         return spanned
     }
 
+    /** Offset in a chapter's text of the element with [id], once the chapter was loaded. */
+    fun anchorOffset(index: Int, id: String): Int? = synchronized(anchors) { anchors[index]?.get(id) }
+
+    /** The chapter a link of chapter [fromIndex] opens: its file, relative to that chapter's. */
+    fun chapterOf(fromIndex: Int, href: String): Int? {
+        val spine = epubPackage?.spine ?: return null
+        val base = spine.getOrNull(fromIndex)?.manifestItem?.path?.substringBeforeLast('/', "") ?: return null
+        val path = resolvePath(base, href)
+        return spine.indexOfFirst { it.manifestItem.path == path }.takeIf { it >= 0 }
+    }
+
     override fun close() {
         chapterCache.evictAll()
+        synchronized(anchors) { anchors.clear() }
         bitmapCache.evictAll()
         synchronized(zipLock) {
             runCatching { openZipFile?.close() }
@@ -180,7 +208,7 @@ class EpubReader(val context: Context?) : BookParser {
             val link = li.children().firstOrNull { it.tagName() == "a" || it.tagName() == "span" }
             val href = link?.attr("href").orEmpty()
             val label = link?.text()?.trim().orEmpty()
-            if (href.isNotEmpty() && label.isNotEmpty()) out.add(Triple(label, level, resolvePath(base, href)))
+            if (href.isNotEmpty() && label.isNotEmpty()) out.add(Triple(label, level, resolveHref(base, href)))
             li.children().firstOrNull { it.tagName() == "ol" }?.let { collectNav(it, level + 1, base, out) }
         }
     }
@@ -189,12 +217,19 @@ class EpubReader(val context: Context?) : BookParser {
         for (point in parent.children().filter { it.tagName() == "navPoint" }) {
             val label = point.children().firstOrNull { it.tagName() == "navLabel" }?.text()?.trim().orEmpty()
             val src = point.children().firstOrNull { it.tagName() == "content" }?.attr("src").orEmpty()
-            if (label.isNotEmpty() && src.isNotEmpty()) out.add(Triple(label, level, resolvePath(base, src)))
+            if (label.isNotEmpty() && src.isNotEmpty()) out.add(Triple(label, level, resolveHref(base, src)))
             collectNcx(point, level + 1, base, out)
         }
     }
 
     private companion object {
+        /** The marker of an element id in a chapter's markup. */
+        const val ANCHOR_TAG = "lumi-anchor"
+
+        /** A zip path with the href's fragment kept. */
+        fun resolveHref(base: String, href: String): String =
+            resolvePath(base, href) + href.substringAfter('#', "").let { if (it.isEmpty()) "" else "#$it" }
+
         fun resolvePath(base: String, href: String): String {
             val clean = runCatching { URLDecoder.decode(href.replace("+", "%2B"), "UTF-8") }.getOrDefault(href)
                 .substringBefore('#').substringBefore('?')
