@@ -23,8 +23,9 @@ import com.alrevio.lumibooks.domain.model.ReaderTextAlignment
 
 /**
  * One chapter of the continuous reader: its text with the marks the item built, selectable. A
- * tap on a note's mark edits the note, another tap goes to [bind]'s onTap; a double tap toggles
- * the bookmark, a long press selects, and a selection is reported with its chapter offsets.
+ * tap on a note's mark edits the note, another tap goes to [bind]'s onTap; a double tap asks for
+ * the bookmark to be toggled (chapter, true), a long press selects, and a selection is reported
+ * with its chapter offsets.
  */
 @SuppressLint("ViewConstructor")
 class ReaderPageContent(context: Context, textAlignment: ReaderTextAlignment) : ReaderBaseTextView(context) {

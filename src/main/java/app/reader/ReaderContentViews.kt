@@ -98,7 +98,8 @@ internal fun ContinuousReaderContent(
             root.chapterView(chapter)?.let { view -> selection.value = continuousSelection(view, chapter, start, end, viewModel.notes.value) }
         },
         onHighlightClick = { chapter, _ ->
-            val start = viewModel.currentPageStart ?: 0
+            // The place shown when the chapter is the one at the top, else the chapter's start.
+            val start = if (chapter == viewModel.uiState.value.currentChapterIndex) viewModel.currentPageStart ?: 0 else 0
             viewModel.toggleBookmark(chapter, start, start + 1, state.chapterTitles.getOrElse(chapter) { "" })
         },
         onBookmark = { viewModel.hideMenu() },

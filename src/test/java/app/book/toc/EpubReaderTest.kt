@@ -59,7 +59,7 @@ class EpubReaderTest {
         val parsed = reader.parse(epub(useNav = true))
         assertEquals("Tiny Book", parsed.title)
         assertEquals("Bo Writer", parsed.author)
-        assertEquals(listOf(TocItem("Opening", 1, 0), TocItem("Second part", 2, 1)), parsed.toc)
+        assertEquals(listOf(TocItem("Opening", 1, 0, "OEBPS/text/ch1.xhtml"), TocItem("Second part", 2, 1, "OEBPS/text/ch2.xhtml#s1")), parsed.toc)
         assertEquals(listOf("Opening", "Second part"), parsed.chapters.map { it.title })
         // The entry is stored as Text/ch1.xhtml: the manifest path still finds it, ignoring case.
         assertEquals("Opening\nHello world.", parsed.chapters[0].content)
@@ -73,7 +73,7 @@ class EpubReaderTest {
     fun ncxContentsAndImageGetter() {
         val reader = EpubReader(null)
         val parsed = reader.parse(epub(useNav = false))
-        assertEquals(listOf(TocItem("Opening", 1, 0), TocItem("Second part", 2, 1)), parsed.toc)
+        assertEquals(listOf(TocItem("Opening", 1, 0, "OEBPS/text/ch1.xhtml"), TocItem("Second part", 2, 1, "OEBPS/text/ch2.xhtml#s1")), parsed.toc)
         val zip = reader.openZipFile!!
         // Sized from the PNG header and never upscaled: 40x20 into 20 px is 20x10, into 100 px stays 40x20.
         val small = EpubImageGetter(reader, zip, 20).getDrawable("OEBPS/images/pic.png")
