@@ -68,7 +68,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import androidx.lifecycle.viewModelScope
 import app.book.toc.BuiltinTocRules
+import app.book.toc.TocItem
 import app.book.toc.TocRule
 import app.reader2.ReaderView
 import app.theme.ThemeColors
@@ -154,6 +156,7 @@ internal fun TocContent(
     onClose: () -> Unit,
 ) {
     val context = LocalContext.current
+    val uiState = viewModel.uiState.collectAsState()
     val showRules = remember { mutableStateOf(false) }
     val isTxt = state.book?.format == BookFormat.TXT
     // The editor answers RESULT_OK once it wrote the book; the reader then shows the edited text.
@@ -195,9 +198,11 @@ internal fun TocContent(
     val groupEnds = remember(entries) { tocGroupEnds(entries) }
     val rows = remember(entries) { entries.mapIndexed { index, entry -> TocRow(index, entry) } }
     val visible = visibleTocRows(rows, groupEnds, collapsedGroups.value)
-    val onChapterClick = remember { mutableStateOf<(Int) -> Unit>({}) }
-    onChapterClick.value = { chapter ->
-        viewModel.jumpToChapter(chapter)
+    val onChapterClick = remember { mutableStateOf<(TocItem) -> Unit>({}) }
+    onChapterClick.value = { entry ->
+        // The Scroll page turn opens the entry's anchor, the others its chapter.
+        val paged = !state.isScrollMode && !state.isWebLayout
+        viewModel.viewModelScope.launch { viewModel.loadBookAndOpen(entry, readerView, paged, false, viewModel.uiState, uiState) }
         onJumped()
     }
     // The group rows fold themselves through collapsedGroups.

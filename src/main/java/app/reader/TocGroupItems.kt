@@ -33,6 +33,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.times
+import app.book.toc.TocItem
 import app.theme.SlideEasing
 import app.theme.ThemeColors
 import com.alrevio.lumibooks.R
@@ -48,7 +49,7 @@ internal fun LazyItemScope.TocGroupItems(
     groupEnds: Map<Int, Int>,
     selectedIndex: Int,
     collapsedGroups: MutableState<Set<Int>>,
-    onChapterClick: MutableState<(Int) -> Unit>,
+    onChapterClick: MutableState<(TocItem) -> Unit>,
     onGroupToggle: MutableState<(Int) -> Unit>
 ) {
     val (groupIndex, chapter) = groups[index]
@@ -81,7 +82,7 @@ internal fun LazyItemScope.TocGroupItems(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    onClick = remember(chapter) { { onChapterClick.value(chapter.chapterIndex) } }
+                    onClick = remember(chapter) { { onChapterClick.value(chapter) } }
                 )
                 .padding(horizontal = 16.dp, vertical = 12.dp)
         ) {
@@ -139,7 +140,7 @@ internal fun LazyItemScope.TocGroupItems(
                     {
                         // A row that maps to a chapter opens it; only headings without a chapter
                         // toggle when tapped.
-                        if (chapter.chapterIndex >= 0) onChapterClick.value(chapter.chapterIndex)
+                        if (chapter.chapterIndex >= 0) onChapterClick.value(chapter)
                         else toggleExpansion()
                     }
                 }
