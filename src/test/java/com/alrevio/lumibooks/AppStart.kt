@@ -13,15 +13,21 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import com.alrevio.lumibooks.data.local.dataStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
 import kotlin.coroutines.ContinuationInterceptor
 
 /**
@@ -83,7 +89,6 @@ object AppStart {
      * left queued: the dispatcher is pointed at this test's Choreographer and both forget what they were waiting for.
      */
     fun freshProcess() {
-        runBlocking { ApplicationProvider.getApplicationContext<android.app.Application>().dataStore.edit { it.clear() } }
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
         fun field(name: String) = main.javaClass.getDeclaredField(name).apply { isAccessible = true }
         field("choreographer").set(main, Choreographer.getInstance())
@@ -91,6 +96,35 @@ object AppStart {
         field("scheduledTrampolineDispatch").setBoolean(main, false)
         for (name in listOf("started", "sent")) {
             (Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager").getDeclaredField(name).apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+        }
+        clearDataStore()
+    }
+
+    /**
+     * DataStore runs an edit's block in its caller's context, one edit at a time. An edit that an earlier test left
+     * waiting for the main thread holds up every later one: the clear runs off the main thread while the main thread
+     * and Compose's dispatcher run, so such an edit ends first. Where its message went with Robolectric's reset of the
+     * main looper, it never ends: this process then takes a new data store on an empty file, as a new process would.
+     */
+    private fun clearDataStore() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val cleared = CountDownLatch(1)
+        thread(isDaemon = true) { runBlocking { app.dataStore.edit { it.clear() } }; cleared.countDown() }
+        val deadline = System.nanoTime() + 10_000_000_000L
+        while (!cleared.await(20, TimeUnit.MILLISECONDS)) {
+            CoroutineScope(AndroidUiDispatcher.Main).launch { }
+            ShadowLooper.idleMainLooper()
+            if (System.nanoTime() > deadline) {
+                val delegate = Class.forName("com.alrevio.lumibooks.data.local.DataStoreManagerKt")
+                    .getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
+                delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+                val file = app.preferencesDataStoreFile("preferences")
+                fun storage(name: String) = Class.forName("androidx.datastore.core.FileStorage").getDeclaredField(name).apply { isAccessible = true }.get(null)
+                @Suppress("UNCHECKED_CAST")
+                synchronized(storage("activeFilesLock")) { (storage("activeFiles") as MutableSet<String>).remove(file.canonicalFile.absolutePath) }
+                file.delete()
+                return
+            }
         }
     }
 
