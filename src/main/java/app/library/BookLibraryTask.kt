@@ -6,6 +6,7 @@ import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.CustomFontPreset
 import com.alrevio.lumibooks.domain.model.LibraryFolder
 import app.reader.ReaderViewModel
+import app.reader.applyCustomFonts
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -77,7 +78,7 @@ class BookLibraryTask {
     }
 
     suspend fun refreshFolderCover(owner: LibraryViewModel, folder: LibraryFolder, callback: (Boolean) -> Unit) {
-        val context = owner.appContext
+        val context = owner.context
         runCatching {
             val updated = owner.folderRepository.updateFolderCover(folder.id, null)
             // A false result means the folder row is gone; throwing routes it to the failure

@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.alrevio.lumibooks.R
-import com.alrevio.lumibooks.data.local.dao.StringArgFunction
 import java.util.Locale
 
 class AdvancedSettingsGroup(
@@ -30,7 +29,7 @@ class AdvancedSettingsGroup(
         // Mode 0 shows typography sliders; any other value shows the four margin sliders.
         when (mode) {
             0 -> {
-                TtsSectionContent(
+                SettingSliderItem(
                     stringResource(R.string.label_line_height), valueOne,
                     1.0f..2.5f, 0.1f,
                     valueLabel = { it: Float ->
@@ -38,14 +37,14 @@ class AdvancedSettingsGroup(
                     }, onValueOneChange
                 )
                 Spacer(modifier = Modifier.height(12.dp))
-                TtsSectionContent(
+                SettingSliderItem(
                     stringResource(R.string.label_letter_spacing), valueTwo,
                     0.0f..10.0f, 0.5f,
                     valueLabel = { it: Float -> String.format(Locale.getDefault(), "%.1f", it) },
                     onValueTwoChange
                 )
                 Spacer(modifier = Modifier.height(12.dp))
-                TtsSectionContent(
+                SettingSliderItem(
                     stringResource(R.string.label_paragraph_spacing), valueThree,
                     0.0f..30.0f, 0.5f,
                     valueLabel = { it: Float -> String.format(Locale.getDefault(), "%.1f", it) },
@@ -53,39 +52,39 @@ class AdvancedSettingsGroup(
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 val characters = stringResource(R.string.reader_unit_character)
-                TtsSectionContent(
+                SettingSliderItem(
                     stringResource(R.string.label_first_line_indent), valueFour,
                     0.0f..4.0f, 0.5f,
                     valueLabel = remember(characters) {
-                        StringArgFunction(characters, 27)
+                        { it: Float -> "$it $characters" }
                     },
                     onValueFourChange
                 )
             }
 
             else -> {
-                TtsSectionContent(
+                SettingSliderItem(
                     stringResource(R.string.label_margin_top), valueOne,
                     0.0f..120.0f, 2.0f,
                     valueLabel = { it: Float -> "${it.toInt()}dp" },
                     onValueOneChange
                 )
                 Spacer(modifier = Modifier.height(12.dp))
-                TtsSectionContent(
+                SettingSliderItem(
                     stringResource(R.string.label_margin_bottom), valueTwo,
                     0.0f..120.0f, 2.0f,
                     valueLabel = { it: Float -> "${it.toInt()}dp" },
                     onValueTwoChange
                 )
                 Spacer(modifier = Modifier.height(12.dp))
-                TtsSectionContent(
+                SettingSliderItem(
                     stringResource(R.string.label_margin_left), valueThree,
                     0.0f..80.0f, 2.0f,
                     valueLabel = { it: Float -> "${it.toInt()}dp" },
                     onValueThreeChange
                 )
                 Spacer(modifier = Modifier.height(12.dp))
-                TtsSectionContent(
+                SettingSliderItem(
                     stringResource(R.string.label_margin_right), valueFour,
                     0.0f..80.0f, 2.0f,
                     valueLabel = { it: Float -> "${it.toInt()}dp" },

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.alrevio.lumibooks.R
 import com.alrevio.lumibooks.domain.model.ReaderCornerContent
 import com.alrevio.lumibooks.domain.model.ReaderEdgeTapMode
+import com.alrevio.lumibooks.domain.model.ReaderPageCorner
 
 /**
  * Settings column for gestures; every control shares the same enabled flag, and volume-key turning
@@ -23,11 +24,11 @@ fun ColumnScope.GestureButtonContainer(
     bottomLeftContent: ReaderCornerContent,
     bottomRightContent: ReaderCornerContent,
     enabled: Boolean,
-    onCornerChange: (ReaderCornerPosition, ReaderCornerContent) -> Unit,
+    onCornerChange: (ReaderPageCorner, ReaderCornerContent) -> Unit,
     edgeTapMode: ReaderEdgeTapMode,
     onEdgeTapModeChange: (ReaderEdgeTapMode) -> Unit,
-    pageTurnStyle: Int,
-    onPageTurnStyleChange: (Int) -> Unit,
+    screenSleepTimeoutSeconds: Int,
+    onScreenSleepTimeoutChange: (Int) -> Unit,
     volumeKeyPageTurn: Boolean,
     onVolumeKeyPageTurnChange: (Boolean) -> Unit
 ) {
@@ -50,10 +51,10 @@ fun ColumnScope.GestureButtonContainer(
         onEdgeTapModeChange = onEdgeTapModeChange
     )
     Spacer(modifier = Modifier.height(16.dp))
-    PageTurnStyleSetting(
-        pageTurnStyle = pageTurnStyle,
+    ScreenTimeoutSetting(
+        seconds = screenSleepTimeoutSeconds,
         enabled = enabled,
-        onPageTurnStyleChange = onPageTurnStyleChange
+        onSecondsChange = onScreenSleepTimeoutChange
     )
     Spacer(modifier = Modifier.height(16.dp))
     VolumeKeyPageTurnSetting(

@@ -1,28 +1,31 @@
 package app.reader
 
 import app.theme.ThemeColors
+import android.net.Uri
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 @Composable
 fun AdvancedSettingsGroup3(
-    title: String,
-    description: String,
-    options: kotlin.collections.List<*>,
-    leadingContent: (String) -> Unit,
-    trailingContent: (String, String) -> Unit,
-    bottomContent: (String) -> Unit,
-    enabled: Boolean,
-    key: String,
-    showDivider: Boolean
+    selectedKey: String,
+    options: kotlin.collections.List<FontOption>,
+    onSelect: (String) -> Unit,
+    onImport: (Uri, String) -> Unit,
+    onDelete: (String) -> Unit,
+    enabled: Boolean
 ) {
     // The label is always the font label, whatever title is passed in.
     androidx.compose.material3.Text(
         text = androidx.compose.ui.res.stringResource(com.alrevio.lumibooks.R.string.font_label),
         color = app.theme.ThemeColors.textPrimary(),
-        fontSize = androidx.room.n0_2.z(14)
+        fontSize = 14.sp
     )
-    v.e_2.g(v.d2_2.i(androidx.compose.ui.Modifier, 12f))
+    Spacer(Modifier.height(12.dp))
     // All parameters are passed through unchanged; this function only adds the label and spacing
     // above.
-    TtsSectionContent(title, description, options, leadingContent, trailingContent, bottomContent, enabled, key, showDivider)
+    FontPickerSection(selectedKey, options, onSelect, onImport, onDelete, enabled)
 }

@@ -16,24 +16,27 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.primaryTextColor
 import app.theme.secondaryTextColor
-import app.ui.controls.SettingsSwitch
+import android.net.Uri
+import androidx.compose.material3.Switch
+import androidx.compose.ui.graphics.Color
 import com.alrevio.lumibooks.R
+import com.alrevio.lumibooks.domain.model.ReaderBackgroundPreset
 
 /**
  * Renders the reading-background settings into a column; every value and callback is fixed at
  * construction, so a new instance is needed to reflect changed state.
  */
 class AdvancedSettingsSection(
-    private val bookId: String,
-    private val items: List<BackgroundOption>,
-    private val onBackgroundChange: (BackgroundOption) -> Unit,
-    private val onFirstToggle: (BackgroundOption, Boolean) -> Unit,
-    private val onSecondToggle: (BackgroundOption, Boolean) -> Unit,
-    private val onThirdChange: (BackgroundOption) -> Unit,
+    private val selection: String,
+    private val items: List<ReaderBackgroundPreset>,
+    private val onBackgroundChange: (String) -> Unit,
+    private val onAddColor: (String, Int) -> Unit,
+    private val onAddImage: (Uri, String) -> Unit,
+    private val onDelete: (ReaderBackgroundPreset) -> Unit,
     private val showPreserveEpubBackground: Boolean,
-    private val pageLimit: Int?,
-    private val sessionId: Long,
-    private val onPreserveChange: (Long?) -> Unit,
+    private val customTextColor: Int?,
+    private val pageColor: Color,
+    private val onTextColorChange: (Int?) -> Unit,
     private val preserveEpubBackground: Boolean,
     private val onHintChange: (Boolean) -> Unit
 ) {
@@ -45,18 +48,16 @@ class AdvancedSettingsSection(
             fontSize = 14.sp
         )
         Spacer(modifier = Modifier.height(12.dp))
-        // The last positional argument is always passed as zero.
-        settingsList(
-            bookId = bookId,
+        ReadingBackgroundList(
+            selection = selection,
             items = items,
-            onBackgroundChange = onBackgroundChange,
-            onFirstToggle = onFirstToggle,
-            onSecondToggle = onSecondToggle,
-            onThirdChange = onThirdChange,
-            0
+            onSelect = onBackgroundChange,
+            onAddColor = onAddColor,
+            onAddImage = onAddImage,
+            onDelete = onDelete
         )
         // The preserve-EPUB-background row exists only when this flag is set, so its spacer is
-        // skipped too and the gap before page limits stays 18 dp.
+        // skipped too and the gap before the text colour stays 18 dp.
         if (showPreserveEpubBackground) {
             Spacer(modifier = Modifier.height(16.dp))
             // Label and hint on the left, toggle on the right
@@ -83,22 +84,18 @@ class AdvancedSettingsSection(
                         fontSize = 12.sp
                     )
                 }
-                // Flipping this switch reports through the hint callback, not the preserve
-                // callback, which belongs to page-limit settings.
-                SettingsSwitch(
-                    binding = preserveEpubBackground,
-                    onBindingChange = onHintChange,
-                    modifier = null,
-                    false
+                Switch(
+                    checked = preserveEpubBackground,
+                    onCheckedChange = onHintChange
                 )
             }
         }
-        // Page-limit settings always follow, whether or not the preserve row is shown.
+        // The text colour always follows, whether or not the preserve row is shown.
         Spacer(modifier = Modifier.height(18.dp))
-        pageLimitSettings(
-            pageLimit = pageLimit,
-            sessionId = sessionId,
-            onPreserveChange = onPreserveChange
+        TextColorSettings(
+            customColor = customTextColor,
+            pageColor = pageColor,
+            onTextColorChange = onTextColorChange
         )
     }
 }

@@ -26,6 +26,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.accentColor
+import app.theme.primaryTextColor
+import app.theme.secondaryTextColor
+import app.ui.glass.ActionButton
+import app.ui.glass.DialogButton
 import com.alrevio.lumibooks.R
 
 /**
@@ -55,7 +60,7 @@ internal fun CustomBackgroundDialogContent(
                 fontWeight = FontWeight.SemiBold
             )
             Spacer(modifier = Modifier.weight(1f))
-            GlassTextButton(
+            DialogButton(
                 text = stringResource(R.string.cancel),
                 onClick = onDismiss,
                 textColor = secondaryTextColor()
@@ -90,14 +95,14 @@ internal fun CustomBackgroundDialogContent(
         }
         Spacer(modifier = Modifier.height(16.dp))
         // Hue covers the full color wheel, 0 to 360 degrees.
-        CustomBackgroundSliderRow(
+        LabeledSlider(
             stringResource(R.string.background_hue),
             hue.floatValue,
             0f..360f,
             { hue.floatValue = it }
         )
         Spacer(modifier = Modifier.height(10.dp))
-        CustomBackgroundSliderRow(
+        LabeledSlider(
             stringResource(R.string.background_saturation),
             saturation.floatValue,
             0f..100f,
@@ -106,7 +111,7 @@ internal fun CustomBackgroundDialogContent(
         Spacer(modifier = Modifier.height(10.dp))
         // Lightness starts at 15 rather than 0, so the darkest color the sliders can build is
         // never pure black.
-        CustomBackgroundSliderRow(
+        LabeledSlider(
             stringResource(R.string.background_lightness),
             lightness.floatValue,
             15f..100f,
@@ -115,7 +120,7 @@ internal fun CustomBackgroundDialogContent(
         Spacer(modifier = Modifier.height(18.dp))
         // The name is trimmed before saving, and the button stays disabled while the trimmed name
         // is empty, so whitespace-only names can't be added.
-        GlassTextButton(
+        DialogButton(
             text = stringResource(R.string.background_add_color),
             onClick = {
                 onAddColor(name.value.trim(), previewColor)
@@ -128,7 +133,7 @@ internal fun CustomBackgroundDialogContent(
         Spacer(modifier = Modifier.height(10.dp))
         // The image path receives the name untrimmed and needs no name at all, unlike adding a
         // color.
-        GlassButton(
+        ActionButton(
             onClick = { onPickImage(name.value) },
             modifier = Modifier
                 .fillMaxWidth()

@@ -24,6 +24,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.accentColor
+import app.theme.secondaryTextColor
+import app.ui.glass.DialogButton
 import com.alrevio.lumibooks.R
 
 /**

@@ -32,6 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.glass.DialogButton
 import com.alrevio.lumibooks.R
 
 /**
@@ -103,12 +104,12 @@ internal fun BoxScope.FontImportDialogContent(
         ) {
             // spacedBy with Alignment.End packs both buttons to the right with a 10dp gap, keeping
             // cancel before confirm.
-            TextButton(text = stringResource(R.string.cancel), onClick = onCancel)
-            TextButton(
+            DialogButton(text = stringResource(R.string.cancel), onClick = onCancel)
+            DialogButton(
                 text = stringResource(R.string.confirm),
                 enabled = pendingName.isNotEmpty(),
                 onClick = onConfirm,
-                color = ThemeColors.accent(),
+                containerColor = ThemeColors.accent(),
             )
         }
     }

@@ -13,7 +13,7 @@ internal class PresetBackgroundLoader(
     private val repository: ReaderViewModel,
     private val presets: List<*>,
     private val mode: Int,
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     /**
      * This constructor always uses mode 0, the colour-filling path.
      */

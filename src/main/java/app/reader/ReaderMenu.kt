@@ -6,6 +6,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Configuration
+import android.provider.Settings
+import android.provider.Settings.System.SCREEN_OFF_TIMEOUT
 import android.view.WindowManager
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -202,7 +204,7 @@ fun ReaderScreen(bookId: String, onBack: () -> Unit, onOpenBook: (String) -> Uni
                 viewModel, state, colors, landscape, notes, readerView, selection, imagePreview, pendingUrl, toggleBookmark,
             )
         }
-        if (!state.isMenuVisible && book != null && book.format != BookFormat.PDF) ReaderCorners(state, colors)
+        if (!state.isMenuVisible && book != null && book.format != BookFormat.PDF && !state.comicModeEnabled) ReaderCorners(state, colors)
 
         AnimatedVisibility(
             visible = state.isMenuVisible,
@@ -228,6 +230,7 @@ fun ReaderScreen(bookId: String, onBack: () -> Unit, onOpenBook: (String) -> Uni
         }
         ReaderPanels(viewModel, state, sheet, selection, noteEditor, readerView, bookmarks, notes)
         ReaderOverlays(viewModel, state, selection, noteEditor, imagePreview, pendingUrl, readerView)
+        ReaderLayoutHint(viewModel, state)
     }
 }
 
@@ -245,7 +248,8 @@ private fun ReaderError(message: String, onBack: () -> Unit) {
 }
 
 /**
- * Window state while the reader is shown: the screen stays on, the reader's brightness applies,
+ * Window state while the reader is shown: the screen sleeps after the reader's timeout (written
+ * to the system's setting while reading, when the app may write it), the reader's brightness applies,
  * the volume keys turn pages when enabled, and the session is recorded on stop; leaving the
  * reader puts them back and saves the session.
  */
@@ -261,18 +265,34 @@ private fun ReaderWindowEffects(
     val sessionTimer = remember { mutableIntStateOf(0) }
     DisposableEffect(window, lifecycleOwner) {
         val initialBrightness = window?.attributes?.screenBrightness ?: WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
-        window?.decorView?.keepScreenOn = true
         val observer = ReaderLifecycleObserver({}, viewModel, sessionTimer)
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
-            window?.decorView?.keepScreenOn = false
             viewModel.saveSession()
             readerView.value?.releaseResources()
             window?.let {
                 val attributes = it.attributes
                 attributes.screenBrightness = initialBrightness
                 it.attributes = attributes
+            }
+        }
+    }
+    val context = LocalContext.current
+    DisposableEffect(state.screenSleepTimeoutSeconds) {
+        // The system's own timeout is kept while the reader's applies, and put back when the
+        // reader's changes or the reader closes.
+        val resolver = context.contentResolver
+        val seconds = state.screenSleepTimeoutSeconds
+        if (seconds > 0 && Settings.System.canWrite(context)) runCatching {
+            if (systemScreenTimeout == null) systemScreenTimeout = Settings.System.getInt(resolver, SCREEN_OFF_TIMEOUT)
+            Settings.System.putInt(resolver, SCREEN_OFF_TIMEOUT, seconds * 1000)
+        }
+        onDispose {
+            val system = systemScreenTimeout
+            if (seconds > 0 && system != null && Settings.System.canWrite(context)) {
+                runCatching { Settings.System.putInt(resolver, SCREEN_OFF_TIMEOUT, system) }
+                systemScreenTimeout = null
             }
         }
     }
@@ -296,6 +316,9 @@ private fun ReaderWindowEffects(
         }
     }
 }
+
+/** The system's screen timeout while the reader's own one is written in its place. */
+private var systemScreenTimeout: Int? = null
 
 /** The paged reader: the native ReaderView, fed the settings on each composition. */
 @Composable
@@ -336,6 +359,12 @@ private fun PagedReaderContent(
         }
     }
     val uiState = viewModel.uiState.collectAsState()
+    // Comic mode shows each page as a full-screen image: the page margins are left out.
+    val pageState = remember(uiState) {
+        androidx.compose.runtime.derivedStateOf {
+            uiState.value.let { if (it.comicModeEnabled) it.copy(marginLeftDp = 0f, marginRightDp = 0f, marginTopDp = 0f, marginBottomDp = 0f) else it }
+        }
+    }
     val factory = remember(viewModel) {
         ReaderViewFactory(viewModel, readerView, selection, busy, onToggleChrome, onLoadingChanged, pendingUrl,
             { imagePreview.value = it }, onBookmarkPull)
@@ -361,13 +390,16 @@ private fun PagedReaderContent(
             backgroundImagePath = colors.imagePath,
             backgroundImageBlurDp = state.readerBackgroundImageBlurDp,
             savedNotes = notes.map { it.copy(color = HighlightPalettes.resolveColor(it.color)) },
-            primaryTitleState = uiState,
+            primaryTitleState = pageState,
             secondaryTitleState = pageStyle,
             leftPadState = leftPad,
             rightPadState = rightPad,
             ttsHighlightState = ttsHighlight,
         ),
     )
+    // Text formed anew (a switch of ReaderPrefsSaver) is fetched again and laid out at the same place.
+    val textRevision by viewModel.textRevision.collectAsState()
+    LaunchedEffect(textRevision) { if (textRevision > 0) readerView.value?.refreshContent() }
     val searchHighlight by viewModel.searchHighlight.collectAsState()
     LaunchedEffect(searchHighlight, readerView.value) { readerView.value?.searchHighlight = searchHighlight }
     // A position asked for (restored, a search result, a bookmark) opens once the view shows pages.

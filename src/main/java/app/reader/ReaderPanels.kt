@@ -475,6 +475,8 @@ internal fun ReaderOverlays(
     readerView: MutableState<ReaderView?>,
 ) {
     val context = LocalContext.current
+    val menuSettings = remember { mutableStateOf(false) }
+    if (menuSettings.value) SelectionMenuSettings(viewModel, state.selectionMenuItems) { menuSettings.value = false }
     selection.value?.let { current ->
         SelectionMenu(
             current,
@@ -503,6 +505,11 @@ internal fun ReaderOverlays(
             },
             onSearch = {
                 viewModel.search(current.selectedText)
+                selection.value = null
+                readerView.value?.clearSelection()
+            },
+            onSettings = {
+                menuSettings.value = true
                 selection.value = null
                 readerView.value?.clearSelection()
             },
@@ -541,6 +548,7 @@ internal fun SelectionMenu(
     onNote: () -> Unit,
     onCopy: () -> Unit,
     onSearch: () -> Unit,
+    onSettings: () -> Unit = {},
 ) {
     fun enabled(key: String) = enabledItems[key] != false
     val density = LocalDensity.current
@@ -552,6 +560,8 @@ internal fun SelectionMenu(
         if (enabled("note")) add(stringResource(if (selection.hasNoteText) R.string.menu_view_note else R.string.menu_note) to onNote)
         if (enabled("copy")) add(stringResource(R.string.menu_copy) to onCopy)
         if (enabled("search")) add(stringResource(R.string.menu_search) to onSearch)
+        // The settings entry ends the menu while a highlight or underline can be added (SettingsMenuItem).
+        if (!selection.hasHighlights || !selection.hasUnderlines) add(stringResource(R.string.selection_menu_settings) to onSettings)
     }
     // Above the selection when there is room, else below it.
     val top = with(density) { selection.selTopY.toDp() } - 56.dp

@@ -29,9 +29,7 @@ class ReaderPrefsSaver(
                     dataStore.saveUseEpubCss(bookId, false)
                 }
                 // Both switches change chapter rendering, so pagination and cached chapters are
-                // dropped before the current chapter reloads.
-                viewModel.paginator?.reset()
-                viewModel.chapterCache.clear()
+                // dropped as the current chapter reloads.
                 viewModel.reloadCurrentChapter()
             }
             6 -> dataStore.savePreserveEpubBackground(enabled)
@@ -40,8 +38,6 @@ class ReaderPrefsSaver(
                 if (enabled) {
                     dataStore.saveOptimizeLayout(bookId, false)
                 }
-                viewModel.paginator?.reset()
-                viewModel.chapterCache.clear()
                 viewModel.reloadCurrentChapter()
             }
             else -> dataStore.saveVolumeKeyPageTurnEnabled(enabled)

@@ -1,6 +1,11 @@
 package app.reader
 
+import app.ebook.RenderMode
+import app.theme.GlassThemeDefaults
 import app.theme.ThemeColors
+import app.theme.secondaryTextColor
+import app.ui.glass.GlassSurface
+import app.ui.glass.IconButton
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -24,6 +29,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -42,6 +48,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.alrevio.lumibooks.R
+import com.alrevio.lumibooks.domain.model.ReaderThemeSuite
 import com.alrevio.lumibooks.domain.model.ReaderWritingMode
 
 /**
@@ -49,7 +56,7 @@ import com.alrevio.lumibooks.domain.model.ReaderWritingMode
  * writing mode, theme suite, chinese convert, transition, display, and optimize layout settings.
  */
 @Composable
-fun ReaderSettingsContent(
+internal fun ReaderSettingsContent(
     // Layout params
     shape: RoundedCornerShape,
     fontSize: Float,
@@ -71,15 +78,15 @@ fun ReaderSettingsContent(
     writingMode: ReaderWritingMode,
     onWritingModeChange: (ReaderWritingMode) -> Unit,
     // Theme suite
-    themeSuites: List<ReaderThemeSuiteSettings.Suite>,
+    themeSuites: List<ReaderThemeSuite>,
     selectedThemeSuite: String,
-    themeItems: List<ReaderColorsSettings.Item>,
-    fontFamilies: List<ReaderViewModel.ReaderFontFamilyItem>,
+    themeItems: List<ReaderColors>,
+    fontFamilies: List<FontOption>,
     isEInkFixedTheme: Boolean,
-    onSuiteSelected: (ReaderThemeSuiteSettings.Suite) -> Unit,
-    onSuiteApplyToBook: (ReaderThemeSuiteSettings.Suite) -> Unit,
-    onSuiteDelete: (ReaderThemeSuiteSettings.Suite) -> Unit,
-    onSuiteAdd: (ReaderThemeSuiteSettings.Suite) -> Unit,
+    onSuiteSelected: (ReaderThemeSuite) -> Unit,
+    onSuiteApplyToBook: (ReaderThemeSuite) -> Unit,
+    onSuiteDelete: (ReaderThemeSuite) -> Unit,
+    onSuiteAdd: (ReaderThemeSuite) -> Unit,
     isApplySuiteToBook: Boolean,
     onApplySuiteToBookChange: (Boolean) -> Unit,
     // Chinese convert
@@ -129,7 +136,7 @@ fun ReaderSettingsContent(
                 color = ThemeColors.textPrimary(),
                 fontSize = 20.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = GlassThemeDefaults.rememberFontFamily(GlassThemeDefaults.titleFont())
+                fontFamily = GlassThemeDefaults.resolveFontFamily(GlassThemeDefaults.fontFamily)
             )
             Spacer(modifier = Modifier.weight(1f))
             // No container color in night mode
@@ -145,12 +152,12 @@ fun ReaderSettingsContent(
             // Close button
             val closeLabel = stringResource(R.string.close)
             IconButton(
-                icon = Icons.Default.Close,
+                imageVector = Icons.Default.Close,
                 contentDescription = closeLabel,
                 onClick = { showSettingsState.value = false },
                 size = 44.dp,
                 iconSize = 20.dp,
-                tint = ThemeColors.textPrimary(),
+                iconTint = ThemeColors.textPrimary(),
                 containerColor = iconButtonBackground()
             )
         }
@@ -278,7 +285,7 @@ fun ReaderSettingsContent(
                     modifier = Modifier
                         .size(32.dp)
                         .semantics { contentDescription = autoBrightnessLabel },
-                    containerColor = buttonTint.copy(alpha = if (isAutoBrightness) 0.58f else 0.24f),
+                    color = buttonTint.copy(alpha = if (isAutoBrightness) 0.58f else 0.24f),
                     onClick = {
                         onBrightnessChange(if (isAutoBrightness) brightnessSliderValue / 100f else -1f)
                     },

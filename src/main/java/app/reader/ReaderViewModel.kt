@@ -151,6 +151,8 @@ class ReaderViewModel(
             book = download.book
         }
         dataStoreManager.saveLastReadBook(bookId)
+        // The stored settings are brought to the current layout before they are read (ReaderPreferencesLoader).
+        dataStoreManager.ensureReaderMigrations()
         val preferences = dataStoreManager.readerPreferences(bookId).first()
         applyReaderPreferences(preferences)
         uiState.value = uiState.value.copy(book = book)
@@ -228,7 +230,7 @@ class ReaderViewModel(
     suspend fun textAt(index: Int): CharSequence? = parserLock.withLock {
         val parser = bookParser ?: return@withLock null
         withContext(Dispatchers.IO) { runCatching { parser.loadChapter(index, true) }.getOrNull() }
-    }
+    }?.let { text -> if (uiState.value.optimizeLayout && bookParser is BookDocument) optimizeLayout(text) else text }
 
     /** The look settings of the data store, as the reader shows them. */
     fun applyReaderPreferences(snapshot: ReaderPreferencesSnapshot) {
@@ -544,6 +546,20 @@ class ReaderViewModel(
     fun saveReaderSetting(block: suspend DataStoreManager.() -> Unit) {
         viewModelScope.launch { dataStoreManager.block() }
     }
+
+    /**
+     * Lays the chapters out again from their text, at the same place, once the stored settings
+     * that changed how the text is formed are in the state (ReaderPrefsSaver).
+     */
+    suspend fun reloadCurrentChapter() {
+        applyReaderPreferences(dataStoreManager.readerPreferences(bookId).first())
+        readerState.invalidate()
+        textRevision.value++
+        uiState.value = uiState.value.copy(contentRevision = uiState.value.contentRevision + 1)
+    }
+
+    /** Counts the times the chapters' text was formed anew; the paged reader fetches it again. */
+    val textRevision = MutableStateFlow(0)
 
     /** Uses a theme suite: for this book alone when the book keeps its own, else for every book. */
     fun selectReaderThemeSuite(suiteId: String) = saveReaderSetting {

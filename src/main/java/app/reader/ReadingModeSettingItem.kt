@@ -7,9 +7,9 @@ import com.alrevio.lumibooks.R
 // ─── Supporting composables ──────────────────────────────────────────────────
 
 @Composable
-private fun BionicReadingSettingItem(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+internal fun BionicReadingSettingItem(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
     // Wrapped in its own advanced settings group, with the hint shown under the title.
-    AdvancedSettingsGroup {
+    SettingsCard {
         SettingSwitchItem(
             stringResource(R.string.bionic_reading),
             stringResource(R.string.bionic_reading_hint),
@@ -20,9 +20,9 @@ private fun BionicReadingSettingItem(checked: Boolean, onCheckedChange: (Boolean
 }
 
 @Composable
-private fun ComicModeSettingItem(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+internal fun ComicModeSettingItem(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
     // Same layout as the bionic reading item: a single switch inside its own advanced group.
-    AdvancedSettingsGroup {
+    SettingsCard {
         SettingSwitchItem(
             stringResource(R.string.comic_mode),
             stringResource(R.string.comic_mode_hint),

@@ -38,3 +38,13 @@ object ThemeColors {
 @Composable
 @ReadOnlyComposable
 fun accentColor(): Color = ThemeColors.accent()
+
+/** Titles and body text ([ThemeColors.textPrimary]). */
+@Composable
+@ReadOnlyComposable
+fun primaryTextColor(): Color = ThemeColors.textPrimary()
+
+/** Secondary text, hints and labels ([ThemeColors.textSecondary]). */
+@Composable
+@ReadOnlyComposable
+fun secondaryTextColor(): Color = ThemeColors.textSecondary()

@@ -125,7 +125,8 @@ class ReaderScreenTest {
         val activity = open(id).get()
         tapCenter(readerView(activity)!!)
         click(activity, "Theme")
-        click(activity, "Continuous")
+        click(activity, "Page turning")
+        click(activity, "Vertical scroll")
         waitUntil { readerView(activity) == null && textViews(activity).isNotEmpty() }
         assertTrue(textViews(activity).first().text.startsWith("Chapter 1"))
         val vm = viewModel(activity)

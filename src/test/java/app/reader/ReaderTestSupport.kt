@@ -182,14 +182,14 @@ object ReaderTestSupport {
         return (listOf(activity.window.decorView) + dialogs).mapNotNull { find(it)?.semanticsOwner?.unmergedRootSemanticsNode }
     }
 
-    private fun labels(node: SemanticsNode): List<String> =
+    fun labels(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> = roots(activity).flatMap { all(it) }
+    fun nodes(activity: Activity): List<SemanticsNode> = roots(activity).flatMap { all(it) }
 
     fun has(activity: Activity, label: String): Boolean {
         layOut()
