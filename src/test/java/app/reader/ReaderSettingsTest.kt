@@ -114,7 +114,7 @@ class ReaderSettingsTest {
     }
 
     @Test
-    fun optimizeLayoutComicModeAndTheLayoutHintWork() {
+    fun optimizeLayoutAndComicModeChangeThePages() {
         val activity = panel()
         val reader = readerView(activity)!!
         // Optimized (the default), the lines lose their indent; switched off they keep it.
