@@ -535,7 +535,10 @@ internal fun ReaderOverlays(
     sheet: MutableState<ReaderSheet>,
 ) {
     val context = LocalContext.current
-    SelectionOverlay(viewModel, state, selection, readerView, noteEditor, sheet)
+    // The selection menu's own settings: which items it shows.
+    val menuSettings = remember { mutableStateOf(false) }
+    if (menuSettings.value) SelectionMenuSettings(viewModel, state.selectionMenuItems) { menuSettings.value = false }
+    SelectionOverlay(viewModel, state, selection, readerView, noteEditor, sheet, menuSettings)
     noteEditor.value?.let { target -> NoteEditorSection(viewModel, target) { noteEditor.value = null } }
     imagePreview.value?.let { request -> ImagePreview(viewModel, request) { imagePreview.value = null } }
     pendingUrl.value?.let { url ->

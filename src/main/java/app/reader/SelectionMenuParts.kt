@@ -298,6 +298,7 @@ internal fun SelectionOverlay(
     readerView: MutableState<ReaderView?>,
     noteEditor: MutableState<NoteEditorTarget?>,
     sheet: MutableState<ReaderSheet>,
+    menuSettings: MutableState<Boolean>,
 ) {
     val context = LocalContext.current
     val density = LocalDensity.current
@@ -367,7 +368,7 @@ internal fun SelectionOverlay(
                         onAction = {
                             if (mode.value == SelectionMenuMode.ACTIONS) {
                                 close()
-                                sheet.value = ReaderSheet.SETTINGS
+                                menuSettings.value = true
                             } else {
                                 mode.value = SelectionMenuMode.ACTIONS
                             }
