@@ -142,8 +142,9 @@ class ReaderSettingsTest {
         }
         val id = import(epub).id
         val activity = open(id).get()
-        waitUntil { has(activity, "Layout mode") }
+        waitUntil { has(activity, "Don't show again") }
         click(activity, "Don't show again")
+        click(activity, "OK")
         waitUntil { runBlocking { store.epubLayoutHintShown(id).first() } }
         tapCenter(readerView(activity)!!)
         click(activity, "Theme")
