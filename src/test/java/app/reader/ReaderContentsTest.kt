@@ -118,7 +118,7 @@ class ReaderContentsTest {
         click(first, "Don't show again")
         click(first, "OK")
         waitUntil { !has(first, hint) }
-        assertTrue(runBlocking { app.dataStoreManager.readerPreferences(viewModel(first).bookId).first().readerFirstOpenHintsDisabled })
+        waitUntil { runBlocking { app.dataStoreManager.readerPreferences(viewModel(first).bookId).first().readerFirstOpenHintsDisabled } }
         AppStart.close()
         val second = open(import(txt("second.txt")).id).get()
         assertFalse(has(second, hint))
