@@ -81,13 +81,13 @@ class WelcomeFlowTest {
         val recreated = controller.get()
         assertEquals("ja", recreated.resources.configuration.locales[0].language)
         runBlocking { assertEquals("ja", store.appLanguage.first()) }
-        // The page kept across the recreation is the consent; back leads to the introduction, not the language setup.
-        assertTrue("Accept" in AppStart.texts(recreated))
+        // The page kept across the recreation is the consent, in Japanese; back leads to the introduction, not the language setup.
+        assertTrue("同意する" in AppStart.texts(recreated))
         (recreated as WelcomeActivity).onBackPressedDispatcher.onBackPressed()
         AppStart.settle()
-        assertTrue("Get started" in AppStart.texts(recreated))
-        click(recreated, "Get started")
-        assertTrue("Accept" in AppStart.texts(recreated))
+        assertTrue("はじめる" in AppStart.texts(recreated))
+        click(recreated, "はじめる")
+        assertTrue("同意する" in AppStart.texts(recreated))
     }
 
     @Test
