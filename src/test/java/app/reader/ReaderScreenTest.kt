@@ -10,6 +10,7 @@ import app.reader.ReaderTestSupport.import
 import app.reader.ReaderTestSupport.longPressLine
 import app.reader.ReaderTestSupport.open
 import app.reader.ReaderTestSupport.readerView
+import app.reader.ReaderTestSupport.settle
 import app.reader.ReaderTestSupport.settleTurn
 import app.reader.ReaderTestSupport.tapCenter
 import app.reader.ReaderTestSupport.touch
@@ -130,6 +131,9 @@ class ReaderScreenTest {
         waitUntil { readerView(activity) == null && textViews(activity).isNotEmpty() }
         assertTrue(textViews(activity).first().text.startsWith("Chapter 1"))
         val vm = viewModel(activity)
+        // The list has reported its first place before the user opens another.
+        waitUntil { vm.uiState.value.pageReady }
+        settle()
         // The contents open a chapter of the list; the list's top is the position saved.
         vm.jumpToChapter(2)
         waitUntil { textViews(activity).any { it.text.startsWith("Chapter 3") } }
