@@ -184,11 +184,12 @@ class WebdavSyncTest {
         val id = runBlocking { other.books.getAllBooks().first().single().id }
 
         // Reading it: the saved progress queues the automatic sync (WebdavSyncWorker, a full sync, after a delay).
+        // Earlier tests' apps, still running in this process, may have queued one on the shared settings: a new one is looked for.
         val queued = { WorkManager.getInstance(context).getWorkInfosForUniqueWork(WebdavAutoSyncScheduler.WORK_NAME).get() }
-        assertTrue(queued().isEmpty())
+        val before = queued().map { it.id }.toSet()
         ReaderTestSupport.navController(main).navigate("reader/$id")
-        ReaderTestSupport.waitUntil { runBlocking { Shelf.books.getBookById(id)!!.location } != null && queued().isNotEmpty() }
-        assertEquals(WorkInfo.State.ENQUEUED, queued().single().state)
+        ReaderTestSupport.waitUntil { runBlocking { Shelf.books.getBookById(id)!!.location } != null && queued().any { it.id !in before } }
+        assertTrue(queued().any { it.id !in before && it.state == WorkInfo.State.ENQUEUED })
     }
 
     @Test
