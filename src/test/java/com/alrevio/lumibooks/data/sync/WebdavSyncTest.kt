@@ -178,10 +178,10 @@ class WebdavSyncTest {
         val main = AppStart.launch().get()
         val file = File(context.cacheDir, "tides.txt").apply { writeText("The tide comes in.\n".repeat(300)) }
         Shelf.viewModel(main).importBooks(main, listOf(Uri.fromFile(file)), null)
-        // The new book goes up at once.
+        // The new book goes up at once: the app's own sync ends with it in the cloud, where another install finds it.
+        ReaderTestSupport.waitUntil(30_000) { runBlocking { dataStore.webdavSyncedBookIds.first().isNotEmpty() } }
         val other = device()
-        ReaderTestSupport.waitUntil(30_000) { runBlocking { other.sync.fullSync(); other.books.getAllBooks().first().any { it.isCloudOnly } } }
-        val id = runBlocking { other.books.getAllBooks().first().single().id }
+        val id = runBlocking { other.sync.fullSync(); other.books.getAllBooks().first().single { it.isCloudOnly }.id }
 
         // Reading it: the saved progress queues the automatic sync (WebdavSyncWorker, a full sync, after a delay).
         // Earlier tests' apps, still running in this process, may have queued one on the shared settings: a new one is looked for.
