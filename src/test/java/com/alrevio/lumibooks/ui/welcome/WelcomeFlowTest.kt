@@ -2,6 +2,7 @@ package com.alrevio.lumibooks.ui.welcome
 
 import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
+import app.reader.ReaderTestSupport
 import com.alrevio.lumibooks.AppStart
 import com.alrevio.lumibooks.EBookReaderApp
 import com.alrevio.lumibooks.MainActivity
@@ -82,7 +83,7 @@ class WelcomeFlowTest {
         assertEquals("ja", recreated.resources.configuration.locales[0].language)
         runBlocking { assertEquals("ja", store.appLanguage.first()) }
         // The page kept across the recreation is the consent, in Japanese; back leads to the introduction, not the language setup.
-        assertTrue("同意する" in AppStart.texts(recreated))
+        ReaderTestSupport.waitUntil { "同意する" in AppStart.texts(recreated) }
         (recreated as WelcomeActivity).onBackPressedDispatcher.onBackPressed()
         AppStart.settle()
         assertTrue("はじめる" in AppStart.texts(recreated))
