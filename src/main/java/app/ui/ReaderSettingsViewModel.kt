@@ -283,16 +283,7 @@ class ReaderSettingsViewModel(
 	fun addBackgroundPhoto(uri: Uri) {
 		val suite = stateFlow.value.selectedSuite() ?: return
 		viewModelScope.launch {
-			val id = "image_" + UUID.randomUUID()
-			val file = File(appContext.filesDir, "reader_backgrounds/$id.jpg")
-			val copied = withContext(Dispatchers.IO) {
-				runCatching {
-					file.parentFile?.mkdirs()
-					appContext.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
-				}.isSuccess
-			}
-			if (!copied) return@launch
-			val preset = ReaderBackgroundPreset(id, ReaderBackgroundType.IMAGE, file.absolutePath)
+			val preset = copyBackgroundImage(appContext, uri) ?: return@launch
 			val presets = stateFlow.value.backgroundPresets + preset
 			// The image is the background; the colour selection stays for the text and the reader theme.
 			val settings = suite.settings.copy(backgroundSelection = preset.selectionKey)
@@ -389,4 +380,17 @@ class ReaderSettingsViewModel(
 		} while (!stateFlow.compareAndSet(value, value.copy(editingSuiteId = null)))
 	}
 
+}
+
+/** Copies a picked image into the app's files as an image background named [name]; null when it can't be read. */
+internal suspend fun copyBackgroundImage(context: Context, uri: Uri, name: String = ""): ReaderBackgroundPreset? {
+	val id = "image_" + UUID.randomUUID()
+	val file = File(context.filesDir, "reader_backgrounds/$id.jpg")
+	val copied = withContext(Dispatchers.IO) {
+		runCatching {
+			file.parentFile?.mkdirs()
+			context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+		}.isSuccess
+	}
+	return if (copied) ReaderBackgroundPreset(id, ReaderBackgroundType.IMAGE, file.absolutePath, name = name) else null
 }
