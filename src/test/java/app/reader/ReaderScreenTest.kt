@@ -7,7 +7,6 @@ import app.reader.ReaderTestSupport.click
 import app.reader.ReaderTestSupport.graph
 import app.reader.ReaderTestSupport.has
 import app.reader.ReaderTestSupport.import
-import app.reader.ReaderTestSupport.longPressLine
 import app.reader.ReaderTestSupport.open
 import app.reader.ReaderTestSupport.readerView
 import app.reader.ReaderTestSupport.settle
@@ -198,8 +197,7 @@ class ReaderScreenTest {
         val id = import(txt()).id
         val activity = open(id).get()
         val reader = readerView(activity)!!
-        longPressLine(reader, 3)
-        val word = reader.captureSelection()!!
+        val word = ReaderTestSupport.select(reader, activity)
         click(activity, "Highlight")
         val notes = { runBlocking { reading.getNotesForBook(id).first() } }
         waitUntil { notes().size == 1 }
@@ -210,7 +208,7 @@ class ReaderScreenTest {
         assertFalse(reader.hasSelection())
 
         // The same word again offers to take the highlight away, and a note is written on it.
-        longPressLine(reader, 3)
+        ReaderTestSupport.select(reader, activity)
         assertTrue(has(activity, "Remove highlight"))
         click(activity, "Note")
         type(activity, "Write a note…", "tide turns")

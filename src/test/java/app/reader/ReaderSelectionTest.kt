@@ -10,7 +10,6 @@ import app.reader.ReaderTestSupport.click
 import app.reader.ReaderTestSupport.graph
 import app.reader.ReaderTestSupport.has
 import app.reader.ReaderTestSupport.import
-import app.reader.ReaderTestSupport.longPressLine
 import app.reader.ReaderTestSupport.open
 import app.reader.ReaderTestSupport.readerView
 import app.reader.ReaderTestSupport.tapCenter
@@ -81,11 +80,8 @@ class ReaderSelectionTest {
         }
     }
 
-    private fun selectWord(reader: app.reader2.ReaderView, activity: android.app.Activity): String {
-        longPressLine(reader, 3)
-        waitUntil { has(activity, "Copy") }
-        return reader.captureSelection()!!.selectedText
-    }
+    private fun selectWord(reader: app.reader2.ReaderView, activity: android.app.Activity): String =
+        ReaderTestSupport.select(reader, activity).selectedText
 
     @Test
     fun aHighlightTakesTheColourAndTheRemovalOfItsStyleRow() {

@@ -177,7 +177,7 @@ class ReaderSettingsTest {
     fun selectionMenuItemsAreChosenFromTheMenu() {
         val activity = open(import(txt()).id).get()
         val reader = readerView(activity)!!
-        ReaderTestSupport.longPressLine(reader, 2)
+        ReaderTestSupport.select(reader, activity, 2)
         waitUntil { has(activity, "Selection menu") }
         click(activity, "Selection menu")
         click(activity, "Copy")

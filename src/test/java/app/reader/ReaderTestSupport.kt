@@ -171,6 +171,21 @@ object ReaderTestSupport {
         touch(reader, x, y, holdMs = 600)
     }
 
+    /**
+     * Long-presses [line] until its word stays selected and the selection menu shows: a late
+     * layout of the opened page (its size or settings arriving) drops a selection made before it.
+     */
+    fun select(reader: ReaderView, activity: Activity, line: Int = 3): app.reader2.SelectionInfo {
+        repeat(3) {
+            waitUntil { !reader.isBusy && reader.slotManager.slots[1].isLoaded }
+            settle()
+            longPressLine(reader, line)
+            waitUntil { has(activity, "Copy") }
+            reader.captureSelection()?.let { return it }
+        }
+        error("no selection")
+    }
+
     /** The activity's Compose content and that of the dialogs shown over it. */
     private fun roots(activity: Activity): List<SemanticsNode> {
         fun find(v: View): ViewRootForTest? = when (v) {
