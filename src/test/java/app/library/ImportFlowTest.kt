@@ -2,7 +2,6 @@ package app.library
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ProviderInfo
 import android.provider.DocumentsContract
 import com.alrevio.lumibooks.AppStart
 import java.io.File
@@ -13,7 +12,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -31,16 +29,7 @@ class ImportFlowTest {
     fun freshProcess() {
         AppStart.freshProcess()
         root = tmp.newFolder("Books")
-        DirDocumentsProvider.root = root
-        Robolectric.buildContentProvider(DirDocumentsProvider::class.java).create(
-            ProviderInfo().apply {
-                authority = DirDocumentsProvider.AUTHORITY
-                exported = true
-                grantUriPermissions = true
-                readPermission = android.Manifest.permission.MANAGE_DOCUMENTS
-                writePermission = android.Manifest.permission.MANAGE_DOCUMENTS
-            },
-        )
+        DirDocumentsProvider.register(root)
     }
 
     private fun document(name: String) = DocumentsContract.buildDocumentUri(DirDocumentsProvider.AUTHORITY, "root/$name")

@@ -34,8 +34,6 @@ import com.alrevio.lumibooks.domain.model.ReaderEdgeTapMode
 import com.alrevio.lumibooks.domain.model.ReaderPageCorner
 import java.io.File
 import java.time.Duration
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -79,35 +77,25 @@ class ReaderCoreTest {
      * An EPUB of three chapters: the first with a footnote link into the notes, the second with a
      * "Docks" section far down that the nested contents name, the notes with the footnote far down.
      */
-    private fun epub(): File = File(tmp.root, "harbour.epub").also { f ->
-        ZipOutputStream(f.outputStream()).use { zip ->
-            fun put(name: String, text: String) { zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry() }
-            fun paragraphs(word: String, n: Int) = (1..n).joinToString("") { "<p>$word $it rolls along the quay wall.</p>" }
-            put("mimetype", "application/epub+zip")
-            put("META-INF/container.xml", """<container><rootfiles><rootfile full-path="OEBPS/content.opf"/></rootfiles></container>""")
-            put(
-                "OEBPS/content.opf",
-                """<package><metadata><dc:title>Harbour Book</dc:title></metadata>
+    private fun epub(): File {
+        fun paragraphs(word: String, n: Int) = (1..n).joinToString("") { "<p>$word $it rolls along the quay wall.</p>" }
+        return ReaderTestSupport.epub(
+            File(tmp.root, "harbour.epub"),
+            "OEBPS/content.opf" to """<package><metadata><dc:title>Harbour Book</dc:title></metadata>
                 <manifest><item id="nav" href="nav.xhtml" media-type="application/xhtml+xml" properties="nav"/>
                 <item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/>
                 <item id="c2" href="text/c2.xhtml" media-type="application/xhtml+xml"/>
                 <item id="notes" href="text/notes.xhtml" media-type="application/xhtml+xml"/></manifest>
                 <spine><itemref idref="c1"/><itemref idref="c2"/><itemref idref="notes"/></spine></package>""",
-            )
-            put(
-                "OEBPS/nav.xhtml",
-                """<html xmlns:epub="http://www.idpf.org/2007/ops"><body><nav epub:type="toc"><ol>
+            "OEBPS/nav.xhtml" to """<html xmlns:epub="http://www.idpf.org/2007/ops"><body><nav epub:type="toc"><ol>
                 <li><a href="c1.xhtml">Waves</a></li>
                 <li><a href="text/c2.xhtml">Harbour</a><ol><li><a href="text/c2.xhtml#docks">Docks</a></li></ol></li>
                 <li><a href="text/notes.xhtml">Notes</a></li></ol></nav></body></html>""",
-            )
-            put("OEBPS/c1.xhtml", """<html><body><h1>Waves</h1><p>Salt and wind<a href="text/notes.xhtml#n2">[2]</a> over the bay.</p></body></html>""")
-            put("OEBPS/text/c2.xhtml", "<html><body><h1>Harbour</h1>${paragraphs("Rope", 60)}<h2 id=\"docks\">Docks</h2>${paragraphs("Crate", 20)}</body></html>")
-            put(
-                "OEBPS/text/notes.xhtml",
+            "OEBPS/c1.xhtml" to """<html><body><h1>Waves</h1><p>Salt and wind<a href="text/notes.xhtml#n2">[2]</a> over the bay.</p></body></html>""",
+            "OEBPS/text/c2.xhtml" to "<html><body><h1>Harbour</h1>${paragraphs("Rope", 60)}<h2 id=\"docks\">Docks</h2>${paragraphs("Crate", 20)}</body></html>",
+            "OEBPS/text/notes.xhtml" to
                 "<html><body><h1>Notes</h1>${paragraphs("Gull", 50)}<p id=\"n2\">Note two: the tide turns at dusk.</p>${paragraphs("Tern", 5)}</body></html>",
-            )
-        }
+        )
     }
 
     private fun pageHolds(vm: ReaderViewModel, chapter: Int, page: Int, offset: Int): Boolean =

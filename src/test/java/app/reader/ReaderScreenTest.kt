@@ -25,8 +25,6 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -76,24 +74,17 @@ class ReaderScreenTest {
         })
     }
 
-    private fun epub(): File = File(tmp.root, "story.epub").also { f ->
-        ZipOutputStream(f.outputStream()).use { zip ->
-            fun put(name: String, text: String) { zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry() }
-            put("mimetype", "application/epub+zip")
-            put("META-INF/container.xml", """<container><rootfiles><rootfile full-path="OEBPS/content.opf"/></rootfiles></container>""")
-            put(
-                "OEBPS/content.opf",
-                """<package><metadata><dc:title>Sea Story</dc:title></metadata>
-                <manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/>
-                <item id="c2" href="c2.xhtml" media-type="application/xhtml+xml"/>
-                <item id="css" href="style.css" media-type="text/css"/></manifest>
-                <spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""",
-            )
-            put("OEBPS/c1.xhtml", """<html><head><link rel="stylesheet" href="style.css"/></head><body><h1>Waves</h1><p>Salt and wind.</p></body></html>""")
-            put("OEBPS/c2.xhtml", "<html><body><h1>Harbour</h1><p>Ropes and gulls.</p></body></html>")
-            put("OEBPS/style.css", "h1 { color: navy; }")
-        }
-    }
+    private fun epub(): File = ReaderTestSupport.epub(
+        File(tmp.root, "story.epub"),
+        "OEBPS/content.opf" to """<package><metadata><dc:title>Sea Story</dc:title></metadata>
+            <manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/>
+            <item id="c2" href="c2.xhtml" media-type="application/xhtml+xml"/>
+            <item id="css" href="style.css" media-type="text/css"/></manifest>
+            <spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""",
+        "OEBPS/c1.xhtml" to """<html><head><link rel="stylesheet" href="style.css"/></head><body><h1>Waves</h1><p>Salt and wind.</p></body></html>""",
+        "OEBPS/c2.xhtml" to "<html><body><h1>Harbour</h1><p>Ropes and gulls.</p></body></html>",
+        "OEBPS/style.css" to "h1 { color: navy; }",
+    )
 
     @Test
     fun pagesTurnAndTheSavedPositionIsRestored() {

@@ -19,8 +19,6 @@ import app.reader.ReaderTestSupport.viewModel
 import app.reader.ReaderTestSupport.waitUntil
 import com.alrevio.lumibooks.AppStart
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -63,22 +61,15 @@ class ReaderSelectionTest {
         writeText("Chapter 1\n" + (0 until 60).joinToString("\n", transform = ::paragraph))
     }
 
-    private fun epub(): File = File(tmp.root, "story.epub").also { f ->
-        ZipOutputStream(f.outputStream()).use { zip ->
-            fun put(name: String, text: String) { zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry() }
-            put("mimetype", "application/epub+zip")
-            put("META-INF/container.xml", """<container><rootfiles><rootfile full-path="OEBPS/content.opf"/></rootfiles></container>""")
-            put(
-                "OEBPS/content.opf",
-                """<package><metadata><dc:title>Sea Story</dc:title></metadata>
-                <manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/>
-                <item id="c2" href="c2.xhtml" media-type="application/xhtml+xml"/></manifest>
-                <spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""",
-            )
-            put("OEBPS/c1.xhtml", "<html><body><h1>Waves</h1>" + (0 until 12).joinToString("") { "<p>${paragraph(it)}</p>" } + "</body></html>")
-            put("OEBPS/c2.xhtml", "<html><body><h1>Harbour</h1><p>Ropes and gulls.</p></body></html>")
-        }
-    }
+    private fun epub(): File = ReaderTestSupport.epub(
+        File(tmp.root, "story.epub"),
+        "OEBPS/content.opf" to """<package><metadata><dc:title>Sea Story</dc:title></metadata>
+            <manifest><item id="c1" href="c1.xhtml" media-type="application/xhtml+xml"/>
+            <item id="c2" href="c2.xhtml" media-type="application/xhtml+xml"/></manifest>
+            <spine><itemref idref="c1"/><itemref idref="c2"/></spine></package>""",
+        "OEBPS/c1.xhtml" to "<html><body><h1>Waves</h1>" + (0 until 12).joinToString("") { "<p>${paragraph(it)}</p>" } + "</body></html>",
+        "OEBPS/c2.xhtml" to "<html><body><h1>Harbour</h1><p>Ropes and gulls.</p></body></html>",
+    )
 
     private fun selectWord(reader: app.reader2.ReaderView, activity: android.app.Activity): String =
         ReaderTestSupport.select(reader, activity).selectedText

@@ -20,8 +20,6 @@ import com.alrevio.lumibooks.AppStart
 import com.alrevio.lumibooks.domain.model.ReaderCornerContent
 import com.alrevio.lumibooks.domain.model.ReaderEdgeTapMode
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -131,15 +129,11 @@ class ReaderSettingsTest {
 
     @Test
     fun anEpubShowsItsLayoutHintAndKeepsItsBackgroundWhenAsked() {
-        val epub = File(tmp.root, "bay.epub").also { f ->
-            ZipOutputStream(f.outputStream()).use { zip ->
-                fun put(name: String, text: String) { zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray()); zip.closeEntry() }
-                put("mimetype", "application/epub+zip")
-                put("META-INF/container.xml", """<container><rootfiles><rootfile full-path="c.opf"/></rootfiles></container>""")
-                put("c.opf", """<package><metadata><dc:title>Bay</dc:title></metadata><manifest><item id="a" href="a.xhtml"/></manifest><spine><itemref idref="a"/></spine></package>""")
-                put("a.xhtml", "<html><body style=\"background:#eeddcc\"><h1>Shore</h1><p>Sand.</p></body></html>")
-            }
-        }
+        val epub = ReaderTestSupport.epub(
+            File(tmp.root, "bay.epub"),
+            "OEBPS/content.opf" to """<package><metadata><dc:title>Bay</dc:title></metadata><manifest><item id="a" href="a.xhtml"/></manifest><spine><itemref idref="a"/></spine></package>""",
+            "OEBPS/a.xhtml" to "<html><body style=\"background:#eeddcc\"><h1>Shore</h1><p>Sand.</p></body></html>",
+        )
         val id = import(epub).id
         val activity = open(id).get()
         waitUntil { has(activity, "Don't show again") }

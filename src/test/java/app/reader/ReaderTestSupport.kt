@@ -38,6 +38,18 @@ object ReaderTestSupport {
         BookFileImporter(app, graph.bookRepositoryProvider.get()).importBook(SelectedImportBook(Uri.fromFile(file), file.name)).book
     }
 
+    /** Writes an EPUB to [file]: its container naming OEBPS/content.opf, then [entries] (name to text). */
+    fun epub(file: File, vararg entries: Pair<String, String>): File = file.also {
+        java.util.zip.ZipOutputStream(it.outputStream()).use { zip ->
+            val container = """<container><rootfiles><rootfile full-path="OEBPS/content.opf"/></rootfiles></container>"""
+            (listOf("mimetype" to "application/epub+zip", "META-INF/container.xml" to container) + entries).forEach { (name, text) ->
+                zip.putNextEntry(java.util.zip.ZipEntry(name))
+                zip.write(text.toByteArray())
+                zip.closeEntry()
+            }
+        }
+    }
+
     fun book(id: String): Book = runBlocking { graph.bookRepositoryProvider.get().getBookById(id)!! }
 
     /** Starts the app and navigates to the reader of [bookId]; returns once a page is shown. */
