@@ -415,10 +415,6 @@ class ReaderViewModel(
         mark.chapterIndex == chapterIndex && offset != null && offset >= start && offset < end
     }
 
-    /**
-     * Adds a bookmark in the chapter shown: at a character of it, or at the page shown when the
-     * offset is null; titled by [positionTitle] or else by the chapter.
-     */
     /** Adds a bookmark at [start] of [chapterIndex], or removes those there; true when one was added. */
     fun toggleBookmark(chapterIndex: Int, start: Int, end: Int, title: String): Boolean {
         val existing = bookmarksOn(chapterIndex, start, end)
@@ -440,6 +436,10 @@ class ReaderViewModel(
         return existing.isEmpty()
     }
 
+    /**
+     * Adds a bookmark in the chapter shown: at a character of it, or at the page shown when the
+     * offset is null; titled by [positionTitle] or else by the chapter.
+     */
     fun addBookmark(characterOffset: Int?, positionTitle: String?) {
         val state = uiState.value
         viewModelScope.launch {
