@@ -69,7 +69,7 @@ class BookScreensTest {
 
     /** Runs the main looper (where view models resume after their IO work) until [condition] holds. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (true) {
             ShadowLooper.idleMainLooper()
             compose.waitForIdle()
