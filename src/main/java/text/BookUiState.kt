@@ -18,10 +18,16 @@ object BookUiState {
     fun wrap(base: Context): Context =
         wrap(base, runBlocking { base.dataStore.data.first()[DataStoreManager.APP_LANGUAGE] } ?: "system")
 
+    /** Dates and day names (formatted with Locale.getDefault()) follow: the default locale is set too. */
     fun wrap(base: Context, languageTag: String): Context {
-        if (languageTag == "system" || languageTag.isBlank()) return base
+        if (languageTag == "system" || languageTag.isBlank()) {
+            Locale.setDefault(base.resources.configuration.locales[0])
+            return base
+        }
+        val locale = Locale.forLanguageTag(languageTag)
+        Locale.setDefault(locale)
         val config = Configuration(base.resources.configuration)
-        config.setLocales(LocaleList(Locale.forLanguageTag(languageTag)))
+        config.setLocales(LocaleList(locale))
         return base.createConfigurationContext(config)
     }
 }

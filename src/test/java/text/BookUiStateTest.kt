@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import com.alrevio.lumibooks.data.local.DataStoreManager
 import com.alrevio.lumibooks.data.local.dataStore
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -29,5 +30,11 @@ class BookUiStateTest {
         val locale = wrapped.resources.configuration.locales[0]
         assertEquals("zh", locale.language)
         assertEquals("TW", locale.country)
+        // Dates and day names formatted with the default locale follow it, and the device's again with "system".
+        assertEquals(locale, Locale.getDefault())
+        runBlocking { context.dataStore.edit { it[DataStoreManager.APP_LANGUAGE] = "system" } }
+        BookUiState.wrap(context)
+        assertEquals(context.resources.configuration.locales[0], Locale.getDefault())
+        assertEquals("en", Locale.getDefault().language)
     }
 }

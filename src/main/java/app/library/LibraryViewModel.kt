@@ -315,6 +315,11 @@ class LibraryViewModel(
         viewModelScope.launch { TagAssignmentCoroutine(bookIds, this@LibraryViewModel, name).run(this) }
     }
 
+    /** [tag], picked from the list (a sub-tag too), on the book. */
+    fun assignTag(bookId: String, tag: LibraryTag) {
+        viewModelScope.launch { tagRepository.assignTag(bookId, tag.id) }
+    }
+
     fun deleteTag(tag: LibraryTag, deleteChildren: Boolean) {
         viewModelScope.launch { tagRepository.deleteTag(tag.id, deleteChildren) }
     }

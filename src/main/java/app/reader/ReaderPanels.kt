@@ -521,7 +521,8 @@ internal fun SearchContent(
 
 /**
  * What floats over the page: the selection menu, the note editor, the image preview, the
- * external link prompt, a book's first-open hint and the read-aloud bar.
+ * external link prompt, a book's first-open hint and the read-aloud bar (a PDF shows its own,
+ * PdfTtsControls, so there only the bar's error toast stays).
  */
 @Composable
 internal fun ReaderOverlays(
@@ -556,7 +557,7 @@ internal fun ReaderOverlays(
         )
     }
     FirstOpenHint(viewModel, state)
-    TtsControls(viewModel)
+    TtsControls(viewModel, pdf = state.book?.format == BookFormat.PDF)
 }
 
 /** Writes a note: a new highlight with the note on a selection, or a new text for an existing note. */
@@ -601,17 +602,17 @@ internal fun NoteEditorSection(viewModel: ReaderViewModel, target: NoteEditorTar
 }
 
 /**
- * The read-aloud bar while this book is read aloud: previous sentence, play or pause, next
- * sentence, sleep timer and stop. A failure of reading aloud is shown as a toast.
+ * The read-aloud bar while this book is read aloud, none for a [pdf]: previous sentence, play or
+ * pause, next sentence, sleep timer and stop. A failure of reading aloud is shown as a toast.
  */
 @Composable
-internal fun BoxScope.TtsControlsBar(viewModel: ReaderViewModel) {
+internal fun BoxScope.TtsControlsBar(viewModel: ReaderViewModel, pdf: Boolean) {
     val ttsState = viewModel.ttsState.collectAsState()
     val tts by ttsState
     val context = LocalContext.current
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(tts.errorMessage, block = ShowErrorToastJob(context, viewModel, ttsState, null, 0) as suspend CoroutineScope.() -> Unit)
-    if (tts.activeBookId != viewModel.bookId || tts.playbackState == PlaybackState.IDLE) return
+    if (pdf || tts.activeBookId != viewModel.bookId || tts.playbackState == PlaybackState.IDLE) return
     val timerMenu = remember { mutableStateOf(false) }
     Row(
         Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(16.dp).clip(RoundedCornerShape(28.dp))
@@ -660,8 +661,8 @@ internal fun BoxScope.TtsControlsBar(viewModel: ReaderViewModel) {
 }
 
 @Composable
-private fun TtsControls(viewModel: ReaderViewModel) {
-    Box(Modifier.fillMaxSize()) { TtsControlsBar(viewModel) }
+private fun TtsControls(viewModel: ReaderViewModel, pdf: Boolean) {
+    Box(Modifier.fillMaxSize()) { TtsControlsBar(viewModel, pdf) }
 }
 
 /**

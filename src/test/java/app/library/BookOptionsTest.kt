@@ -46,6 +46,7 @@ class BookOptionsTest {
             folders.moveBooks(setOf("a"), folders.createFolder(null, "Stories")!!.id)
             tags.createAndAssignTag("a", "Salt")
         }
+        val deepSea = runBlocking { tags.createTag("Deep sea", tags.createTag("Sea", null)!!.id)!! }
         val shelf = shelf()
         Shelf.click(shelf, "Stories")
         Shelf.click(shelf, "Sea Story", long = true)
@@ -65,13 +66,25 @@ class BookOptionsTest {
         Shelf.type(details, "Sea Stories")
         Shelf.click(details, "OK", root = Shelf.dialog())
         assertEquals("Sea Stories", book("a").title)
+        // The tag row's picker puts the picked sub-tag itself on the book, no new tag of its name.
+        Shelf.click(details, "Add tag")
+        Shelf.click(details, "Deep sea", root = Shelf.dialog())
+        assertTrue(runBlocking { tags.getAllBookTagLinks().first() }.any { it.bookId == "a" && it.tagId == deepSea.id })
+        assertEquals(3, runBlocking { tags.getAllTags().first() }.size)
     }
 
     @Test
     @Config(qualifiers = "h891dp")
     fun theBooksOptionsEditItsInfoAndMakeItAFavourite() {
         Shelf.insert(Shelf.book("a", "Sea Story"))
+        val deepSea = runBlocking { tags.createTag("Deep sea", tags.createTag("Sea", null)!!.id)!! }
         val shelf = shelf()
+        // Add tag picks a listed tag, a sub-tag too, for the book.
+        Shelf.click(shelf, "Sea Story", long = true)
+        Shelf.click(shelf, "Add tag", root = Shelf.dialog())
+        Shelf.click(shelf, "Deep sea", root = Shelf.dialog())
+        assertEquals(listOf(deepSea.id), runBlocking { tags.getAllBookTagLinks().first() }.map { it.tagId })
+        assertEquals(2, runBlocking { tags.getAllTags().first() }.size)
         Shelf.click(shelf, "Sea Story", long = true)
         Shelf.click(shelf, "Edit book info", root = Shelf.dialog())
         Shelf.type(shelf, "Harbour Tales", "Ann Lee")

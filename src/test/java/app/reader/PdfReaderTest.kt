@@ -28,6 +28,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -177,8 +178,9 @@ class PdfReaderTest {
         pumpUntil { shadowOf(tts).spokenTextList.isNotEmpty() }
         tts.setOnUtteranceProgressListener(null)
         assertTrue(shadowOf(tts).spokenTextList.toString(), shadowOf(tts).spokenTextList.joinToString(" ").contains("Chart 1"))
-        // Its controls show while it reads; Stop ends it, and they go.
+        // Its own controls show while it reads, not the text reader's bar; Stop ends it, and they go.
         waitUntil { has(activity, "Pause") }
+        assertFalse(has(activity, "Next sentence"))
         click(activity, "Stop")
         waitUntil { !has(activity, "Pause") && !has(activity, "Stop") }
 

@@ -142,7 +142,7 @@ fun BookDetail(
     }
     tagging.value?.let { book ->
         TagPickerDialog(library.tags, { tagging.value = null }) { tag ->
-            libraryViewModel.addTagToBooks(setOf(book.id), tag.name)
+            libraryViewModel.assignTag(book.id, tag)
             tagging.value = null
         }
     }

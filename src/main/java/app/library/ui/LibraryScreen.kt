@@ -312,7 +312,7 @@ fun LibraryScreen(
     tagToDelete.value?.let { tag -> DeleteTagDialog(tag, state.tags, viewModel) { tagToDelete.value = null } }
     bookToTag.value?.let { book ->
         TagPickerDialog(state.tags, { bookToTag.value = null }) { tag ->
-            viewModel.addTagToBooks(setOf(book.id), tag.name)
+            viewModel.assignTag(book.id, tag)
             bookToTag.value = null
         }
     }

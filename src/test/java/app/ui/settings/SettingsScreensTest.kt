@@ -290,6 +290,8 @@ class SettingsScreensTest {
         until { "1日の読書目標" in AppStart.texts(home) }
         assertTrue(AppStart.texts(home).toString(), "ホーム" in AppStart.texts(home))
         assertFalse("Home" in AppStart.texts(home))
+        // The week bars name the days in Japanese too.
+        until { "月" in AppStart.texts(home) }
         runBlocking { store.saveAppLanguage("system") }
     }
 
