@@ -75,10 +75,12 @@ internal fun ContinuousReaderContent(
         layout, ReaderBackgroundConfig(colors.background, colors.text, colors.imagePath, state.readerBackgroundImageOpacity, state.readerBackgroundImageBlurDp),
         state.chineseMode, state.pageTransition, state.pageAnimationSettings.durationFor(state.pageTransition), state.readerEdgeTapMode,
     )
+    // The chapters' texts, as the items load them (loadPageText).
+    val pageTexts = remember(state.contentRevision) { mutableStateMapOf<Int, CharSequence>() }
     val content = ReaderLazyContent(
         itemCount = state.chapterCount,
         fontFamily = remember(state.contentRevision) { mutableStateMapOf() },
-        colorScheme = remember(state.contentRevision) { mutableStateMapOf() },
+        colorScheme = pageTexts,
         title = state.chineseMode,
         fontSizeSp = state.contentRevision,
         textAlignment = state.textAlignment,
@@ -132,6 +134,8 @@ internal fun ContinuousReaderContent(
         val chapter = pending?.chapterIndex ?: state.currentChapterIndex
         if (pending == null && chapter == listState.firstVisibleItemIndex) return@LaunchedEffect
         if (chapter !in 0 until state.chapterCount) return@LaunchedEffect
+        // With its text there, a chapter near the end is not measured empty, which would leave the list short of it.
+        if (chapter !in pageTexts) viewModel.textAt(chapter)?.let { pageTexts[chapter] = it }
         listState.scrollToItem(chapter)
         val offset = pending?.characterOffset
         if (offset != null) {
