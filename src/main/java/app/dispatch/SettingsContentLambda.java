@@ -191,7 +191,7 @@ public final class SettingsContentLambda implements va.e_2 {
                     b1.t_2.J(composer, materializedModifier, r2.g_2.d);
                     String body = t1.b_2.u(R.string.diagnostic_consent_body, composer);
                     long bodyColor = ThemeColors.textPrimary(composer);
-                    long textSize = Dimens.screenPadding;
+                    long textSize = TextSizes.label;
                     // 262122 additionally leaves the color and size arguments in use, and flag
                     // 24576 accompanies the explicit text size.
                     q5_2.b(body, null, bodyColor, textSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262122);
