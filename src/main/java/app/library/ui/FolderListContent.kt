@@ -32,7 +32,7 @@ fun FolderListContent(
         // The "folder_list_" prefix keeps folder keys apart from book keys and the add-book key in
         // the same list.
         val key = "folder_list_${folder.id}"
-        val folderItem = FolderItemContent(folder, folderCounts, bookCounts, compact, query, onFolderClick, onRetry, onFolderLongClick, onFolderMove, onFolderRename, onFolderDelete, onFolderSelect, onFolderToggle)
+        val folderItem = FolderItemContent(folder, folderCounts, bookCounts, compact, selectedId, onFolderClick, onRetry, onFolderLongClick, onFolderMove, onFolderRename, onFolderDelete, onFolderSelect, onFolderToggle)
         val folderContent = g_2(folderItem, true, -1749101373)
 
         // Each folder is added as a single keyed item in the lazy scope.
