@@ -160,9 +160,9 @@ private class ReaderProgressContent(
             return null
         }
 
-        // Scales by the last index so fraction 1.0 lands on the final chapter: 5 items at 0.5 give
-        // index 2. The clamp covers fractions outside 0..1.
-        val chapterIndex = ((items.size - 1) * fraction).toInt().coerceIn(0, items.lastIndex)
+        // Scales by the item count so each chapter gets an equal share: 5 items at 0.5 give
+        // index 2. The clamp covers fraction 1.0 and fractions outside 0..1.
+        val chapterIndex = (items.size * fraction).toInt().coerceIn(0, items.lastIndex)
         val item = items[chapterIndex]
         // A blank chapter title falls back to a numbered string built from the chapter index plus
         // one.
