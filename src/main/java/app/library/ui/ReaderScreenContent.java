@@ -278,7 +278,7 @@ public final class ReaderScreenContent implements Function2 {
                 DismissibleOverlay settings = this.settings;
                 // The grid needs isTablet, settings, viewModel and layoutMode, which the list does
                 // not use. Its invalidation set is therefore a different subset of fields.
-                invalid = invalid | composer.h(settings) | composer.f(onBack) | composer.f(onPageClick) | composer.h(chapters) | composer.h(selectedItems) | composer.h(hiddenIds);
+                invalid = invalid | composer.h(settings) | composer.f(onBack) | composer.f(onPageClick) | composer.h(chapters) | composer.h(selectedItems) | composer.h(hiddenIds) | composer.h(layoutMode);
                 FabAnimationController viewModel = this.viewModel;
                 invalid = invalid | composer.h(viewModel) | composer.h(visibleItems) | composer.h(annotations) | composer.f(onAction) | composer.f(overlay) | composer.g(isDark) | composer.g(isEditing)
                         | composer.f(onDismiss);
