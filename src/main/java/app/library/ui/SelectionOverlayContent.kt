@@ -97,7 +97,7 @@ class SelectionOverlayContent3(
                 onClick = { title(index) },
                 icon = { TabItemIcon(count, index, item) },
                 modifier = Modifier.testTag(item.tag),
-                enabled = false,
+                enabled = true,
                 label = { TabItemLabel(item) },
             )
         }
