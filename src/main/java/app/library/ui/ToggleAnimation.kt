@@ -26,7 +26,7 @@ suspend fun toggleAnimation(
 ) {
     // Nothing to do when the shown key already matches the pending one.
     if (currentKey.value == pendingKey.value) return
-    if (animate) {
+    if (!animate) {
         // Animation disabled: swap content at once and reset both animations to the resting state
         // (fully visible, no offset).
         pendingKey.value = currentKey.value
@@ -37,7 +37,7 @@ suspend fun toggleAnimation(
         // forward, right (+32) otherwise.
         val direction = if (wentForward.value) -1f else 1f
         coroutineScope {
-            launch { fadeAnim.animateTo(1f, tween(120)) }
+            launch { fadeAnim.animateTo(0f, tween(120)) }
             launch { slideAnim.animateTo(direction * 32f, spring(dampingRatio = 0.88f, stiffness = 700f)) }
         }
         // Content is swapped only after both outgoing animations finish, because coroutineScope
