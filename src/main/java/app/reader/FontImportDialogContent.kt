@@ -88,7 +88,7 @@ internal fun BoxScope.FontImportDialogContent(
         ) {
             BasicTextField(
                 value = name,
-                onValueChange = { name = it.trim() },
+                onValueChange = { name = it.trimStart() },
                 modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
                 textStyle = TextStyle(color = ThemeColors.textPrimary(), fontSize = 16.sp),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
