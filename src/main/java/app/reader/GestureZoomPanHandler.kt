@@ -16,6 +16,7 @@ import androidx.compose.ui.input.pointer.util.VelocityTracker
 import androidx.compose.ui.unit.Velocity
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class GestureZoomPanHandler(
@@ -25,9 +26,13 @@ class GestureZoomPanHandler(
     private val scaleState2: MutableState<Float>,
     private val scaleState3: MutableState<Float>
 ) {
+    private var flingJob: Job? = null
+
     suspend operator fun AwaitPointerEventScope.invoke() {
         val scope = this
         val firstChange = awaitFirstDown(requireUnconsumed = false)
+        flingJob?.cancel()
+        flingJob = null
 
         val velocityTracker = VelocityTracker()
         velocityTracker.addPosition(firstChange.uptimeMillis, firstChange.position)
@@ -137,7 +142,7 @@ class GestureZoomPanHandler(
         if (currentScale > 1.01f && phase == GesturePhase.PAN) {
             // Passing Float.MAX_VALUE as the limit leaves the measured velocity uncapped.
             val velocityY = velocityTracker.calculateVelocity(Velocity(Float.MAX_VALUE, Float.MAX_VALUE)).y
-            composeScope.launch {
+            flingJob = composeScope.launch {
                 // Let the vertical pan coast after release; overflow goes to the list.
                 var lastValue = 0f
                 AnimationState(initialValue = 0f, initialVelocity = velocityY).animateDecay(exponentialDecay()) {
