@@ -102,11 +102,11 @@ internal class LocationPageCollector(
         } else if (isSnapEnabled.value) {
             currentVisible.scrollToLocation(newTarget.chapterIndex, newTarget.pageIndex)
         } else {
-            // Skip the jump when the target is the adjacent page and the view can still turn to it.
+            // Check whether the target is the adjacent page and the view can still turn to it.
             val nextPos = currentVisible.getNextPageLocation()
             val prevPos = currentVisible.getPrevPageLocation()
-            // An adjacent target that the view can still reach by turning one page is left alone;
-            // a jump is made only when it cannot turn or the target is further away.
+            // An adjacent target that the view can still reach by turning one page is moved to
+            // directly; a jump is made when it cannot turn or the target is further away.
             val canUseGoMethod = when (targetPosition) {
                 nextPos -> !currentVisible.canGoNext()
                 prevPos -> !currentVisible.canGoPrev()
@@ -117,6 +117,7 @@ internal class LocationPageCollector(
                 currentVisible.scrollToLocation(newTarget.chapterIndex, newTarget.pageIndex)
                 return
             }
+            currentVisible.scrollToLocation(newTarget.chapterIndex, newTarget.pageIndex)
         }
     }
 }
