@@ -20,21 +20,24 @@ class PageTurnCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         isScrolling.value = true
-        // The first jump lets the target page lay out; the second, after layout, realigns it
-        // before the offset is added.
-        pagerState.scrollToPage(page)
-        val layoutInfo = awaitPageLayout(layoutSource, pagerState, page)
-        if (layoutInfo != null) {
+        try {
+            // The first jump lets the target page lay out; the second, after layout, realigns it
+            // before the offset is added.
             pagerState.scrollToPage(page)
-            // Zero and negative fractions add no scroll.
-            if (pageOffsetFraction > 0.0f) {
-                pagerState.scrollBy(layoutInfo.pageSize * pageOffsetFraction)
+            val layoutInfo = awaitPageLayout(layoutSource, pagerState, page)
+            if (layoutInfo != null) {
+                pagerState.scrollToPage(page)
+                // Zero and negative fractions add no scroll.
+                if (pageOffsetFraction > 0.0f) {
+                    pagerState.scrollBy(layoutInfo.pageSize * pageOffsetFraction)
+                }
             }
+            onScrolled(page, pageOffsetFraction)
+            onFinished()
+            // Let one frame pass before clearing the flag.
+            withFrameNanos { }
+        } finally {
+            isScrolling.value = false
         }
-        onScrolled(page, pageOffsetFraction)
-        onFinished()
-        // Let one frame pass before clearing the flag.
-        withFrameNanos { }
-        isScrolling.value = false
     }
 }
