@@ -116,7 +116,7 @@ private fun BoxScope.PdfSelectionPanel(selection: PdfSelection, pdfSelection: Mu
         BasicTextField(
             TextFieldValue(selection.text, TextRange(selection.start, selection.end)),
             // A change that comes once the selection has been let go (the field losing focus) brings none back.
-            { value -> pdfSelection.value = pdfSelection.value?.copy(start = value.selection.min, end = value.selection.max) },
+            { value -> if (!value.selection.collapsed) pdfSelection.value = pdfSelection.value?.copy(start = value.selection.min, end = value.selection.max) },
             Modifier.fillMaxWidth().heightIn(max = 180.dp),
             readOnly = true,
             textStyle = TextStyle(color = ThemeColors.textPrimary(), fontSize = TextSizes.body),
