@@ -230,6 +230,9 @@ internal class EpubWebViewClient(private val viewModel: ReaderViewModel) : WebVi
         return WebResourceResponse(mimeTypeOf(path), "UTF-8", bytes.inputStream())
     }
 
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+        !request.url.toString().startsWith(BASE)
+
     override fun onPageFinished(view: WebView, url: String?) {
         view.evaluateJavascript(pageScript, null)
     }
