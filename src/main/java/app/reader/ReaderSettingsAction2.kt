@@ -40,7 +40,7 @@ class ReaderSettingsAction2(
                 )
                 // The parser must see the CSS change too, not only the UI state.
                 viewModel.bookParser?.setUseEpubCss(nextUseEpubCss)
-                viewModel.run { viewModelScope.launch { settingsManager.saveForceOnePageSpineChapters(enabled) } }
+                viewModel.run { viewModelScope.launch { settingsManager.saveForceOnePageSpineChapters(enabled); settingsManager.saveUseEpubCss(nextUseEpubCss) } }
             }
             7 -> {
                 val enabled = p1 as Boolean
