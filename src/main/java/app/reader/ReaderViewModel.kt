@@ -641,6 +641,7 @@ class ReaderViewModel(
         val shownGlobal = oldStarts.getOrNull(state.currentChapterIndex)?.plus(shown ?: 0)
         try {
             val parsed = parseBook(book)
+            uiState.value = uiState.value.copy(chapterCount = parsed.chapters.size.coerceAtLeast(1))
             val newStarts = chapterStarts()
             fun relocate(global: Int): Pair<Int, Int> {
                 val chapter = newStarts.indexOfLast { it <= global }.coerceAtLeast(0)
