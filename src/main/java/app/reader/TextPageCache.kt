@@ -140,10 +140,12 @@ internal class TextPageCache(
     fun schedulePrefetch(location: TtsPageLocation?) {
         if (closed || location == null || pageRanges.containsKey(location)) return
         prefetchJob?.cancel()
-        // The prefetch result is discarded; extractText is only run to fill pageTexts for the
-        // chapter.
+        // The prefetch only fills pageTexts for the chapter and leaves its read mark untouched.
         prefetchJob = scope.launch {
-            extractText(location)
+            if (!pageTexts.containsKey(location.chapterIndex)) {
+                val text = textExtractor?.invoke(location.chapterIndex)
+                if (text != null) pageTexts[location.chapterIndex] = text
+            }
         }
     }
 
