@@ -58,9 +58,8 @@ internal fun LazyItemScope.TocGroupItems(
     if (!chapter.isGroup && !groupEnds.containsKey(groupIndex)) {
         val isSelected = groupIndex == selectedIndex
         // Level 1 gets no indent and every deeper level adds 20.dp, so level 3 gets 40.dp. A level
-        // below 1 would give a negative indent here; unlike the group branch, this value is not
-        // clamped.
-        val indent = (chapter.level - 1) * 20.dp
+        // below 1 is clamped to no indent, as in the group branch.
+        val indent = (chapter.level - 1).coerceAtLeast(0) * 20.dp
 
         val containerColor = if (isSelected) {
             ThemeColors.accent().copy(alpha = 0.1f)
