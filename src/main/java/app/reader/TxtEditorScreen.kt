@@ -64,11 +64,14 @@ fun TxtEditorScreen(onBack: () -> Unit, onSave: () -> Unit, txtUrl: String) {
     val confirmReplaceAll = remember { mutableStateOf(false) }
     // The editor keeps its own selection; a match to reveal selects it.
     val field = remember { mutableStateOf(TextFieldValue()) }
+    val revealed = remember { mutableStateOf<Pair<Int, IntRange?>?>(null) }
     LaunchedEffect(state.text, state.chapterIndex, state.initialRevealRange) {
         val reveal = state.initialRevealRange
+        val fresh = revealed.value != (state.chapterIndex to reveal)
+        revealed.value = state.chapterIndex to reveal
         field.value = TextFieldValue(
             state.text,
-            if (reveal != null) TextRange(reveal.first, reveal.last + 1) else field.value.selection.takeIf { field.value.text == state.text } ?: TextRange.Zero,
+            if (fresh && reveal != null) TextRange(reveal.first, reveal.last + 1) else field.value.selection.takeIf { field.value.text == state.text } ?: TextRange.Zero,
         )
     }
     LaunchedEffect(state.message) {
