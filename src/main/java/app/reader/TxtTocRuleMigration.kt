@@ -188,6 +188,13 @@ class TxtTocRuleMigration(
                 }
             } ?: readerState.currentChapter.coerceIn(0, document.chapters.lastIndex)
 
+            // Fraction of the target chapter at the reading position, under the new layout.
+            val targetProgress = readingPosition?.let { position ->
+                paginator.chapterRange(targetChapter)?.let { (start, end) ->
+                    if (end > start) (position - start).toFloat() / (end - start) else 0f
+                }
+            } ?: relativeProgress
+
             // Cached pages and renderer state belong to the old chapter layout.
             viewModel.pageCache.clear()
             viewModel.pageRenderer().reset()
@@ -198,7 +205,7 @@ class TxtTocRuleMigration(
                 currentChapter = targetChapter,
                 currentPage = 0,
                 totalPages = 0,
-                chapterProgress = relativeProgress.coerceIn(0f, 0.9999f),
+                chapterProgress = targetProgress.coerceIn(0f, 0.9999f),
                 progressAnchor = PageAnchor.START,
                 targetPage = null,
                 txtTocRuleSelection = selection,
