@@ -199,6 +199,9 @@ abstract class AbstractPageTurner(readView: PageViews) {
             isTracking = false
             isSettling = false
             settleProgress = 0f
+            isCommitPending = false
+            onComplete?.invoke()
+            turnDirection = CurlDirection.NONE
             pageViews.postInvalidate()
             return true
         }
@@ -356,7 +359,7 @@ abstract class AbstractPageTurner(readView: PageViews) {
             return
         }
         isScrolling = true
-        scroller.startScroll(startX, 0, dx, 0, 280)
+        scroller.startScroll(startX, touchY.toInt(), dx, 0, 280)
         pageViews.postInvalidate()
     }
 
