@@ -21,9 +21,9 @@ public final class BookmarkPullController {
         this.startY = y;
         float pt;
         Float amount = letterboxAmount;
-        // letterboxAmount is unboxed here, so a null argument throws; zero, negative or NaN falls
+        // A null letterboxAmount, or one that is zero, negative or NaN, falls
         // back to the density default.
-        if (!(amount.floatValue() > 0.0f)) {
+        if (amount == null || !(amount.floatValue() > 0.0f)) {
             amount = null;
         }
         if (amount != null) {
