@@ -37,8 +37,8 @@ public abstract class EnumSwitchMaps {
             VerticalEdge top = VerticalEdge.TOP;
             verticalEdgeMap[1] = 2;
         } catch (NoSuchFieldError e) {}
-        // Only the vertical-edge table is published; the transition and edge-mode tables are built
+        // Only the transition table is published; the edge-mode and vertical-edge tables are built
         // and then dropped.
-        $SwitchMap$app$reader2$TransitionType = verticalEdgeMap;
+        $SwitchMap$app$reader2$TransitionType = transitionMap;
     }
 }
