@@ -131,7 +131,9 @@ class JustifiedTextView(context: Context) : View(context) {
             for (offset in metrics.lineStart until metrics.contentEnd) {
                 val c = content[offset]
                 if (c == '\n' || c == '\r') continue
-                canvas.drawText(content, offset, offset + 1, lines.getOffsetWithinLine(metrics, offset), baseline, paint)
+                if (Character.isLowSurrogate(c) && offset > metrics.lineStart && Character.isHighSurrogate(content[offset - 1])) continue
+                val end = if (Character.isHighSurrogate(c) && offset + 1 < content.length && Character.isLowSurrogate(content[offset + 1])) offset + 2 else offset + 1
+                canvas.drawText(content, offset, end, lines.getOffsetWithinLine(metrics, offset), baseline, paint)
             }
         }
         canvas.restore()
