@@ -2,8 +2,6 @@ package app.reader2
 
 import android.os.Build
 import android.text.Layout
-import android.text.Spanned
-import android.text.style.LeadingMarginSpan
 
 /**
  * Builds [LineMetrics] from a [Layout] for a single justify mode.
@@ -171,18 +169,11 @@ internal class LineMeasurer(
         // Trimmed width = sum of advances before the trimmed end
         val trimmedWidth = advances.take((lineEnd - lineStart).coerceAtLeast(0)).sum()
 
-        // Content width: paragraph bounds minus leading margin
-        val leadingMargin = if (text is Spanned && lineStart < text.length) {
-            // The first line of a paragraph can take a different leading margin from the lines
-            // after it.
-            val isFirstParagraph = line == 0 || (lineStart > 0 && text[lineStart - 1] == '\n')
-            text.getSpans(lineStart, (lineStart + 1).coerceAtMost(text.length), LeadingMarginSpan::class.java)
-                .sumOf { it.getLeadingMargin(isFirstParagraph).toDouble() }.toFloat()
-        } else 0f
+        // Content width: paragraph bounds, which already account for the leading margin
         val paragraphLeft = layout.getParagraphLeft(line).toFloat()
         val paragraphRight = layout.getParagraphRight(line).toFloat()
         val baseDir = layout.getParagraphDirection(line)
-        val contentWidth = (paragraphRight - paragraphLeft - leadingMargin).coerceAtLeast(0f)
+        val contentWidth = (paragraphRight - paragraphLeft).coerceAtLeast(0f)
 
         // Stretch units up to the trimmed end of the line
         val stretchEndInclusive = if (Build.VERSION.SDK_INT >= 35 && mode == 2) {
