@@ -671,9 +671,8 @@ class PageContentView(context: Context) : FrameLayout(context) {
         justifiedTextView.text = styledSpannable
         textView.text = text
         textView.scrollTo(0, 0)
-        // justifiedText is left unchanged when no styled text is given, so it can still hold an
-        // earlier page's text.
-        if (styledText != null) justifiedText = styledText
+        // justifiedText always follows the text given to the justified view for this page.
+        justifiedText = styledSpannable
         val finalSpannable = styledText ?: textView.text as? Spannable
         if (finalSpannable != null) {
             updateImageSpan(finalSpannable)
