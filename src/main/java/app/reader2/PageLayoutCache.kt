@@ -224,7 +224,7 @@ class PageLayoutCache : ReaderController {
             }
             // The paint is copied so later changes to the shared paint cannot affect this layout
             // while it runs unlocked.
-            val source = linkPaint ?: this.paint
+            val source = this.paint
             paint = TextPaint(source)
             paint.density = source.density
             // Set again for paints whose copy leaves the size out (Robolectric's legacy Paint).
