@@ -2,11 +2,11 @@ package app.reader2
 
 object PunctuationUtils {
   /**
-   * Includes the vertical forms at U+FE10..U+FE16, so text already converted by toVerticalForm
-   * still matches.
+   * Includes the vertical forms that toVerticalForm gives, so text already converted by it still
+   * matches.
    */
   val closingPunctuation: Set<Char> =
-    setOf('\u3001', '\u3002', '\uff0c', '\uff0e', '\uff1a', '\uff1b', '\uff01', '\uff1f', '\uff09', '\uff3d', '\u3011', '\u3015', '\u3009', '\u300b', '\u300d', '\u300f', '\u201d', '\u2019', '\u2026', '\u2014', '\u30fb', '\ufe10', '\ufe11', '\ufe12', '\ufe13', '\ufe14', '\ufe15', '\ufe16')
+    setOf('\u3001', '\u3002', '\uff0c', '\uff0e', '\uff1a', '\uff1b', '\uff01', '\uff1f', '\uff09', '\uff3d', '\u3011', '\u3015', '\u3009', '\u300b', '\u300d', '\u300f', '\u201d', '\u2019', '\u2026', '\u2014', '\u30fb', '\ufe10', '\ufe11', '\ufe12', '\ufe13', '\ufe14', '\ufe15', '\ufe16', '\ufe31', '\ufe36', '\ufe3a', '\ufe3c', '\ufe3e', '\ufe40', '\ufe42', '\ufe44')
   val openingPunctuation: Set<Char> =
     setOf('\uff08', '\uff3b', '\u3010', '\u3014', '\u3008', '\u300a', '\u300c', '\u300e', '\u201c', '\u2018', '\ufe35', '\ufe37', '\ufe39', '\ufe3b', '\ufe3d', '\ufe3f', '\ufe41', '\ufe43')
 
