@@ -42,7 +42,7 @@ class ReadingViewModel(
             viewModelScope.launch { loader.collectTodayTotal() }
             viewModelScope.launch { loader.collectCurrentMonthTotal() }
             viewModelScope.launch { loader.collectDailyGoal() }
-            loadWeeklyTotals(0)
+            loadWeeklyTotals(uiState.value.weekOffset)
             viewModelScope.launch { loader.collectMostReadBooks() }
             loadMonthlyTotals(uiState.value.selectedYear, uiState.value.selectedMonth)
             loadYearlyTotals(uiState.value.selectedYear)
@@ -100,7 +100,7 @@ class ReadingViewModel(
     fun loadYearlyTotals(year: Int) {
         yearlyJob?.cancel()
         yearlyJob = viewModelScope.launch {
-            repository.getDailyTotalsBetween("%04d-01-01".format(year), "%04d-12-31".format(year)).collectLatest { totals ->
+            repository.getDailyTotalsBetween("%04d-01-01".format(Locale.US, year), "%04d-12-31".format(Locale.US, year)).collectLatest { totals ->
                 uiState.value = uiState.value.copy(yearlyTotals = HeatmapData(totals.associate { it.date to it.totalDuration }))
             }
         }
@@ -122,10 +122,13 @@ class ReadingViewModel(
     }
 
     fun updateCurrentMonthTotal(total: Long?) {
-        uiState.value = uiState.value.copy(monthTotal = total ?: 0L)
+        val now = Calendar.getInstance()
+        val current = uiState.value
+        if (current.selectedYear != now.get(Calendar.YEAR) || current.selectedMonth != now.get(Calendar.MONTH)) return
+        uiState.value = current.copy(monthTotal = total ?: 0L)
     }
 
-    /** The selected month's days; their sum goes into the month total, the slot the current month's total also writes. */
+    /** The selected month's days; their sum goes into the month total, which the current month's total also writes while that month is selected. */
     fun updateMonthlyWeeklyTotals(totals: List<DailyTotal>) {
         uiState.value = uiState.value.copy(
             monthTotal = totals.sumOf { it.totalDuration },
