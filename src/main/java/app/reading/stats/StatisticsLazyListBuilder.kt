@@ -38,11 +38,11 @@ class StatisticsLazyListBuilder(
         }
         lazyListScope.item(key = "overview") {
             StatisticsPeriodContent(
-                selectedIndex = selectedTab,
-                showOverview = showOverview,
-                rankedBooks = overviewState,
-                expanded = expanded,
-                summary = summary,
+                period = selectedTab,
+                isSelected = showOverview,
+                screenState = overviewState,
+                flag = expanded,
+                periodState = summary,
             )
         }
         lazyListScope.item(key = "most_read") {
