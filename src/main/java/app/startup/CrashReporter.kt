@@ -29,8 +29,8 @@ class CrashReporter(
         // Writing the file may fail while the process is dying; the failure is swallowed so the
         // log call and the default handler still run.
         runCatching {
-            // writeText replaces the whole file, so only the latest crash record survives.
-            logger.logFile.writeText(crashJson.toString())
+            // appendText adds the crash record after the existing entries, keeping earlier ones.
+            logger.logFile.appendText(crashJson.toString() + "\n")
         }
         logger.log(
             subsystem = "app",
