@@ -108,7 +108,7 @@ class TtsPlayer(
     /**
      * Loads the page at [location] and speaks it when [play] is set or the player is playing; a
      * page without text is passed over. [requestTurn] asks the reader to follow to the page.
-     * False when the page could not be had.
+     * False when the page could not be had; a load overtaken by another reading reports nothing.
      */
     suspend fun loadPage(location: TtsPageLocation, requestTurn: Boolean, play: Boolean, startOffset: Int?): Boolean {
         val source = provider ?: return false
@@ -123,7 +123,8 @@ class TtsPlayer(
         } finally {
             pendingPageRequest = null
         }
-        if (content == null || provider !== source) return false
+        if (provider !== source) return true
+        if (content == null) return false
         val pageSegments = pdfFilterLabel.segments(content)
         if (pageSegments.isEmpty()) {
             val next = content.nextLocation ?: return false
