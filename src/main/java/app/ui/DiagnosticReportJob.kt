@@ -66,7 +66,8 @@ internal class DiagnosticReportJob(
             pathState.value = null
             // A failure to delete the log file is ignored and does not block sharing the report.
             runCatching { logFile.file.delete() }
-            shareReportFile(context, file)
+            runCatching { shareReportFile(context, file) }
+                .onFailure { errorState.value = it.message ?: "Unknown error" }
         }.onFailure {
             // Exceptions without a message still produce a non-null error string.
             errorState.value = it.message ?: "Unknown error"
