@@ -23,8 +23,7 @@ public abstract class EnumSwitchMap {
         try {
             viewModes[0] = 1;
         } catch (NoSuchFieldError e) {}
-        // The published field holds the ViewMode table, and the DisplayMode table built above is
-        // not stored.
-        $SwitchMap$app$core$DisplayMode = viewModes;
+        // The published field holds the DisplayMode table built above.
+        $SwitchMap$app$core$DisplayMode = modes;
     }
 }
