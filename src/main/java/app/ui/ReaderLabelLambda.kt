@@ -9,7 +9,6 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import styling.ThemeColors
 
 /** Compose 行内 label 块的 lambda，按 kind 渲染行组件或选中态文本。 */
 class ReaderLabelLambda : Function2<Composer, Int, Unit> {
