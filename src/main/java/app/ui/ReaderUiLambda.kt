@@ -414,10 +414,10 @@ class ReaderUiLambda(
                 val page = if (settle) {
                     val position = scrollState.position.floatValue
                     val velocity = scrollState.velocity.floatValue
-                    // The upper bound follows the catalog's page count, so an empty catalog gives
-                    // a bound of -1.
+                    // The upper bound follows the catalog's page count but never drops below 0,
+                    // so an empty catalog settles at page 0.
                     val lastPage = PageCatalog.pages.lastIndex
-                    (velocity * 0.18f + position).roundToInt().coerceIn(0, lastPage)
+                    (velocity * 0.18f + position).roundToInt().coerceIn(0, lastPage.coerceAtLeast(0))
                 } else {
                     // Without settling, the page snaps back to the current one.
                     currentPage.intValue
