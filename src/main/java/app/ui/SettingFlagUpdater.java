@@ -22,9 +22,9 @@ public final class SettingFlagUpdater extends SuspendLambda implements Function2
      * copy would write a different flag.
      */
     public SettingFlagUpdater(SettingsViewModel settingsViewModel, Continuation continuation, int caseIndex) {
+        super(2, continuation);
         this.caseIndex = caseIndex;
         this.settings = settingsViewModel;
-        super(2, continuation);
     }
 
 
