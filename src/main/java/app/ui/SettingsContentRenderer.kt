@@ -45,7 +45,7 @@ class SettingsContentRenderer(
                 stringResource(R.string.move_to_here)
             },
             color = ThemeColors.textPrimary(),
-            fontWeight = FontWeight.n,
+            fontWeight = FontWeight.Bold,
         )
         // The stored lambda receives the same scope this call was given.
         3 -> (nameState.value as @Composable (Any?) -> Unit).invoke(scope)
