@@ -83,7 +83,7 @@ class ActionRunnable : Function0<Unit> {
                     }
                     // The cut counts code points, not chars, so a surrogate pair is never split.
                     // At most 6 are kept, so "abcdefgh" becomes "abcdef".
-                    onResult(str.substring(0, str.offsetByCodePoints(0, length)))
+                    onResult(str.substring(0, str.offsetByCodePoints(0, minOf(length, str.codePointCount(0, str.length)))))
                 }
             }
         }
