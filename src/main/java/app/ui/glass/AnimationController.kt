@@ -23,7 +23,7 @@ class AnimationController(
     /**
      * Starts at Offset.Zero; the third argument is the per-axis visibility threshold.
      */
-    private val scaleAnimatable = Animatable(Offset.Zero, Offset.VectorConverter, Offset(1f, 1f))
+    private val scaleAnimatable = Animatable(Offset.Zero, Offset.VectorConverter, Offset(0.001f, 0.001f))
     private var lastStartTime = 0L
 
     fun restartAnimations() {
