@@ -14,7 +14,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 
 /**
  * Defaults to true, so gesture-driven fractions are used unless a caller provides false.
@@ -124,8 +127,13 @@ fun animateBackdropFraction(
             active,
             remember<suspend (Flow<BackEventCompat>) -> Unit>(fraction, target, currentOnBack) {
                 { progress ->
-                    progress.collect { backEvent ->
-                        fraction.snapTo(target(backEvent.progress))
+                    try {
+                        progress.collect { backEvent ->
+                            fraction.snapTo(target(backEvent.progress))
+                        }
+                    } catch (e: CancellationException) {
+                        withContext(NonCancellable) { fraction.snapTo(0.0f) }
+                        throw e
                     }
                     // Runs only after the flow completes; a cancelled gesture throws out of
                     // collect and skips onBack.
