@@ -60,7 +60,7 @@ object SheetLayout {
             val empty: b1.g_2 = b1.n_2.a
             // The interaction source is created once and then read back from the slot table, so
             // press state survives recomposition.
-            val interactionSource = (if (remembered === empty) od.p_2.l(composer) else remembered) as t.l_2
+            val interactionSource = (if (remembered === empty) od.p_2.l(composer).also { composer.l0(it) } else remembered) as t.l_2
             val background = if (enabled) y1.v_2.b else y1.v_2.e
             // Enabled shows a light thumb on a dark track; disabled inverts the track and greys
             // the thumb.
