@@ -648,7 +648,7 @@ internal fun BoxWithConstraintsScope.LiquidTabBarContent(
                     .fillMaxHeight()
                     .offset {
                         val x = controller.currentOffset * tabWidthPx
-                        IntOffset((if (isLtr) x else barWidthPx - tabWidthPx - x).roundToInt(), 0)
+                        IntOffset(x.roundToInt(), 0)
                     }
                     .graphicsLayer {
                         val scale = controller.scaleFactor
