@@ -69,7 +69,10 @@ class BackupArchiveManager(
         val books = File(context.filesDir, "books").apply { deleteRecursively(); mkdirs() }
         val covers = File(context.filesDir, "covers").apply { deleteRecursively(); mkdirs() }
         val assetPaths = assets.mapValues { (id, file) ->
-            val target = File(if (id.startsWith("book-")) books else covers, id)
+            val folder = if (id.startsWith("book-")) books else covers
+            val target = File(folder, id)
+            // An asset may not point outside the folder it is copied into.
+            if (!target.canonicalPath.startsWith(folder.canonicalPath + File.separator)) throw IOException("Bad asset $id")
             file.copyTo(target, overwrite = true).absolutePath
         }
         portableSnapshotManager.applySnapshot(snapshot, replace = true, assetPaths = assetPaths, replaceAssetDirectories = true)
