@@ -5,6 +5,7 @@ import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.alrevio.lumibooks.data.local.DataStoreManager
 import com.alrevio.lumibooks.data.local.database.AppDatabase
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Automatic WebDAV sync: a change to the library, the reading data or a portable setting queues a
@@ -52,7 +54,14 @@ class WebdavAutoSyncScheduler(
             .setInitialDelay(DELAY_SECONDS, TimeUnit.SECONDS)
             .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
             .build()
-        WorkManager.getInstance(context).enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
+        val workManager = WorkManager.getInstance(context)
+        val infos = withContext(Dispatchers.IO) { workManager.getWorkInfosForUniqueWork(WORK_NAME).get() }
+        val policy = when {
+            infos.none { it.state == WorkInfo.State.RUNNING } -> ExistingWorkPolicy.REPLACE
+            infos.any { it.state == WorkInfo.State.BLOCKED } -> ExistingWorkPolicy.KEEP
+            else -> ExistingWorkPolicy.APPEND_OR_REPLACE
+        }
+        workManager.enqueueUniqueWork(WORK_NAME, policy, request)
     }
 
     companion object {
