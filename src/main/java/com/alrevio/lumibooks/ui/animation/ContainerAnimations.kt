@@ -96,7 +96,7 @@ fun ScrimOverlay(
     val baseModifier = Modifier
         .fillMaxSize()
         .alpha(alpha)
-        .background(ThemeColors.scrim().copy(alpha = 0.4f))
+        .background(AppColors.scrim().copy(alpha = 0.4f))
 
     val scrimModifier = if (isEInk) {
         // 墨水屏：纯消光
