@@ -57,6 +57,9 @@ internal class VerticalSlideAnimation(readView: PageViews, var durationMs: Int) 
         }
         isScrolling = false
         isTracking = false
+        isCommitPending = false
+        onComplete?.invoke()
+        turnDirection = CurlDirection.NONE
         pageViews.postInvalidate()
         return true
     }
