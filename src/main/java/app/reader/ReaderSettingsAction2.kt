@@ -52,7 +52,7 @@ class ReaderSettingsAction2(
                     useEpubCss = enabled,
                 )
                 viewModel.bookParser?.setUseEpubCss(enabled)
-                viewModel.run { viewModelScope.launch { settingsManager.saveUseEpubCss(enabled) } }
+                viewModel.run { viewModelScope.launch { settingsManager.saveUseEpubCss(enabled); settingsManager.saveForceOnePageSpineChapters(nextForceOnePage) } }
             }
             8 -> {
                 val mode = p1 as String
