@@ -38,7 +38,7 @@ private fun v.t_2.renderGlassSurface(isActive: Boolean, tint: Color, label: Stri
             text = label,
             color = tint,
             fontSize = 12.sp,
-            fontWeight = if (isActive) FontWeight.n else FontWeight.m,
+            fontWeight = if (isActive) FontWeight.Bold else FontWeight.Medium,
             textAlign = TextAlign.Center,
             maxLines = 2
         )
