@@ -97,6 +97,26 @@ class ReaderContentsTest {
     }
 
     @Test
+    fun aRuleThatFindsMoreChaptersMovesTheBookmarksToTheirChapter() {
+        val activity = open(import(txt()).id).get()
+        val vm = viewModel(activity)
+        waitUntil { vm.uiState.value.chapterCount == 3 }
+        val gulls = runBlocking { vm.textAt(2)!!.indexOf("The gulls") }
+        vm.toggleBookmark(2, gulls, gulls + 1, "gulls")
+        waitUntil { vm.bookmarks.value.size == 1 }
+        tapCenter(readerView(activity)!!)
+        click(activity, "Contents")
+        click(activity, "Chapter rules")
+        type(activity, "Rule name", "Volumes too")
+        type(activity, "Chapter pattern (regex)", "(Volume|Chapter) \\d+")
+        click(activity, "Save and apply")
+        // The volume heading now starts a chapter of its own: four chapters where there were three.
+        waitUntil { vm.uiState.value.chapterCount == 4 }
+        waitUntil { vm.bookmarks.value.singleOrNull()?.chapterIndex == 3 }
+        assertTrue(runBlocking { vm.textAt(3)!!.contains("The gulls") })
+    }
+
+    @Test
     fun aTxtBookReadInTheWrongEncodingIsReadAgainInTheOnePicked() {
         val file = File(tmp.root, "wide.txt").apply { writeBytes("Chapter 1\nHarbour lights.\nChapter 2\nNorth wind.\n".toByteArray(Charsets.UTF_16LE)) }
         val id = import(file).id

@@ -1,6 +1,11 @@
 package app.reader
 
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
 import app.reader.ReaderTestSupport.app
 import app.reader.ReaderTestSupport.book
 import app.reader.ReaderTestSupport.click
@@ -285,7 +290,15 @@ class ReaderScreenTest {
         ReaderTestSupport.shown.add(editor)
         waitUntil { AppStart.texts(editor).any { it.contains("== Part 1 ==") } }
         val text = AppStart.texts(editor).first { it.contains("== Part 1 ==") }
+        // A match found is selected; typing after it leaves the cursor where the typing put it.
+        val fields = { ReaderTestSupport.nodes(editor).filter { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        fields().first().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("== Part 1 =="))
+        click(editor, "Find")
+        val selection = { ReaderTestSupport.layOut(); fields().last().config[SemanticsProperties.TextSelectionRange] }
+        val match = text.indexOf("== Part 1 ==")
+        waitUntil { selection() == TextRange(match, match + 12) }
         type(editor, text, text.replace("== Part 1 ==", "== Prologue =="))
+        assertEquals(TextRange(text.length + 2), selection())
         click(editor, "Done")
         waitUntil { File(book.filePath).readText().contains("== Prologue ==") }
         assertFalse(File(book.filePath).readText().contains("== Part 1 =="))

@@ -216,11 +216,14 @@ class ReaderSettingsTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(font)))
         settle(2)
         waitUntil { has(activity, "Name this font") }
-        type(activity, "Harbor", "Sail")
+        // A space typed before the next word stays in the field.
+        type(activity, "Harbor", "Sea ")
+        assertTrue(has(activity, "Sea "))
+        type(activity, "Sea ", "Sea go")
         click(activity, "OK")
-        waitUntil { viewModel(activity).uiState.value.customFonts.singleOrNull()?.name == "Sail" }
+        waitUntil { viewModel(activity).uiState.value.customFonts.singleOrNull()?.name == "Sea go" }
         val path = viewModel(activity).uiState.value.customFonts.single().path
-        waitUntil { has(activity, "Sail") && readerView(activity)!!.appliedConfig?.layout?.customFontPath == path }
+        waitUntil { has(activity, "Sea go") && readerView(activity)!!.appliedConfig?.layout?.customFontPath == path }
         assertTrue(File(path).length() == 64L)
     }
 

@@ -76,6 +76,14 @@ class ReadingStatsTest {
         assertEquals(setOf(weekDays[1], weekDays[2]), state.weeklyTotals.keys)
         assertEquals(setOf("2025-02-01", "2025-02-28"), state.monthlyTotals.keys)
         assertEquals(days.filter { it.startsWith("2025") }.toSet(), state.yearlyTotals.readingTimeByDate.keys)
+
+        // Reading today while February 2025 is on show (as the month header's Previous leaves it) keeps February's total.
+        stats.uiState.value = stats.uiState.value.copy(selectedYear = 2025, selectedMonth = 1)
+        val todayBefore = state.todayTotal
+        runBlocking { records.insertRecord(record("b2", today, 7 * minute)) }
+        while (stats.uiState.value.todayTotal != todayBefore + 7 * minute) AppStart.settle(1)
+        AppStart.settle()
+        assertEquals(2 * minute, stats.uiState.value.monthTotal)
     }
 
     @Test

@@ -69,7 +69,10 @@ class SettingsPagesTest {
 
     @Test
     fun diagnosticReportCarriesTheLastCrash() {
+        val log = app.diagnosticsLogger().logFile.apply { parentFile!!.mkdirs(); writeText("{\"event\":\"shelf_opened\"}\n") }
         CrashReporter(app, null).uncaughtException(Thread.currentThread(), IllegalStateException("shelf came apart"))
+        // The crash is added to the log; the entries before it stay.
+        assertTrue(log.readText().startsWith("{\"event\":\"shelf_opened\"}\n{"))
         Stub("report_service_stub.py").use { stub ->
             runBlocking { app.dataStoreManager.saveReportServiceUrl(stub.url) }
             val page = Robolectric.buildActivity(DiagnosticActivity::class.java).setup().get()
