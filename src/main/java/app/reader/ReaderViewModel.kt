@@ -641,8 +641,7 @@ class ReaderViewModel(
         val shownGlobal = oldStarts.getOrNull(state.currentChapterIndex)?.plus(shown ?: 0)
         try {
             val parsed = parseBook(book)
-            uiState.value = uiState.value.copy(chapterCount = parsed.chapters.size.coerceAtLeast(1))
-            val newStarts = chapterStarts()
+            val newStarts = chapterStarts(parsed.chapters.size.coerceAtLeast(1))
             fun relocate(global: Int): Pair<Int, Int> {
                 val chapter = newStarts.indexOfLast { it <= global }.coerceAtLeast(0)
                 return chapter to (global - newStarts.getOrElse(chapter) { 0 })
@@ -679,11 +678,11 @@ class ReaderViewModel(
         }
     }
 
-    /** Offset of each chapter's first character in the whole text. */
-    private suspend fun chapterStarts(): List<Int> {
+    /** Offset of each of the first [count] chapters' first character in the whole text. */
+    private suspend fun chapterStarts(count: Int = uiState.value.chapterCount): List<Int> {
         val starts = ArrayList<Int>()
         var total = 0
-        for (index in 0 until uiState.value.chapterCount) {
+        for (index in 0 until count) {
             starts.add(total)
             total += textAt(index)?.length ?: 0
         }
