@@ -99,12 +99,7 @@ internal class TextPageCache(
      * the end.
      */
     suspend fun extractText(location: TtsPageLocation): TtsPageContent? {
-        var text = pageTexts[location.chapterIndex]
-        if (text == null) {
-            val extractor = textExtractor ?: return null
-            text = extractor.invoke(location.chapterIndex) ?: return null
-            pageTexts[location.chapterIndex] = text
-        }
+        val text = chapterText(location.chapterIndex) ?: return null
         val ranges: Map<Int, PageCharRange> = charOffsets[location.chapterIndex] ?: emptyMap()
         // Start at the known page range, else after the previous page, else after the last read end.
         val rawStart = ranges[location.pageIndex]?.startOffset
@@ -141,13 +136,12 @@ internal class TextPageCache(
         if (closed || location == null || pageRanges.containsKey(location)) return
         prefetchJob?.cancel()
         // The prefetch only fills pageTexts for the chapter and leaves its read mark untouched.
-        prefetchJob = scope.launch {
-            if (!pageTexts.containsKey(location.chapterIndex)) {
-                val text = textExtractor?.invoke(location.chapterIndex)
-                if (text != null) pageTexts[location.chapterIndex] = text
-            }
-        }
+        prefetchJob = scope.launch { chapterText(location.chapterIndex) }
     }
+
+    /** The whole text of a chapter, from pageTexts or else from the extractor, which then fills pageTexts. */
+    private suspend fun chapterText(chapterIndex: Int): String? =
+        pageTexts[chapterIndex] ?: textExtractor?.invoke(chapterIndex)?.also { pageTexts[chapterIndex] = it }
 
     suspend fun requestTextPage(chapterIndex: Int, pageIndex: Int): EpubPageText? {
         val request = textSource ?: return null
