@@ -122,10 +122,15 @@ class ReadingViewModel(
     }
 
     fun updateCurrentMonthTotal(total: Long?) {
-        val now = Calendar.getInstance()
         val current = uiState.value
-        if (current.selectedYear != now.get(Calendar.YEAR) || current.selectedMonth != now.get(Calendar.MONTH)) return
+        if (!isCurrent(current.selectedYear, current.selectedMonth)) return
         uiState.value = current.copy(monthTotal = total ?: 0L)
+    }
+
+    /** Whether [month] (zero-based) of [year] is this month. */
+    fun isCurrent(year: Int, month: Int): Boolean {
+        val now = Calendar.getInstance()
+        return year == now.get(Calendar.YEAR) && month == now.get(Calendar.MONTH)
     }
 
     /** The selected month's days; their sum goes into the month total, which the current month's total also writes while that month is selected. */

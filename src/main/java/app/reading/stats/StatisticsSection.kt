@@ -211,7 +211,7 @@ object StatisticsSection {
             PeriodHeader(
                 title.format(first.time),
                 stats.monthTotal,
-                canGoForward = !isCurrent(stats.selectedYear, stats.selectedMonth),
+                canGoForward = !viewModel.isCurrent(stats.selectedYear, stats.selectedMonth),
                 onPrevious = {
                     val current = viewModel.uiState.value
                     var newMonth = current.selectedMonth - 1
@@ -227,7 +227,7 @@ object StatisticsSection {
                 onNext = {
                     val current = viewModel.uiState.value
                     // No month after the current one.
-                    if (!isCurrent(current.selectedYear, current.selectedMonth)) {
+                    if (!viewModel.isCurrent(current.selectedYear, current.selectedMonth)) {
                         var newMonth = current.selectedMonth + 1
                         var newYear = current.selectedYear
                         if (newMonth > 11) {
@@ -334,11 +334,6 @@ object StatisticsSection {
             accent.copy(alpha = 0.75f).value.toLong(), accent.value.toLong(), ThemeColors.textSecondary().toArgb(),
         )
         Canvas(Modifier.padding(top = Dimens.spacingSmall).size(width = (weeks * 14).dp, height = (14 + 7 * 14).dp), onDraw = draw)
-    }
-
-    private fun isCurrent(year: Int, month: Int): Boolean {
-        val now = Calendar.getInstance()
-        return year == now.get(Calendar.YEAR) && month == now.get(Calendar.MONTH)
     }
 
     @Composable
