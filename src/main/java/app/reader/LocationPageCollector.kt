@@ -99,24 +99,8 @@ internal class LocationPageCollector(
         val targetPosition = Pair(newTarget.chapterIndex, newTarget.pageIndex)
         if (currentPosition == targetPosition) {
             viewModel.handleLocationChange(request)
-        } else if (isSnapEnabled.value) {
-            currentVisible.scrollToLocation(newTarget.chapterIndex, newTarget.pageIndex)
         } else {
-            // Check whether the target is the adjacent page and the view can still turn to it.
-            val nextPos = currentVisible.getNextPageLocation()
-            val prevPos = currentVisible.getPrevPageLocation()
-            // An adjacent target that the view can still reach by turning one page is moved to
-            // directly; a jump is made when it cannot turn or the target is further away.
-            val canUseGoMethod = when (targetPosition) {
-                nextPos -> !currentVisible.canGoNext()
-                prevPos -> !currentVisible.canGoPrev()
-                else    -> true
-            }
-
-            if (canUseGoMethod) {
-                currentVisible.scrollToLocation(newTarget.chapterIndex, newTarget.pageIndex)
-                return
-            }
+            // Snapping or not, an adjacent page or one further away, the view moves to the target.
             currentVisible.scrollToLocation(newTarget.chapterIndex, newTarget.pageIndex)
         }
     }
