@@ -37,8 +37,8 @@ internal class ReaderCallbacks(
     fun showPending() {
         val pos = viewModel.uiState.value.pendingReaderPosition ?: return
         if (requested === pos) return
-        requested = pos
         val view = locationState.value ?: return
+        requested = pos
         val offset = pos.characterOffset
         if (offset != null) {
             view.showPosition(pos.chapterIndex, offset)
