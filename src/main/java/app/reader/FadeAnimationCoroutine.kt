@@ -23,11 +23,11 @@ internal class FadeAnimationCoroutine(
         // If no longer visible, onFinished is not called.
         if (!visibleState.value) return
         if (animate) {
-            // When animate is true the value jumps to 1 at once, and when false it goes through
-            // animateToOne.
-            animatable.snapTo(1.0f)
-        } else {
+            // When animate is true the value goes through animateToOne, and when false it jumps
+            // to 1 at once.
             animateToOne(animatable)
+        } else {
+            animatable.snapTo(1.0f)
         }
         onFinished()
     }
