@@ -53,7 +53,7 @@ private fun SearchSheetContent(
     isSearching: Boolean,
     hasSearched: Boolean,
     onResultClick: (SearchResult) -> Unit,
-    onClear: () -> Unit,
+    onSearch: () -> Unit,
     noResults: Boolean,
     searchSheetVisible: MutableState<Boolean>
 ) {
@@ -140,7 +140,7 @@ private fun SearchSheetContent(
                     .clickable(
                         indication = null,
                         interactionSource = remember { MutableInteractionSource() },
-                        onClick = remember(query, onClear) { { if (query.isNotBlank()) onClear() } }
+                        onClick = remember(query, onSearch) { { if (query.isNotBlank()) onSearch() } }
                     )
                     .padding(horizontal = 20.dp),
                 contentAlignment = Alignment.Center
