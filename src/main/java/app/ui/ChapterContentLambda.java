@@ -40,10 +40,10 @@ public final class ChapterContentLambda implements Function2 {
             default:
                 if (composer.S(intValue & 1, (intValue & 3) != 2)) {
                     ChapterLoader chapterLoader = this.owner;
-                    // Only the title is styled, with the theme text colour, a fixed colour and a
-                    // weight. The flags 1572864 and mask 262058 match those explicitly passed
-                    // arguments.
-                    ReaderTextView.render(chapterLoader.title, null, ThemeColors.textPrimary(composer), ThemeColors.textPrimary, FontWeight.o, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262058);
+                    // Only the title is styled, with the theme text colour and a weight; the font
+                    // size keeps its default. The flags 1572864 and mask 262058 match those
+                    // explicitly passed arguments.
+                    ReaderTextView.render(chapterLoader.title, null, ThemeColors.textPrimary(composer), 0L, FontWeight.o, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262058);
                 } else {
                     composer.skipToGroupEnd();
                 }
