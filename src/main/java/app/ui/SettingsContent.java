@@ -277,8 +277,8 @@ public final class SettingsContent implements va.e_2 {
                     x0.q5_2.b(description, null, ThemeColors.textSecondary(composer3), descriptionSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 262122);
                     // Ends the text column before the switch is added to the row.
                     composer3.p(true);
-                    // Switch state is true when widthDp is 600 or more.
-                    boolean z = ((SettingsState) readableState.getValue()).widthDp >= 600;
+                    // Switch state is true when the body font weight is 600 or more.
+                    boolean z = ((SettingsState) readableState.getValue()).bodyFontWeight >= 600;
                     boolean changed3 = composer3.h(settingsViewModel);
                     Object rememberedValue3 = composer3.P();
                     if (changed3 || rememberedValue3 == emptyValue) {
