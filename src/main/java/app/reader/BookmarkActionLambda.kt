@@ -171,10 +171,10 @@ class BookmarkActionLambda : Function1<Any?, Any?> {
                     val charOffset = bookmark.characterOffset
                     val controllerState = isVisibleState as State<*>
                     if (charOffset != null) {
-                        // Here the character offset is passed as a page number to goToPage.
-                        val page = charOffset.toInt()
+                        // The character offset opens the page of the chapter that holds it.
+                        val offset = charOffset.toInt()
                         val handled = (controllerState.value as ReaderController?)?.let {
-                            it.goToPage(bookmark.chapterIndex, page)
+                            it.showPosition(bookmark.chapterIndex, offset)
                             Unit
                         }
                         // handled is null when no controller exists, then the position fallback
