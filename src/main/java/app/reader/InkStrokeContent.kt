@@ -3,7 +3,6 @@ package app.reader
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
@@ -39,7 +38,7 @@ internal class InkStrokeContent private constructor(
         showGrid: DrawTool,
         pen: Int,
         adjustMode: String,
-        drawingState: MutableState<List<Offset>>,
+        drawingState: MutableState<List<PdfInkPoint>>,
     ) : this(1, finished, pen, drawingState, showGrid, adjustMode)
 
     @Suppress("UNCHECKED_CAST")
@@ -66,17 +65,17 @@ internal class InkStrokeContent private constructor(
                         stroke as PdfInkStroke,
                     )
                 }
-                val live = drawingState.value as List<Offset>
+                val live = drawingState.value as List<PdfInkPoint>
                 // At least two points are needed to draw a line. The eraser draws no preview
                 // stroke.
                 if (live.size >= 2 && content != DrawTool.ERASER) drawInkStroke(
                     backgroundMode,
                     PdfInkStroke(
-                        color = pen,
+                        page = pen,
                         points = live,
                         tool = content,
-                        transform = label,
-                    strokeWidth = if (content == DrawTool.HIGHLIGHTER) 0.018f else 0.006f)
+                        color = label,
+                    width = if (content == DrawTool.HIGHLIGHTER) 0.018f else 0.006f)
                 )
             }
         }
