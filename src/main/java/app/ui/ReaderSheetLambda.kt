@@ -9,7 +9,6 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import styling.ThemeColors
 
 /**
  * Compose 内容块 lambda，按 kind 渲染选中态文本或标题组件。
@@ -47,13 +46,9 @@ class ReaderSheetLambda : Function2<Composer, Int, Unit> {
 					text = fileName,
 					modifier = Modifier.fillMaxWidth(1f),
 					color = if (fileName == key) {
-						ThemeColors.accent(
-							composer, 1010219099, composer, false,
-						)
+						ThemeColors.accent()
 					} else {
-						ThemeColors.textSecondary(
-							composer, 1010219808, composer, false,
-						)
+						ThemeColors.textSecondary()
 					},
 					fontSize = TextSizes.body,
 					fontWeight = if (fileName == key) {
