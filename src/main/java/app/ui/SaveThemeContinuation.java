@@ -6,8 +6,8 @@ public final class SaveThemeContinuation extends na.c_2 {
     public final SettingsViewModel this$0;
 
     public SaveThemeContinuation(SettingsViewModel settingsViewModel, na.c_2 $completion) {
-        this.this$0 = settingsViewModel;
         super($completion);
+        this.this$0 = settingsViewModel;
     }
 
     @Override

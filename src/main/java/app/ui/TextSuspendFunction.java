@@ -7,14 +7,10 @@ public final class TextSuspendFunction extends na.i_2 implements va.e_2 {
     public final int variant;
     public final CharSequence text;
 
-    /**
-     * Fields are assigned before the super call, so they are set by the time the superclass
-     * constructor runs.
-     */
     public TextSuspendFunction(CharSequence text, la.c_2 continuation, int variant) {
+        super(2, continuation);
         this.variant = variant;
         this.text = text;
-        super(2, continuation);
     }
 
     /**

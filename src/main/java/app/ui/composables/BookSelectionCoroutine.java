@@ -31,12 +31,10 @@ public final class BookSelectionCoroutine extends SuspendLambda implements Funct
     public final int variant;
 
     public BookSelectionCoroutine(List books, MutableState selectedIds, Continuation continuation, int variant) {
+        super(2, continuation);
         this.variant = variant;
         this.books = books;
         this.selectedIds = selectedIds;
-        // The fields must be set before super runs, because create() reads them to build fresh
-        // copies.
-        super(2, continuation);
     }
 
     @Override

@@ -25,12 +25,10 @@ public final class FlagStateCoroutine extends SuspendLambda implements Function2
     public final int variant;
 
     public FlagStateCoroutine(boolean flag, MutableState visibleState, Continuation continuation, int variant) {
+        super(2, continuation);
         this.variant = variant;
         this.flag = flag;
         this.visibleState = visibleState;
-        // The fields must be assigned before super(2, continuation) runs. create() copies them
-        // into fresh instances and relies on the values already being in place.
-        super(2, continuation);
     }
 
     @Override
