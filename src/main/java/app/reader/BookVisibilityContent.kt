@@ -58,15 +58,14 @@ internal class BookVisibilityContent(
                 themeSettings, fontFamily, pageIndex, totalPages
             ) {
                 BookmarkAction(
-                    locatorJson = locatorJson,
-                    navigator = navigator,
+                    bookId = locatorJson,
+                    viewModel = navigator,
                     context = context,
-                    visScope = visScope,
-                    fontFamily = fontFamily,
+                    bookTitle = fontFamily,
                     pageIndex = pageIndex,
                     totalPages = totalPages,
-                    readerStateFlow = readerStateFlow,
-                    themeSettings = themeSettings
+                    readerState = readerStateFlow,
+                    permissionRequester = themeSettings
                 )
             }
             // Keyed on the book, so switching books rebuilds the toggle rather than reusing one
