@@ -23,7 +23,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -39,7 +39,7 @@ import theme.fontFamilyFor
 import theme.glassEffect
 import theme.titleFont
 
-class FolderCardLambda : kotlin.jvm.functions.Function3<Any, androidx.compose.runtime.Composer, Int, Unit> {
+class FolderCardLambda : @Composable (Any) -> Unit {
     val mode: Int
     val content: Any
     val selectedIndex: Int
@@ -64,11 +64,8 @@ class FolderCardLambda : kotlin.jvm.functions.Function3<Any, androidx.compose.ru
         this.onClick = onClick
     }
 
-    override fun invoke(
-        scope: Any,
-        composer: androidx.compose.runtime.Composer,
-        changed: Int,
-    ) {
+    @Composable
+    override fun invoke(scope: Any) {
         when (mode) {
             0 -> {
                 val items = content as List<String>
