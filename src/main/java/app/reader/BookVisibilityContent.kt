@@ -51,10 +51,10 @@ internal class BookVisibilityContent(
                     onDismiss
                 )
             }
-            // Rebuilt when any captured value changes, including the animation scope, so the
-            // action never uses a stale page index or total.
+            // Rebuilt when any captured value changes, so the action never uses a stale page
+            // index or total.
             val onBookmarkClick = remember(
-                readerStateFlow, locatorJson, navigator, context, visScope,
+                readerStateFlow, locatorJson, navigator, context,
                 themeSettings, fontFamily, pageIndex, totalPages
             ) {
                 BookmarkAction(
